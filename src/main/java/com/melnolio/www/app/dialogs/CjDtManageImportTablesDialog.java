@@ -1,0 +1,57 @@
+package com.melnolio.www.app.dialogs;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.melnolio.www.R;
+
+/**
+ * Bottom sheet offering two import choices, reported as an int.
+ */
+public class CjDtManageImportTablesDialog {
+
+    public interface DisDialogCallBack {
+        /**
+         * 0 for bt1Bt, 1 for bt2Bt.
+         */
+        void disDialog(int type);
+    }
+
+    public static void show(Activity activity, DisDialogCallBack disDialogCallBack) {
+        View dialog_shengji = LayoutInflater.from(activity).inflate(R.layout.dialog_cjdt_manage_import_tables_show, null);
+        BottomDialog mBottomDialog = new BottomDialog(activity, 0) {
+            @Override
+            public View buildView() {
+                return dialog_shengji;
+            }
+        };
+        // Closing does not call the callback.
+        dialog_shengji.findViewById(R.id.closeIv).setOnClickListener(new View.OnClickListener() {//关闭
+            @Override
+            public void onClick(View v) {
+                mBottomDialog.disDialog();
+            }
+        });
+        dialog_shengji.findViewById(R.id.bt1Bt).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Callback runs before dismissal. disDialogCallBack must be non-null, since it is
+                // called without a check.
+                disDialogCallBack.disDialog(0);
+                mBottomDialog.disDialog();
+            }
+        });
+        dialog_shengji.findViewById(R.id.bt2Bt).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                disDialogCallBack.disDialog(1);
+                mBottomDialog.disDialog();
+            }
+        });
+
+        mBottomDialog.bottomDialogShow();
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.melnolio.www.app.net.response;
+
+/**
+ * Declares no fields, so an instance carries no response data.
+ */
+public class EmptyResponse {
+}

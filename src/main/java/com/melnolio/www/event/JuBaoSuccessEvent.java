@@ -1,0 +1,9 @@
+package com.melnolio.www.event;
+
+/**
+ * 举报完成
+ *
+ */
+
+public class JuBaoSuccessEvent {
+}

@@ -1,0 +1,9 @@
+package com.melnolio.www.event;
+
+/**
+ * 刷新详情列表
+ *
+ */
+
+public class MarketFragmentSupplyRefreshEvent {
+}

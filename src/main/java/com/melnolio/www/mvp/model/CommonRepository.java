@@ -1,0 +1,2045 @@
+package com.melnolio.www.mvp.model;
+
+import android.text.TextUtils;
+
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.melnolio.www.app.net.response.ActivityFormindexResponse;
+import com.melnolio.www.app.net.response.ActivityFormshareRecodeResponse;
+import com.melnolio.www.app.net.response.ActivityformReceiveResponse;
+import com.melnolio.www.app.net.response.ActivitygetShareUrlResponse;
+import com.melnolio.www.app.net.response.AdgetadcreateResponse;
+import com.melnolio.www.app.net.response.AdgetadeditResponse;
+import com.melnolio.www.app.net.response.AdgetdynamicGetGodResponse;
+import com.melnolio.www.app.net.response.AdgetgetshareurlResponse;
+import com.melnolio.www.app.net.response.AdgetposterResponse;
+import com.melnolio.www.app.net.response.AdgetreplaceBeforeResponse;
+import com.melnolio.www.app.net.response.AdgetreplaceSubmitResponse;
+import com.melnolio.www.app.net.response.AuthenticationstatusResponse;
+import com.melnolio.www.app.net.response.BeforeAllMapCollectResponse;
+import com.melnolio.www.app.net.response.CardSetColleagueResponse;
+import com.melnolio.www.app.net.response.CardShowStyleDoneResponse;
+import com.melnolio.www.app.net.response.CardShowStyleEditResponse;
+import com.melnolio.www.app.net.response.CardbasicInfoResponse;
+import com.melnolio.www.app.net.response.CardcolleagueResponse;
+import com.melnolio.www.app.net.response.CardlabelResponse;
+import com.melnolio.www.app.net.response.CardsetBaseInfoResponse;
+import com.melnolio.www.app.net.response.CheckClipboardResponse;
+import com.melnolio.www.app.net.response.CommissionindexResponse;
+import com.melnolio.www.app.net.response.CommissionrecordResponse;
+import com.melnolio.www.app.net.response.CommissionunbookedResponse;
+import com.melnolio.www.app.net.response.CoupongetPosterResponse;
+import com.melnolio.www.app.net.response.CouponindexResponse;
+import com.melnolio.www.app.net.response.DepartmentModifyEmployeeResponse;
+import com.melnolio.www.app.net.response.DepartmentaddEmployeeResponse;
+import com.melnolio.www.app.net.response.DepartmentapplyResponse;
+import com.melnolio.www.app.net.response.DepartmentrefuseResponse;
+import com.melnolio.www.app.net.response.FlGetGoodsInfoResponse;
+import com.melnolio.www.app.net.response.FlSearchTitleResponse;
+import com.melnolio.www.app.net.response.Flfood1Response;
+import com.melnolio.www.app.net.response.ForgetSmsResponse;
+import com.melnolio.www.app.net.response.GodFollowBeforeResponse;
+import com.melnolio.www.app.net.response.GodfollowDivSubmitResponse;
+import com.melnolio.www.app.net.response.GodfollowSubmitResponse;
+import com.melnolio.www.app.net.response.GoodsSettingIndexResponse;
+import com.melnolio.www.app.net.response.GoodsSettingsetRecommendResponse;
+import com.melnolio.www.app.net.response.ImgenResponse;
+import com.melnolio.www.app.net.response.ImgodinfoResponse;
+import com.melnolio.www.app.net.response.IndexHideResponse;
+import com.melnolio.www.app.net.response.IndexgetInterestLabelResponse;
+import com.melnolio.www.app.net.response.IndexindexResponse;
+import com.melnolio.www.app.net.response.IndexsaveInterestLabelResponse;
+import com.melnolio.www.app.net.response.IndexsearchResponse;
+import com.melnolio.www.app.net.response.InvoiceLogResponse;
+import com.melnolio.www.app.net.response.InvoiceconfirmResponse;
+import com.melnolio.www.app.net.response.InvoicemanageResponse;
+import com.melnolio.www.app.net.response.InvoiceretryResponse;
+import com.melnolio.www.app.net.response.JobcardinfoResponse;
+import com.melnolio.www.app.net.response.LiveRoom_CancelLiveResponse;
+import com.melnolio.www.app.net.response.LiveRoom_addProposalResponse;
+import com.melnolio.www.app.net.response.LiveRoom_closeLiveResponse;
+import com.melnolio.www.app.net.response.LiveRoom_isOpenExistResponse;
+import com.melnolio.www.app.net.response.LiveRoom_openLiveResponse;
+import com.melnolio.www.app.net.response.LiveRoom_roomInfoResponse;
+import com.melnolio.www.app.net.response.Live_editLiveResponse;
+import com.melnolio.www.app.net.response.Live_zanResponse;
+import com.melnolio.www.app.net.response.LoginResponse;
+import com.melnolio.www.app.net.response.LoginregSmsResponse;
+import com.melnolio.www.app.net.response.LoginregisterResonse;
+import com.melnolio.www.app.net.response.Map_cityResponse;
+import com.melnolio.www.app.net.response.MapaddressListResponse;
+import com.melnolio.www.app.net.response.MapallMapCollectResponse;
+import com.melnolio.www.app.net.response.MapbeforeAllMapCollectResponse;
+import com.melnolio.www.app.net.response.MapbeforeCateCollectResponse;
+import com.melnolio.www.app.net.response.MapbeforeCateCollectResponse2;
+import com.melnolio.www.app.net.response.MapbeforeCityCollectResponse;
+import com.melnolio.www.app.net.response.MapcateCollectResponse;
+import com.melnolio.www.app.net.response.MapclearPhoneResponse;
+import com.melnolio.www.app.net.response.MapmanageCallPhoneResponse;
+import com.melnolio.www.app.net.response.MapmanageDeleteResponse;
+import com.melnolio.www.app.net.response.MapmanageResponse;
+import com.melnolio.www.app.net.response.MapmanageoutExcelResponse;
+import com.melnolio.www.app.net.response.MapoutPhoneResponse;
+import com.melnolio.www.app.net.response.MaprangeCollectResponse;
+import com.melnolio.www.app.net.response.MaprecordCityCollectParamResponse;
+import com.melnolio.www.app.net.response.MarketCateResponse;
+import com.melnolio.www.app.net.response.MarketStoreResponse;
+import com.melnolio.www.app.net.response.Market_comment_likeResponse;
+import com.melnolio.www.app.net.response.Market_del_commentResponse;
+import com.melnolio.www.app.net.response.Market_goods_favResponse;
+import com.melnolio.www.app.net.response.Market_likeResponse;
+import com.melnolio.www.app.net.response.Market_send_commentResponse;
+import com.melnolio.www.app.net.response.Market_supply_favResponse;
+import com.melnolio.www.app.net.response.MarketattentionResponse;
+import com.melnolio.www.app.net.response.Marketbefore_publishResponse;
+import com.melnolio.www.app.net.response.Marketget_user_infoResponse;
+import com.melnolio.www.app.net.response.MarketgoodsDetailResponse;
+import com.melnolio.www.app.net.response.Marketgoods_is_saleResponse;
+import com.melnolio.www.app.net.response.MarketindexResponse;
+import com.melnolio.www.app.net.response.Marketpublish_goodsResponse;
+import com.melnolio.www.app.net.response.Marketpublish_supplyResponse;
+import com.melnolio.www.app.net.response.Marketsend_goods_msgResponse;
+import com.melnolio.www.app.net.response.Marketsend_supply_msgResponse;
+import com.melnolio.www.app.net.response.MarketsupplyResponse;
+import com.melnolio.www.app.net.response.Marketsupply_detailResponse;
+import com.melnolio.www.app.net.response.Marketsupply_is_saleResponse;
+import com.melnolio.www.app.net.response.Marketuser_indexResponse;
+import com.melnolio.www.app.net.response.MaterialIndexResponse;
+import com.melnolio.www.app.net.response.MemoaddResponse;
+import com.melnolio.www.app.net.response.MemodeleteResponse;
+import com.melnolio.www.app.net.response.MemodetailResponse;
+import com.melnolio.www.app.net.response.MemoeditResponse;
+import com.melnolio.www.app.net.response.MemoindexResponse;
+import com.melnolio.www.app.net.response.MemooverResponse;
+import com.melnolio.www.app.net.response.MemorelationResponse;
+import com.melnolio.www.app.net.response.MessageindexResponse;
+import com.melnolio.www.app.net.response.MessagenoticeResponse;
+import com.melnolio.www.app.net.response.MessageopenPushResponse;
+import com.melnolio.www.app.net.response.MessagesubscribeResponse;
+import com.melnolio.www.app.net.response.MyAfterSaleindexResponse;
+import com.melnolio.www.app.net.response.MyFlResponse;
+import com.melnolio.www.app.net.response.MyHistoryGoodsResponse;
+import com.melnolio.www.app.net.response.MyHistoryStoreResponse;
+import com.melnolio.www.app.net.response.MyHistorySupplayResponse;
+import com.melnolio.www.app.net.response.MyOrderDetailResponse;
+import com.melnolio.www.app.net.response.My_attentionResponse;
+import com.melnolio.www.app.net.response.My_extCodeResponse;
+import com.melnolio.www.app.net.response.My_fansResponse;
+import com.melnolio.www.app.net.response.My_inform_beforeResponse;
+import com.melnolio.www.app.net.response.My_likeResponse;
+import com.melnolio.www.app.net.response.My_marketResponse;
+import com.melnolio.www.app.net.response.My_market_delResponse;
+import com.melnolio.www.app.net.response.My_qrResponse;
+import com.melnolio.www.app.net.response.My_store_qrResponse;
+import com.melnolio.www.app.net.response.My_transactionResponse;
+import com.melnolio.www.app.net.response.My_walletResponse;
+import com.melnolio.www.app.net.response.My_withdraw_addResponse;
+import com.melnolio.www.app.net.response.MybeforeSetStoreInfoResponse;
+import com.melnolio.www.app.net.response.MybindAlipayOrWechatResponse;
+import com.melnolio.www.app.net.response.MybindSmsResponse;
+import com.melnolio.www.app.net.response.MybindWxResponse;
+import com.melnolio.www.app.net.response.MycompanyResponse;
+import com.melnolio.www.app.net.response.MynoticeResponse;
+import com.melnolio.www.app.net.response.MysetStoreInfoResponse;
+import com.melnolio.www.app.net.response.MytipnumResponse;
+import com.melnolio.www.app.net.response.MyupdesResponse;
+import com.melnolio.www.app.net.response.MywithdrawalResponse;
+import com.melnolio.www.app.net.response.OpportunitydeleteResponse;
+import com.melnolio.www.app.net.response.OpportunitydetailResponse;
+import com.melnolio.www.app.net.response.OpportunityeditResponse;
+import com.melnolio.www.app.net.response.OpportunitygetStageResponse;
+import com.melnolio.www.app.net.response.OpportunityindexResponse;
+import com.melnolio.www.app.net.response.OpportunityrelationResponse;
+import com.melnolio.www.app.net.response.Pay_alipayResponse;
+import com.melnolio.www.app.net.response.Pay_create_orderResponse;
+import com.melnolio.www.app.net.response.Pay_wxpayResponse;
+import com.melnolio.www.app.net.response.PosterSearchResponse;
+import com.melnolio.www.app.net.response.PubVersionResponse;
+import com.melnolio.www.app.net.response.PublatlngResponse;
+import com.melnolio.www.app.net.response.PublbsqqResponse;
+import com.melnolio.www.app.net.response.PubshareResponse;
+import com.melnolio.www.app.net.response.SettingpushSettingsListResponse;
+import com.melnolio.www.app.net.response.SettingsIndexResponse;
+import com.melnolio.www.app.net.response.SettingsPolicyResponse;
+import com.melnolio.www.app.net.response.SettingsagreementResponse;
+import com.melnolio.www.app.net.response.SettingsprivacyListResponse;
+import com.melnolio.www.app.net.response.SettingsrepresentResponse;
+import com.melnolio.www.app.net.response.SettingsrepresentTypeResponse;
+import com.melnolio.www.app.net.response.SmsaddResponse;
+import com.melnolio.www.app.net.response.SmsdelResponse;
+import com.melnolio.www.app.net.response.SmseditResponse;
+import com.melnolio.www.app.net.response.SmslistResponse;
+import com.melnolio.www.app.net.response.SmslogDetailResponse;
+import com.melnolio.www.app.net.response.SmslogResponse;
+import com.melnolio.www.app.net.response.SmssendRecordResponse;
+import com.melnolio.www.app.net.response.TaskMyInfoResponse;
+import com.melnolio.www.app.net.response.TaskMySendInfoResponse;
+import com.melnolio.www.app.net.response.Test;
+import com.melnolio.www.app.net.response.UploadUploadAudioResonse;
+import com.melnolio.www.app.net.response.UploaduploadVideoResponse;
+import com.melnolio.www.app.net.response.VerbalTrickDelResponse;
+import com.melnolio.www.app.net.response.VerbalTrickaddResponse;
+import com.melnolio.www.app.net.response.VerbalTricklistsResponse;
+import com.melnolio.www.app.net.response.Verbal_trickeditResponse;
+import com.melnolio.www.app.net.response.Verbal_trickwelcomeResponse;
+import com.melnolio.www.app.net.response.VideoBeforeDoneResponse;
+import com.melnolio.www.app.net.response.VideoIndexResponse;
+import com.melnolio.www.app.net.response.Video_video_url_collectResponse;
+import com.melnolio.www.app.net.response.VideodelResponse;
+import com.melnolio.www.app.net.response.VideodetailsResponse;
+import com.melnolio.www.app.net.response.VideodoneResponse;
+import com.melnolio.www.app.net.response.VideogetShareUrlResponse;
+import com.melnolio.www.app.net.response.VideoshareDetailsResponse;
+import com.melnolio.www.app.net.response.card_showStyleResponse;
+import com.melnolio.www.app.net.response.commissionwithdraw_addResponse;
+import com.melnolio.www.app.net.response.commissionwithdraw_listResponse;
+import com.melnolio.www.app.net.response.liveMyListResponse;
+import com.melnolio.www.app.net.response.live_addLiveResponse;
+import com.melnolio.www.app.net.response.live_anblResponse;
+import com.melnolio.www.app.net.response.live_changeCurrentGoodsResponse;
+import com.melnolio.www.app.net.response.live_changeNextGoodsResponse;
+import com.melnolio.www.app.net.response.live_downGoodsResponse;
+import com.melnolio.www.app.net.response.live_formListResponse;
+import com.melnolio.www.app.net.response.live_goodsDownListResponse;
+import com.melnolio.www.app.net.response.live_goodsUpListResponse;
+import com.melnolio.www.app.net.response.live_introduceResponse;
+import com.melnolio.www.app.net.response.live_nextReplaceCurrentResponse;
+import com.melnolio.www.app.net.response.live_reportDataResponse;
+import com.melnolio.www.app.net.response.live_shareUrlResponse;
+import com.melnolio.www.app.net.response.live_tipOffResponse;
+import com.melnolio.www.app.net.response.live_tipOffTypeResponse;
+import com.melnolio.www.app.net.response.live_upDownFormResponse;
+import com.melnolio.www.app.net.response.live_upGoodsResponse;
+import com.melnolio.www.app.net.response.liveallListResponse;
+import com.melnolio.www.app.net.response.loginoneKeyResponse;
+import com.melnolio.www.app.net.response.mapBeforeRangeCollectResponse;
+import com.melnolio.www.app.net.response.myOrderindexResponse;
+import com.melnolio.www.app.net.response.my_order_goods_detailResponse;
+import com.melnolio.www.app.net.response.my_order_supply_detailResponse;
+import com.melnolio.www.app.net.response.sendTaskdoneResponse;
+import com.melnolio.www.app.net.response.settingsopenPushResponse;
+import com.melnolio.www.app.net.response.settingspushSettingsListResponse;
+import com.melnolio.www.app.net.response.settingspushSettingsResponse;
+import com.melnolio.www.app.net.response.settingsunBindResponse;
+import com.melnolio.www.app.net.response.uploaduploadFilesResponse;
+import com.melnolio.www.app.utils.FileRequestBody;
+import com.melnolio.www.app.utils.MD5Util;
+import com.melnolio.www.app.utils.RetrofitCallback;
+import com.melnolio.www.mvp.model.api.service.CommonService;
+import com.melnolio.www.mvp.model.entity.AdGet;
+import com.melnolio.www.mvp.model.entity.AdGetResponse;
+import com.melnolio.www.mvp.model.entity.AddressListModel;
+import com.melnolio.www.mvp.model.entity.AddressModel;
+import com.melnolio.www.mvp.model.entity.AdgetgoodsPoster;
+import com.melnolio.www.mvp.model.entity.AdgetgoodsPosterBeforeResponse;
+import com.melnolio.www.mvp.model.entity.AdgetgoodsPosterSubmit;
+import com.melnolio.www.mvp.model.entity.ArticleBean;
+import com.melnolio.www.mvp.model.entity.ArticledelResponse;
+import com.melnolio.www.mvp.model.entity.ArticlegetMpResponse;
+import com.melnolio.www.mvp.model.entity.ArticlempForwardResponse;
+import com.melnolio.www.mvp.model.entity.ArticlemyResponse;
+import com.melnolio.www.mvp.model.entity.ArticlesaveItResponse;
+import com.melnolio.www.mvp.model.entity.BeforeSureModel;
+import com.melnolio.www.mvp.model.entity.BgmBean;
+import com.melnolio.www.mvp.model.entity.CreateCompany;
+import com.melnolio.www.mvp.model.entity.CurJson;
+import com.melnolio.www.mvp.model.entity.DyDetailModel;
+import com.melnolio.www.mvp.model.entity.DyNewsModel;
+import com.melnolio.www.mvp.model.entity.DynamicModel;
+import com.melnolio.www.mvp.model.entity.DynamicaddDynamicResponse;
+import com.melnolio.www.mvp.model.entity.DynamicdetailResponse;
+import com.melnolio.www.mvp.model.entity.DynamicdoneDelResponse;
+import com.melnolio.www.mvp.model.entity.DynamicmaterialResponse;
+import com.melnolio.www.mvp.model.entity.DynamicmyDynamicResponse;
+import com.melnolio.www.mvp.model.entity.DynamicnoReadResponse;
+import com.melnolio.www.mvp.model.entity.GetUnread;
+import com.melnolio.www.mvp.model.entity.GiftCodeBean;
+import com.melnolio.www.mvp.model.entity.God;
+import com.melnolio.www.mvp.model.entity.GodAi;
+import com.melnolio.www.mvp.model.entity.GodDetail;
+import com.melnolio.www.mvp.model.entity.GodEditBefore;
+import com.melnolio.www.mvp.model.entity.GodInfo;
+import com.melnolio.www.mvp.model.entity.GodOrder;
+import com.melnolio.www.mvp.model.entity.GodRead;
+import com.melnolio.www.mvp.model.entity.GodSourceBean;
+import com.melnolio.www.mvp.model.entity.GodTagBefore;
+import com.melnolio.www.mvp.model.entity.GodTags;
+import com.melnolio.www.mvp.model.entity.GodsmsBeforeResponse;
+import com.melnolio.www.mvp.model.entity.GoodsGet;
+import com.melnolio.www.mvp.model.entity.GoodsIndex;
+import com.melnolio.www.mvp.model.entity.HotListModel;
+import com.melnolio.www.mvp.model.entity.ImToken;
+import com.melnolio.www.mvp.model.entity.Job;
+import com.melnolio.www.mvp.model.entity.JobHotResponse;
+import com.melnolio.www.mvp.model.entity.JobreadlogResponse;
+import com.melnolio.www.mvp.model.entity.JoinCompany;
+import com.melnolio.www.mvp.model.entity.LoginBindSms;
+import com.melnolio.www.mvp.model.entity.LoginCard;
+import com.melnolio.www.mvp.model.entity.LoginSms;
+import com.melnolio.www.mvp.model.entity.LoginsetBaseInfoResponse;
+import com.melnolio.www.mvp.model.entity.MainPoster;
+import com.melnolio.www.mvp.model.entity.MapinExcelResponse;
+import com.melnolio.www.mvp.model.entity.MoneyShareBean;
+import com.melnolio.www.mvp.model.entity.My;
+import com.melnolio.www.mvp.model.entity.MyRelease;
+import com.melnolio.www.mvp.model.entity.NewPoster;
+import com.melnolio.www.mvp.model.entity.PayModel;
+import com.melnolio.www.mvp.model.entity.PhotosListBean;
+import com.melnolio.www.mvp.model.entity.PosterAdget;
+import com.melnolio.www.mvp.model.entity.PosterCate;
+import com.melnolio.www.mvp.model.entity.PosterFavBean;
+import com.melnolio.www.mvp.model.entity.PosterInfo;
+import com.melnolio.www.mvp.model.entity.PosterInfoNew;
+import com.melnolio.www.mvp.model.entity.PubStart;
+import com.melnolio.www.mvp.model.entity.Radar;
+import com.melnolio.www.mvp.model.entity.RadarClue;
+import com.melnolio.www.mvp.model.entity.RadarDesinfo;
+import com.melnolio.www.mvp.model.entity.RadarInfo;
+import com.melnolio.www.mvp.model.entity.ResultBean;
+import com.melnolio.www.mvp.model.entity.SetBgmBean;
+import com.melnolio.www.mvp.model.entity.SettingsCardResponse;
+import com.melnolio.www.mvp.model.entity.StaffHome;
+import com.melnolio.www.mvp.model.entity.TaskAddBefore;
+import com.melnolio.www.mvp.model.entity.TaskMy;
+import com.melnolio.www.mvp.model.entity.TuoKeModel;
+import com.melnolio.www.mvp.model.entity.UploadImageFile;
+import com.melnolio.www.mvp.model.entity.VerificationBean;
+import com.melnolio.www.mvp.model.entity.godform_dataResponse;
+import com.tencent.qcloud.xiaozhibo.common.widget.AudienceInfo;
+
+import io.reactivex.Observable;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import me.jessyan.art.mvp.IModel;
+import me.jessyan.art.mvp.IRepositoryManager;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+
+/**
+ * Thin repository over CommonService. Almost every method only builds the Retrofit service through
+ * mManager and forwards its arguments unchanged, in the same order. The Observables are cold: no
+ * request goes out until something subscribes, and each subscription sends the request again.
+ * Exceptions are the file uploads, which build multipart bodies here. The two password calls hash
+ * the password first. A few methods also read stored preferences or pass fixed arguments.
+ */
+public class CommonRepository implements IModel {
+    private IRepositoryManager mManager;
+
+    /**
+     * mManager must not be null. No method checks it; every call dereferences it, and a null
+     * manager shows up as a NullPointerException on the first request, not here.
+     */
+    public CommonRepository(IRepositoryManager mManager) {
+        this.mManager = mManager;
+    }
+
+
+    public Observable<ImToken> getIMToken(String action) {
+
+
+        return mManager.createRetrofitService(CommonService.class).getIMToken(action);
+    }
+    public Observable<ChatLogResponse> chatLog(String toUid,String type, String page, String pageSize) {
+
+
+        return mManager.createRetrofitService(CommonService.class).chatLog(toUid,type,page,pageSize);
+    }
+    public Observable<UserinfoResponse> userinfo(String uid) {
+
+
+        return mManager.createRetrofitService(CommonService.class).userinfo(uid);
+    }
+    public Observable<HistoryResponse> getHistory(String action) {
+
+
+        return mManager.createRetrofitService(CommonService.class).getHistory(action);
+    }
+    public Observable<GetUnread> getUnread(String action) {
+
+
+        return mManager.createRetrofitService(CommonService.class).getUnread(action);
+    }
+    public Observable<PubStart> pubStart(String platform,String version,String longitude,String latitude,String brand,String model,String os) {
+
+
+        // Platform, version and device fields are passed through as given; nothing is read from
+        // the device here.
+        return mManager.createRetrofitService(CommonService.class).pubStart(platform,version,longitude,latitude,brand,model,os);
+    }
+    /**
+     * Same request as pubStart, but it returns a Retrofit Call. The caller can run it with execute
+     * on a background thread or with enqueue, outside RxJava. Each Call can be executed only once.
+     */
+    public Call<PubStart> pubStartAsync(String platform,String version,String longitude,String latitude,String brand,String model,String os) {
+
+
+        return mManager.createRetrofitService(CommonService.class).pubStartAsync(platform,version,longitude,latitude,brand,model,os);
+    }
+    public  Observable<PublatlngResponse> publatlng(String longitude,String latitude){
+        return mManager.createRetrofitService(CommonService.class).publatlng(longitude,latitude);
+    }
+    public  Observable<PubVersionResponse> pubversion(String ustoken){
+        return mManager.createRetrofitService(CommonService.class).pubversion(ustoken);
+    }
+    public  Observable<PublbsqqResponse> publbsqq(String token,String code){
+        return mManager.createRetrofitService(CommonService.class).publbsqq(token,code);
+    }
+    public Observable<LoginCard> getCard(String action) {
+
+        return mManager.createRetrofitService(CommonService.class).getCard(action);
+    }
+    public Observable<SettingsCardResponse> settingscard(String ustoken) {
+
+        return mManager.createRetrofitService(CommonService.class).settingscard(ustoken);
+    }
+    public Observable<ForgetSmsResponse> forgetSms(String phone) {
+
+        return mManager.createRetrofitService(CommonService.class).forgetSms(phone);
+    }
+    public Observable<loginoneKeyResponse> loginoneKey(String token) {
+        return mManager.createRetrofitService(CommonService.class).loginoneKey(token);
+    }
+    public Observable<LoginBindSms> getBindSms(String phone) {
+        return mManager.createRetrofitService(CommonService.class).getBindSms(phone);
+    }
+    public Observable<LoginregSmsResponse> loginregSms(String phone) {
+        return mManager.createRetrofitService(CommonService.class).loginregSms(phone);
+    }
+    public Observable<LoginregisterResonse> loginregister(String account,String password,String code) {
+         // The password is replaced by MD5Util's digest before it leaves the device, so the server
+         // only ever gets the hashed form. Registration and login must use the same hashing, or
+         // the stored and presented values won't match.
+         String pwd= MD5Util.getMD5Pwd(password);
+        return mManager.createRetrofitService(CommonService.class).loginregister(account,pwd,code);
+    }
+    public Observable<LoginResponse> login(String account,String password) {
+        // Same hashing as loginregister. Changing MD5Util.getMD5Pwd changes what every existing
+        // account has to present at login.
+        String pwd= MD5Util.getMD5Pwd(password);
+       return mManager.createRetrofitService(CommonService.class).login(account,pwd);
+   }
+    public Observable<LoginSms> getLogin(String phone,String sms) {
+        return mManager.createRetrofitService(CommonService.class).getLogin(phone,sms);
+    }
+    public Observable<CreateCompany> createCompany(String name, String card_cid, String card_name,String position) {
+        return mManager.createRetrofitService(CommonService.class).createCompany(name,card_cid,card_name,position);
+    }
+    //名片入驻填写基本信息
+    public Observable<LoginsetBaseInfoResponse> loginsetBaseInfo(String name, String position,String order_id) {
+        return mManager.createRetrofitService(CommonService.class).loginsetBaseInfo(name,position,order_id);
+    }
+    public Observable<JoinCompany> join_company(String name, String card_name) {
+        return mManager.createRetrofitService(CommonService.class).join_company(name,card_name);
+    }
+    public Observable<JobreadlogResponse> jobreadlog(String card_name,String mobile) {
+        return mManager.createRetrofitService(CommonService.class).jobreadlog(card_name,mobile);
+    }
+    public Observable<Job> getJob(String card_name) {
+        return mManager.createRetrofitService(CommonService.class).getJob(card_name);
+    }
+    public Observable<JobcardinfoResponse> jobcardinfo(String card_name) {
+        return mManager.createRetrofitService(CommonService.class).jobcardinfo(card_name);
+    }
+    public Observable<UploadImageFile> upImageFile(File file) {
+        // Despite its name, this flag is true when the file is missing. It starts as true so that
+        // if the existence check itself throws, the file counts as missing and no upload is
+        // attempted.
+        boolean fileExistence=true;
+        try{
+            // Only exists() is inside the try. If it throws, the exception is printed and
+            // swallowed, and the flag keeps its starting value of true.
+            fileExistence=!file.exists();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        if(fileExistence){
+            // A missing file is reported through the stream's onError, not thrown, so subscribers
+            // handle it the same way as a network failure. No body is built and nothing is sent.
+            // This message includes the absolute path; the other uploads leave it out.
+            return Observable.error(new Throwable("文件不存在:"+file.getAbsolutePath()));
+        }
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("file", URLEncoder.encode(file.getName()), requestFile);
+        // The session token is read from preferences each time this runs, so an upload carries
+        // whatever token is stored at that moment, even if the caller started earlier under
+        // another login. With the default value the ustoken part is always present, even when
+        // nothing is stored. The trailing +"" changes nothing.
+        builder.addFormDataPart("ustoken",SPUtils.getInstance().getString("ustoken","")+"");
+        builder.addFormDataPart("platform", "android");
+        // The integer version code is sent as text; a version code of 42 goes out as "42".
+        builder.addFormDataPart("version", "" + AppUtils.getAppVersionCode());
+        // Only the list of parts leaves this method. The builder's own boundary and form type
+        // aren't used by the request that is actually sent.
+        List<MultipartBody.Part> parts = builder.build().parts();
+        // delay holds back the successful response by 2 seconds after it arrives; it doesn't delay
+        // sending the request. With this overload, errors skip the delay and arrive at once. The
+        // delayed emission comes on RxJava's computation scheduler, so any UI work downstream
+        // needs an observeOn after this call.
+        return mManager.createRetrofitService(CommonService.class).upImageFile(parts).delay(2, TimeUnit.SECONDS);
+    }
+    public Observable<AdGetResponse> adGetNew(String action,String type, String lng, String lat, String city,int page,String page_size) {
+        return mManager.createRetrofitService(CommonService.class).adGetNew(action,type,lng,lat,city,page,page_size);
+    }
+
+    public Observable<AdGet> adGet(int g_id,int page,int page_size,String lng, String lat) {
+        return mManager.createRetrofitService(CommonService.class).adGet(g_id,page,page_size,lng,lat);
+    }
+    public Observable<ArticlemyResponse> Articlemy(int type,int page,int page_size,int cate_id,String action_url) {
+        return mManager.createRetrofitService(CommonService.class).Articlemy(type,page,page_size,cate_id,action_url);
+    }
+    public Observable<ArticlempForwardResponse> articlempForward(String tag,String uid,String id) {
+        return mManager.createRetrofitService(CommonService.class).articlempForward(tag,uid,id);
+    }
+    public Observable<ArticlegetMpResponse> articlegetMp(String cate_id,String uid,String page_size,String page,String action_url,String search) {
+        return mManager.createRetrofitService(CommonService.class).articlegetMp(cate_id,uid,page_size,page,action_url,search);
+    }
+    public Observable<ArticlegetCateResponse2> ArticlegetCate2(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).ArticlegetCate2(action_url);
+    }
+    public Observable<ArticlegetCateResponse> ArticlegetCate(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).ArticlegetCate(action_url);
+    }
+    public Observable<ArticlesubResponse> Articlesub(String uid) {
+        return mManager.createRetrofitService(CommonService.class).Articlesub(uid);
+    }
+    public Observable<ArticleUnsubResponse> ArticleunSub(String id) {
+        return mManager.createRetrofitService(CommonService.class).ArticleunSub(id);
+    }
+    public Observable<ArticlesaveItResponse> ArticlesaveIt(String id) {
+        return mManager.createRetrofitService(CommonService.class).ArticlesaveIt(id);
+    }
+    public Observable<ArticlegetmpForwardSourceResponse> ArticlempForwardSource(String uid) {
+        return mManager.createRetrofitService(CommonService.class).ArticlempForwardSource(uid);
+    }
+    public Observable<ArticledraftResponse> Articledraft(String tag) {
+        return mManager.createRetrofitService(CommonService.class).Articledraft(tag);
+    }
+    public Observable<ArticleDoneDelResponse> ArticledoneDel(String id) {
+        return mManager.createRetrofitService(CommonService.class).ArticledoneDel(id);
+    }
+    public Observable<ArticledelResponse> Articledel(String id,String action_url) {
+        return mManager.createRetrofitService(CommonService.class).Articledel(id,action_url);
+    }
+    public Observable<ArticlegetDraftResponse> ArticlegetDraft(String id) {
+        return mManager.createRetrofitService(CommonService.class).ArticlegetDraft(id);
+    }
+    public Observable<ArticleSaveCateResponse> ArticleSaveCate(String id) {
+        return mManager.createRetrofitService(CommonService.class).ArticleSaveCate(id);
+    }
+    public Observable<GoodsGet> goodsGet(int page,int page_size,String default_url) {
+        return mManager.createRetrofitService(CommonService.class).goodsGet(page,page_size,default_url);
+    }
+    public Observable<GoodsIndex> goodsindex(int page,int page_size,String default_url) {
+        return mManager.createRetrofitService(CommonService.class).goodsindex(page,page_size,default_url);
+    }
+    public Observable<AdgetgoodsPoster> AdgetgoodsPoster(String aid) {
+        return mManager.createRetrofitService(CommonService.class).AdgetgoodsPoster(aid);
+    }
+    public Observable<AdgetgoodsPosterBeforeResponse> AdgetgoodsPosterBefore(String poster_id) {
+        return mManager.createRetrofitService(CommonService.class).AdgetgoodsPosterBefore(poster_id);
+    }
+    public Observable<AdgetgoodsPosterSubmit> AdgetgoodsPosterSubmit(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).AdgetgoodsPosterSubmit(action_url);
+    }
+    public Observable<DynamicmaterialResponse> Dynamicmaterial(String cate,String action_url) {
+        return mManager.createRetrofitService(CommonService.class).Dynamicmaterial(cate,action_url);
+    }
+
+    public Observable<DynamicaddDynamicResponse> DynamicaddDynamic(String material, String content) {
+        return mManager.createRetrofitService(CommonService.class).DynamicaddDynamic(material,content);
+    }
+    public Observable<DynamicdetailResponse> Dynamicdetail(String id) {
+        return mManager.createRetrofitService(CommonService.class).Dynamicdetail(id);
+    }
+    public Observable<DynamicdoneDelResponse> DynamicdoneDel(String id) {
+        return mManager.createRetrofitService(CommonService.class).DynamicdoneDel(id);
+    }
+    public Observable<DynamicmyDynamicResponse> DynamicmyDynamic(String type, String action_url) {
+        return mManager.createRetrofitService(CommonService.class).DynamicmyDynamic(type,action_url);
+    }
+    public Observable<DynamicnoReadResponse> DynamicnoRead(String action) {
+        return mManager.createRetrofitService(CommonService.class).DynamicnoRead(action);
+    }
+    public Observable<TaskAddBefore> addBefore (){
+        // The argument is fixed to "1"; callers can't change it through this method.
+        return mManager.createRetrofitService(CommonService.class).addBefore("1");
+    }
+    //任务发布首页
+    public Observable<StaffHome> StaffHome (int page,String action,String action_url){
+        return mManager.createRetrofitService(CommonService.class).StaffHome(page,action,action_url);
+    }
+    //获取海报分类
+    public Observable<PosterAdget> posterAdget (int rid,String action_url){
+        return mManager.createRetrofitService(CommonService.class).posterAdget(rid,action_url);
+    }
+    //发布任务
+    public Observable<CurJson> taskAddSubmit (String cate_id,String is_publicity,String content,String reward,String latitude,
+                                              String longitude,int poster_id ,String shop_id,String bgm_id,
+                                              String file,String video_cover,String file_custom,String onLine,String startTime,
+                                              String endTime,String address){
+        // Sixteen positional arguments, mostly Strings; only poster_id is an int. An added or
+        // reordered parameter has to move in both lists together.
+        return mManager.createRetrofitService(CommonService.class).taskAddSubmit(cate_id,is_publicity,content,reward,latitude,
+                longitude,poster_id,shop_id,bgm_id,file,video_cover,file_custom,onLine,startTime,endTime,address);
+    }
+    //海报->我的发布
+    public Observable<MyRelease> myRelease (int page,String action_url){
+        return mManager.createRetrofitService(CommonService.class).myRelease(page,action_url);
+    }
+    //海报->我的任务
+    public Observable<TaskMy> taskMy (int page,String action_url){
+        return mManager.createRetrofitService(CommonService.class).taskMy(page,action_url);
+    }
+    //海报->我的雷达
+    public Observable<Radar> radar (int page,String action_url){
+        return mManager.createRetrofitService(CommonService.class).radar(page,action_url);
+    }
+    //海报->我的线索
+    public Observable<RadarClue> radarClue (int id,String page,String action_url){
+        return mManager.createRetrofitService(CommonService.class).radarClue(id,page,action_url);
+    }
+    //主页-关注
+    public Observable<MainPoster> mainPoster (){
+        // The uid is read from preferences on every call, not cached, so the request always
+        // reflects the currently stored login.
+        String uid= SPUtils.getInstance().getString("uid");
+        return mManager.createRetrofitService(CommonService.class).mainPoster(uid);
+    }
+    //主页-最新
+    public Observable<NewPoster> newPoster (int id,int page){
+        // Same per-call read of the stored uid as mainPoster. The caller supplies only id and
+        // page.
+        String uid= SPUtils.getInstance().getString("uid");
+        return mManager.createRetrofitService(CommonService.class).newPoster(uid,id,page);
+    }
+    // 我的->我的分身
+    public Observable<God> god (int id,String latitude,String longitude,String action_url){
+        return mManager.createRetrofitService(CommonService.class).god(id,latitude,longitude,action_url);
+    }
+    // 我的->我的分身->编辑表单
+    public Observable<godform_dataResponse> godform_data (int form_id,String action_url){
+        return mManager.createRetrofitService(CommonService.class).godform_data(form_id,action_url);
+    }
+    //我的->我的分身
+    public Observable<GodInfo> godInfo (int id,String action_url){
+        return mManager.createRetrofitService(CommonService.class).godInfo(id,action_url);
+    }
+    //我的->取消分身关注
+    public Observable<GodInfo> godFollow (int id,String action_url){
+        return mManager.createRetrofitService(CommonService.class).godFollow(id,action_url);
+    }
+    //获取分身标签
+    public Observable<GodTags> godTags (String action_url){
+        return mManager.createRetrofitService(CommonService.class).godTags(action_url);
+    }
+    //获取AI分身
+    public Observable<GodAi> godAi (String action_url){
+        return mManager.createRetrofitService(CommonService.class).godAi(action_url);
+    }
+    //分身的订单
+    public Observable<GodOrder> godOrder (int id,String action_url){
+        return mManager.createRetrofitService(CommonService.class).godOrder(id,action_url);
+    }
+    //分身的详情
+    public Observable<GodDetail> godDetail (String action_url){
+        return mManager.createRetrofitService(CommonService.class).godDetail(action_url);
+    }
+    //分身的编辑before
+    public Observable<GodEditBefore> godEditBefore (String action_url){
+        return mManager.createRetrofitService(CommonService.class).godEditBefore(action_url);
+    }
+    //提交分身信息
+    public Observable<CurJson> godEditSubmit(String birthday,String title, int type,String sex,String tag,String idcard_cid,String idcard_name,
+                                              String idcard_front_img,String idcard_back_img,String skill,String cate_id,String work){
+        // Twelve positional arguments; only type is an int. The order must match the service
+        // method exactly.
+        return mManager.createRetrofitService(CommonService.class).godEditSubmit(birthday,title, type,sex,tag,idcard_cid,idcard_name,idcard_front_img,idcard_back_img,skill,cate_id,work);
+    }
+    //分身已读
+    public Observable<GodRead> Godread(String action_url){
+        return mManager.createRetrofitService(CommonService.class).Godread(action_url);
+    }
+    public Observable<GodsmsBeforeResponse> GodsmsBefore(String action_url){
+        return mManager.createRetrofitService(CommonService.class).GodsmsBefore(action_url);
+    }
+    //智慧岗
+    public Observable<JobHotResponse> jobHot(String action_url){
+        return mManager.createRetrofitService(CommonService.class).jobHot(action_url);
+    }
+    //海报->个人
+    public Observable<My> my(String action_url){
+        return mManager.createRetrofitService(CommonService.class).my(action_url);
+    }
+    //海报->雷达页 描述信息
+    public Observable<RadarDesinfo> radarDesinfo(String action_url){
+        return mManager.createRetrofitService(CommonService.class).radarDesinfo(action_url);
+    }
+    //海报->雷达页
+    public Observable<RadarInfo> radarInfo(int rid,String action_url){
+        return mManager.createRetrofitService(CommonService.class).radarInfo(rid,action_url);
+    }
+    //分身标签before
+    public Observable<GodTagBefore> godTagBefore(String action_url){
+        return mManager.createRetrofitService(CommonService.class).godTagBefore(action_url);
+    }
+    public Observable<GodTagBefore> godTagClick(String cate_id,String action_url){
+        return mManager.createRetrofitService(CommonService.class).godTagClick(cate_id,action_url);
+    }
+    //度度鸟->一键已读
+    public Observable<CurJson> doneLook(String cate_id,int god_id){
+        return mManager.createRetrofitService(CommonService.class).doneLook(cate_id,god_id);
+    }
+    //度度鸟->新名片
+    public Observable<CurJson> doneGod (String action_url){
+        return mManager.createRetrofitService(CommonService.class).doneGod(action_url);
+    }
+    //分身->推荐表情
+    public Observable<PosterCate> posterCate (int poster_id,String id){
+        // Overload without is_me. It calls the service's two-argument version instead of filling
+        // in a default is_me.
+        return mManager.createRetrofitService(CommonService.class).posterCate(poster_id,id);
+    }
+    //分身->推荐表情
+    public Observable<PosterCate> posterCate (int poster_id,String id,int is_me){
+        // Overload that adds is_me. Both overloads return the same PosterCate type.
+        return mManager.createRetrofitService(CommonService.class).posterCate(poster_id,id,is_me);
+    }
+    //数据统计
+    public Observable<PosterInfoNew> posterInfoNew (String action_url){
+        return mManager.createRetrofitService(CommonService.class).posterInfoNew(action_url);
+    }
+    //数据统计
+    public Observable<PosterInfo> posterInfo (String action_url){
+        return mManager.createRetrofitService(CommonService.class).posterInfo(action_url);
+    }
+    public Observable<ImgenResponse> Imgen (String action_url){
+        return mManager.createRetrofitService(CommonService.class).Imgen(action_url);
+    }
+    public Observable<ImgodinfoResponse> Imgodinfo (String action_url){
+        return mManager.createRetrofitService(CommonService.class).Imgodinfo(action_url);
+    }
+    public Observable<VerbalTricklistsResponse> verbalTricklists(String action_url){
+
+        return mManager.createRetrofitService(CommonService.class).verbal_tricklists(action_url);
+    }
+    public Observable<Verbal_trickwelcomeResponse> verbal_trickwelcome(String action_url){
+
+        return mManager.createRetrofitService(CommonService.class).verbal_trickwelcome(action_url);
+    }
+    public Observable<Verbal_trickeditResponse> verbal_trickedit(String id,String type,String word){
+
+        return mManager.createRetrofitService(CommonService.class).verbal_trickedit(id,type,word);
+    }
+    public Observable<AdgetposterResponse> Adgetposter(String action_url){
+
+        return mManager.createRetrofitService(CommonService.class).Adgetposter(action_url);
+    }
+    public Observable<AdgetadcreateResponse> Adgetadcreate(String poster_id,String welcome,String order_container_color,String order_font_color){
+
+        return mManager.createRetrofitService(CommonService.class).Adgetadcreate(poster_id,welcome,order_container_color,order_font_color);
+    }
+    public Observable<AdgetadeditResponse> Adgetadedit(String action_url){
+
+        return mManager.createRetrofitService(CommonService.class).Adgetadedit(action_url);
+    }
+    public Observable<AdgetdynamicGetGodResponse> AdgetdynamicGetGod(String action_url){
+
+        return mManager.createRetrofitService(CommonService.class).AdgetdynamicGetGod(action_url);
+    }
+    public  Observable<GodFollowBeforeResponse> godFollowBefore(String poster_id){
+        return mManager.createRetrofitService(CommonService.class).godFollowBefore(poster_id);
+    }
+    public  Observable<GodfollowSubmitResponse> godfollowSubmit(String poster_id,String action_url){
+        return mManager.createRetrofitService(CommonService.class).godfollowSubmit(poster_id,action_url);
+    }
+    public  Observable<GodfollowDivSubmitResponse> godfollowDivSubmit(String poster_id,String action_url){
+        return mManager.createRetrofitService(CommonService.class).godfollowDivSubmit(poster_id,action_url);
+    }
+    public  Observable<MycompanyResponse> Mycompany(String index,String position,String uid,String type){
+        return mManager.createRetrofitService(CommonService.class).Mycompany(index,position,uid,type);
+    }
+    public  Observable<PubshareResponse> pubshare(String action_url){
+        return mManager.createRetrofitService(CommonService.class).pubshare(action_url);
+    }
+    public  Observable<DepartmentapplyResponse> Departmentapply(String id){
+        return mManager.createRetrofitService(CommonService.class).Departmentapply(id);
+    }
+    public  Observable<DepartmentrefuseResponse> Departmentrefuse(String id){
+        return mManager.createRetrofitService(CommonService.class).Departmentrefuse(id);
+    }
+    public  Observable<DepartmentaddEmployeeResponse> DepartmentaddEmployee(String name,String t_id,String mobile,
+                                                                            String position,String is_specify,String welcome,
+                                                                            String send_open,String send_code,String poster_id){
+        // Nine String arguments in a fixed order. name and mobile are not checked here.
+        return mManager.createRetrofitService(CommonService.class).DepartmentaddEmployee(name,t_id,mobile,position,is_specify,
+                welcome,send_open,send_code,poster_id);
+    }
+    public  Observable<DepartmentModifyEmployeeResponse> DepartmentmodifyEmployee(String t_id,String is_specify,String poster_id,
+                                                                                  String employee_id){
+        return mManager.createRetrofitService(CommonService.class).DepartmentmodifyEmployee(t_id,is_specify,poster_id,
+                employee_id);
+    }
+    public  Observable<CardbasicInfoResponse> CardbasicInfo(String action_url){
+        return mManager.createRetrofitService(CommonService.class).CardbasicInfo(action_url);
+    }
+    public  Observable<CardsetBaseInfoResponse> CardsetBaseInfo(String action_url,String id,String name,String address,String address_detail,String map_address
+    ,String info,String position,String gender,String brith_time,String province,String city,String area,String trade_id,String phone,
+                                                                String wx_no,String wx_barcode,String website,String tags,String dongtai,String nohuo,String wuliu,String idcard,
+                                                                String private_wx,String remark,String reason,String permanent,String domain
+    ){
+        // All 28 arguments are Strings passed by position in exactly the parameter order. Swapping
+        // two still compiles but sends each value under the other field's name. Keep this list and
+        // the service method in step.
+        return mManager.createRetrofitService(CommonService.class).CardsetBaseInfo(action_url,id,name,address,address_detail,map_address,info,
+                position,gender,brith_time,province,city,area,trade_id,phone,wx_no,wx_barcode,website,tags,dongtai,nohuo,wuliu,idcard,private_wx
+        ,remark,reason,permanent,domain);
+    }
+    public  Observable<CardsetBaseInfoResponse> saveStoreInfro(String data){
+        return mManager.createRetrofitService(CommonService.class).saveStoreInfro(data);
+    }
+    public  Observable<CardsetBaseInfoResponse> saveVoiceInfo(String data){
+        return mManager.createRetrofitService(CommonService.class).saveVoiceInfo(data);
+    }
+    public  Observable<CardlabelResponse> Cardlabel(String action_url){
+        return mManager.createRetrofitService(CommonService.class).Cardlabel(action_url);
+    }
+    public  Observable<CardcolleagueResponse> Cardcolleague(String action_url){
+        return mManager.createRetrofitService(CommonService.class).Cardcolleague(action_url);
+    }
+    public  Observable<CardSetColleagueResponse> CardsetColleague(String action_url){
+        return mManager.createRetrofitService(CommonService.class).CardsetColleague(action_url);
+    }
+    public Call<ResponseBody> downloadFile(String url) {
+        // Returns the raw ResponseBody. Whoever consumes it must close the body, or the connection
+        // isn't released. Nothing is sent until the Call is executed or enqueued.
+        return mManager.createRetrofitService(CommonService.class).downloadFile(url);
+    }
+
+    /**
+     * Same checks and parts as upImageFile, but with no delay: the response is emitted as soon as
+     * it arrives.
+     */
+    public  Observable<UploadUploadAudioResonse> uploadUploadAudio(File file) {
+        boolean fileExistence=true;
+        try{
+            fileExistence=!file.exists();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        if(fileExistence){
+            // The error text has no path, so it can't tell apart which file was missing.
+            return Observable.error(new Throwable("文件不存在"));
+        }
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("file", URLEncoder.encode(file.getName()), requestFile);
+        builder.addFormDataPart("ustoken",SPUtils.getInstance().getString("ustoken","")+"");
+        builder.addFormDataPart("platform", "android");
+        builder.addFormDataPart("version", "" + AppUtils.getAppVersionCode());
+        List<MultipartBody.Part> parts = builder.build().parts();
+        return mManager.createRetrofitService(CommonService.class).uploadUploadAudio(parts);
+    }
+
+
+    /**
+     * Callback-based audio upload. Unlike the Observable versions, the request is sent right away
+     * rather than waiting for a subscriber. The Call isn't returned, so the caller has no handle
+     * to cancel it.
+     */
+    public  void uploadUploadAudio2(File file, RetrofitCallback<UploadUploadAudioResonse>  callback2) {
+        boolean fileExistence=true;
+        try{
+            fileExistence=!file.exists();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        if(fileExistence){
+            // A missing file, or a failing existence check, returns without sending anything and
+            // without calling callback2. A caller waiting on the callback gets no signal in that
+            // case.
+            return;
+        }
+
+        RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+
+        FileRequestBody fileRequestBody = new FileRequestBody<>(requestFile, callback2);
+
+        MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("file", URLEncoder.encode(file.getName()), fileRequestBody);
+        builder.addFormDataPart("ustoken",SPUtils.getInstance().getString("ustoken","")+"");
+        builder.addFormDataPart("platform", "android");
+        builder.addFormDataPart("version", "" + AppUtils.getAppVersionCode());
+        List<MultipartBody.Part> parts = builder.build().parts();
+
+        // enqueue runs the request asynchronously and reports success or failure only through
+        // callback2.
+        mManager.createRetrofitService(CommonService.class).uploadUploadAudio2(parts).enqueue(callback2);
+    }
+
+
+    /**
+     * Same shape as uploadUploadAudio: the same existence rule, the "file" field with an encoded
+     * name, the stored ustoken, the fixed platform and the version code. There is no delay on the
+     * result.
+     */
+    public  Observable<UploaduploadVideoResponse> uploaduploadVideo(File file) {
+        boolean fileExistence=true;
+        try{
+            fileExistence=!file.exists();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        if(fileExistence){
+            return Observable.error(new Throwable("文件不存在"));
+        }
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("file", URLEncoder.encode(file.getName()), requestFile);
+        builder.addFormDataPart("ustoken",SPUtils.getInstance().getString("ustoken","")+"");
+        builder.addFormDataPart("platform", "android");
+        builder.addFormDataPart("version", "" + AppUtils.getAppVersionCode());
+        List<MultipartBody.Part> parts = builder.build().parts();
+        return mManager.createRetrofitService(CommonService.class).uploaduploadVideo(parts);
+    }
+    /**
+     * Multi-file upload. Unlike the single-file methods, it doesn't check that files exist and
+     * doesn't add ustoken, platform or version. An empty list still sends a request with an empty
+     * map, and a null list throws here before any Observable exists.
+     */
+    public  Observable<uploaduploadFilesResponse> uploaduploadFiles(List<File> files) {
+        HashMap<String, RequestBody> params =new HashMap<>();
+
+        // HashMap keeps no order, so the files don't necessarily reach the server in list order.
+        // The index inside each key is the only trace of the original position.
+        for (int i=0;i<files.size();i++){
+            File file = files.get(i);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+
+            // The key is the file name plus the list index, so two files with the same name don't
+            // overwrite each other in the map. For example, [a.jpg, a.jpg] becomes keys "a.jpg0"
+            // and "a.jpg1". The server therefore never receives the bare file name as the key.
+            params.put(file.getName()+i, requestFile);
+        }
+
+        return mManager.createRetrofitService(CommonService.class).uploaduploadFiles(params);
+    }
+    public  Observable<VerbalTrickaddResponse> verbalTrickadd(String action_url) {
+
+        return mManager.createRetrofitService(CommonService.class).verbalTrickadd(action_url);
+    }
+    public  Observable<VerbalTrickDelResponse> verbalTrickdelete(String action_url) {
+
+        return mManager.createRetrofitService(CommonService.class).verbalTrickdelete(action_url);
+    }
+    public  Observable<CommissionindexResponse> commissionindex(String action_url) {
+
+        return mManager.createRetrofitService(CommonService.class).commissionindex(action_url);
+    }
+    public  Observable<CommissionunbookedResponse> commissionunbooked(String action_url) {
+
+        return mManager.createRetrofitService(CommonService.class).commissionunbooked(action_url);
+    }
+    public  Observable<commissionwithdraw_listResponse> commissionwithdraw_list(String action_url) {
+
+        return mManager.createRetrofitService(CommonService.class).commissionwithdraw_list(action_url);
+    }
+    public  Observable<commissionwithdraw_addResponse> commissionwithdraw_add(String action_url) {
+
+        return mManager.createRetrofitService(CommonService.class).commissionwithdraw_add(action_url);
+    }
+    public  Observable<CommissionrecordResponse> commissionrecord(String type,String action_url) {
+
+        return mManager.createRetrofitService(CommonService.class).commissionrecord(type,action_url);
+    }
+    public  Observable<MyAfterSaleindexResponse> my_after_saleindex(String action_url) {
+
+        return mManager.createRetrofitService(CommonService.class).my_after_saleindex(action_url);
+    }
+    public  Observable<card_showStyleResponse> card_showStyle(String action_url) {
+
+        return mManager.createRetrofitService(CommonService.class).card_showStyle(action_url);
+    }
+    public  Observable<CardShowStyleEditResponse> card_showStyleEdit(String action_url) {
+
+        return mManager.createRetrofitService(CommonService.class).card_showStyleEdit(action_url);
+    }
+    public  Observable<CardShowStyleDoneResponse> card_showStyleDone(String color,String is_show_star, String action_url) {
+
+        return mManager.createRetrofitService(CommonService.class).card_showStyleDone(color,is_show_star,action_url);
+    }
+    public  Observable<MytipnumResponse> mytipnum(String action_url) {
+
+        return mManager.createRetrofitService(CommonService.class).mytipnum(action_url);
+    }
+    public  Observable<MemoindexResponse> Memoindex(String tag,String action_url) {
+
+        return mManager.createRetrofitService(CommonService.class).Memoindex(tag,action_url);
+    }
+    public  Observable<MemodetailResponse> Memodetail(String id) {
+
+        return mManager.createRetrofitService(CommonService.class).Memodetail(id);
+    }
+    public  Observable<MemoaddResponse> Memoadd(String time,String title,String content,String push_time) {
+
+        return mManager.createRetrofitService(CommonService.class).Memoadd(time,title,content,push_time);
+    }
+    public  Observable<MemoeditResponse> Memoedit(String id,String time,String title,String content,String push_time) {
+
+        return mManager.createRetrofitService(CommonService.class).Memoedit(id,time,title,content,push_time);
+    }
+    public  Observable<MemodeleteResponse> Memodelete(String id) {
+
+        return mManager.createRetrofitService(CommonService.class).Memodelete(id);
+    }
+    public  Observable<MemooverResponse> Memoover(String id,String action_url) {
+
+        return mManager.createRetrofitService(CommonService.class).Memoover(id,action_url);
+    }
+    public  Observable<MemorelationResponse> Memorelation(String order_id,String uid,String action_url,String id) {
+
+        return mManager.createRetrofitService(CommonService.class).Memorelation(order_id,uid,action_url,id);
+    }
+    public  Observable<OpportunityrelationResponse> Opportunityrelation(String order_id,String uid,String action_url,String id) {
+
+        return mManager.createRetrofitService(CommonService.class).Opportunityrelation(order_id,uid,action_url,id);
+    }
+    public  Observable<OpportunityindexResponse> Opportunityindex(String action_url) {
+
+        return mManager.createRetrofitService(CommonService.class).Opportunityindex(action_url);
+    }
+    public  Observable<OpportunitydetailResponse> Opportunitydetail(String id) {
+
+        return mManager.createRetrofitService(CommonService.class).Opportunitydetail(id);
+    }
+    public  Observable<OpportunitydetailResponse> Opportunityadd(String cate_id,String uid,String content,String action_url) {
+
+        return mManager.createRetrofitService(CommonService.class).Opportunityadd(cate_id,uid,content,action_url);
+    }
+    public  Observable<OpportunityeditResponse> Opportunityedit(String id,String cate_id,String uid,String content,String action_url) {
+
+        return mManager.createRetrofitService(CommonService.class).Opportunityedit(id,cate_id,uid,content,action_url);
+    }
+    public  Observable<OpportunitygetStageResponse> OpportunitygetStage(String action_url) {
+
+        return mManager.createRetrofitService(CommonService.class).OpportunitygetStage(action_url);
+    }
+    public  Observable<OpportunitydeleteResponse> Opportunitydelete(String id) {
+
+        return mManager.createRetrofitService(CommonService.class).Opportunitydelete(id);
+    }
+    public  Observable<GoodsSettingsetRecommendResponse> goodsSettingsetRecommend(String action_url) {
+
+        return mManager.createRetrofitService(CommonService.class).goodsSettingsetRecommend(action_url);
+    }
+    public  Observable<GoodsSettingIndexResponse> goodsSettingIndex(String big_cate_id,String little_cate_id,String action_url) {
+
+        return mManager.createRetrofitService(CommonService.class).goodsSettingIndex(big_cate_id,little_cate_id,action_url);
+    }
+    /**
+     * These lists go straight to the service without conversion to JSON, unlike the Map and Sms
+     * list calls. Their wire format comes from the service method, not from here. All four lists
+     * are passed by position.
+     */
+    public Observable<AdgetgetshareurlResponse> Adgetgetshareurl(String order_no, String page_style,
+                                                                 List<String> b_images, List<String> b_style_ids, List<String> b_titles,
+                                                                 List<String> sub_producs) {
+        return mManager.createRetrofitService(CommonService.class).Adgetgetshareurl(order_no,page_style,b_images,
+                b_style_ids,b_titles,sub_producs);
+    }
+    public Observable<settingspushSettingsResponse> settingspushSettings(int ids[]) {
+        // The int array is passed to the service as is. An empty array still sends a request.
+        return mManager.createRetrofitService(CommonService.class).settingspushSettings(ids);
+    }
+    public Observable<SettingpushSettingsListResponse> settingpushSettingsList(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).settingpushSettingsList(action_url);
+    }
+    public Observable<SettingsagreementResponse> settingsagreement(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).settingsagreement(action_url);
+    }
+    public Observable<SettingsPolicyResponse> settingspolicy(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).settingspolicy(action_url);
+    }
+    public Observable<UserpolicyModel> userpolicy(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).userpolicy(action_url);
+    }
+    public Observable<MynoticeResponse> Mynotice(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).Mynotice(action_url);
+    }
+    public Observable<MyupdesResponse> Myupdes(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).Myupdes(action_url);
+    }
+    public Observable<SettingsrepresentTypeResponse> settingsrepresentType(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).settingsrepresentType(action_url);
+    }
+    public Observable<SettingsrepresentResponse> settingsrepresent(String uid,String word,String id,String type) {
+        return mManager.createRetrofitService(CommonService.class).settingsrepresent(uid,word,id,type);
+    }
+    public Observable<AuthenticationstatusResponse> Authenticationstatus(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).Authenticationstatus(action_url);
+    }
+    public Observable<TaskMyInfoResponse> taskMyInfo(String id,String action_url) {
+        return mManager.createRetrofitService(CommonService.class).taskMyInfo(id,action_url);
+    }
+    public Observable<TaskMySendInfoResponse> sendTaskInfo(String type,String action_url) {
+        return mManager.createRetrofitService(CommonService.class).sendTaskInfo(type,action_url);
+    }
+    public Observable<sendTaskdoneResponse> sendTaskdone(String task_id,String action_url) {
+        return mManager.createRetrofitService(CommonService.class).sendTaskdone(task_id,action_url);
+    }
+    public Observable<VideoIndexResponse> VideoIndex(String man,String woman, String is_publicity,String keyword, String action_url) {
+        // Five Strings in a row; man and woman are adjacent, so swapping them compiles.
+        return mManager.createRetrofitService(CommonService.class).VideoIndex(man,woman,is_publicity,keyword,action_url);
+    }
+    public Observable<VideodelResponse> Videodel(String id) {
+        return mManager.createRetrofitService(CommonService.class).Videodel(id);
+    }
+    public Observable<VideogetShareUrlResponse> VideogetShareUrl(String id) {
+        return mManager.createRetrofitService(CommonService.class).VideogetShareUrl(id);
+    }
+    public Observable<VideodetailsResponse> Videodetails(String id) {
+        return mManager.createRetrofitService(CommonService.class).Videodetails(id);
+    }
+    public Observable<VideoBeforeDoneResponse> VideobeforeDone(String order_no) {
+        return mManager.createRetrofitService(CommonService.class).VideobeforeDone(order_no);
+    }
+    public Observable<VideoshareDetailsResponse> VideoshareDetails(String order_no) {
+        return mManager.createRetrofitService(CommonService.class).VideoshareDetails(order_no);
+    }
+    public Observable<VideodoneResponse> Videodone(String page_style,String color,String file_video, String font_color,
+                                                   String type, String title,String content,String is_producer, String action_url,String producer,String video_url,String goods) {
+        // Twelve String arguments passed by position; a slip in order still compiles.
+        return mManager.createRetrofitService(CommonService.class).Videodone(page_style,color,file_video,font_color,type,
+                title,content,is_producer,action_url,producer,video_url,goods);
+    }
+    public Observable<ActivityFormindexResponse> ActivityFormindex(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).ActivityFormindex(action_url);
+    }
+    public Observable<ActivityformReceiveResponse> ActivityformReceive(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).ActivityformReceive(action_url);
+    }
+    public Observable<ActivitygetShareUrlResponse> ActivitygetShareUrl(String form_id) {
+        return mManager.createRetrofitService(CommonService.class).ActivitygetShareUrl(form_id);
+    }
+    public Observable<ActivityFormshareRecodeResponse> ActivityFormshareRecode(String form_id) {
+        return mManager.createRetrofitService(CommonService.class).ActivityFormshareRecode(form_id);
+    }
+    public Observable<CouponindexResponse> couponindex(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).couponindex(action_url);
+    }
+    public Observable<CoupongetPosterResponse> coupongetPoster(String ad_id) {
+        return mManager.createRetrofitService(CommonService.class).coupongetPoster(ad_id);
+    }
+    public Observable<AdgetreplaceBeforeResponse> AdgetreplaceBefore(String action_url,String ad_id,String old_ad_id) {
+        return mManager.createRetrofitService(CommonService.class).AdgetreplaceBefore(action_url,ad_id,old_ad_id);
+    }
+    public Observable<AdgetreplaceSubmitResponse> AdgetreplaceSubmit(String action_url,String select_ad_id) {
+        return mManager.createRetrofitService(CommonService.class).AdgetreplaceSubmit(action_url,select_ad_id);
+    }
+    public Observable<IndexindexResponse> Indexindex(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).Indexindex(action_url);
+    }
+    public Observable<IndexindexResponse> IndexindexNew(String action_url,String lng,String lat,String type) {
+        return mManager.createRetrofitService(CommonService.class).IndexindexNew(action_url,lng,lat,type);
+    }
+    public Observable<MapallMapCollectResponse> MapallMapCollect(String action_url,String distance,String merge) {
+        return mManager.createRetrofitService(CommonService.class).MapallMapCollect(action_url,distance,merge);
+    }
+    public Observable<MapallMapCollectResponse> AllMapCollectGD(String action_url,String distance,String group_id,String merge,
+                                                                  String side_latitude,String side_longitude) {
+        // AllMapCollectGD, AllMapCollectBD and AllMapCollectTX take identical arguments and differ
+        // only in the service endpoint they call. The caller picks the endpoint by picking the
+        // method.
+        return mManager.createRetrofitService(CommonService.class).AllMapCollectGD(action_url,distance,group_id,merge,side_latitude,side_longitude);
+    }
+    public Observable<MapallMapCollectResponse> AllMapCollectBD(String action_url,String distance,String group_id,String merge,
+                                                                String side_latitude,String side_longitude) {
+        return mManager.createRetrofitService(CommonService.class).AllMapCollectBD(action_url,distance,group_id,merge,side_latitude,side_longitude);
+    }
+    public Observable<MapallMapCollectResponse> AllMapCollectTX(String action_url,String distance,String group_id,String merge,
+                                                                String side_latitude,String side_longitude) {
+        return mManager.createRetrofitService(CommonService.class).AllMapCollectTX(action_url,distance,group_id,merge,side_latitude,side_longitude);
+    }
+    public Observable<BeforeAllMapCollectResponse> BeforeAllMapCollect(String action_url,String sun_visible,String cate_id,String merge) {
+        return mManager.createRetrofitService(CommonService.class).BeforeAllMapCollect(action_url,sun_visible,cate_id,merge);
+    }
+    public Observable<BeforeAllMapCollectResponse> BeforeGetCateLocation(String action_url,String keyword,String cate_id,String sun_visible,String merge) {
+        return mManager.createRetrofitService(CommonService.class).BeforeGetCateLocation(action_url,keyword,cate_id,sun_visible,merge);
+    }
+    public Observable<BeforeAllMapCollectResponse> BeforeGetRangeLocation(String action_url,String collect_name,String side_latitude,String side_longitude,
+                                                                        String sun_visible,
+                                                                        String type,String cate_id,String merge ) {
+        // Eight positional Strings. collect_name comes first after action_url, unlike
+        // BeforeGetCateLocation, which starts with keyword.
+        return mManager.createRetrofitService(CommonService.class).BeforeGetRangeLocation(action_url,collect_name,side_latitude,side_longitude,
+                sun_visible,type,cate_id,merge);
+    }
+    public Observable<MapaddressListResponse> mapaddressList(String action_url,String keyword,String city_code) {
+        return mManager.createRetrofitService(CommonService.class).mapaddressList(action_url,keyword,city_code);
+    }
+    public Observable<mapBeforeRangeCollectResponse> mapBeforeRangeCollect(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).mapBeforeRangeCollect(action_url);
+    }
+    public Observable<MapbeforeAllMapCollectResponse> MapbeforeAllMapCollect(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).MapbeforeAllMapCollect(action_url);
+    }
+    public Observable<MaprangeCollectResponse> maprangeCollect(String action_url,String collect_id,String cate_id,String contact_mobile,String sun_visible,
+                                                               String keyword,String remoup) {
+        return mManager.createRetrofitService(CommonService.class).maprangeCollect(action_url,collect_id,cate_id,contact_mobile,sun_visible,keyword,remoup);
+    }
+    public Observable<MapbeforeCateCollectResponse2> mapbeforeCateCollect2(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).mapbeforeCateCollect2(action_url);
+    }
+    public Observable<MapbeforeCateCollectResponse> mapbeforeCateCollect(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).mapbeforeCateCollect(action_url);
+    }
+    public Observable<MapcateCollectResponse> mapcateCollect(String action_url,String keyword,String type_list,String remoup) {
+        return mManager.createRetrofitService(CommonService.class).mapcateCollect(action_url,keyword,type_list,remoup);
+    }
+    public Observable<MapbeforeCityCollectResponse> MapbeforeCityCollect(String action_url,String industry,String province,String city,
+                                                                         String page,String action_type,String keyword) {
+        // page is a String here, unlike the int page of several older calls.
+        return mManager.createRetrofitService(CommonService.class).MapbeforeCityCollect(action_url,industry,province,city,page,action_type,keyword);
+    }
+    public Observable<MaprecordCityCollectParamResponse> MaprecordCityCollectParam(String action_url,String page,String action_type,
+                                                                                   String old_action_type,
+                                                                                   String industry,String province,String city ) {
+        // action_type and old_action_type are both Strings next to each other, so swapping them
+        // compiles.
+        return mManager.createRetrofitService(CommonService.class).MaprecordCityCollectParam(action_url,page,action_type,old_action_type,industry,province,city);
+    }
+    /**
+     * type_list is passed as a List, not as a JSON string like the ids in MapmanageDelete. The two
+     * encodings are not interchangeable.
+     */
+    public Observable<MapmanageResponse> Mapmanage(String action_url,
+                                                   String name, String tag,
+                                                   String time_one,String time_two,
+                                                   List<String> type_list,
+                                                   String testimonial_status,
+                                                   String clue_status
+    ) {
+        return mManager.createRetrofitService(CommonService.class).Mapmanage(action_url,name,tag,time_one,time_two,type_list,testimonial_status,clue_status);
+    }
+    public Observable<SmslogResponse> Smslog(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).Smslog(action_url);
+    }
+    public Observable<SmslistResponse> Smslist(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).Smslist(action_url);
+    }
+    public Observable<SmsdelResponse> Smsdel(String id) {
+        return mManager.createRetrofitService(CommonService.class).Smsdel(id);
+    }
+    public Observable<SmsaddResponse> Smsadd(String title,String content) {
+        return mManager.createRetrofitService(CommonService.class).Smsadd(title,content);
+    }
+    public Observable<SmseditResponse> Smsedit(String id,String title,String content) {
+        return mManager.createRetrofitService(CommonService.class).Smsedit(id,title,content);
+    }
+    public Observable<SmssendRecordResponse> SmssendRecord(List<String> keys,String action_url) {
+        // The key list is sent as one JSON array string, not as repeated fields. ["3","7"] goes
+        // out as the text ["3","7"], and the server has to parse it back.
+        return mManager.createRetrofitService(CommonService.class).SmssendRecord(GsonUtils.toJson(keys),action_url);
+    }
+    public Observable<SmslogDetailResponse> SmslogDetail(String task_id) {
+        return mManager.createRetrofitService(CommonService.class).SmslogDetail(task_id);
+    }
+    public Observable<MapmanageDeleteResponse> MapmanageDelete(List<String> ids,String action_url) {
+        // Ids are sent as a JSON array string, the same as SmssendRecord and the other Map list
+        // calls below.
+        return mManager.createRetrofitService(CommonService.class).MapmanageDelete(GsonUtils.toJson(ids),action_url);
+    }
+    public Observable<MapmanageCallPhoneResponse> MapmanageCallPhone(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).MapmanageCallPhone(action_url);
+    }
+    public Observable<MapmanageoutExcelResponse> MapmanageoutExcel(List<String> ids,String action_url) {
+        // JSON-array string of ids, the same encoding as MapmanageDelete.
+        return mManager.createRetrofitService(CommonService.class).MapmanageoutExcel(GsonUtils.toJson(ids),action_url);
+    }
+    public Observable<MapoutPhoneResponse> MapoutPhone(List<String> ids,String action_url) {
+        // JSON-array string of ids.
+        return mManager.createRetrofitService(CommonService.class).MapoutPhone(GsonUtils.toJson(ids),action_url);
+    }
+    public Observable<MapclearPhoneResponse> MapclearPhone(List<String> ids,String action_url) {
+        // JSON-array string of ids.
+        return mManager.createRetrofitService(CommonService.class).MapclearPhone(GsonUtils.toJson(ids),action_url);
+    }
+    /**
+     * Overload without industry_id; it calls a different service overload, not the five-argument
+     * one with a default.
+     */
+    public Observable<MarketindexResponse> Marketindex(String lat,String lng,String result,String action_url) {
+        return mManager.createRetrofitService(CommonService.class).Marketindex(lat,lng,result,action_url);
+    }
+    /**
+     * Overload that adds industry_id as the last argument.
+     */
+    public Observable<MarketindexResponse> Marketindex(String lat,String lng,String result,String action_url,String industry_id) {
+        return mManager.createRetrofitService(CommonService.class).Marketindex(lat,lng,result,action_url,industry_id);
+    }
+    public Observable<MarketCateResponse> MarketCate(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).MarketCate(action_url);
+    }
+    public Observable<MarketgoodsDetailResponse> MarketgoodsDetail(String id,String action_url) {
+        return mManager.createRetrofitService(CommonService.class).MarketgoodsDetail(id,action_url);
+    }
+    public Observable<Marketsupply_detailResponse> Marketsupply_detail(String id,String action_url) {
+        return mManager.createRetrofitService(CommonService.class).Marketsupply_detail(id,action_url);
+    }
+    public Observable<Marketbefore_publishResponse> Marketbefore_publish(String action_url,String type) {
+        return mManager.createRetrofitService(CommonService.class).Marketbefore_publish(action_url,type);
+    }
+    public Observable<Marketpublish_goodsResponse> Marketpublish_goods(String lat,String lng,String result,String name,String cate_id,
+                                                                         String content,String file,
+                                                                         int is_select_store,String store_id,String action_url) {
+        // is_select_store is an int among Strings; store_id follows it.
+        return mManager.createRetrofitService(CommonService.class).Marketpublish_goods(lat,lng,result,name,cate_id,content,file,
+                is_select_store,store_id,action_url);
+    }
+    public Observable<Marketpublish_supplyResponse> Marketpublish_supply(String lat,String lng,String content,String action_url) {
+        return mManager.createRetrofitService(CommonService.class).Marketpublish_supply(lat,lng,content,action_url);
+    }
+
+    public Observable<Marketsend_goods_msgResponse> Marketsend_goods_msg(String msg,String content,String goods_id,String to_id,String action_url) {
+        return mManager.createRetrofitService(CommonService.class).Marketsend_goods_msg(msg,content,goods_id,to_id,action_url);
+    }
+    public Observable<Marketsend_supply_msgResponse> Marketsend_supply_msg(String msg,String content,String supply_id,String u_id,String action_url) {
+        return mManager.createRetrofitService(CommonService.class).Marketsend_supply_msg(msg,content,supply_id,u_id,action_url);
+    }
+    public Observable<MarketattentionResponse> Marketattention(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).Marketattention(action_url);
+    }
+    public Observable<Market_comment_likeResponse> Market_comment_like(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).Market_comment_like(action_url);
+    }
+    public Observable<Market_del_commentResponse> Market_del_comment(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).Market_del_comment(action_url);
+    }
+    public Observable<Market_likeResponse> Market_like(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).Market_like(action_url);
+    }
+    public Observable<Market_send_commentResponse> Market_send_comment(String content,String action_url) {
+        return mManager.createRetrofitService(CommonService.class).Market_send_comment(content,action_url);
+    }
+    public Observable<Market_goods_favResponse> Market_goods_fav(String goods_id) {
+        return mManager.createRetrofitService(CommonService.class).Market_goods_fav(goods_id);
+    }
+    public Observable<Market_supply_favResponse> Market_supply_fav(String supply_id) {
+        return mManager.createRetrofitService(CommonService.class).Market_supply_fav(supply_id);
+    }
+    public Observable<My_store_qrResponse> My_store_qr(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).My_store_qr(action_url);
+    }
+    public Observable<Marketuser_indexResponse> Marketuser_index(String lat,String lng, String u_id) {
+        return mManager.createRetrofitService(CommonService.class).Marketuser_index(lat,lng,u_id);
+    }
+    public Observable<My_marketResponse> My_market(String action_url,String type) {
+        return mManager.createRetrofitService(CommonService.class).My_market(action_url,type);
+    }
+    public Observable<MybeforeSetStoreInfoResponse> MybeforeSetStoreInfo() {
+        // The argument is fixed to ""; callers pass nothing.
+        return mManager.createRetrofitService(CommonService.class).MybeforeSetStoreInfo("");
+    }
+    public Observable<MysetStoreInfoResponse> MysetStoreInfo(String shop_name,String city_type,String area,String cate_id,
+                                                             String quote,String action_url) {
+        return mManager.createRetrofitService(CommonService.class).MysetStoreInfo(shop_name,city_type,area,cate_id,quote,action_url);
+    }
+    public Observable<My_market_delResponse> My_market_del(String id,String type) {
+        return mManager.createRetrofitService(CommonService.class).My_market_del(id,type);
+    }
+    public Observable<MarketsupplyResponse> Marketsupply(String lat,String lng,String action_url) {
+        return mManager.createRetrofitService(CommonService.class).Marketsupply(lat,lng,action_url);
+    }
+    public Observable<Marketgoods_is_saleResponse> Marketgoods_is_sale(String id) {
+        return mManager.createRetrofitService(CommonService.class).Marketgoods_is_sale(id);
+    }
+    public Observable<Marketsupply_is_saleResponse> Marketsupply_is_sale(String id) {
+        return mManager.createRetrofitService(CommonService.class).Marketsupply_is_sale(id);
+    }
+    public Observable<My_attentionResponse> My_attention(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).My_attention(action_url);
+    }
+    public Observable<My_likeResponse> My_like(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).My_like(action_url);
+    }
+    public Observable<My_fansResponse> My_fans(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).My_fans(action_url);
+    }
+    public Observable<My_qrResponse> My_qr(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).My_qr(action_url);
+    }
+    public Observable<myOrderindexResponse> my_orderindex(String status,String page,String page_size, String type) {
+        return mManager.createRetrofitService(CommonService.class).my_orderindex(status,page,page_size,type);
+    }
+    public Observable<CurJson> cancelOrder(String order_id, String order_no) {
+        return mManager.createRetrofitService(CommonService.class).cancelOrder(order_id,order_no);
+    }
+    public Observable<CurJson> confirmOrder(String order_no) {
+        return mManager.createRetrofitService(CommonService.class).confirmOrder(order_no);
+    }
+    public Observable<CurJson> delOrder(String order_no) {
+        return mManager.createRetrofitService(CommonService.class).delOrder(order_no);
+    }
+    public Observable<CurJson> sellerAcceptRefund(String order_no) {
+        return mManager.createRetrofitService(CommonService.class).sellerAcceptRefund(order_no);
+    }
+    public Observable<CurJson> sellerRefuseRefund(String order_no,String refuse_reason) {
+        return mManager.createRetrofitService(CommonService.class).sellerRefuseRefund(order_no,refuse_reason);
+    }
+    public Observable<OrderDetailModel> buyerOrderDetail(String order_no) {
+        return mManager.createRetrofitService(CommonService.class).buyerOrderDetail(order_no);
+    }
+    public Observable<OrderDetailModel> sellerOrderDetail(String order_no) {
+        return mManager.createRetrofitService(CommonService.class).sellerOrderDetail(order_no);
+    }
+    public Observable<BeforeSendGoodsModel> beforeSellerSendGoods(String order_no) {
+        return mManager.createRetrofitService(CommonService.class).beforeSellerSendGoods(order_no);
+    }
+    public Observable<BeforeSendGoodsModel> sellerSendGoods(String order_no, int express_id, int type, String express_no,String reason) {
+        // express_id and type are both int and next to each other, so swapping them compiles.
+        return mManager.createRetrofitService(CommonService.class).sellerSendGoods(order_no,express_id,type,express_no,reason);
+    }
+    public Observable<MyOrderDetailResponse> myOrderDetail(String order_no) {
+        return mManager.createRetrofitService(CommonService.class).myOrderDetail(order_no);
+    }
+    public Observable<Marketget_user_infoResponse> Marketget_user_info(String u_id) {
+        return mManager.createRetrofitService(CommonService.class).Marketget_user_info(u_id);
+    }
+    public Observable<my_order_goods_detailResponse> my_order_goods_detail(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).my_order_goods_detail(action_url);
+    }
+    public Observable<my_order_supply_detailResponse> my_order_supply_detail(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).my_order_supply_detail(action_url);
+    }
+    public Observable<Video_video_url_collectResponse> Video_video_url_collect(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).Video_video_url_collect(action_url);
+    }
+    public Observable<My_inform_beforeResponse> My_inform_before(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).My_inform_before(action_url);
+    }
+    public Observable<My_walletResponse> My_wallet(String go_uid, String type, String content,int is_img) {
+        // is_img is the only int among the String arguments.
+        return mManager.createRetrofitService(CommonService.class).My_wallet(go_uid,type,content,is_img);
+    }
+    public Observable<MywithdrawalResponse> Mywithdrawal(int current_page) {
+        return mManager.createRetrofitService(CommonService.class).Mywithdrawal(current_page);
+    }
+
+
+    public Observable<MybindSmsResponse> MybindSms(String mobile) {
+        return mManager.createRetrofitService(CommonService.class).MybindSms(mobile);
+    }
+    public Observable<MybindAlipayOrWechatResponse> MybindAlipayOrWechat(String type,String real_name,String account_no,
+                                                                         String mobile_code,String mobile) {
+        return mManager.createRetrofitService(CommonService.class).MybindAlipayOrWechat(type,real_name,account_no,mobile_code,mobile);
+    }
+    public Observable<MybindWxResponse> MybindWx(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).MybindWx(action_url);
+    }
+    public Observable<My_withdraw_addResponse> My_withdraw_add(int account_id,int amount,String mobile_code,
+                                                               String mobile
+                                                               ) {
+        // account_id comes before amount here, but My_withdraw_add_k takes amount first. Both are
+        // int, so mixing up the two orders compiles and quietly sends the wrong values.
+        return mManager.createRetrofitService(CommonService.class).My_withdraw_add(account_id,amount,mobile_code,mobile);
+    }
+
+
+    /**
+     * amount comes first and account_id second, the reverse of My_withdraw_add. Check the order at
+     * every call site.
+     */
+    public Observable<My_withdraw_addResponse> My_withdraw_add_k(
+            int amount,
+            int account_id,
+            String mobile_code,
+            String mobile,
+            String openid,
+            String invoice_id
+    ) {
+        return mManager.createRetrofitService(CommonService.class).My_withdraw_add_k(amount,account_id,mobile_code,mobile,openid,invoice_id);
+    }
+    public Observable<My_transactionResponse> My_transaction(String time, int month, int page) {
+        // time is a String, while month and page are ints.
+        return mManager.createRetrofitService(CommonService.class).My_transaction(time,month,page);
+    }
+    public Observable<My_extCodeResponse> My_extCode(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).My_extCode(action_url);
+    }
+
+    public Observable<Pay_create_orderResponse> Pay_create_order(String action_url,String id) {
+        return mManager.createRetrofitService(CommonService.class).Pay_create_order(action_url,id);
+    }
+
+    public Observable<Pay_create_orderResponse> Pay_create_order2(
+            String action_url,
+            String id,
+            String type,
+            String invoice_id) {
+        return mManager.createRetrofitService(CommonService.class).Pay_create_order2(action_url,id,type,invoice_id);
+    }
+
+
+    public Observable<Pay_alipayResponse> Pay_alipay(String order_id) {
+        return mManager.createRetrofitService(CommonService.class).Pay_alipay(order_id);
+    }
+
+    public Observable<Pay_wxpayResponse> Pay_wxpay(String order_id) {
+        return mManager.createRetrofitService(CommonService.class).Pay_wxpay(order_id);
+    }
+
+    public Observable<Map_cityResponse> Map_city(String type,String latitude, String longitude) {
+        return mManager.createRetrofitService(CommonService.class).Map_city(type,latitude,longitude);
+    }
+    public Observable<MapinExcelResponse> MapinExcel(File file) {
+        // Same missing-file rule as upImageFile: the flag is true when the file is absent or the
+        // check throws, and the upload becomes an onError with no request sent.
+        boolean fileExistence=true;
+        try{
+           fileExistence=!file.exists();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        if(fileExistence){
+            return Observable.error(new Throwable("文件不存在"));
+        }
+
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("file", URLEncoder.encode(file.getName()), requestFile);
+        builder.addFormDataPart("ustoken",SPUtils.getInstance().getString("ustoken","")+"");
+        builder.addFormDataPart("platform", "android");
+        builder.addFormDataPart("version", "" + AppUtils.getAppVersionCode());
+        List<MultipartBody.Part> parts = builder.build().parts();
+        // Same 2-second hold as upImageFile: only the result is delayed, errors pass through at
+        // once, and the delayed result arrives on the computation scheduler.
+        return mManager.createRetrofitService(CommonService.class).MapinExcel(parts).delay(2, TimeUnit.SECONDS);
+    }
+    public Observable<MaterialIndexResponse> MaterialIndex(String lat, String lng,String url) {
+        return mManager.createRetrofitService(CommonService.class).MaterialIndex(lat,lng,url);
+    }
+    public Observable<MaterialgetCateResponse> MaterialgetCate(String url) {
+        return mManager.createRetrofitService(CommonService.class).MaterialgetCate(url);
+    }
+    public Observable<MaterialSaveCateResponse> MaterialSaveCate(String url) {
+        return mManager.createRetrofitService(CommonService.class).MaterialSaveCate(url);
+    }
+    public Observable<MyHistoryStoreResponse> MyHistoryStore(String url) {
+        return mManager.createRetrofitService(CommonService.class).MyHistoryStore(url);
+    }
+    public Observable<MyHistoryGoodsResponse> MyhistoryGoods(String url) {
+        return mManager.createRetrofitService(CommonService.class).MyhistoryGoods(url);
+    }
+    public Observable<MyFlResponse> MyFl() {
+        // The argument is always the literal "page"; no page number is taken.
+        return mManager.createRetrofitService(CommonService.class).MyFl("page");
+    }
+    public Observable<MyHistorySupplayResponse> MyHistorySupply(String url) {
+        return mManager.createRetrofitService(CommonService.class).MyHistorySupply(url);
+    }
+    public Observable<InvoicemanageResponse> Invoicemanage() {
+        // Fixed "" argument; callers pass nothing.
+        return mManager.createRetrofitService(CommonService.class).Invoicemanage("");
+    }
+    public Observable<InvoiceconfirmResponse> Invoiceconfirm(String invoice_type,String title,String taxpayer_no,
+                                                             String email,String mobile,String mobile_code,String bank_open,String bank_account,
+                                                             String address) {
+        // Nine String invoice fields, passed by position without checks.
+        return mManager.createRetrofitService(CommonService.class).Invoiceconfirm(invoice_type,title,taxpayer_no,email,mobile,
+                mobile_code,bank_open,bank_account,address);
+    }
+    public Observable<InvoiceLogResponse> InvoiceLog(String url) {
+        return mManager.createRetrofitService(CommonService.class).InvoiceLog(url);
+    }
+    public Observable<InvoiceretryResponse> Invoiceretry(String order_no) {
+        return mManager.createRetrofitService(CommonService.class).Invoiceretry(order_no);
+    }
+    public Observable<SettingsprivacyListResponse> settingsprivacyList(String url) {
+        return mManager.createRetrofitService(CommonService.class).settingsprivacyList(url);
+    }
+    public Observable<settingspushSettingsListResponse> settingspushSettingsList(String alias[]) {
+        // The String array is passed through as is; an empty array still sends a request.
+        return mManager.createRetrofitService(CommonService.class).settingspushSettingsList(alias);
+    }
+    public Observable<MessageindexResponse> Messageindex() {
+        // Fixed "" argument.
+        return mManager.createRetrofitService(CommonService.class).Messageindex("");
+    }
+    public Observable<MessagesubscribeResponse> Messagesubscribe(String id) {
+        // ""+id turns a null id into the text "null" instead of passing null, so the field is
+        // always sent.
+        return mManager.createRetrofitService(CommonService.class).Messagesubscribe(""+id);
+    }
+    public Observable<MessagenoticeResponse> Messagenotice(String id) {
+        // Same concatenation as Messagesubscribe: a null id is sent as the text "null".
+        return mManager.createRetrofitService(CommonService.class).Messagenotice(""+id);
+    }
+    public Observable<settingsopenPushResponse> settingsopenPush() {
+        // Fixed "" argument.
+        return mManager.createRetrofitService(CommonService.class).settingsopenPush("");
+    }
+    public Observable<IndexsearchResponse> Indexsearch(String no_show, String is_show, String content) {
+        return mManager.createRetrofitService(CommonService.class).Indexsearch(no_show,is_show,content);
+    }
+    public Observable<IndexsaveInterestLabelResponse> IndexsaveInterestLabel(String cate_id, String first_label_id, String status) {
+        return mManager.createRetrofitService(CommonService.class).IndexsaveInterestLabel(cate_id,first_label_id,status);
+    }
+    public Observable<IndexgetInterestLabelResponse> IndexgetInterestLabel() {
+        // Fixed "" argument.
+        return mManager.createRetrofitService(CommonService.class).IndexgetInterestLabel("");
+    }
+    public Observable<MarketStoreResponse> MarketStore(String goods_id, String supply_id,String role) {
+        return mManager.createRetrofitService(CommonService.class).MarketStore(goods_id,supply_id,role);
+    }
+    public Observable<SettingsIndexResponse> settingsindex() {
+        // Fixed "" argument.
+        return mManager.createRetrofitService(CommonService.class).settingsindex("");
+    }
+
+    public Observable<settingsunBindResponse> settingsunBind() {
+        // Fixed "" argument.
+        return mManager.createRetrofitService(CommonService.class).settingsunBind("");
+    }
+    public Observable<FlGetGoodsInfoResponse> FlGetGoodsInfo(String url) {
+        return mManager.createRetrofitService(CommonService.class).FlGetGoodsInfo(url);
+    }
+
+
+    public Observable<Flfood1Response> Flfood1(String url) {
+        return mManager.createRetrofitService(CommonService.class).Flfood1(url);
+    }
+    public Observable<Flfood1Response> Flfood2(String url) {
+        return mManager.createRetrofitService(CommonService.class).Flfood2(url);
+    }
+    public Observable<Flfood1Response> Flgoods(String url, String data) {
+        return mManager.createRetrofitService(CommonService.class).Flgoods(url,data);
+    }
+
+
+    public Observable<Flfood1Response> Flcoupon(String url, String data) {
+        return mManager.createRetrofitService(CommonService.class).Flcoupon(url,data);
+    }
+    public Observable<FlSearchTitleResponse> FlsearchTitle(String search) {
+        return mManager.createRetrofitService(CommonService.class).FlsearchTitle(search);
+    }
+
+
+    public Observable<MessageopenPushResponse> MessageopenPush() {
+        // Fixed "" argument.
+        return mManager.createRetrofitService(CommonService.class).MessageopenPush("");
+    }
+    public Observable<IndexHideResponse> IndexHide() {
+        // Fixed "" argument.
+        return mManager.createRetrofitService(CommonService.class).IndexHide("");
+    }
+    public Observable<CheckClipboardResponse> CheckClipboard(String age, String contact_way) {
+        return mManager.createRetrofitService(CommonService.class).CheckClipboard(age,contact_way);
+    }
+    public Observable<liveallListResponse> liveallList(String s_time, String action_url) {
+        return mManager.createRetrofitService(CommonService.class).liveallList(s_time,action_url);
+    }
+
+    public Observable<LiveRoom_roomInfoResponse> LiveRoom_roomInfo(String id) {
+        // Only the id comes from the caller; the second argument is always "2".
+        return mManager.createRetrofitService(CommonService.class).LiveRoom_roomInfo(id,"2");
+    }
+
+
+    public Observable<AudienceInfo> live_getUserList(String id, int page) {
+        return mManager.createRetrofitService(CommonService.class).live_getUserList(id,page);
+    }
+
+
+    public Observable<live_addLiveResponse> live_addLive(
+            String group_code,
+            String cover,
+            String video,
+            String product_type,
+            String shop_type,
+            String group_type,
+            String store_id,
+            String show_screen,
+            String image,
+            String goods_ids ,
+            String type,
+            String live_id){
+        // live_id is the last argument here, but third in live_editLive. The two can't be copied
+        // from each other without reordering.
+        return mManager.createRetrofitService(CommonService.class).live_addLive(group_code,cover,
+                video,product_type,shop_type,group_type,store_id,show_screen,image,goods_ids,type,live_id);
+    }
+
+    public Observable<Live_editLiveResponse> live_editLive(
+            String group_code,
+            String cover,
+            String live_id,
+            String video,
+            String product_type,
+            String shop_type,
+            String group_type,
+            String store_id,
+            String show_screen,
+            String image,
+            String goods_ids,
+            String type,
+            String inbound_url){
+        // live_id is third and inbound_url is last. This differs from live_addLive, which has no
+        // inbound_url.
+        return mManager.createRetrofitService(CommonService.class).live_editLive(group_code,cover,live_id,video,
+                product_type,shop_type,group_type,store_id,show_screen,image,goods_ids,type,inbound_url);
+    }
+
+    public Observable<live_introduceResponse> live_introduce(
+            String group_code){
+        return mManager.createRetrofitService(CommonService.class).live_introduce(group_code);
+    }
+
+
+    public Observable<LiveRoom_isOpenExistResponse> LiveRoom_isOpenExist(
+            String group_code){
+        return mManager.createRetrofitService(CommonService.class).LiveRoom_isOpenExist(group_code);
+    }
+
+    public Observable<live_anblResponse> live_anbl(
+            String group_code,
+            String alive_type,
+            String id){
+        return mManager.createRetrofitService(CommonService.class).live_anbl(group_code,alive_type,id);
+    }
+
+    public Observable<live_goodsUpListResponse> live_goodsUpList(
+            String group_code){
+        return mManager.createRetrofitService(CommonService.class).live_goodsUpList(group_code);
+    }
+
+    public Observable<live_goodsDownListResponse> live_goodsDownList(
+            String group_code){
+        return mManager.createRetrofitService(CommonService.class).live_goodsDownList(group_code);
+    }
+
+    public Observable<live_upGoodsResponse> live_upGoods(
+            String goods_id,
+            String group_code){
+        return mManager.createRetrofitService(CommonService.class).live_upGoods(goods_id,group_code);
+    }
+    public Observable<live_downGoodsResponse> live_downGoods(
+            String goods_id,
+            String group_code){
+        return mManager.createRetrofitService(CommonService.class).live_downGoods(goods_id,group_code);
+    }
+    public Observable<live_formListResponse> live_formList(
+            String type,
+            String group_code){
+        return mManager.createRetrofitService(CommonService.class).live_formList(type,group_code);
+    }
+
+    public Observable<live_upDownFormResponse> live_upDownForm(
+            String form_id,
+            String show_item,
+            String group_code){
+        return mManager.createRetrofitService(CommonService.class).live_upDownForm(form_id,show_item,group_code);
+    }
+
+    public Observable<LiveRoom_openLiveResponse> LiveRoom_openLive(
+            String group_code,
+            String room_id){
+        return mManager.createRetrofitService(CommonService.class).LiveRoom_openLive(group_code,room_id);
+    }
+
+
+    public Observable<live_changeCurrentGoodsResponse> live_changeCurrentGoods(
+            String group_code,
+            String goods_id){
+        return mManager.createRetrofitService(CommonService.class).live_changeCurrentGoods(group_code,goods_id);
+    }
+
+    public Observable<live_changeNextGoodsResponse> live_changeNextGoods(
+            String group_code,
+            String goods_id){
+        return mManager.createRetrofitService(CommonService.class).live_changeNextGoods(group_code,goods_id);
+    }
+
+    public Observable<live_nextReplaceCurrentResponse> live_nextReplaceCurrent(
+            String group_code){
+        return mManager.createRetrofitService(CommonService.class).live_nextReplaceCurrent(group_code);
+    }
+
+    public Observable<live_shareUrlResponse> live_shareUrl(
+            String group_code){
+        return mManager.createRetrofitService(CommonService.class).live_shareUrl(group_code);
+    }
+
+
+
+    public Observable<LiveRoom_closeLiveResponse> LiveRoom_closeLive(
+            String group_code,
+            String room_id){
+        return mManager.createRetrofitService(CommonService.class).LiveRoom_closeLive(group_code,room_id);
+    }
+
+    public Observable<LiveRoom_addProposalResponse> LiveRoom_addProposal(
+            String room_id,
+            String invite_code){
+        return mManager.createRetrofitService(CommonService.class).LiveRoom_addProposal(room_id,invite_code);
+    }
+
+    public Observable<LiveRoom_CancelLiveResponse> LiveRoom_cancelLive(
+            String room_id){
+        return mManager.createRetrofitService(CommonService.class).LiveRoom_cancelLive(room_id);
+    }
+
+    public Observable<Live_zanResponse> live_zan(
+            String room_id){
+        return mManager.createRetrofitService(CommonService.class).live_zan(room_id);
+    }
+
+
+    public Observable<live_tipOffTypeResponse> live_tipOffType(
+            String os_type){
+        return mManager.createRetrofitService(CommonService.class).live_tipOffType(os_type);
+    }
+
+    public Observable<live_tipOffResponse> live_tipOff(
+            String reason,
+            String type,
+            String tip_cont,
+            String tip_img,
+            String new_uname,
+            String anchor_id){
+        return mManager.createRetrofitService(CommonService.class).live_tipOff(reason,type,tip_cont,tip_img,new_uname,anchor_id);
+    }
+
+
+    public Observable<live_reportDataResponse> live_reportData(
+            String group_code,
+            String del_duplicate_ip){
+        return mManager.createRetrofitService(CommonService.class).live_reportData(group_code,del_duplicate_ip);
+    }
+
+
+    public Observable<liveMyListResponse> livemyList(
+            String s_time,
+            String action_url){
+        return mManager.createRetrofitService(CommonService.class).livemyList(s_time,action_url);
+    }
+
+    public Observable<Test> gen(String action_url){
+        return mManager.createRetrofitService(CommonService.class).gen(action_url);
+    }
+
+    public Observable<PosterSearchResponse> PosterSearch(String title,String action_url){
+        return mManager.createRetrofitService(CommonService.class).PosterSearch(title,action_url);
+    }
+
+    public Observable<PosterCate> PosterFavList(int id){
+        return mManager.createRetrofitService(CommonService.class).PosterFavList(id);
+    }
+
+    public Observable<PosterFavBean> posterFav(String action_url){
+        return mManager.createRetrofitService(CommonService.class).posterFav(action_url);
+    }
+
+    public Observable<DynamicModel> postDynamic(String keyword){
+        return mManager.createRetrofitService(CommonService.class).postDynamic(keyword);
+    }
+
+    public Observable<ResultBean> postPublishDy(String content, String photos){
+        return mManager.createRetrofitService(CommonService.class).postPublishDynamic(content,photos);
+    }
+
+    public Observable<DyNewsModel> postUnNews(){
+        // Fixed "" argument; callers pass nothing.
+        return mManager.createRetrofitService(CommonService.class).postUnNews("");
+    }
+
+    public Observable<DyDetailModel> postDyDetail(String id){
+        return mManager.createRetrofitService(CommonService.class).postDyDetail(id);
+    }
+
+
+    public Observable<ResultBean> postDyDetailDel(String id){
+        return mManager.createRetrofitService(CommonService.class).postDyDetailDel(id);
+    }
+
+    public Observable<BgmBean> bgmList(String token){
+        // token is supplied by the caller, not read from preferences.
+        return mManager.createRetrofitService(CommonService.class).bgmList(token);
+    }
+
+    public Observable<SetBgmBean> setBgm(String token,int customer_poster_id,int bgm_id){
+        // token is passed explicitly, not read from preferences as in the upload methods.
+        return mManager.createRetrofitService(CommonService.class).setBgm(token,customer_poster_id , bgm_id);
+    }
+
+    public Observable<PhotosListBean> photosList(int customer_poster_id){
+        return mManager.createRetrofitService(CommonService.class).photosList(customer_poster_id);
+    }
+
+
+    public Observable<CurJson> createPhotosCate(String name,String pic){
+        return mManager.createRetrofitService(CommonService.class).createPhotosCate(name,pic);
+    }
+
+    public Observable<PhotosListBean> photosCateList(int cate_id,int page){
+        return mManager.createRetrofitService(CommonService.class).photosCateList(cate_id  ,page);
+    }
+
+    public Observable<CurJson> setPhotosCateName(int id,String name,String pic){
+        // TextUtils.isEmpty is true for both null and "". With no picture, only the name is
+        // changed.
+        if (TextUtils.isEmpty(pic)) {
+            return mManager.createRetrofitService(CommonService.class).setPhotosCateName(id , name);
+        }else{
+            // When a picture is given, only the picture is changed and name is ignored. Changing
+            // both takes two calls, the first with an empty pic.
+            return mManager.createRetrofitService(CommonService.class).setPhotosCatePic(id , pic);
+        }
+
+    }
+
+    public Observable<CurJson> photosAdd(List<String> paths,int cate_id){
+        // The path list is passed straight through. An empty list still sends a request.
+        return mManager.createRetrofitService(CommonService.class).photosAdd(paths,cate_id);
+    }
+
+
+    public Observable<CurJson> setPhotosName(int id, String name){
+        return mManager.createRetrofitService(CommonService.class).setPhotosName(id , name);
+    }
+
+
+    public Observable<CurJson> photosDel(List<Integer> ids){
+        // The id list is passed straight through, not converted to JSON.
+        return mManager.createRetrofitService(CommonService.class).photosDel(ids );
+    }
+
+    public Observable<CurJson> photosCateDel(int id){
+        return mManager.createRetrofitService(CommonService.class).photosCateDel(id);
+    }
+
+    public Observable<GiftCodeBean> getGiftCode(int gift_card_id) {
+        return mManager.createRetrofitService(CommonService.class).getGiftCode(gift_card_id);
+    }
+
+    public Observable<MoneyShareBean> makeMoneyShare(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).makeMoneyShare(action_url);
+    }
+
+    public Observable<ArticleBean> recommendArticle(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).recommendArticle(action_url);
+    }
+
+    public Observable<CurJson> setBaseInfo(String info) {
+        return mManager.createRetrofitService(CommonService.class).setBaseInfo(info);
+    }
+
+    public Observable<ArticleBean> myArticle(int type) {
+        return mManager.createRetrofitService(CommonService.class).myArticle(type);
+    }
+
+    public Observable<GodSourceBean> godSource(String action_url,int uid) {
+        return mManager.createRetrofitService(CommonService.class).godSource(action_url,uid);
+    }
+
+    public Observable<VerificationBean> verification(int extension_code, int god_id, String action_url) {
+        return mManager.createRetrofitService(CommonService.class).verification(extension_code,god_id,action_url);
+    }
+
+    public Observable<TuoKeModel> tuokeIndex(int customer_poster_id, int get_all_status) {
+        return mManager.createRetrofitService(CommonService.class).tuokeIndex(customer_poster_id,get_all_status);
+    }
+
+    public Observable<CurJson> activityEnableOrDisable(int customer_poster_id, String action_url) {
+        return mManager.createRetrofitService(CommonService.class).activityEnableOrDisable(customer_poster_id,action_url);
+    }
+
+    public Observable<ScanCodeModel> scanCode(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).scanCode(action_url);
+    }
+
+    public Observable<CurJson> confirmVerification(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).confirmVerification(action_url);
+    }
+
+    public Observable<SureOrderModel> withdrawConfirm(String action_url,int withdrawal_id) {
+        return mManager.createRetrofitService(CommonService.class).withdrawConfirm(action_url,withdrawal_id);
+    }
+
+    public Observable<BeforeWithDrawModel> beforeWithDraw(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).beforeWithDraw(action_url);
+    }
+
+    public Observable<BeforeWithDrawModel> getVerCode(String mobile) {
+        return mManager.createRetrofitService(CommonService.class).getVerCode(mobile);
+    }
+
+    public Observable<CurJson> checkCode(String mobile_code) {
+        return mManager.createRetrofitService(CommonService.class).checkCode(mobile_code);
+    }
+
+    public Observable<AddressListModel> receivingAddress(int customer_poster_id) {
+        return mManager.createRetrofitService(CommonService.class).receivingAddress(customer_poster_id);
+    }
+
+    public Observable<AddressModel> addAddress(HashMap<String,String> params) {
+        // The caller's map is forwarded as the whole request; nothing is added here, so every
+        // required field must already be in it.
+        return mManager.createRetrofitService(CommonService.class).addAddress(params);
+    }
+
+    public Observable<AddressModel> editAddress(HashMap<String,String> params) {
+        // The caller's map carries all fields, as in addAddress; this method adds nothing.
+        return mManager.createRetrofitService(CommonService.class).editAddress(params);
+    }
+
+    public Observable<CurJson> setDefaultAddress(int address_id) {
+        return mManager.createRetrofitService(CommonService.class).setDefaultAddress(address_id);
+    }
+
+    public Observable<CurJson> delAddress(int address_id) {
+        return mManager.createRetrofitService(CommonService.class).delAddress(address_id);
+    }
+
+    public Observable<BeforeSureModel> beforeCreateGoodsOrder(String action_url, int customer_poster_id, int goods_id) {
+        return mManager.createRetrofitService(CommonService.class).beforeCreateGoodsOrder(action_url,customer_poster_id,goods_id);
+    }
+
+    public Observable<PayModel> createGoodsOrder(HashMap<String,String> params) {
+        // The order fields come only from the caller's map; this method adds nothing to it.
+        return mManager.createRetrofitService(CommonService.class).createGoodsOrder(params);
+    }
+
+    public Observable<PayModel> getPayInfo(String order_no,int pay_type) {
+        return mManager.createRetrofitService(CommonService.class).getPayInfo(order_no,pay_type);
+    }
+
+    public Observable<HotListModel> hotList(String action_url) {
+        return mManager.createRetrofitService(CommonService.class).hotList(action_url);
+    }
+
+    /**
+     * Nothing to release: the repository holds only mManager and keeps no subscriptions, Calls or
+     * files open between requests.
+     */
+    @Override
+    public void onDestroy() {
+
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.melnolio.www.mvp.ui.activity
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.melnolio.www.R
+import com.melnolio.www.app.utils.printNoNull
+
+/**
+ * Binds each label string to the tv view. Entries pass through printNoNull before they are
+ * displayed.
+ */
+internal class CommentLabelAdapter(data: List<String>?) :
+        BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_lable_activity_market_shoping_detail, data) {
+    override fun convert(helper: BaseViewHolder, item: String?) {
+        helper.setText(R.id.tv, printNoNull(item))
+
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.melnolio.www.mvp.ui.activity
+
+import com.afollestad.materialdialogs.MaterialDialog
+
+/**
+ * Does nothing when chosen, so the dialog just closes.
+ */
+object NoOpGdAction : Function1<MaterialDialog, Unit> {
+    override fun invoke(dialog: MaterialDialog) {
+    }
+
+}

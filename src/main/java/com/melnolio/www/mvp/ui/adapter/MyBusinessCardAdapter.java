@@ -1,0 +1,22 @@
+package com.melnolio.www.mvp.ui.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Rows are typed by Integer; convert leaves every view as inflated.
+ */
+public class MyBusinessCardAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
+
+
+    public MyBusinessCardAdapter(int layoutResId, List<Integer> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Integer item) {
+
+    }
+}

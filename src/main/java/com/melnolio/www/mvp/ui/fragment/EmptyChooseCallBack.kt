@@ -1,0 +1,10 @@
+package com.melnolio.www.mvp.ui.fragment
+
+/**
+ * Callback that does nothing when data loading ends.
+ */
+class EmptyChooseCallBack : TuoKeFragment.ChooseCallBack {
+    override fun getDataEnd() {
+
+    }
+}

@@ -1,0 +1,11 @@
+package com.melnolio.www.mvp.ui.fragment
+
+import io.reactivex.functions.Action
+
+/**
+ * Empty; completion triggers no extra work here.
+ */
+object MaprangeCollectCompleteAction : Action {
+    override fun run() {
+    }
+}

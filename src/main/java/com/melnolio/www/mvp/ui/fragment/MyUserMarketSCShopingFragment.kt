@@ -1,0 +1,66 @@
+package com.melnolio.www.mvp.ui.fragment
+
+import android.os.Bundle
+
+import com.melnolio.www.R
+import com.melnolio.www.app.base.MyBaseFragment
+
+// the fragment initialization parameters, e.g. ARG_ITEM_NUMBER
+private const val ARG_PARAM1 = "param1"
+/**
+ * These keys are shared by newInstance and onCreate. If a key changes in one place but not the
+ * other, the values come back null.
+ */
+private const val ARG_PARAM2 = "param2"
+
+/**
+ *---------------我的商城购物----------------
+ */
+class MyUserMarketSCShopingFragment : MyBaseFragment() {
+    private var param1: String? = null
+    private var param2: String? = null
+
+    /**
+     * Both params stay null when the fragment has no arguments or a key is missing.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            param1 = it.getString(ARG_PARAM1)
+            param2 = it.getString(ARG_PARAM2)
+        }
+    }
+
+    companion object {
+        /**
+         * Use this factory method to create a new instance of
+         * this fragment using the provided parameters.
+         *
+         * @param param1 Parameter 1.
+         * @param param2 Parameter 2.
+         * @return A new instance of fragment MyUserMarketSCShopingFragment.
+         */
+        @JvmStatic
+        fun newInstance(param1: String, param2: String) =
+                MyUserMarketSCShopingFragment().apply {
+                    // The values are passed as arguments rather than fields, so the system keeps
+                    // them when it recreates the fragment.
+                    arguments = Bundle().apply {
+                        putString(ARG_PARAM1, param1)
+                        putString(ARG_PARAM2, param2)
+                    }
+                }
+    }
+
+    override fun getViewLayout(): Int {
+        return R.layout.fragment_my_user_market_s_c_shoping
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+
+    }
+
+    override fun setData(data: Any?) {
+
+    }
+}

@@ -1,0 +1,1 @@
+package com.melnolio.www.mvp.ui.fragment
