@@ -1,3 +1,5 @@
+@file:JvmName("StringPrintUtilsKt")
+
 package com.melnolio.www.app.utils
 
 import android.text.TextUtils

@@ -255,8 +255,8 @@ class UploadVideoActivity  : BaseActivity<UploadVideoPresenter>(), IView , EasyP
             }
             if(!isEmpty(compressPath)){
                 curAudioPath = compressPath
-                UploadVideoActivityErrInfo.text = "当前文件大小：${FileUtils.getFileSize(compressPath)}"
-                LogUtils.e("当前文件大小：${FileUtils.getFileSize(curAudioPath)}")
+                UploadVideoActivityErrInfo.text = "当前文件大小：${FileUtils.getSize(compressPath)}"
+                LogUtils.e("当前文件大小：${FileUtils.getSize(curAudioPath)}")
                 // Integer division rounds down to whole MiB, so 52,428,800 bytes gives exactly 50
                 // and still passes; only files of 51 MiB (53,477,376 bytes) or more are rejected.
                 val deviation = FileUtils.getFileLength(curAudioPath)/(1024*1024L)
