@@ -31,7 +31,7 @@ open class JumpPicShowDialog {
         var downCloseBt: ImageView = view.findViewById(R.id.downCloseBt)
         var closeBt: ImageView = view.findViewById(R.id.downCloseBt)
         downCloseBt.setOnClickListener {
-            EventBus.getDefault().post(BaseEvent<String>("SHOW_CLIP", ""))
+            EventBus.getDefault().post(BaseEvent("SHOW_CLIP", ""))
             create.dismiss()
         }
 
@@ -40,7 +40,7 @@ open class JumpPicShowDialog {
 
         image.setOnClickListener {
             MyWebViewActivity.startMyWebViewActivity(context, showTitle, showUrl)
-            EventBus.getDefault().post(BaseEvent<String>("SHOW_CLIP", ""))
+            EventBus.getDefault().post(BaseEvent("SHOW_CLIP", ""))
             create.dismiss()
         }
         // submit().get() blocks, so the load runs off the main thread. The layout work is posted

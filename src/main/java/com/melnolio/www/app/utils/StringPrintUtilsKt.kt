@@ -41,6 +41,9 @@ fun printNoNull(sRet:Any?):String{
     }
     return ""
 }
+//Kotlin 调用方也写成 x.printNoNull()
+@JvmName("printNoNullOf")
+fun Any?.printNoNull(): String = printNoNull(this)
 //去掉空格
 fun trimStr(sRet:String):String{
     try {

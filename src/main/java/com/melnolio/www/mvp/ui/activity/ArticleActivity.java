@@ -156,7 +156,7 @@ public class ArticleActivity extends BaseActivity<ArticlePresenter> implements I
                     return;
                 } else {
                     org.greenrobot.eventbus.
-                            EventBus.getDefault().post(new BaseEvent<>("ArticleData", dataBean));
+                            EventBus.getDefault().post(new BaseEvent("ArticleData", dataBean));
                     finish();
                 }
             }
@@ -261,7 +261,7 @@ public class ArticleActivity extends BaseActivity<ArticlePresenter> implements I
                         // text is shown.
                         if (curJson.getStatus() == 1) {
                             ToastUtils.showShort("操作成功");
-                            org.greenrobot.eventbus.EventBus.getDefault().post(new BaseEvent<>("REFRESH_MYCARDINF", ""));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new BaseEvent("REFRESH_MYCARDINF", ""));
                             finish();
                         } else {
                             ToastUtils.showShort(curJson.getInfo());

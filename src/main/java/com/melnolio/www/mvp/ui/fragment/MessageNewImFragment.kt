@@ -75,7 +75,7 @@ class MessageNewImFragment : BaseLazyLoadFragment(),IView, SwipeRefreshLayout.On
                 // A recordRead payload with the stored IM token is posted as IM_SEND_MSG before
                 // the chat screen opens.
                 val t="{\"type\":\"recordRead\",\"data\":{\"token\":\"${SPUtils.getInstance().getString("im_token")}\"}}"
-                EventBus.getDefault().post(BaseEvent<Any>("IM_SEND_MSG", t))
+                EventBus.getDefault().post(BaseEvent("IM_SEND_MSG", t))
 
                 // position indexes the adapter data, so it matches the tapped row.
                 val dto=mAdapter!!.data[position]
@@ -311,7 +311,7 @@ class MessageNewImFragment : BaseLazyLoadFragment(),IView, SwipeRefreshLayout.On
      * register in getLayoutId, and refetches then.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    fun receiveNotiEvent(event: BaseEvent<Any>) {
+    fun receiveNotiEvent(event: BaseEvent) {
         if (event.action.equals("IM_LIST_MSG")) {
             netWork()
             return

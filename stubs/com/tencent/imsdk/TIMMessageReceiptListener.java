@@ -1,0 +1,8 @@
+/* Stand-in for the Tencent IM SDK (com.tencent.imsdk:imsdk, old TIM API; needs libImSDK.so and the IM server): conversations and messages kept in memory on this machine. */
+package com.tencent.imsdk;
+
+import java.util.List;
+
+public interface TIMMessageReceiptListener {
+    void onRecvReceipt(List<TIMMessageReceipt> receiptList);
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the Tencent X5 WebView (com.tencent.tbs:tbssdk; its core is fetched at run time): the X5 API laid over the system android.webkit.WebView. */
+package com.tencent.smtt.sdk;
+
+public interface ValueCallback<T> extends android.webkit.ValueCallback<T> {
+    @Override
+    void onReceiveValue(T value);
+}

@@ -1,0 +1,16 @@
+/* Stand-in for MagicIndicator (hackware1993, not served here): what a MagicIndicator forwards page events to. */
+package net.lucode.hackware.magicindicator.abs;
+
+public interface IPagerNavigator {
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+    void onPageSelected(int position);
+
+    void onPageScrollStateChanged(int state);
+
+    void onAttachToMagicIndicator();
+
+    void onDetachFromMagicIndicator();
+
+    void notifyDataSetChanged();
+}
