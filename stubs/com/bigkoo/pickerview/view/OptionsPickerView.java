@@ -17,8 +17,8 @@ public class OptionsPickerView<T> extends BasePickerView {
     private final NumberPicker wheel2;
     private final NumberPicker wheel3;
     private List<? extends T> options1;
-    private List<? extends List<? extends T>> linked2;
-    private List<? extends List<? extends List<? extends T>>> linked3;
+    private List<? extends List<?>> linked2;
+    private List<? extends List<? extends List<?>>> linked3;
     private List<? extends T> options2;
     private List<? extends T> options3;
     private boolean linked;
@@ -51,12 +51,12 @@ public class OptionsPickerView<T> extends BasePickerView {
         setPicker(optionsItems, null, null);
     }
 
-    public void setPicker(List<? extends T> options1Items, List<? extends List<? extends T>> options2Items) {
+    public void setPicker(List<? extends T> options1Items, List<? extends List<?>> options2Items) {
         setPicker(options1Items, options2Items, null);
     }
 
-    public void setPicker(List<? extends T> options1Items, List<? extends List<? extends T>> options2Items,
-                          List<? extends List<? extends List<? extends T>>> options3Items) {
+    public void setPicker(List<? extends T> options1Items, List<? extends List<?>> options2Items,
+                          List<? extends List<? extends List<?>>> options3Items) {
         linked = true;
         options1 = options1Items;
         linked2 = options2Items;
@@ -87,11 +87,11 @@ public class OptionsPickerView<T> extends BasePickerView {
     }
 
     private void refreshLinked(int index1, int index2, int index3) {
-        List<? extends T> level2 = linked2 != null && index1 >= 0 && index1 < linked2.size() ? linked2.get(index1) : null;
+        List<?> level2 = linked2 != null && index1 >= 0 && index1 < linked2.size() ? linked2.get(index1) : null;
         fill(wheel2, level2, index2);
-        List<? extends T> level3 = null;
+        List<?> level3 = null;
         if (linked3 != null && index1 >= 0 && index1 < linked3.size() && linked3.get(index1) != null) {
-            List<? extends List<? extends T>> byLevel2 = linked3.get(index1);
+            List<? extends List<?>> byLevel2 = linked3.get(index1);
             int i2 = wheel2.getValue();
             if (i2 >= 0 && i2 < byLevel2.size()) {
                 level3 = byLevel2.get(i2);
@@ -100,11 +100,11 @@ public class OptionsPickerView<T> extends BasePickerView {
         fill(wheel3, level3, index3);
     }
 
-    private void fill(NumberPicker wheel, List<? extends T> items, int keep) {
+    private void fill(NumberPicker wheel, List<?> items, int keep) {
         int size = items == null ? 0 : items.size();
         String[] texts = new String[size];
         for (int i = 0; i < size; i++) {
-            T item = items.get(i);
+            Object item = items.get(i);
             texts[i] = item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText()
                     : String.valueOf(item);
         }

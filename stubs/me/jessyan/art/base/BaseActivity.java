@@ -2,6 +2,11 @@
 package me.jessyan.art.base;
 
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -32,6 +37,31 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
         }
         mPresenter = obtainPresenter();
         initData(savedInstanceState);
+    }
+
+    private View mFirstView;
+
+    /** Covers the content with a loading view until the first data arrives (removeFirstView). */
+    public void addFirstView() {
+        if (mFirstView != null) return;
+        FrameLayout first = new FrameLayout(this);
+        first.setBackgroundColor(0xFFFFFFFF);
+        first.setClickable(true);
+        first.addView(new ProgressBar(this), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        ((ViewGroup) findViewById(android.R.id.content)).addView(first, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mFirstView = first;
+    }
+
+    public void removeFirstView() {
+        if (mFirstView == null) return;
+        ((ViewGroup) mFirstView.getParent()).removeView(mFirstView);
+        mFirstView = null;
+    }
+
+    public boolean isAddFirstView() {
+        return mFirstView != null;
     }
 
     /** Whether this screen is registered on EventBus (only done when it has @Subscribe methods). */

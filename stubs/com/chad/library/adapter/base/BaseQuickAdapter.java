@@ -242,6 +242,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // ---- load more ----
 
+    /** The list the adapter is attached to is given too (the adapter is set on it here if it is not yet). */
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        if (recyclerView != null && recyclerView.getAdapter() != this) recyclerView.setAdapter(this);
+        setOnLoadMoreListener(listener);
+    }
+
     public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
         int before = getLoadMoreViewCount();
         mRequestLoadMoreListener = listener;

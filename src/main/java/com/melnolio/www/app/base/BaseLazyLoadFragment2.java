@@ -18,7 +18,7 @@ import me.jessyan.art.mvp.Message;
  * Lazy-loading fragment on top of BaseFragment. It reports first-visible and visibility changes
  * from setUserVisibleHint.
  */
-public abstract class BaseLazyLoadFragment2 extends BaseFragment implements IView {
+public abstract class BaseLazyLoadFragment2 extends BaseFragment<IPresenter> implements IView {
 
     private final static String TAG = BaseFragment.class.getSimpleName();
 

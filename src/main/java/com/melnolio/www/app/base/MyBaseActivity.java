@@ -16,7 +16,7 @@ import me.jessyan.art.mvp.Message;
 import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.utils.Preconditions;
 
-public abstract class MyBaseActivity extends BaseActivity implements IView {
+public abstract class MyBaseActivity extends BaseActivity<IPresenter> implements IView {
 
     public Context mContext;
     public Activity mActivity;

@@ -26,7 +26,7 @@ import me.jessyan.art.utils.Preconditions;
  * Activity that sets its content through data binding and reacts to the ViewModel's UI state
  * values.
  */
-public abstract class MyBaseViewBindingActivity<B extends ViewDataBinding,VM extends BaseViewModel> extends BaseActivity implements IView {
+public abstract class MyBaseViewBindingActivity<B extends ViewDataBinding,VM extends BaseViewModel> extends BaseActivity<IPresenter> implements IView {
 
     public B viewDataBinding;
 

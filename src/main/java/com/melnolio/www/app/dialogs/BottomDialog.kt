@@ -23,7 +23,7 @@ abstract class BottomDialog(context: Context, height: Int) {
     var bottomDialog: Dialog? = null
     var height = 0
 
-    abstract fun buildView(): View
+    abstract fun buildView(): View?
     fun bottomDialogShow() {
         // If the dialog is already visible, calling show dismisses it instead.
         if (bottomDialog != null && bottomDialog!!.isShowing) {

@@ -76,7 +76,7 @@ class ShowListItemDialog(var paramentView: FrameLayout,
         mshowChooseEducationDialog!!.dismiss()
     }
 
-    interface ChooseEndCallBack {
+    fun interface ChooseEndCallBack {
         fun chooseEndCallBack(chooseStr: String)
     }
 

@@ -46,7 +46,7 @@ class UpFileProgressDialog(context: Activity, mProgressDialogBean: ProgressDialo
         view.findViewById<View>(R.id.textClose).visibility = View.GONE
 
         customViewDialog = CustomViewDialog()
-        customViewDialog!!.setShowView(view)
+        customViewDialog!!.showView = view
     }
 
     /**

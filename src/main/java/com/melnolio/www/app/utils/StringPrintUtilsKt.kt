@@ -41,9 +41,13 @@ fun printNoNull(sRet:Any?):String{
     }
     return ""
 }
-//Kotlin 调用方也写成 x.printNoNull()
+//Kotlin 调用方也写成 x.printNoNull()、x.printNoNullNetRet()、x.isEmptyStr()
 @JvmName("printNoNullOf")
 fun Any?.printNoNull(): String = printNoNull(this)
+@JvmName("printNoNullNetRetOf")
+fun Any?.printNoNullNetRet(): String = printNoNullNetRet(this)
+@JvmName("isEmptyStrOf")
+fun String.isEmptyStr(): Boolean = isEmptyStr(this)
 //去掉空格
 fun trimStr(sRet:String):String{
     try {

@@ -140,7 +140,7 @@ class AddFollowUpActivity : BaseActivity<AddFollowUpPresenter>(), IView {
                             mShowAddFollowUpDialog= ShowAddFollowUpDialog(this@AddFollowUpActivity,id!!,response.divContent)
                             // Picking an entry fills the edit box with that text, replacing
                             // whatever was typed.
-                            mShowAddFollowUpDialog!!.setCallBack(object : ShowAddFollowUpDialog.ChooseEndCallBack {
+                            mShowAddFollowUpDialog!!.callBack = (object : ShowAddFollowUpDialog.ChooseEndCallBack {
                                 override fun chooseEndCallBack(info: String) {
                                     findViewById<EditText>(R.id.addFollowUpActivityEdit).setText(info)
                                 }

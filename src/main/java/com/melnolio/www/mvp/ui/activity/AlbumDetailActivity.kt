@@ -227,7 +227,7 @@ class AlbumDetailActivity : MyBaseActivity(), View.OnClickListener, SwipeRefresh
                 // Opens the viewer over all loaded items at this item's position. urlList holds
                 // the Data objects themselves, not strings.
                 image.setOnClickListener {
-                    val urlList = arrayListOf<Any>()
+                    val urlList = arrayListOf<PhotosListBean.Data>()
                     for (i in 0 until mAdapter!!.data.size) {
                         urlList.add(mAdapter!!.data[i])
                     }

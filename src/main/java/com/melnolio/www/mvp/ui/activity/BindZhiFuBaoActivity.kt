@@ -80,11 +80,11 @@ class BindZhiFuBaoActivity : MyBaseActivity() {
                 .repositoryManager()
                 .createRepository(CommonRepository::class.java)
                 .MybindAlipayOrWechat(
-                        type = type,
-                        name = name,
-                        account = account,
-                        phone = phone,
-                        code1 = code
+                        type,
+                        name,
+                        account,
+                        code,
+                        phone
                 )
                 .subscribeOn(Schedulers.io())
                 .retryWhen(
@@ -128,7 +128,7 @@ class BindZhiFuBaoActivity : MyBaseActivity() {
                 .repositoryManager()
                 .createRepository(CommonRepository::class.java)
                 .MybindSms(
-                        phoneNo = phone
+                        phone
                 )
                 .subscribeOn(Schedulers.io())
                 .retryWhen(

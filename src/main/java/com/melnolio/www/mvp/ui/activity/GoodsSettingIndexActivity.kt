@@ -126,7 +126,7 @@ class GoodsSettingIndexActivity : BaseActivity<CommissionRecordPresenter?>(), IV
                         // The entry whose value is "1" starts checked, matching the label that
                         // onNetDataEnd shows for it.
                         if("1".equals(mResponse?.sort!![i].v)){
-                            bean.setCheck(true)
+                            bean.isCheck = true
                         }
                         sorts!!.add(bean)
                     }
@@ -293,7 +293,7 @@ class GoodsSettingIndexActivity : BaseActivity<CommissionRecordPresenter?>(), IV
             )
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { disenableswipeLayout() }
-            .subscribe(object : ErrorHandleSubscriber<GoodsSettingIndexResponse?>(ArtUtils.obtainAppComponentFromContext(this@GoodsSettingIndexActivity).rxErrorHandler()) {
+            .subscribe(object : ErrorHandleSubscriber<GoodsSettingIndexResponse>(ArtUtils.obtainAppComponentFromContext(this@GoodsSettingIndexActivity).rxErrorHandler()) {
                 override fun onNext(response: GoodsSettingIndexResponse) {
                     if (response.status == 1) {
                         // Stored before onNetDataEnd so the header labels come from this response.
@@ -354,7 +354,7 @@ class GoodsSettingIndexActivity : BaseActivity<CommissionRecordPresenter?>(), IV
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { hideLoading() }
-            .subscribe(object : ErrorHandleSubscriber<GoodsSettingsetRecommendResponse?>(ArtUtils.obtainAppComponentFromContext(this@GoodsSettingIndexActivity).rxErrorHandler()) {
+            .subscribe(object : ErrorHandleSubscriber<GoodsSettingsetRecommendResponse>(ArtUtils.obtainAppComponentFromContext(this@GoodsSettingIndexActivity).rxErrorHandler()) {
                 override fun onNext(response: GoodsSettingsetRecommendResponse) {
                     if (response.status == 1) {
                         // Tells subscribers of this tag that the recommend state changed.

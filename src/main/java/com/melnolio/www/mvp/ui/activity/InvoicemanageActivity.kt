@@ -144,7 +144,7 @@ class InvoicemanageActivity : MyBaseActivity() {
         //选择城市
         findViewById<View>(R.id.chooseCityLL).setOnClickListener {
             ShowCityChooseDialog().show(mActivity, Handler(), object : ShowCityChooseDialog.CallBack {
-                override fun onSelectCompleted(choosedDatas: List<*>?) {
+                override fun chooseData(choosedDatas: List<String>?) {
                     try {
                         val sb = StringBuffer()
                         // A null list (via !!), a non-String element or an empty list

@@ -1,6 +1,7 @@
 package com.melnolio.www.mvp.ui.activity
 
 import android.content.Context
+import java.util.Calendar
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity

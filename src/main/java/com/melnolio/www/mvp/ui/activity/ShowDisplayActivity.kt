@@ -222,9 +222,9 @@ class ShowDisplayActivity : MyBaseActivity(), View.OnClickListener {
                         urlList.add(mAdapter!!.data[i])
                     }
                     val myPopDialog=MyPopDialog(mContext)
-                    myPopDialog.urlList=urlList
-                    myPopDialog.type=1
-                    myPopDialog.curPosition=helper.adapterPosition
+                    myPopDialog.setUrlList(urlList)
+                    myPopDialog.setType(1)
+                    myPopDialog.setCurPosition(helper.adapterPosition)
                     XPopup.Builder(mContext).asCustom(myPopDialog).show()
                 }
             }

@@ -9,11 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.Toast
-
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -37,14 +35,10 @@ import com.melnolio.www.mvp.presenter.MyOrderPresenter
 import com.melnolio.www.mvp.ui.activity.DynamicBuildShareActivity
 import com.melnolio.www.mvp.ui.activity.MaterialPicBean
 import com.melnolio.www.mvp.ui.adapter.MaterialIndexListAdapter
-
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-
 import java.io.File
-
 import kotlinx.android.synthetic.main.fragment_material_index_page.*
-
 import me.jessyan.art.base.BaseFragment
 import me.jessyan.art.mvp.IView
 import me.jessyan.art.mvp.Message
@@ -52,7 +46,6 @@ import me.jessyan.art.utils.ArtUtils
 import me.jessyan.art.utils.Preconditions
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay
-
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -544,3 +537,7 @@ class MaterialIndexFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefr
 
     }
 }
+
+/**
+ * These keys are file-private, so the same names in other fragment files don't clash.
+ */

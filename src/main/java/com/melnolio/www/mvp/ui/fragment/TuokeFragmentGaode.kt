@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
@@ -29,7 +28,6 @@ import com.melnolio.www.app.BaseEvent
 import com.melnolio.www.app.base.BaseLazyLoadFragment
 import com.melnolio.www.app.utils.hideStrCenterPhone
 import com.melnolio.www.app.utils.printNoNull
-
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -442,3 +440,13 @@ class TuokeFragmentGaode : BaseLazyLoadFragment(),AMapLocationListener{
         return zoom
     }
 }
+
+/**
+ * Action codes 1 to 6; the var ones can be reassigned at runtime.
+ */
+internal val MAP_ACTION_DITUACTION_GONE = 1
+internal val MAP_ACTION_DITUACTION_VIEW = 2
+internal var MAP_ACTION_DINGWEI = 3
+internal var MAP_ACTION_DRAW = 4
+internal var MAP_ACTION_CLEAR = 5
+internal var MAP_drawCircle = 6

@@ -1,0 +1,119 @@
+package com.melnolio.www.app.net.response;
+
+import com.google.gson.annotations.SerializedName;
+
+public class DepartmentaddEmployeeResponse {
+
+    private int status;
+    private String info;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getInfo() {
+        return info;
+    }
+
+    public void setInfo(String info) {
+        this.info = info;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        @SerializedName("switch")
+        private SwitchBean switchX;
+
+        public SwitchBean getSwitchX() {
+            return switchX;
+        }
+
+        public void setSwitchX(SwitchBean switchX) {
+            this.switchX = switchX;
+        }
+
+        public static class SwitchBean {
+
+            private String d;
+            private String n;
+            private SubDataBean sub_data;
+            private int v;
+
+            public String getD() {
+                return d;
+            }
+
+            public void setD(String d) {
+                this.d = d;
+            }
+
+            public String getN() {
+                return n;
+            }
+
+            public void setN(String n) {
+                this.n = n;
+            }
+
+            public SubDataBean getSub_data() {
+                return sub_data;
+            }
+
+            public void setSub_data(SubDataBean sub_data) {
+                this.sub_data = sub_data;
+            }
+
+            public int getV() {
+                return v;
+            }
+
+            public void setV(int v) {
+                this.v = v;
+            }
+
+            public static class SubDataBean {
+
+                private String d;
+                private String n;
+                private int v;
+
+                public String getD() {
+                    return d;
+                }
+
+                public void setD(String d) {
+                    this.d = d;
+                }
+
+                public String getN() {
+                    return n;
+                }
+
+                public void setN(String n) {
+                    this.n = n;
+                }
+
+                public int getV() {
+                    return v;
+                }
+
+                public void setV(int v) {
+                    this.v = v;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.melnolio.www.mvp.model.entity;
+
+public class ChatMessageReceivedMessageBean {
+
+}

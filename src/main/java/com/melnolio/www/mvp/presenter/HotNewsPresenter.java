@@ -1,0 +1,89 @@
+package com.melnolio.www.mvp.presenter;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.melnolio.www.app.Constant;
+import com.melnolio.www.mvp.model.CommonRepository;
+import com.melnolio.www.mvp.model.entity.AdGet;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+import me.jessyan.art.di.component.AppComponent;
+import me.jessyan.art.mvp.BasePresenter;
+import me.jessyan.art.mvp.Message;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
+import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
+
+public class HotNewsPresenter extends BasePresenter<CommonRepository> {
+
+  private RxErrorHandler mErrorHandler;
+  /**
+   * The screen's own list; adGet replaces its contents in place, so the screen's pager reads the
+   * new tabs.
+   */
+  private List<AdGet.CateBean> cateBeans;
+
+  public HotNewsPresenter(AppComponent component, List<AdGet.CateBean> cateBeans) {
+    super(component.repositoryManager().createRepository(CommonRepository.class));
+    mErrorHandler = component.rxErrorHandler();
+    this.cateBeans = cateBeans;
+  }
+
+  /**
+   * The article categories of one tab. objs[0..2] are Integers and objs[3] a String, passed in
+   * that order as the repository's first four arguments (the screens send {1, tab_id, 0, ""}); the
+   * last one is "". The target gets what=0 once the categories are in the list, or what=1 on a
+   * non-1 status or an error.
+   */
+  public void adGet(Message msg) {
+    int a = (Integer) msg.objs[0];
+    int b = (Integer) msg.objs[1];
+    int c = (Integer) msg.objs[2];
+    String d = (String) msg.objs[3];
+    mModel.adGet(a, b, c, d, "").subscribeOn(Schedulers.io())
+      .retryWhen(new RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
+      .doOnSubscribe(disposable -> {
+        addDispose(disposable);
+        msg.getTarget().showLoading();
+      }).subscribeOn(AndroidSchedulers.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
+      .doFinally(() -> {
+        msg.getTarget().hideLoading();
+        msg.recycle();
+      }).subscribe(new ErrorHandleSubscriber<AdGet>(mErrorHandler) {
+      @Override
+      public void onNext(AdGet adGet) {
+        if (adGet.getStatus() == 1) {
+          cateBeans.clear();
+          if (adGet.getCate() != null) {
+            cateBeans.addAll(adGet.getCate());
+          }
+          msg.what = 0;
+          msg.obj = adGet;
+          msg.handleMessageToTargetUnrecycle();
+        } else {
+          ToastUtils.showShort(adGet.getInfo());
+          msg.what = 1;
+          msg.handleMessageToTargetUnrecycle();
+        }
+      }
+
+      @Override
+      public void onError(Throwable t) {
+        super.onError(t);
+        msg.what = 1;
+        msg.handleMessageToTargetUnrecycle();
+      }
+    });
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    this.mErrorHandler = null;
+    this.cateBeans = null;
+  }
+}

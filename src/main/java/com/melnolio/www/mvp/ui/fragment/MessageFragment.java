@@ -1,0 +1,98 @@
+package com.melnolio.www.mvp.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.melnolio.www.R;
+
+import me.jessyan.art.base.BaseFragment;
+import me.jessyan.art.mvp.IPresenter;
+import me.jessyan.art.mvp.IView;
+import me.jessyan.art.mvp.Message;
+import me.jessyan.art.utils.ArtUtils;
+import me.jessyan.art.utils.Preconditions;
+
+/**
+ * 消息 tab of MainActivity: chats (MessageNewImFragment) and notices (MessageNoticeFragment).
+ */
+public class MessageFragment extends BaseFragment<IPresenter> implements IView {
+
+    private static final String[] TITLES = {"聊天", "通知"};
+
+    public static MessageFragment newInstance() {
+        return new MessageFragment();
+    }
+
+    @Override
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_message, container, false);
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        View root = getView();
+        if (root == null) {
+            return;
+        }
+        TabLayout tabLayout = root.findViewById(R.id.tabLayout);
+        ViewPager viewPager = root.findViewById(R.id.viewPager);
+        viewPager.setOffscreenPageLimit(TITLES.length);
+        viewPager.setAdapter(new PagesAdapter(getChildFragmentManager()));
+        tabLayout.setupWithViewPager(viewPager);
+
+    }
+
+    @Override
+    public void setData(Object data) {
+    }
+
+    @Override
+    public IPresenter obtainPresenter() {
+        return null;
+    }
+
+    @Override
+    public void showMessage(String message) {
+        Preconditions.checkNotNull(message);
+        ArtUtils.snackbarText(message);
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        Preconditions.checkNotNull(message);
+    }
+
+    class PagesAdapter extends FragmentPagerAdapter {
+        PagesAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @NonNull
+        @Override
+        public Fragment getItem(int position) {
+            if (position == 0) {
+                return MessageNewImFragment.newInstance("", "");
+            }
+            return MessageNoticeFragment.newInstance("", "");
+        }
+
+        @Override
+        public int getCount() {
+            return TITLES.length;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return TITLES[position];
+        }
+    }
+}

@@ -1,0 +1,572 @@
+/* Stand-in for the app's backend (the real server can't be had): the state and the answers. Accounts
+ * are created by login/register or SMS login and found by the `ustoken` every later call carries;
+ * what a call posts is kept per account under its controller and comes back from that controller's
+ * list and detail calls. Specific handlers: pub/start, pub/version, register/login/SMS login, SMS
+ * codes, uploads, the IM token calls and payment (always refused). Everything else follows one
+ * rule on the action name (see generic()). Reference data comes from backend-data.json. */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Pattern;
+
+final class Backend {
+    /** Fields the app's interceptor adds to every call, and paging fields: never kept or filtered on. */
+    static final Set<String> COMMON = new HashSet<>(Arrays.asList("loginType", "did", "ustoken", "mid", "platform",
+            "version", "uid", "sign", "deviceId", "smsKey", "page", "page_size", "current_page", "action_url", "us_token"));
+    /** Fields that name a record. */
+    static final List<String> ID_FIELDS = Arrays.asList("id", "ids", "to_del_ids", "order_no", "order_id", "oid",
+            "target_id", "poster_id", "customer_poster_id", "goods_id", "trick_id", "address_id", "task_id", "live_id",
+            "room_id", "group_code", "rid", "tid", "aid", "sub_id", "form_id", "withdrawal_id", "gift_card_id", "activity_id");
+    static final List<String> SPECIAL = Arrays.asList("pub/start", "pub/version", "login/regSms", "login/bindSms",
+            "login/forgetSms", "my/bindSms", "withdraw/getVerCode", "login/register", "login/login", "login/smsLogin",
+            "login/oneKey", "login/getCard", "login/setBaseInfo", "im/getToken", "im/userinfo", "im/unread", "im/gen",
+            "pay/alipay", "pay/wxpay", "order/getPayInfo");
+    static final Set<String> KEYWORDS = new HashSet<>(Arrays.asList("keyword", "keywords", "search", "title"));
+    static final Pattern DELETE = Pattern.compile(".*(del|remove|clear).*");
+    static final Pattern TOGGLE = Pattern.compile("(like|zan|fav|attention|follow|sub|unsub|subscribe|saveit|setrecommend"
+            + "|goods_is_sale|supply_is_sale|comment_like|goods_fav|supply_fav|tagclick|setcolleague|activityenableordisable)");
+    static final Pattern CREATE = Pattern.compile("(add|create|send|tipoff|represent|withdraw_add|adcreate|gen|confirm"
+            + "|video_url_collect|getmp|mpforward|recordcitycollectparam).*|.*submit");
+    static final Pattern UPSERT = Pattern.compile("(publish|post|edit|adedit|done|replace).*");
+    static final Pattern UPDATE = Pattern.compile("(set|save|modify|update|change|bind|unbind|open|close|cancel|up|down"
+            + "|nextreplace|welcome|pushsettings|showstyledone|over|read|hide|donelook|donegod|refuse|seller|retry"
+            + "|check|managecallphone|outphone|scancode|join).*|.*edit");
+    static final Pattern LIST = Pattern.compile("(index|indexnew|main|new|getcate|history.*|my.*)|.*(list|lists|cate|stage|tags|type|city|label)");
+
+    static final class Account {
+        final String token;
+        final int uid;
+        String phone = "", password = "";
+        boolean card;
+        final JsonObject profile = new JsonObject();
+        final Map<String, List<JsonObject>> stores = new HashMap<>();
+        final Map<String, Boolean> flags = new HashMap<>();
+
+        Account(String token, int uid) {
+            this.token = token;
+            this.uid = uid;
+            profile.addProperty("uid", uid);
+        }
+
+        List<JsonObject> store(String name) { return stores.computeIfAbsent(name, k -> new ArrayList<>()); }
+    }
+
+    /** One request: path and fields (query, form or multipart), plus uploaded files. */
+    static final class Req {
+        String path = "";
+        final LinkedHashMap<String, List<String>> p = new LinkedHashMap<>();
+        final List<String[]> uploads = new ArrayList<>();   // {part name, file name}
+        final List<byte[]> uploadBytes = new ArrayList<>();
+
+        void add(String k, String v) { p.computeIfAbsent(k, z -> new ArrayList<>()).add(v == null ? "" : v); }
+
+        String get(String k) {
+            List<String> vs = p.get(k);
+            if (vs == null) vs = p.get(k + "[]");
+            if (vs == null) return "";
+            for (String v : vs) if (!v.isEmpty()) return v;
+            return "";
+        }
+
+        boolean has(String k) { return p.containsKey(k) || p.containsKey(k + "[]"); }
+
+        Set<String> names() {
+            Set<String> s = new HashSet<>();
+            for (String k : p.keySet()) s.add(k.replace("[]", ""));
+            for (String[] u : uploads) s.add(u[0]);
+            return s;
+        }
+    }
+
+    final String host;
+    final Path files;
+    final JsonObject data, settings, routes, stores;
+    final Shaper shaper;
+    boolean log;
+    private final Map<String, Account> byToken = new HashMap<>();
+    private final Map<String, Account> byPhone = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private int seq = 1000, uidSeq = 10000, fileSeq;
+
+    Backend(String host, Path files, JsonObject data) {
+        this.host = host;
+        this.files = files;
+        this.data = data;
+        this.settings = Shaper.obj(data, "server");
+        this.routes = Shaper.obj(data, "routes");
+        this.stores = Shaper.obj(data, "stores");
+        this.shaper = new Shaper(data, host);
+    }
+
+    /** SMS rule: the code is the last 4 digits of the phone number, reversed (13800001234 -> 4321). */
+    static String smsCode(String phone) {
+        String d = phone == null ? "" : phone.replaceAll("\\D", "");
+        while (d.length() < 4) d = "0" + d;
+        return new StringBuilder(d.substring(d.length() - 4)).reverse().toString();
+    }
+
+    synchronized JsonElement api(Req r) throws IOException {
+        String path = r.path.replaceFirst("^/+", "").replaceFirst("^(app/v\\d+|api)/", "");
+        String canon = shaper.canonical(path);
+        for (String sp : SPECIAL) if (sp.equalsIgnoreCase(canon)) canon = sp;
+        int slash = canon.indexOf('/');
+        String ctl = slash > 0 ? canon.substring(0, slash) : canon;
+        String act = slash > 0 ? canon.substring(slash + 1) : "";
+        Account acc = account(r.get("ustoken"));
+        JsonArray saved = saveUploads(r);
+        JsonObject s = answer(canon, ctl, act, r, acc, saved);
+        if (log) System.out.println("[backend] " + canon + " " + r.p.keySet() + " -> status " + s.get("status") + " " + s.get("info"));
+        Type bean = shaper.bean(canon, r.names());
+        return shaper.shape(bean, s);
+    }
+
+    private JsonObject answer(String canon, String ctl, String act, Req r, Account acc, JsonArray saved) {
+        switch (canon) {
+            case "pub/start": {
+                String dev = r.get("deviceId").isEmpty() ? r.get("mid") : r.get("deviceId");
+                JsonObject s = ok("ok");
+                s.addProperty("did", "d" + Integer.toHexString((dev.isEmpty() ? String.valueOf(++seq) : dev).hashCode() & 0x7fffffff));
+                return s;
+            }
+            case "pub/version": {
+                JsonObject s = ok("ok");
+                for (String k : new String[]{"version", "upStatus", "apkurl", "title", "intro", "feature"}) {
+                    if (settings.has(k)) s.add(k, settings.get(k));
+                }
+                return s;
+            }
+            case "login/regSms": case "login/bindSms": case "login/forgetSms": case "my/bindSms": case "withdraw/getVerCode":
+                return sms(canon, r, acc);
+            case "login/register": return register(r);
+            case "login/login": {
+                Account a = byPhone.get(r.get("account"));
+                if (a == null) return fail("账号不存在，请先注册");
+                if (!a.password.equals(r.get("password"))) return fail("密码错误");
+                return session(a, "登录成功");
+            }
+            case "login/smsLogin": {
+                String phone = r.get("phone");
+                if (phone.isEmpty() || !smsCode(phone).equals(r.get("sms"))) return fail("验证码错误");
+                Account a = byPhone.get(phone);
+                return session(a != null ? a : newAccount(phone, ""), "登录成功");
+            }
+            case "login/oneKey": case "login/getCard":
+                return fail("暂不支持此登录方式，请使用手机号登录");
+            case "login/setBaseInfo": {
+                profile(acc, r.get("name"), r.get("avatar"));
+                acc.card = true;
+                JsonObject card = latest(acc.store("card"), acc);
+                card.addProperty("name", r.get("name"));
+                card.addProperty("pic", r.get("avatar"));
+                JsonObject s = ok("保存成功");
+                s.addProperty("is_card", 1);
+                return s;
+            }
+            case "im/getToken": {
+                JsonObject s = ok("ok");
+                JsonObject o = new JsonObject();
+                o.addProperty("token", acc.token);
+                s.add("$obj", o);
+                return s;
+            }
+            case "im/userinfo": {
+                Account a = byToken.getOrDefault(r.get("token"), acc);
+                JsonObject mine = new JsonObject();
+                mine.addProperty("id", a.uid);
+                mine.add("avatar", a.profile.has("avatar") ? a.profile.get("avatar") : new JsonPrimitive(""));
+                mine.add("username", a.profile.has("name") ? a.profile.get("name") : new JsonPrimitive(a.phone));
+                JsonObject o = new JsonObject();
+                o.add("mine", mine);
+                JsonObject s = ok("ok");
+                s.addProperty("code", 0);
+                s.addProperty("msg", "ok");
+                s.add("$obj", o);
+                return s;
+            }
+            case "im/unread": {
+                Account a = byToken.getOrDefault(r.get("token"), acc);
+                JsonObject s = ok("ok");
+                s.addProperty("code", 200);
+                JsonObject o = new JsonObject();
+                o.addProperty("count", a.store("im").size());
+                s.add("$obj", o);
+                return s;
+            }
+            case "im/gen":
+                return fail("即时通讯服务不可用");
+            case "pay/alipay": case "pay/wxpay": case "order/getPayInfo":
+                return fail("支付暂不可用");
+            default:
+        }
+        if (r.has("mobile_code")) {
+            String phone = r.get("mobile").isEmpty() ? acc.phone : r.get("mobile");
+            if (!smsCode(phone).equals(r.get("mobile_code"))) return fail("验证码错误");
+        }
+        if (ctl.equals("upload")) {
+            if (saved.size() == 0) return fail("没有收到文件");
+            for (JsonElement e : saved) acc.store("upload").add(withNew(acc, e.getAsJsonObject()));
+            JsonObject s = ok("上传成功");
+            s.addProperty("code", 0);
+            s.add("path", saved.get(0).getAsJsonObject().get("url"));
+            s.add("url", saved.get(0).getAsJsonObject().get("url"));
+            s.add("$obj", saved.get(0));
+            s.add("$list", saved);
+            return s;
+        }
+        JsonObject s = generic(canon, ctl, act, r, acc);
+        if (ctl.equals("im")) s.addProperty("code", 0);
+        return s;
+    }
+
+    /**
+     * The rule for every other call, on the action name (lower case): a route in the data file lists
+     * reference data; "before" reads; del/remove/clear delete; with a page field it lists; toggles
+     * (like, fav, attention, ...) flip a flag and count; add/create/send/...Submit keep a new record;
+     * publish/post/edit/done update the record with the posted id or keep a new one; set/save/bind/...
+     * update the posted id's record or the latest one; list-like names list; the rest is a detail read.
+     */
+    private JsonObject generic(String canon, String ctl, String act, Req r, Account acc) {
+        String a = act.toLowerCase(Locale.ROOT);
+        String storeName = stores.has(canon) ? stores.get(canon).getAsString() : stores.has(ctl) ? stores.get(ctl).getAsString() : ctl;
+        List<JsonObject> recs = acc.store(storeName);
+        JsonObject route = routes.has(canon) ? routes.getAsJsonObject(canon) : null;
+        if (route != null) {
+            JsonArray set = shaper.setItems(route.get("set").getAsString());
+            List<JsonObject> items = new ArrayList<>();
+            if (set != null) for (JsonElement e : set) items.add(e.getAsJsonObject());
+            return list(r, items, Shaper.obj(route, "match"));
+        }
+        if (a.contains("before")) return detail(r, recs, acc, ctl);
+        if (DELETE.matcher(a).matches()) return delete(r, recs);
+        boolean paged = r.has("page") || r.has("current_page");
+        boolean create = CREATE.matcher(a).matches() || !r.uploads.isEmpty();
+        if (paged && !create) {
+            List<JsonObject> items = new ArrayList<>(recs);
+            java.util.Collections.reverse(items);
+            return list(r, items, new JsonObject());
+        }
+        if (TOGGLE.matcher(a).matches()) return toggle(canon, a, r, recs, acc);
+        if (create || UPSERT.matcher(a).matches() || UPDATE.matcher(a).matches()) {
+            JsonObject target = create ? null : find(recs, r);
+            if (target == null && !create && !UPSERT.matcher(a).matches() && !recs.isEmpty()) target = recs.get(recs.size() - 1);
+            JsonObject fields = fieldsOf(r);
+            if (target == null) {
+                target = withNew(acc, new JsonObject());
+                String posted = fields.has("id") ? str(fields.get("id")) : "";
+                if (!posted.isEmpty() && !posted.equals("0")) fields.addProperty("target_id", posted);
+                if (storeName.equals("order")) {
+                    target.addProperty("order_no", "NO" + target.get("id").getAsString());
+                    target.addProperty("oid", target.get("id").getAsString());
+                }
+                recs.add(target);
+            }
+            fields.remove("id");
+            for (Map.Entry<String, JsonElement> e : fields.entrySet()) target.add(e.getKey(), e.getValue());
+            if (a.startsWith("setdefault")) {
+                for (JsonObject o : recs) o.addProperty("is_default", o == target ? 1 : 0);
+            }
+            if (storeName.equals("card")) {
+                acc.card = true;
+                profile(acc, r.get("name"), r.get("pic"));
+            }
+            JsonObject s = ok("保存成功");
+            s.add("id", target.get("id"));
+            if (target.has("oid")) s.add("oid", target.get("oid"));
+            if (target.has("order_no")) s.add("order_no", target.get("order_no"));
+            s.add("$obj", target);
+            return s;
+        }
+        if (LIST.matcher(a).matches()) {
+            List<JsonObject> items = new ArrayList<>(recs);
+            java.util.Collections.reverse(items);
+            JsonObject s = list(r, items, new JsonObject());
+            s.add("$obj", current(acc, recs.isEmpty() ? null : recs.get(recs.size() - 1)));
+            return s;
+        }
+        return detail(r, recs, acc, ctl);
+    }
+
+    private JsonObject list(Req r, List<JsonObject> items, JsonObject match) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject it : items) {
+            boolean keep = true;
+            for (String k0 : r.p.keySet()) {
+                String k = k0.replace("[]", "");
+                String v = r.get(k);
+                if (COMMON.contains(k) || v.isEmpty() || v.equals("0")) continue;
+                if (match.has(k)) {
+                    keep &= v.equals(str(it.get(match.get(k).getAsString())));
+                } else if (KEYWORDS.contains(k)) {
+                    keep &= it.toString().contains(v);
+                } else if (!k.equals("id") && !k.equals("type") && it.has(k) && !isArray(it.get(k))) {
+                    keep &= v.equals(str(it.get(k)));
+                }
+            }
+            if (keep) out.add(it);
+        }
+        int size = intOf(r.get("page_size"), settings.has("pageSize") ? settings.get("pageSize").getAsInt() : 10);
+        int page = Math.max(1, intOf(r.get("page").isEmpty() ? r.get("current_page") : r.get("page"), 1));
+        JsonArray pageItems = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(out.size(), page * size); i++) pageItems.add(out.get(i));
+        JsonObject pg = new JsonObject();
+        pg.addProperty("page", page);
+        pg.addProperty("pageSize", size);
+        pg.addProperty("dataTotal", out.size());
+        pg.addProperty("totalPage", (out.size() + size - 1) / size);
+        JsonObject s = ok("获取成功");
+        s.add("page", pg);
+        s.addProperty("total", out.size());
+        s.add("$list", pageItems);
+        return s;
+    }
+
+    private JsonObject detail(Req r, List<JsonObject> recs, Account acc, String ctl) {
+        JsonObject found = find(recs, r);
+        List<Account> owners = new ArrayList<>();
+        owners.add(acc);
+        owners.addAll(byToken.values());
+        for (Account o : owners) {
+            for (List<JsonObject> other : o.stores.values()) if (found == null) found = find(other, r);
+        }
+        for (Map.Entry<String, JsonElement> e : routes.entrySet()) {
+            JsonArray set = e.getKey().startsWith(ctl + "/") ? shaper.setItems(e.getValue().getAsJsonObject().get("set").getAsString()) : null;
+            if (found != null || set == null) continue;
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonElement x : set) items.add(x.getAsJsonObject());
+            found = find(items, r);
+        }
+        if (found == null && !idValues(r).isEmpty()) return fail("记录不存在");
+        JsonObject s = ok("获取成功");
+        s.addProperty("count", recs.size());
+        s.add("$obj", current(acc, found != null ? found : recs.isEmpty() ? null : recs.get(recs.size() - 1)));
+        return s;
+    }
+
+    /** The account's profile with a record's fields over it. */
+    private static JsonObject current(Account acc, JsonObject rec) {
+        JsonObject o = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : acc.profile.entrySet()) o.add(e.getKey(), e.getValue());
+        o.addProperty("is_card", acc.card ? 1 : 0);
+        if (rec != null) for (Map.Entry<String, JsonElement> e : rec.entrySet()) o.add(e.getKey(), e.getValue());
+        return o;
+    }
+
+    private JsonObject delete(Req r, List<JsonObject> recs) {
+        int before = recs.size();
+        if (r.get("is_all").equals("1")) recs.clear();
+        Set<String> ids = idValues(r);
+        for (Iterator<JsonObject> it = recs.iterator(); it.hasNext(); ) {
+            JsonObject o = it.next();
+            for (String k : ID_FIELDS) {
+                if (ids.contains(str(o.get(k)))) { it.remove(); break; }
+            }
+        }
+        JsonObject s = ok("删除成功");
+        s.addProperty("count", before - recs.size());
+        return s;
+    }
+
+    private JsonObject toggle(String canon, String a, Req r, List<JsonObject> recs, Account acc) {
+        Set<String> ids = idValues(r);
+        String key = canon + "#" + (ids.isEmpty() ? "" : ids.iterator().next());
+        boolean on = !acc.flags.getOrDefault(key, false);
+        acc.flags.put(key, on);
+        int count = 0;
+        for (Map.Entry<String, Boolean> e : acc.flags.entrySet()) if (e.getKey().startsWith(canon + "#") && e.getValue()) count++;
+        JsonObject rec = find(recs, r);
+        if (rec != null) rec.addProperty("is_" + a, on ? 1 : 0);
+        JsonObject s = ok(on ? "操作成功" : "已取消");
+        s.addProperty("state", on ? 1 : 0);
+        s.addProperty("is_" + a, on ? 1 : 0);
+        s.addProperty("count", count);
+        s.addProperty("num", count);
+        return s;
+    }
+
+    // ---- accounts, SMS, uploads ----
+
+    private Account account(String token) {
+        return byToken.computeIfAbsent(token, t -> new Account(t, ++uidSeq));
+    }
+
+    private Account newAccount(String phone, String password) {
+        byte[] b = new byte[16];
+        random.nextBytes(b);
+        StringBuilder t = new StringBuilder();
+        for (byte x : b) t.append(String.format("%02x", x & 0xff));
+        Account a = new Account(t.toString(), ++uidSeq);
+        a.phone = phone;
+        a.password = password;
+        a.profile.addProperty("phone", phone);
+        a.profile.addProperty("name", "用户" + smsCode(phone));
+        byToken.put(a.token, a);
+        byPhone.put(phone, a);
+        return a;
+    }
+
+    private JsonObject session(Account a, String info) {
+        JsonObject s = ok(info);
+        s.addProperty("ustoken", a.token);
+        s.addProperty("is_card", a.card ? 1 : 0);
+        s.addProperty("uid", a.uid);
+        return s;
+    }
+
+    private JsonObject register(Req r) {
+        String phone = r.get("account"), pwd = r.get("password");
+        if (phone.isEmpty() || pwd.isEmpty()) return fail("请输入手机号和密码");
+        if (!smsCode(phone).equals(r.get("code"))) return fail("验证码错误");
+        if (byPhone.containsKey(phone)) return fail("该手机号已注册");
+        return session(newAccount(phone, pwd), "注册成功");
+    }
+
+    private JsonObject sms(String canon, Req r, Account acc) {
+        String phone = r.get("phone").isEmpty() ? r.get("mobile") : r.get("phone");
+        if (phone.isEmpty()) phone = acc.phone;
+        if (!phone.matches("\\d{4,}")) return fail("请输入正确的手机号码");
+        if (canon.equals("login/regSms") && byPhone.containsKey(phone)) return fail("该手机号已注册");
+        if (canon.equals("login/forgetSms") && !byPhone.containsKey(phone)) return fail("该手机号未注册");
+        System.out.println("[backend] SMS to " + phone + ": code " + smsCode(phone));
+        String masked = phone.length() >= 7 ? phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4) : phone;
+        JsonObject s = ok("验证码已发送");
+        s.addProperty("number", masked);
+        s.addProperty("text", "验证码已发送至" + masked);
+        s.addProperty("header", "短信验证");
+        return s;
+    }
+
+    private JsonArray saveUploads(Req r) throws IOException {
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < r.uploads.size(); i++) {
+            String original = r.uploads.get(i)[1];
+            try { original = URLDecoder.decode(original, "UTF-8"); } catch (IllegalArgumentException ignored) { }
+            String name = "f" + (++fileSeq) + "_" + original.replaceAll("[^A-Za-z0-9._-]", "_");
+            Files.write(files.resolve(name), r.uploadBytes.get(i));
+            String url = host + "/files/" + name;
+            r.add(r.uploads.get(i)[0], url);
+            JsonObject o = new JsonObject();
+            o.addProperty("url", url);
+            o.addProperty("path", url);
+            o.addProperty("name", original);
+            out.add(o);
+        }
+        return out;
+    }
+
+    // ---- records ----
+
+    private void profile(Account acc, String name, String avatar) {
+        if (!name.isEmpty()) acc.profile.addProperty("name", name);
+        if (!avatar.isEmpty()) acc.profile.addProperty("avatar", avatar);
+    }
+
+    private JsonObject withNew(Account acc, JsonObject o) {
+        Date now = new Date();
+        o.addProperty("id", ++seq);
+        o.addProperty("uid", acc.uid);
+        o.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(now));
+        o.addProperty("date", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(now));
+        if (acc.profile.has("name")) o.add("user_name", acc.profile.get("name"));
+        if (acc.profile.has("avatar")) o.add("user_pic", acc.profile.get("avatar"));
+        return o;
+    }
+
+    private JsonObject latest(List<JsonObject> recs, Account acc) {
+        if (recs.isEmpty()) recs.add(withNew(acc, new JsonObject()));
+        return recs.get(recs.size() - 1);
+    }
+
+    /** The posted fields worth keeping: repeated or name[] fields as arrays, the rest as text. */
+    private static JsonObject fieldsOf(Req r) {
+        JsonObject o = new JsonObject();
+        for (Map.Entry<String, List<String>> e : r.p.entrySet()) {
+            String k = e.getKey().replace("[]", "");
+            if (COMMON.contains(k)) continue;
+            if (e.getKey().endsWith("[]") || e.getValue().size() > 1) {
+                JsonArray a = new JsonArray();
+                for (String v : e.getValue()) a.add(v);
+                o.add(k, a);
+            } else o.addProperty(k, e.getValue().get(0));
+        }
+        return o;
+    }
+
+    private static JsonObject find(List<JsonObject> recs, Req r) {
+        for (String k : ID_FIELDS) {
+            String v = r.get(k);
+            if (v.isEmpty() || v.equals("0")) continue;
+            for (int i = recs.size() - 1; i >= 0; i--) {
+                JsonObject o = recs.get(i);
+                if (v.equals(str(o.get("id"))) || v.equals(str(o.get(k)))) return o;
+            }
+        }
+        return null;
+    }
+
+    private static Set<String> idValues(Req r) {
+        Set<String> out = new HashSet<>();
+        for (String k : ID_FIELDS) {
+            List<String> vs = r.p.containsKey(k) ? r.p.get(k) : r.p.get(k + "[]");
+            if (vs == null) continue;
+            for (String v : vs) {
+                for (JsonElement e : Shaper.toArray(new JsonPrimitive(v))) {
+                    String s = str(e);
+                    if (!s.isEmpty() && !s.equals("0")) out.add(s);
+                }
+            }
+        }
+        return out;
+    }
+
+    private static String str(JsonElement e) {
+        if (e == null || e.isJsonNull()) return "";
+        if (e.isJsonPrimitive()) {
+            String s = e.getAsString();
+            return s.endsWith(".0") && e.getAsJsonPrimitive().isNumber() ? s.substring(0, s.length() - 2) : s;
+        }
+        return e.toString();
+    }
+
+    private static boolean isArray(JsonElement e) { return e != null && e.isJsonArray(); }
+
+    private static int intOf(String s, int dflt) {
+        try { return s.isEmpty() ? dflt : Integer.parseInt(s.trim()); } catch (NumberFormatException e) { return dflt; }
+    }
+
+    static JsonObject ok(String info) {
+        JsonObject s = new JsonObject();
+        s.addProperty("status", 1);
+        s.addProperty("info", info);
+        return s;
+    }
+
+    static JsonObject fail(String info) {
+        JsonObject s = new JsonObject();
+        s.addProperty("status", 0);
+        s.addProperty("info", info);
+        return s;
+    }
+}
