@@ -1,6 +1,6 @@
 /* Stand-in for Android-PickerView (com.contrarywind, not served here): the picker's dialog. A title
  * bar (cancel, title, submit) sits over a row of NumberPicker wheels; submit calls onSubmit(),
- * both buttons close the dialog. The dialog and its container exist from construction on. */
+ * both buttons close the dialog (show(View) makes that view the one reported on submit). The dialog and its container exist from construction on. */
 package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
@@ -75,7 +75,7 @@ public abstract class BasePickerView {
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onSubmit(v);
+                onSubmit(clickView != null ? clickView : v);
                 dismiss();
             }
         });
@@ -121,6 +121,14 @@ public abstract class BasePickerView {
 
     protected int dp(float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** The view that opened the picker; it is handed to the select listener instead of the submit button. */
+    protected View clickView;
+
+    public void show(View v) {
+        clickView = v;
+        show();
     }
 
     public void show() {

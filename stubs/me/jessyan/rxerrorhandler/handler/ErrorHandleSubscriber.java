@@ -3,8 +3,6 @@ package me.jessyan.rxerrorhandler.handler;
 
 import android.util.Log;
 
-import androidx.annotation.Nullable;
-
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -24,9 +22,9 @@ public abstract class ErrorHandleSubscriber<T> implements Observer<T> {
     public void onComplete() {
     }
 
-    /** Declared @Nullable so that Kotlin overrides may take the item as nullable or not. */
+    /** Left unannotated: Kotlin reads Observer's @NonNull here, so the item is non-null even for a T? argument. */
     @Override
-    public abstract void onNext(@Nullable T t);
+    public abstract void onNext(T t);
 
     @Override
     public void onError(Throwable t) {

@@ -76,7 +76,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this(layoutResId, null);
     }
 
-    protected abstract void convert(K helper, T item);
+    protected abstract void convert(@androidx.annotation.NonNull K helper, T item);
 
     // ---- data ----
 

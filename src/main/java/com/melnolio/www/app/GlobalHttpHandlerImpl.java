@@ -31,6 +31,7 @@ import com.melnolio.www.app.utils.ReStartApp;
 import com.melnolio.www.mvp.model.entity.CurJson;
 import com.melnolio.www.mvp.model.entity.PubStart;
 import com.melnolio.www.mvp.ui.activity.MainActivity;
+import com.melnolio.www.mvp.model.api.Api;
 import com.melnolio.www.mvp.ui.activity.MyWebViewActivity;
 
 import java.util.HashMap;
@@ -194,7 +195,7 @@ public class GlobalHttpHandlerImpl implements GlobalHttpHandler {
                             .add("company_id", "" + ProjectSPUtils.getCompany())
                             .build();
                     Request build1 = new Request.Builder()
-                            .url("https://api.service.example/app/v211203/pub/start")
+                            .url(Api.domain() + "/app/v211203/pub/start")
                             .post(formBody)
                             .addHeader("mid", MacAdressUtils.getMacFromHardware(MyApplication.Companion.instance()))
                             .addHeader("platform", "android")
@@ -211,7 +212,7 @@ public class GlobalHttpHandlerImpl implements GlobalHttpHandler {
                             .add("code", "" + versionCode)
                             .build();
                     Request build2 = new Request.Builder()
-                            .url("https://api.service.example/app/v211203/pub/version")
+                            .url(Api.domain() + "/app/v211203/pub/version")
                             .post(formBody1)
                             .addHeader("mid", MacAdressUtils.getMacFromHardware(context))
                             .addHeader("platform", "android")

@@ -11,14 +11,14 @@ import com.melnolio.www.R;
  */
 public class CjDtManageClearShowDialog {
 
-    public interface DisDialogCallBack {
+    public interface OnTypeClick {
         /**
          * 0 for clearTxlTv, 1 for clearListlTv.
          */
-        void disDialog(int type);
+        void onClick(int type);
     }
 
-    public static void show(Activity activity, DisDialogCallBack disDialogCallBack) {
+    public static void show(Activity activity, OnTypeClick disDialogCallBack) {
         View dialog_shengji = LayoutInflater.from(activity).inflate(R.layout.dialog_cjdt_manage_clear_show, null);
         BottomDialog mBottomDialog = new BottomDialog(activity, 0) {
             @Override
@@ -38,14 +38,14 @@ public class CjDtManageClearShowDialog {
             public void onClick(View v) {
                 // Callback runs before dismissal. disDialogCallBack must be non-null, since it is
                 // called without a check.
-                disDialogCallBack.disDialog(0);
+                disDialogCallBack.onClick(0);
                 mBottomDialog.disDialog();
             }
         });
         dialog_shengji.findViewById(R.id.clearListlTv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {//清除列表
-                disDialogCallBack.disDialog(1);
+                disDialogCallBack.onClick(1);
                 mBottomDialog.disDialog();
             }
         });

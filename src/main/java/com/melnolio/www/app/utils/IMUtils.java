@@ -125,5 +125,11 @@ public class IMUtils {
 
     public interface IMUtilsCallBack {
         void back(int code, String msg);
+
+        default void error(int errCode, String errMsg) {
+        }
+
+        default void success() {
+        }
     }
 }

@@ -89,8 +89,17 @@ public class HistoryResponse {
 
             public static class UserBean {
 
+                private String id;
                 private String avatar;
                 private String nickname;
+
+                public String getId() {
+                    return id;
+                }
+
+                public void setId(String id) {
+                    this.id = id;
+                }
 
                 public String getAvatar() {
                     return avatar;

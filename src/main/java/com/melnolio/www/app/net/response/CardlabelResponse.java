@@ -1,10 +1,12 @@
 package com.melnolio.www.app.net.response;
 
+import java.util.List;
+
 public class CardlabelResponse {
 
     private int status;
     private String info;
-    private String data;
+    private List<String> data;
 
     public int getStatus() {
         return status;
@@ -22,11 +24,11 @@ public class CardlabelResponse {
         this.info = info;
     }
 
-    public String getData() {
+    public List<String> getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(List<String> data) {
         this.data = data;
     }
 }

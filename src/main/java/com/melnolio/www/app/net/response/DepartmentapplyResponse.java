@@ -65,11 +65,29 @@ public class DepartmentapplyResponse {
 
     public static class DataBean {
 
+        private String id;
+        private String mobile;
         private String avatar;
         private String info;
         private String str1;
         private String str2;
         private String str3;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
 
         public String getAvatar() {
             return avatar;

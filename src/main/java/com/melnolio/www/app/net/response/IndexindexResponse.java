@@ -9,7 +9,7 @@ public class IndexindexResponse {
     private List<ArticleBean> article;
     private List<BannerBean> banner;
     private List<GetTabBean> getTab;
-    private MaterialBean material;
+    private List<MaterialBean> material;
     private List<PosterBean> poster;
     private List<VideoBean> video;
 
@@ -53,11 +53,11 @@ public class IndexindexResponse {
         this.getTab = getTab;
     }
 
-    public MaterialBean getMaterial() {
+    public List<MaterialBean> getMaterial() {
         return material;
     }
 
-    public void setMaterial(MaterialBean material) {
+    public void setMaterial(List<MaterialBean> material) {
         this.material = material;
     }
 
@@ -235,13 +235,22 @@ public class IndexindexResponse {
 
     public static class MaterialBean {
 
+        private int id;
         private String content;
         private String create_time;
         private List<String> imgs;
         private String imgs_des;
-        private String pic;
+        private List<String> pic;
         private String user_name;
         private String user_pic;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
 
         public String getContent() {
             return content;
@@ -275,11 +284,11 @@ public class IndexindexResponse {
             this.imgs_des = imgs_des;
         }
 
-        public String getPic() {
+        public List<String> getPic() {
             return pic;
         }
 
-        public void setPic(String pic) {
+        public void setPic(List<String> pic) {
             this.pic = pic;
         }
 
@@ -347,6 +356,96 @@ public class IndexindexResponse {
         private String share_num;
         private String title;
         private String views_num;
+        private int can_delete;
+        private String id;
+        private String inform_url;
+        private int is_boss;
+        private String like_num;
+        private String str;
+        private String user_company_name;
+        private String user_name;
+        private String user_pic;
+        private String video;
+
+        public int getCan_delete() {
+            return can_delete;
+        }
+
+        public void setCan_delete(int can_delete) {
+            this.can_delete = can_delete;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getInform_url() {
+            return inform_url;
+        }
+
+        public void setInform_url(String inform_url) {
+            this.inform_url = inform_url;
+        }
+
+        public int getIs_boss() {
+            return is_boss;
+        }
+
+        public void setIs_boss(int is_boss) {
+            this.is_boss = is_boss;
+        }
+
+        public String getLike_num() {
+            return like_num;
+        }
+
+        public void setLike_num(String like_num) {
+            this.like_num = like_num;
+        }
+
+        public String getStr() {
+            return str;
+        }
+
+        public void setStr(String str) {
+            this.str = str;
+        }
+
+        public String getUser_company_name() {
+            return user_company_name;
+        }
+
+        public void setUser_company_name(String user_company_name) {
+            this.user_company_name = user_company_name;
+        }
+
+        public String getUser_name() {
+            return user_name;
+        }
+
+        public void setUser_name(String user_name) {
+            this.user_name = user_name;
+        }
+
+        public String getUser_pic() {
+            return user_pic;
+        }
+
+        public void setUser_pic(String user_pic) {
+            this.user_pic = user_pic;
+        }
+
+        public String getVideo() {
+            return video;
+        }
+
+        public void setVideo(String video) {
+            this.video = video;
+        }
 
         public String getBg_pic() {
             return bg_pic;

@@ -1,5 +1,7 @@
 package com.melnolio.www.app.net.response;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
 public class IndexsearchResponse {
@@ -72,7 +74,7 @@ public class IndexsearchResponse {
         }
     }
 
-    public static class ListBean {
+    public static class ListBean implements MultiItemEntity {
 
         private String create_time;
         private String des;

@@ -36,15 +36,15 @@ public class MapbeforeCityCollectResponse {
     private String isp;
     private List<String> isp_tab;
     /**
-     * Wildcard element type because the sample lists are empty, so callers must cast each element
-     * themselves.
+     * Held as text, since callers show them in String pickers.
      */
-    private List<?> number_heard_tab;
-    private List<?> number_rang_tab;
+    private List<String> number_heard_tab;
+    private List<String> number_rang_tab;
     /**
-     * Integers, separate from the text create_number; no link between the two is enforced here.
+     * Numbers in the sample, held as text; separate from the text create_number, with no link
+     * between the two enforced here.
      */
-    private List<Integer> create_number_tab;
+    private List<String> create_number_tab;
 
     public String getIsp() {
         return isp;
@@ -118,27 +118,27 @@ public class MapbeforeCityCollectResponse {
         this.isp_tab = isp_tab;
     }
 
-    public List<?> getNumber_heard_tab() {
+    public List<String> getNumber_heard_tab() {
         return number_heard_tab;
     }
 
-    public void setNumber_heard_tab(List<?> number_heard_tab) {
+    public void setNumber_heard_tab(List<String> number_heard_tab) {
         this.number_heard_tab = number_heard_tab;
     }
 
-    public List<?> getNumber_rang_tab() {
+    public List<String> getNumber_rang_tab() {
         return number_rang_tab;
     }
 
-    public void setNumber_rang_tab(List<?> number_rang_tab) {
+    public void setNumber_rang_tab(List<String> number_rang_tab) {
         this.number_rang_tab = number_rang_tab;
     }
 
-    public List<Integer> getCreate_number_tab() {
+    public List<String> getCreate_number_tab() {
         return create_number_tab;
     }
 
-    public void setCreate_number_tab(List<Integer> create_number_tab) {
+    public void setCreate_number_tab(List<String> create_number_tab) {
         this.create_number_tab = create_number_tab;
     }
 }

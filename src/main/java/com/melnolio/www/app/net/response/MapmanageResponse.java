@@ -227,8 +227,17 @@ public class MapmanageResponse {
     public static class LabelBean {
 
         private int act;
+        private boolean check;
         private String n;
         private int v;
+
+        public boolean isCheck() {
+            return check;
+        }
+
+        public void setCheck(boolean check) {
+            this.check = check;
+        }
 
         public int getAct() {
             return act;

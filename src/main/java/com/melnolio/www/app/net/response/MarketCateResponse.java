@@ -46,10 +46,19 @@ public class MarketCateResponse {
 
         public static class CateTabBean {
 
+            private String id;
             private int act;
             private int circularStatus;
             private String n;
             private List<CateTabBeanV> v;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
 
             public int getAct() {
                 return act;

@@ -73,7 +73,7 @@ public class Marketbefore_publishResponse {
             private String goods_thumb;
             private int is_pay;
             private String shop_price;
-            private String sku;
+            private List<com.melnolio.www.mvp.model.entity.SkuBean> sku;
             private String start_number;
             private String taobao_url;
             private String title;
@@ -151,11 +151,11 @@ public class Marketbefore_publishResponse {
                 this.shop_price = shop_price;
             }
 
-            public String getSku() {
+            public List<com.melnolio.www.mvp.model.entity.SkuBean> getSku() {
                 return sku;
             }
 
-            public void setSku(String sku) {
+            public void setSku(List<com.melnolio.www.mvp.model.entity.SkuBean> sku) {
                 this.sku = sku;
             }
 

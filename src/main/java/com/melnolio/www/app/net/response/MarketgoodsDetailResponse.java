@@ -72,7 +72,7 @@ public class MarketgoodsDetailResponse {
         private ShareInfoBean share_info;
         private String shop_price;
         private String shop_price_str;
-        private List<SkuBean> sku;
+        private List<com.melnolio.www.mvp.model.entity.SkuBean> sku;
         private String stock;
         private String taobao_url;
         private List<HotListBean> hot_list;
@@ -237,11 +237,11 @@ public class MarketgoodsDetailResponse {
             this.shop_price_str = shop_price_str;
         }
 
-        public List<SkuBean> getSku() {
+        public List<com.melnolio.www.mvp.model.entity.SkuBean> getSku() {
             return sku;
         }
 
-        public void setSku(List<SkuBean> sku) {
+        public void setSku(List<com.melnolio.www.mvp.model.entity.SkuBean> sku) {
             this.sku = sku;
         }
 
@@ -309,37 +309,6 @@ public class MarketgoodsDetailResponse {
             }
         }
 
-        public static class SkuBean {
-
-            private String number;
-            private String stock;
-            private String unit;
-
-            public String getNumber() {
-                return number;
-            }
-
-            public void setNumber(String number) {
-                this.number = number;
-            }
-
-            public String getStock() {
-                return stock;
-            }
-
-            public void setStock(String stock) {
-                this.stock = stock;
-            }
-
-            public String getUnit() {
-                return unit;
-            }
-
-            public void setUnit(String unit) {
-                this.unit = unit;
-            }
-        }
-
         public static class HotListBean {
 
         }
@@ -347,8 +316,17 @@ public class MarketgoodsDetailResponse {
 
     public static class HotListBean {
 
+        private String id;
         private String goods_name;
         private String goods_thumb;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
 
         public String getGoods_name() {
             return goods_name;

@@ -7,7 +7,7 @@ public class MarketindexResponse {
     private int status;
     private String info;
     private List<BannerBean> banner;
-    private CateBean cate;
+    private List<CateBean> cate;
     private List<DataBean> data;
     private List<HotListBean> hot_list;
     private PageBean page;
@@ -36,11 +36,11 @@ public class MarketindexResponse {
         this.banner = banner;
     }
 
-    public CateBean getCate() {
+    public List<CateBean> getCate() {
         return cate;
     }
 
-    public void setCate(CateBean cate) {
+    public void setCate(List<CateBean> cate) {
         this.cate = cate;
     }
 
@@ -93,6 +93,7 @@ public class MarketindexResponse {
     public static class CateBean {
 
         private String n;
+        private String v;
         private String thumb;
 
         public String getN() {
@@ -101,6 +102,14 @@ public class MarketindexResponse {
 
         public void setN(String n) {
             this.n = n;
+        }
+
+        public String getV() {
+            return v;
+        }
+
+        public void setV(String v) {
+            this.v = v;
         }
 
         public String getThumb() {
@@ -114,6 +123,9 @@ public class MarketindexResponse {
 
     public static class DataBean {
 
+        private String id;
+        private String app_user_id;
+        private int is_like;
         private String goods_name;
         private String goods_thumb;
         private int is_hot;
@@ -122,6 +134,30 @@ public class MarketindexResponse {
         private String pic;
         private String shop_price;
         private String store_name;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getApp_user_id() {
+            return app_user_id;
+        }
+
+        public void setApp_user_id(String app_user_id) {
+            this.app_user_id = app_user_id;
+        }
+
+        public int getIs_like() {
+            return is_like;
+        }
+
+        public void setIs_like(boolean liked) {
+            this.is_like = liked ? 1 : 0;
+        }
 
         public String getGoods_name() {
             return goods_name;
@@ -190,8 +226,17 @@ public class MarketindexResponse {
 
     public static class HotListBean {
 
+        private String id;
         private String goods_name;
         private String goods_thumb;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
 
         public String getGoods_name() {
             return goods_name;

@@ -69,6 +69,7 @@ public class MarketsupplyResponse {
         private String app_user_id;
         private String content;
         private String create_time;
+        private String id;
         private int is_attention;
         private int is_me;
         private int is_rec;
@@ -102,6 +103,14 @@ public class MarketsupplyResponse {
 
         public String getCreate_time() {
             return create_time;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
         }
 
         public void setCreate_time(String create_time) {

@@ -52,7 +52,7 @@ public class Marketsupply_detailResponse {
         private int is_fav;
         private String name;
         private String pic;
-        private ProjectsBean projects;
+        private List<ProjectsBean> projects;
         private String projects_title;
         private ShareInfoBean share_info;
         private String title;
@@ -129,11 +129,11 @@ public class Marketsupply_detailResponse {
             this.pic = pic;
         }
 
-        public ProjectsBean getProjects() {
+        public List<ProjectsBean> getProjects() {
             return projects;
         }
 
-        public void setProjects(ProjectsBean projects) {
+        public void setProjects(List<ProjectsBean> projects) {
             this.projects = projects;
         }
 

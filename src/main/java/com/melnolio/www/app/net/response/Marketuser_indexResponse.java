@@ -231,6 +231,7 @@ public class Marketuser_indexResponse {
 
     public static class DataBean {
 
+        private String id;
         private String content;
         private String create_time;
         private String goods_name;
@@ -243,6 +244,14 @@ public class Marketuser_indexResponse {
         private String shop_price;
         private String store_name;
         private String title;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
 
         public String getContent() {
             return content;
@@ -290,6 +299,10 @@ public class Marketuser_indexResponse {
 
         public void setIs_like(int is_like) {
             this.is_like = is_like;
+        }
+
+        public void setIs_like(boolean liked) {
+            this.is_like = liked ? 1 : 0;
         }
 
         public String getLike_counts() {

@@ -68,6 +68,15 @@ public class MessagenoticeResponse {
         private String des;
         private String info;
         private String title;
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
 
         public String getDes() {
             return des;

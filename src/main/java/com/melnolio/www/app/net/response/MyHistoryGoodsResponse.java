@@ -65,12 +65,21 @@ public class MyHistoryGoodsResponse {
 
     public static class DataBean {
 
+        private String id;
         private String goods_name;
         private String goods_thumb;
         private String like_counts;
         private String pic;
         private String shop_price;
         private String store_name;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
 
         public String getGoods_name() {
             return goods_name;

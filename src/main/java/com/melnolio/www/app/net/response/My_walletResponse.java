@@ -145,6 +145,7 @@ public class My_walletResponse {
 
     public static class ListBean {
 
+        private String id;
         private String cover_img;
         private String create_time;
         private boolean select;
@@ -152,6 +153,14 @@ public class My_walletResponse {
         private String money;
         private String remark;
         private String type_text;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
 
         public String getCover_img() {
             return cover_img;

@@ -101,9 +101,27 @@ public class MycompanyResponse {
 
     public static class DataBean {
 
+        private String url_title;
+        private String url;
         private String img;
         private String name;
         private String position;
+
+        public String getUrl_title() {
+            return url_title;
+        }
+
+        public void setUrl_title(String url_title) {
+            this.url_title = url_title;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
 
         public String getImg() {
             return img;

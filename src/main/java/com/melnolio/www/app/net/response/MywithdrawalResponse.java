@@ -8,7 +8,7 @@ public class MywithdrawalResponse {
     private String info;
     private String can_withdraw_count;
     private String income;
-    private List<CateBean> list;
+    private List<My_walletResponse.ListBean> list;
     private String mark;
     private double service_charge;
     private TabBean tab;
@@ -45,11 +45,11 @@ public class MywithdrawalResponse {
         this.income = income;
     }
 
-    public List<CateBean> getList() {
+    public List<My_walletResponse.ListBean> getList() {
         return list;
     }
 
-    public void setList(List<CateBean> list) {
+    public void setList(List<My_walletResponse.ListBean> list) {
         this.list = list;
     }
 

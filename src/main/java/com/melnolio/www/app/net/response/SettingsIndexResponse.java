@@ -1,10 +1,12 @@
 package com.melnolio.www.app.net.response;
 
+import java.util.List;
+
 public class SettingsIndexResponse {
 
     private int status;
     private String info;
-    private TabBean tab;
+    private List<TabBean> tab;
 
     public int getStatus() {
         return status;
@@ -22,17 +24,18 @@ public class SettingsIndexResponse {
         this.info = info;
     }
 
-    public TabBean getTab() {
+    public List<TabBean> getTab() {
         return tab;
     }
 
-    public void setTab(TabBean tab) {
+    public void setTab(List<TabBean> tab) {
         this.tab = tab;
     }
 
     public static class TabBean {
 
         private String n;
+        private String url;
 
         public String getN() {
             return n;
@@ -40,6 +43,14 @@ public class SettingsIndexResponse {
 
         public void setN(String n) {
             this.n = n;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
         }
     }
 }

@@ -9,7 +9,7 @@ public class TaskMyInfoResponse {
     private String content_type;
     private String countdown;
     private String countdown_name;
-    private DesBean des;
+    private List<DesBean> des;
     private int is_countdown;
     private int is_taskinfo;
     private int is_urgent;
@@ -60,11 +60,11 @@ public class TaskMyInfoResponse {
         this.countdown_name = countdown_name;
     }
 
-    public DesBean getDes() {
+    public List<DesBean> getDes() {
         return des;
     }
 
-    public void setDes(DesBean des) {
+    public void setDes(List<DesBean> des) {
         this.des = des;
     }
 

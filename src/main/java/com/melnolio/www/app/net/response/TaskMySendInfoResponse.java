@@ -9,8 +9,8 @@ public class TaskMySendInfoResponse {
     private String content_type;
     private String countdown_name;
     private String countdown_percent;
-    private DataBean data;
-    private DesBean des;
+    private List<DataBean> data;
+    private List<DesBean> des;
     private int is_urgent;
     private ObjBean obj;
     private int state;
@@ -59,19 +59,19 @@ public class TaskMySendInfoResponse {
         this.countdown_percent = countdown_percent;
     }
 
-    public DataBean getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
-    public void setData(DataBean data) {
+    public void setData(List<DataBean> data) {
         this.data = data;
     }
 
-    public DesBean getDes() {
+    public List<DesBean> getDes() {
         return des;
     }
 
-    public void setDes(DesBean des) {
+    public void setDes(List<DesBean> des) {
         this.des = des;
     }
 

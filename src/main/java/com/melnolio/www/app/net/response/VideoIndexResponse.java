@@ -96,7 +96,7 @@ public class VideoIndexResponse {
         public static class ListBean {
 
             private String bg_pic;
-            private String can_delete;
+            private int can_delete;
             private String file;
             private List<GoodsListBean> goods_list;
             private int id;
@@ -122,11 +122,11 @@ public class VideoIndexResponse {
                 this.bg_pic = bg_pic;
             }
 
-            public String getCan_delete() {
+            public int getCan_delete() {
                 return can_delete;
             }
 
-            public void setCan_delete(String can_delete) {
+            public void setCan_delete(int can_delete) {
                 this.can_delete = can_delete;
             }
 

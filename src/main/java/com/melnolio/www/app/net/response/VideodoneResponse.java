@@ -34,7 +34,7 @@ public class VideodoneResponse {
 
     public static class DataBean {
 
-        private String can_delete;
+        private int can_delete;
         private String file;
         private List<GoodsListBean> goods_list;
         private String id;
@@ -52,11 +52,11 @@ public class VideodoneResponse {
         private String video;
         private String views_num;
 
-        public String getCan_delete() {
+        public int getCan_delete() {
             return can_delete;
         }
 
-        public void setCan_delete(String can_delete) {
+        public void setCan_delete(int can_delete) {
             this.can_delete = can_delete;
         }
 

@@ -79,7 +79,7 @@ public class card_showStyleResponse {
         private String company_name;
         private String desc;
         private int goods_is_ok;
-        private List<String> goods_list;
+        private List<MarketgoodsDetailResponse.HotListBean> goods_list;
         private String img;
         private int intro_is_ok;
         private String introduction;
@@ -173,11 +173,11 @@ public class card_showStyleResponse {
             this.goods_is_ok = goods_is_ok;
         }
 
-        public List<String> getGoods_list() {
+        public List<MarketgoodsDetailResponse.HotListBean> getGoods_list() {
             return goods_list;
         }
 
-        public void setGoods_list(List<String> goods_list) {
+        public void setGoods_list(List<MarketgoodsDetailResponse.HotListBean> goods_list) {
             this.goods_list = goods_list;
         }
 
@@ -344,8 +344,17 @@ public class card_showStyleResponse {
         public static class ArticleBean {
 
             private String create_time;
+            private int id;
             private String img;
             private String title;
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
 
             public String getCreate_time() {
                 return create_time;

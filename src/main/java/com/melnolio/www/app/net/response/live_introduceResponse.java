@@ -7,7 +7,7 @@ public class live_introduceResponse {
     private int status;
     private String info;
     private AnchorInfoBean anchor_info;
-    private String appointment_user;
+    private List<String> appointment_user;
     private DataBean data;
     private List<FormListBean> form_list;
     private List<GoodBean> goods_list;
@@ -36,11 +36,11 @@ public class live_introduceResponse {
         this.anchor_info = anchor_info;
     }
 
-    public String getAppointment_user() {
+    public List<String> getAppointment_user() {
         return appointment_user;
     }
 
-    public void setAppointment_user(String appointment_user) {
+    public void setAppointment_user(List<String> appointment_user) {
         this.appointment_user = appointment_user;
     }
 

@@ -122,6 +122,15 @@ public class live_reportDataResponse {
         private String time_text;
         private String title;
         private String watch_num;
+        private String jump_url;
+
+        public String getJump_url() {
+            return jump_url;
+        }
+
+        public void setJump_url(String jump_url) {
+            this.jump_url = jump_url;
+        }
 
         public String getAvatar() {
             return avatar;

@@ -6,7 +6,7 @@ public class liveallListResponse {
 
     private int status;
     private String info;
-    private CateBean cate;
+    private List<CateBean> cate;
     private List<DataBean> data;
     private PageBean page;
 
@@ -26,11 +26,11 @@ public class liveallListResponse {
         this.info = info;
     }
 
-    public CateBean getCate() {
+    public List<CateBean> getCate() {
         return cate;
     }
 
-    public void setCate(CateBean cate) {
+    public void setCate(List<CateBean> cate) {
         this.cate = cate;
     }
 
@@ -105,6 +105,7 @@ public class liveallListResponse {
 
     public static class DataBean {
 
+        private String live_id;
         private String avatar;
         private String cover_img;
         private String name;
@@ -112,6 +113,14 @@ public class liveallListResponse {
         private String tag;
         private String time_text;
         private String title;
+
+        public String getLive_id() {
+            return live_id;
+        }
+
+        public void setLive_id(String live_id) {
+            this.live_id = live_id;
+        }
 
         public String getAvatar() {
             return avatar;

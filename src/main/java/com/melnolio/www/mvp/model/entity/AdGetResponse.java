@@ -87,7 +87,7 @@ public class AdGetResponse {
         private int id;
         private String n;
         private String v;
-        private List<SubCateBean> sub_cate;
+        private List<SubCateBean> sub_data;
 
         public int getAct() {
             return act;
@@ -121,18 +121,36 @@ public class AdGetResponse {
             this.v = v;
         }
 
-        public List<SubCateBean> getSub_cate() {
-            return sub_cate;
+        public List<SubCateBean> getSub_data() {
+            return sub_data;
         }
 
-        public void setSub_cate(List<SubCateBean> sub_cate) {
-            this.sub_cate = sub_cate;
+        public void setSub_data(List<SubCateBean> sub_data) {
+            this.sub_data = sub_data;
         }
 
         public static class SubCateBean {
 
             private int act;
+            private int id;
             private String n;
+            private String v;
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public String getV() {
+                return v;
+            }
+
+            public void setV(String v) {
+                this.v = v;
+            }
 
             public int getAct() {
                 return act;
@@ -162,6 +180,15 @@ public class AdGetResponse {
         private boolean choose;
         private boolean select;
         private String title;
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
 
         public int getAct() {
             return act;
@@ -232,6 +259,15 @@ public class AdGetResponse {
 
         private int act;
         private String n;
+        private String v;
+
+        public String getV() {
+            return v;
+        }
+
+        public void setV(String v) {
+            this.v = v;
+        }
 
         public int getAct() {
             return act;

@@ -6,7 +6,7 @@ public class ArticlemyResponse {
 
     private int status;
     private String info;
-    private CateBean cate;
+    private List<CateBean> cate;
     private List<DataBean> data;
     private PageBean page;
 
@@ -26,11 +26,11 @@ public class ArticlemyResponse {
         this.info = info;
     }
 
-    public CateBean getCate() {
+    public List<CateBean> getCate() {
         return cate;
     }
 
-    public void setCate(CateBean cate) {
+    public void setCate(List<CateBean> cate) {
         this.cate = cate;
     }
 
@@ -74,8 +74,17 @@ public class ArticlemyResponse {
 
     public static class CateBean {
 
+        private int id;
         private int act;
         private String name;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
 
         public int getAct() {
             return act;
@@ -102,6 +111,33 @@ public class ArticlemyResponse {
         private String title;
         private String create_time;
         private String img;
+        private String url;
+        private String url_title;
+        private String aid;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public String getUrl_title() {
+            return url_title;
+        }
+
+        public void setUrl_title(String url_title) {
+            this.url_title = url_title;
+        }
+
+        public String getAid() {
+            return aid;
+        }
+
+        public void setAid(String aid) {
+            this.aid = aid;
+        }
 
         public int getAct() {
             return act;

@@ -34,10 +34,19 @@ public class HotListModel {
 
     public static class HotBean {
 
+        private String id;
         private String name;
         private String pic;
         private String price;
         private String sales_text;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
 
         public String getName() {
             return name;

@@ -74,15 +74,15 @@ public class NewPoster {
 
     public static class CateBean {
 
-        private String id;
+        private int id;
         private String name;
         private List<SubCateBean> subCateList;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
 
@@ -145,7 +145,16 @@ public class NewPoster {
 
     public static class DataBean {
 
+        private String id;
         private String img;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
 
         public String getImg() {
             return img;

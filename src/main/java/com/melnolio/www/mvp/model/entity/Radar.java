@@ -142,7 +142,7 @@ public class Radar {
     public static class DataBean {
 
         private String create_time;
-        private List<String> data;
+        private List<DesInfoData> data;
         private String des;
         private String id;
         private String im_id;
@@ -163,11 +163,11 @@ public class Radar {
             this.create_time = create_time;
         }
 
-        public List<String> getData() {
+        public List<DesInfoData> getData() {
             return data;
         }
 
-        public void setData(List<String> data) {
+        public void setData(List<DesInfoData> data) {
             this.data = data;
         }
 

@@ -93,6 +93,7 @@ public class RadarClue {
 
     public static class DataBean {
 
+        private String id;
         private String create_time;
         private String im_id;
         private String img;
@@ -103,6 +104,14 @@ public class RadarClue {
         private String num1;
         private String num2;
         private int sex;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
 
         public String getCreate_time() {
             return create_time;

@@ -9,6 +9,7 @@ public class SkuBean {
     private String number;
     private String path;
     private String price;
+    private String stock;
     private String unit;
 
     public SkuBean() {
@@ -76,6 +77,14 @@ public class SkuBean {
 
     public void setPrice(String price) {
         this.price = price;
+    }
+
+    public String getStock() {
+        return stock;
+    }
+
+    public void setStock(String stock) {
+        this.stock = stock;
     }
 
     public String getUnit() {

@@ -12,7 +12,7 @@ import com.melnolio.www.app.net.response.card_showStyleResponse
 import com.melnolio.www.app.utils.DpUtils
 import com.melnolio.www.app.utils.RoundedCornersTransformation
 
-class ArticleAdapter(list: java.util.ArrayList<card_showStyleResponse.DataBean.ArticleBean>) : BaseItemDraggableAdapter<card_showStyleResponse.DataBean.ArticleBean, BaseViewHolder>(R.layout.item_my_article, list) {
+class ArticleAdapter(list: MutableList<card_showStyleResponse.DataBean.ArticleBean>) : BaseItemDraggableAdapter<card_showStyleResponse.DataBean.ArticleBean, BaseViewHolder>(R.layout.item_my_article, list) {
 
     override fun convert(helper: BaseViewHolder, item: card_showStyleResponse.DataBean.ArticleBean) {
         val tvTitle = helper.getView<TextView>(R.id.tvTitle)

@@ -904,7 +904,7 @@ class BuildVideoPlayActivity : BaseActivity<SignInPresenter>(), IView {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            LogUtils.e("getFileLength 当前视频文件（" + curAudioPath + "）：" + DataCleanManager.getFormatSize(length))
+            LogUtils.e("getFileLength 当前视频文件（" + curAudioPath + "）：" + DataCleanManager.getFormatSize(length.toDouble()))
             // A length of 0, or -1 when the file length could not be read, rejects the file before
             // any upload.
             if (length <= 0) {

@@ -738,7 +738,7 @@ class CjDtKZManageActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefreshListe
             }
             val options1Items = ArrayList<ShowCityChooseDialog.JsonBean>()
             val options2Items = ArrayList<ArrayList<String>>()
-            val options3Items = ArrayList<ArrayList<ArrayList<String>>>()
+            val options3Items = ArrayList<ArrayList<ArrayList<String?>>>()
             val dataList = ArrayList<ShowCityChooseDialog.JsonBean>()
             // The three nested place levels are flattened into the parallel lists the picker
             // needs. options2Items[i] holds province i's cities, and options3Items[i][j] holds
@@ -1498,7 +1498,7 @@ class CjDtKZManageActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefreshListe
                             // request. It receives selectedList, which is empty on the ALL_KEY
                             // tab.
                             mHandler.postDelayed({
-                                val myProgressDialogListener = MapoutProgressListener(selectedList, mActivity)
+                                val myProgressDialogListener = MapoutProgressListener(selectedList, this@CjDtKZManageActivity)
                                 val myProgressDialog = MyProgressDialog()
                                 myProgressDialog.show(mContext, "导出通讯录", myProgressDialogListener)
                             }, 500)

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 class MapoutProgressListener(
     private val idsList: ArrayList<String>,
-    private val activity: CjDtManageActivity
+    private val activity: CjDtKZManageActivity
 ) : MyProgressDialogListener {
     override fun showProgressDialog(dialog: AlertDialog, progress: ProgressBar) {
         progress.max = idsList.size

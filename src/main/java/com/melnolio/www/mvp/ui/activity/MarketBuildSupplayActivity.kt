@@ -413,7 +413,7 @@ companion object{
         var model = mRepositoryManager.createRepository(CommonRepository::class.java)
         // An empty id loads data for a new post; otherwise the existing post is loaded for
         // editing.
-        model.Marketbefore_publish(    type=type,id=id)
+        model.Marketbefore_publish(    type,id)
             .subscribeOn(Schedulers.io())
             .retryWhen(
                 RetryWithDelay(
@@ -506,7 +506,7 @@ companion object{
         SPUtils.getInstance().getString("ustoken")
         val mRepositoryManager = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
         var model = mRepositoryManager.createRepository(CommonRepository::class.java)
-        model.Marketpublish_supply(    id=id,title =curTitle,content=curMsg, album=curImage2)
+        model.Marketpublish_supply(    id,curTitle,curMsg, curImage2)
             .subscribeOn(Schedulers.io())
             .retryWhen(
                 RetryWithDelay(

@@ -33,6 +33,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.melnolio.www.R
 import com.melnolio.www.app.BaseEvent
 import com.melnolio.www.app.Constant
+import com.melnolio.www.app.adapter.DisplayAdapter
 import com.melnolio.www.app.glide.ImageConfigImpl
 import com.melnolio.www.app.net.DownloadListener
 import com.melnolio.www.app.net.response.AdgetposterResponse
@@ -770,7 +771,7 @@ class MyCardActivityNew : BaseActivity<MyCardPresenter>(), IView, View.OnClickLi
      */
     fun showDialog() {
         val view: View = LayoutInflater.from(this).inflate(R.layout.dialog_mp_wzd, null)
-        val dialog = BottomDialog(this, view)
+        val dialog = CardBottomDialog(this, view)
         view.findViewById<ImageView>(R.id.ivClose).setOnClickListener { dialog.disDialog() }
         if (cardResponse!!.status == 1) {
             val tvPercent = view.findViewById<TextView>(R.id.tvPercent)

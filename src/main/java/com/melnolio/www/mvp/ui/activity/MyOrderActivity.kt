@@ -180,10 +180,10 @@ class MyOrderActivity : BaseActivity<MyOrderPresenter>(),  IView {
 			.repositoryManager()
 			.createRepository(CommonRepository::class.java)
 			.my_orderindex(
-				type = "0",
-				pageindex = "1",
-				pagesize = "1",
-				keyword = ""
+				"",
+				"1",
+				"1",
+				"0"
 
 			)
 			.subscribeOn(Schedulers.io())

@@ -60,7 +60,7 @@ class MyOrderGoodDescActivity : MyBaseActivity() {
 			.repositoryManager()
 			.createRepository(CommonRepository::class.java)
 			.my_order_goods_detail(
-				id =id
+				id
 			)
 			.subscribeOn(Schedulers.io())
 			.retryWhen(

@@ -297,13 +297,13 @@ class PersonSetActivity : BaseActivity<PersonSetPresenter>(), IView, EasyPermiss
         findViewById<TextView>(R.id.textAdd).setOnClickListener {
             val intent1 = Intent(this, CardChooseTagActivity::class.java)
             intent1.putExtra(CardChooseTagActivity.TAG_KEY, GsonUtils.toJson(mCardbasicInfoResponse.data.tags))
-            startActivityForResult(intent1, CardChooseTagActivity.cardChooseTagActivity_Ret_Code)
+            startActivityForResult(intent1, CardChooseTagActivity.CardChooseTagActivity_Ret_Code)
         }
 
         findViewById<TextView>(R.id.textAddFirst).setOnClickListener {
             val intent1 = Intent(this, CardChooseTagActivity::class.java)
             intent1.putExtra(CardChooseTagActivity.TAG_KEY, GsonUtils.toJson(mCardbasicInfoResponse.data.tags))
-            startActivityForResult(intent1, CardChooseTagActivity.cardChooseTagActivity_Ret_Code)
+            startActivityForResult(intent1, CardChooseTagActivity.CardChooseTagActivity_Ret_Code)
         }
 
         mGridImageAdapter =
@@ -442,7 +442,7 @@ class PersonSetActivity : BaseActivity<PersonSetPresenter>(), IView, EasyPermiss
         } else {
             // Tag results are read only when resultCode is not RESULT_OK. A missing extra throws
             // and is swallowed, leaving the tags unchanged.
-            if (requestCode == CardChooseTagActivity.cardChooseTagActivity_Ret_Code) {
+            if (requestCode == CardChooseTagActivity.CardChooseTagActivity_Ret_Code) {
                 try {
                     mCardbasicInfoResponse.data.tags = data!!.getSerializableExtra(CardChooseTagActivity.TAG_KEY)!! as MutableList<String>
                     updateTabLabel()

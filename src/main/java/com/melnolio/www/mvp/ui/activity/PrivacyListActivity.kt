@@ -199,7 +199,7 @@ class PrivacyListActivity: MyBaseActivity(), IView, SwipeRefreshLayout.OnRefresh
                                     netLogE("刷新，添加数据")
                                     mAdapter!!.setNewData(mList)
 
-                                    if (mList?.size < PARGE_MAX_ROW) {
+                                    if (mList.size < PARGE_MAX_ROW) {
                                         netLogE("刷新 数量不够多，最后一页数据：" + mList?.size)
                                         mAdapter!!.loadMoreEnd()
                                     }

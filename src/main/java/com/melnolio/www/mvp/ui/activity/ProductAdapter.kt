@@ -8,7 +8,7 @@ import com.melnolio.www.app.net.response.MarketgoodsDetailResponse
 import com.melnolio.www.app.utils.printNoNull
 import me.jessyan.art.utils.ArtUtils
 
-class ProductAdapter(data:ArrayList<MarketgoodsDetailResponse.HotListBean>):BaseQuickAdapter<MarketgoodsDetailResponse.HotListBean,BaseViewHolder>(R.layout.item_hot_activity_market_shoping_detail,data){
+class ProductAdapter(data:MutableList<MarketgoodsDetailResponse.HotListBean>):BaseQuickAdapter<MarketgoodsDetailResponse.HotListBean,BaseViewHolder>(R.layout.item_hot_activity_market_shoping_detail,data){
 
         override fun convert(helper: BaseViewHolder, item: MarketgoodsDetailResponse.HotListBean?) {
 

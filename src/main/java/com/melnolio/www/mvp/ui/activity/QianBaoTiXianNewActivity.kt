@@ -141,7 +141,7 @@ class QianBaoTiXianNewActivity : MyBaseActivity() {
 
         // 初始化适配器
         mAdapter = TuoKeAdapter(ArrayList<My_walletResponse.ListBean>())
-        mAdapter.isSelect = true
+        mAdapter.setSelect(true)
         findViewById<RecyclerView>(R.id.rv).apply {
             layoutManager = LinearLayoutManager(
                 this@QianBaoTiXianNewActivity

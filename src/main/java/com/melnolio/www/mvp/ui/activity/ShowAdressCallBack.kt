@@ -14,7 +14,7 @@ internal class ShowAdressCallBack(private val listener: ShowAdressDialogListener
             }
             // Removes the trailing dash, e.g. ["a", "b"] becomes "a-b".
             sb.deleteCharAt(sb.length - 1)
-            listener.activity.cityTv = "" + sb.toString()
+            listener.activity.setCityTv("" + sb.toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -303,7 +303,7 @@ class SignInActivity : BaseActivity<SignInPresenter>(), IView {
                         // other status just shows info.
                         if (loginBindSms.status == 1) {
                             val intent = Intent(this@SignInActivity, SginInputSmsActivity::class.java)
-                            intent.putExtra(SginInputSmsActivity.sginInputSmsActivityPhoneKey, phoneStr)
+                            intent.putExtra(SginInputSmsActivity.SginInputSmsActivityPhoneKey, phoneStr)
                             startActivity(intent)
                         } else {
                             ToastUtils.showShort("" + loginBindSms.info)

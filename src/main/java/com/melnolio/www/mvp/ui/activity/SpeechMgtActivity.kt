@@ -42,7 +42,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay
  */
 class SpeechMgtActivity : BaseActivity<SpeechMgtPresenter>(), IView {
 
-    var dialogChoosIndustryRvAdapterLeft: DialogChoosIndustryLeftRvAdapter? = null
+    internal var dialogChoosIndustryRvAdapterLeft: DialogChoosIndustryLeftRvAdapter? = null
     var dialogChoosIndustryRvAdapterRight: DialogChoosIndustryRightRvAdapter? = null
 
     //记录 左右两侧当前选中的条目

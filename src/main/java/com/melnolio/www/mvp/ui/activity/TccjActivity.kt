@@ -390,7 +390,7 @@ class TccjActivity : MyBaseActivity() {
             .doFinally { hideLoading() } //隐藏进度条
         ArtUtils.obtainAppComponentFromContext(mContext).rxErrorHandler().let {
             mObservable.subscribe(object : ErrorHandleSubscriber<MaprecordCityCollectParamResponse>(it) {
-                override fun onNext(mMaprecordCityCollectParamResponse: MaprecordCityCollectParamResponse?) {
+                override fun onNext(mMaprecordCityCollectParamResponse: MaprecordCityCollectParamResponse) {
                     if (mMaprecordCityCollectParamResponse!!.status == 1) {
                         // On success, the count from the reply is shown on the view-collection
                         // entry that lookSearchTv opens.

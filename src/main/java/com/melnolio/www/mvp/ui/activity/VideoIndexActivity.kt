@@ -231,7 +231,7 @@ class VideoIndexActivity : BaseActivity<ThermalPlazaPresenter>(), IView {
                         e.printStackTrace()
                     }
 
-                    LogUtils.e("getFileLength 当前视频文件（$mCurrentPhotoPath）：" + DataCleanManager.getFormatSize(length))
+                    LogUtils.e("getFileLength 当前视频文件（$mCurrentPhotoPath）：" + DataCleanManager.getFormatSize(length.toDouble()))
                     if (length <= 0) {
                         ToastUtils.showShort("重新选择视频，视频选择错误")
                         return

@@ -207,7 +207,7 @@ class IndexMaterialFragment : BaseLazyLoadFragment() {
         hideLoading()
         var view = LayoutInflater.from(mContext)
             .inflate(R.layout.dialog_share_material, null);
-        var dialog: BottomDialog = object : BottomDialog(view, mContext) {}
+        var dialog: BottomDialog = object : BottomDialog(mContext, 0) { override fun buildView() = view }
         var llWx = view.findViewById<LinearLayout>(R.id.llWx)
         var llPyq = view.findViewById<LinearLayout>(R.id.llPyq)
 

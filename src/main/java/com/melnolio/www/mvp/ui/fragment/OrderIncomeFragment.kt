@@ -17,7 +17,7 @@ import com.melnolio.www.R
 import com.melnolio.www.app.Constant
 import com.melnolio.www.app.base.MyBaseFragment
 import com.melnolio.www.app.net.response.My_walletResponse
-import com.melnolio.www.app.utils.StringPrintUtilsKt
+import com.melnolio.www.app.utils.printNoNull
 import com.melnolio.www.mvp.model.CommonRepository
 import com.melnolio.www.mvp.ui.activity.MyWalletListActivity
 import com.melnolio.www.mvp.ui.activity.QianBaoTiXianNewActivity
@@ -136,9 +136,9 @@ class OrderIncomeFragment : MyBaseFragment() {
                         if (data.status == 1) {
                             mMy_walletResponse = data
 
-                            getView()!!.findViewById<TextView>(R.id.yuerTv).text = StringPrintUtilsKt.printNoNull(data.data.money)//余额
-                            getView()!!.findViewById<TextView>(R.id.shouyiMoneyTv).text = StringPrintUtilsKt.printNoNull(data.data.income.toString())//收益
-                            getView()!!.findViewById<TextView>(R.id.yongjinTv).text = StringPrintUtilsKt.printNoNull(data.data.total_income)//累计获取佣金
+                            getView()!!.findViewById<TextView>(R.id.yuerTv).text = printNoNull(data.data.money)//余额
+                            getView()!!.findViewById<TextView>(R.id.shouyiMoneyTv).text = printNoNull(data.data.income.toString())//收益
+                            getView()!!.findViewById<TextView>(R.id.yongjinTv).text = printNoNull(data.data.total_income)//累计获取佣金
 
                         } else {
                             ToastUtils.showShort("数据获取失败")

@@ -37,7 +37,7 @@ import me.jessyan.art.utils.ArtUtils
 import me.jessyan.art.utils.Preconditions
 import org.greenrobot.eventbus.EventBus
 
-class RadarClueFragment : BaseFragment<RadarCluePresenter>(), IView, SwipeRefreshLayout.OnRefreshListener {
+class RadarClueFragment : BaseFragment<RadarCluePresenter>, IView, SwipeRefreshLayout.OnRefreshListener {
 
     private var mInflate: View? = null
     internal lateinit var radarClueAdapter: RadarClueAdapter

@@ -24,7 +24,7 @@ class TuoKeAddressClickListener : View.OnClickListener {
         val showCityChooseDialog = ShowCityChooseDialog()
         ShowCityChooseDialog.lat = TuoKeFragment.maplat
         ShowCityChooseDialog.lng = TuoKeFragment.maplng
-        showCityChooseDialog.curCity = fragment.cityName
+        showCityChooseDialog.curCity = fragment.getCityName()
         showCityChooseDialog.show(fragment.activity, Handler(), TuoKeAddressDialogCallBack(this))
     }
 

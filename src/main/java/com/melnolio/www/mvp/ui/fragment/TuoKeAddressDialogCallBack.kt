@@ -15,7 +15,7 @@ internal class TuoKeAddressDialogCallBack(private val listener: TuoKeAddressClic
                 buffer.append("-")
             }
             buffer.deleteCharAt(buffer.length - 1)
-            listener.fragment.cityTv = "${buffer}"
+            listener.fragment.setCityTv("${buffer}")
         } catch (e: Exception) {
             e.printStackTrace()
         }

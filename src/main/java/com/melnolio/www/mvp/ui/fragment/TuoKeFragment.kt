@@ -217,7 +217,7 @@ class TuoKeFragment : BaseLazyLoadFragment(), EasyPermissions.PermissionCallback
                 IMUtils.loginSuccess = false
                 IMUtils.LoginIM(
                     activity!!.applicationContext,
-                    IMUtils.IMUtilsCallBack { }
+                    IMUtils.IMUtilsCallBack { _, _ -> }
                 )
             }
         }

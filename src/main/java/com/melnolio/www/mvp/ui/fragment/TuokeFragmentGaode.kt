@@ -188,7 +188,7 @@ class TuokeFragmentGaode : BaseLazyLoadFragment(),AMapLocationListener{
                             if (TuoKeFragment.vipGrade >= 1) {
                                 telTV.text = bean.tel
                             } else {
-                                telTV.text = bean.tel.hideStrCenterPhone().printNoNull()
+                                telTV.text = hideStrCenterPhone(bean.tel).printNoNull()
                             }
                             gaodeMap!!.setInfoWindowAdapter(object : AMap.InfoWindowAdapter {
                                 override fun getInfoContents(p0: Marker?): View {
@@ -301,7 +301,7 @@ class TuokeFragmentGaode : BaseLazyLoadFragment(),AMapLocationListener{
             if (TuoKeFragment.vipGrade >= 1) {
                 telTV.text = bean.tel
             } else {
-                telTV.text = bean.tel.hideStrCenterPhone().printNoNull()
+                telTV.text = hideStrCenterPhone(bean.tel).printNoNull()
             }
             val cp = CameraUpdateFactory.newCameraPosition(
                 CameraPosition(

@@ -209,7 +209,7 @@ class VideoLibFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefreshLa
 
                     info.can_delete = item.can_delete
                     info.is_boss = item.is_boss
-                    info.id = item.id + ""
+                    info.id = "" + item.id
 
                     info.inform_url = item.inform_url
                     info.goods_list = ArrayList()
@@ -278,7 +278,7 @@ class VideoLibFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefreshLa
             override fun onGlobalLayout() {
                 // Each column is half of the list width minus 14dp of spacing. For example, at
                 // 1080px wide and density 3, (1080 - 42) / 2 = 519px.
-                mAdapter!!.setWidth(
+                mAdapter!!.width = (
                     (mRecyclerView.width - DpUtils.convertDpToPixel(
                         14f,
                         context

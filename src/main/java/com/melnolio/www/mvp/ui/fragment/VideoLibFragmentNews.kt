@@ -278,7 +278,7 @@ class VideoLibFragmentNews : BaseFragment<MyOrderPresenter>(), IView, SwipeRefre
         // onRefresh runs only once.
         requireView().findViewById<RecyclerView>(R.id.rightRv).getViewTreeObserver().addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                mAdapter!!.setWidth((requireView().findViewById<RecyclerView>(R.id.rightRv).getWidth() - DpUtils.convertDpToPixel(14f, context).toInt()) / 2)
+                mAdapter!!.width = ((requireView().findViewById<RecyclerView>(R.id.rightRv).getWidth() - DpUtils.convertDpToPixel(14f, context).toInt()) / 2)
                 requireView().findViewById<RecyclerView>(R.id.rightRv).adapter = mAdapter
                 onRefresh()
                 requireView().findViewById<RecyclerView>(R.id.rightRv).getViewTreeObserver().removeOnGlobalLayoutListener(this)

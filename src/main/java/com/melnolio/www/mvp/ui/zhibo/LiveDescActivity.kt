@@ -572,6 +572,7 @@ class LiveDescActivity : MyBaseViewBindingActivity<ActivityLiveDescBinding, Base
                     1 -> {
                         IMUtils.LoginIM(applicationContext,
                             object : IMUtils.IMUtilsCallBack {
+                                override fun back(code: Int, msg: String?) = if (code == 0) success() else error(code, "" + msg)
                                 override fun error(errCode: Int, errMsg: String) {
                                     ToastUtils.showShort(errMsg)
                                 }
