@@ -11,7 +11,13 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.melnolio.www.app.base.MyApplication;
+import android.widget.TabHost;
+
 import com.melnolio.www.mvp.ui.activity.AuthorizationActivity;
+import com.melnolio.www.mvp.ui.activity.FillInfoActivity;
+import com.melnolio.www.mvp.ui.activity.MainActivity;
+import com.melnolio.www.mvp.ui.activity.RegisterActivity;
+import com.melnolio.www.mvp.ui.activity.SginInputSmsActivity;
 import com.melnolio.www.mvp.ui.activity.SignInActivity;
 import com.melnolio.www.mvp.ui.activity.StartPageActivity;
 
@@ -63,7 +69,7 @@ public class StartAppTest {
     }
 
     @Test
-    public void launcherAsksConsentThenSignsIn() throws Exception {
+    public void startsThroughConsentSignInToTheMainTabs() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MyApplication);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -79,6 +85,38 @@ public class StartAppTest {
         assertEquals(274, shadowOf(auth).getResultCode());
         shadowOf(start).receiveResult(consent, 274, new Intent());
 
-        open(SignInActivity.class, next(start, SignInActivity.class));
+        SignInActivity signIn = open(SignInActivity.class, next(start, SignInActivity.class));
+
+        // register through the register screen; the stand-in's SMS code is the phone's last four
+        // digits reversed
+        String phone = "13800001234";
+        signIn.findViewById(R.id.textRegister).performClick();
+        RegisterActivity register = open(RegisterActivity.class, next(signIn, RegisterActivity.class));
+        ((EditText) register.findViewById(R.id.editPhone)).setText(phone);
+        ((EditText) register.findViewById(R.id.registerActivityPwdEd)).setText("secret1");
+        ((EditText) register.findViewById(R.id.registerActivityCode)).setText("4321");
+        register.findViewById(R.id.btnRegister).performClick();
+        AppRun.waitFor(register::isFinishing);
+
+        // sign in with that phone: the SMS code screen, then the new account fills in its info
+        ((EditText) signIn.findViewById(R.id.editPhone)).setText(phone);
+        signIn.findViewById(R.id.checkIv).performClick();
+        signIn.findViewById(R.id.btnSignIn).performClick();
+        SginInputSmsActivity sms = open(SginInputSmsActivity.class, next(signIn, SginInputSmsActivity.class));
+        ((EditText) sms.findViewById(R.id.top_window_input_password_txt_pin_entry)).setText("4321");
+        FillInfoActivity fill = open(FillInfoActivity.class, next(sms, FillInfoActivity.class));
+        ((EditText) fill.findViewById(R.id.editName)).setText("张三");
+        fill.findViewById(R.id.submit).performClick();
+
+        // the main screen and its first tabs (拓客, 营销, 集市)
+        MainActivity main = open(MainActivity.class, next(fill, MainActivity.class));
+        TabHost tabs = main.findViewById(R.id.tabHost);
+        String[] names = {"拓客", "营销", "集市"};
+        for (int i = 0; i < names.length; i++) {
+            tabs.setCurrentTab(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(names[i], tabs.getCurrentTabTag());
+            System.out.println("== tab " + names[i] + "\n" + AppRun.dump(main.findViewById(R.id.realtab)));
+        }
     }
 }
