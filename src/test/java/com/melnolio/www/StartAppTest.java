@@ -108,10 +108,10 @@ public class StartAppTest {
         ((EditText) fill.findViewById(R.id.editName)).setText("张三");
         fill.findViewById(R.id.submit).performClick();
 
-        // the main screen and its first tabs (拓客, 营销, 集市)
+        // the main screen and its five tabs
         MainActivity main = open(MainActivity.class, next(fill, MainActivity.class));
         TabHost tabs = main.findViewById(R.id.tabHost);
-        String[] names = {"拓客", "营销", "集市"};
+        String[] names = {"拓客", "营销", "集市", "消息", "我的"};
         for (int i = 0; i < names.length; i++) {
             tabs.setCurrentTab(i);
             shadowOf(Looper.getMainLooper()).idle();

@@ -211,7 +211,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
         int height = lp != null ? lp.height : ViewGroup.LayoutParams.MATCH_PARENT;
-        mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        ViewGroup.LayoutParams current = mEmptyLayout.getLayoutParams();
+        if (current instanceof RecyclerView.LayoutParams) {
+            // already a row of the list: its params hold the row's ViewHolder, so only resize them
+            current.height = height;
+        } else {
+            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        }
         mEmptyLayout.removeAllViews();
         detach(emptyView);
         mEmptyLayout.addView(emptyView);
