@@ -173,8 +173,15 @@ final class Backend {
                 Account a = byPhone.get(phone);
                 return session(a != null ? a : newAccount(phone, ""), "登录成功");
             }
-            case "login/oneKey": case "login/getCard":
+            case "login/oneKey":
                 return fail("暂不支持此登录方式，请使用手机号登录");
+            case "login/getCard": {
+                JsonArray cards = new JsonArray();
+                if (acc.card) cards.add(latest(acc.store("card"), acc));
+                JsonObject s = ok("ok");
+                s.add("$list", cards);
+                return s;
+            }
             case "login/setBaseInfo": {
                 profile(acc, r.get("name"), r.get("avatar"));
                 acc.card = true;

@@ -92,6 +92,11 @@ public final class BackendServer {
         return host() + API_PREFIX;
     }
 
+    /** The settings pub/start and pub/version answer from ("server" in backend-data.json); changes apply to later calls. */
+    public static synchronized JsonObject settings() {
+        return backend.settings;
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("server.port", 0);
         if (System.getProperty("server.log") == null) System.setProperty("server.log", "true");

@@ -6,20 +6,31 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
 
-/** Test helper: the backend stand-in on this machine, and waiting for the app's network replies. */
-public final class AppRun {
-    private AppRun() {
-    }
-
+/**
+ * Test helper: a test class that extends it runs against the backend stand-in on this machine;
+ * waiting for the app's network replies, and what a screen shows.
+ */
+public abstract class AppRun {
     /** Starts the backend stand-in and points the app's backend setting (app.domain) at it. */
+    @BeforeClass
     public static void startBackend() throws Exception {
         BackendServer.start(0);
         System.setProperty("app.domain", "http://127.0.0.1:" + BackendServer.port());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
     }
 
     /** Runs the main looper until the condition holds (replies arrive from OkHttp threads). */
@@ -31,6 +42,12 @@ public final class AppRun {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out waiting");
+    }
+
+    /** What the last toast shows (ToastUtils puts its text in a view of its own), or "". */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? "" : dump(toast.getView());
     }
 
     /** What a screen shows: its views with ids and texts, one a line. */

@@ -21,8 +21,6 @@ import com.melnolio.www.mvp.ui.activity.SginInputSmsActivity;
 import com.melnolio.www.mvp.ui.activity.SignInActivity;
 import com.melnolio.www.mvp.ui.activity.StartPageActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,24 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import server.BackendServer;
-
 /**
  * Starts the app as Android does (MyApplication, then the MAIN/LAUNCHER activity) against the
  * backend stand-in, and prints what each screen shows. README: mvn -q test -Dtest=StartAppTest
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartAppTest {
-    @BeforeClass
-    public static void backend() throws Exception {
-        AppRun.startBackend();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
-
+public class StartAppTest extends AppRun {
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
         T a = Robolectric.buildActivity(cls, intent).setup().get();
         System.out.println("== " + cls.getSimpleName() + "\n" + AppRun.dump(a.getWindow().getDecorView()));

@@ -9,29 +9,16 @@ import com.melnolio.www.AppRun;
 import com.melnolio.www.app.net.response.LoginResponse;
 import com.melnolio.www.app.net.response.MemoindexResponse;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import me.jessyan.art.utils.ArtUtils;
-import server.BackendServer;
 
 /** The app's network layer (CommonRepository over Retrofit, with the app's http hook) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class CommonRepositoryTest {
-    @BeforeClass
-    public static void backend() throws Exception {
-        AppRun.startBackend();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
-
+public class CommonRepositoryTest extends AppRun {
     static CommonRepository repository() {
         return ArtUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication())
                 .repositoryManager().createRepository(CommonRepository.class);
