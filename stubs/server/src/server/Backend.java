@@ -245,6 +245,11 @@ final class Backend {
         }
         JsonObject s = generic(canon, ctl, act, r, acc);
         if (ctl.equals("im")) s.addProperty("code", 0);
+        if (canon.equals("radar/index")) {
+            // the app reads counts[0..3] as one character each: ranking, visitors, traffic, new visitors
+            int visitors = Math.min(acc.store("radar").size(), 9);
+            s.addProperty("counts", "1" + visitors + visitors + visitors);
+        }
         return s;
     }
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,6 +42,15 @@ public class SignInTest extends AppRun {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(signIn).getNextStartedActivity());
         assertTrue(AppRun.lastToast().contains("请先同意用户协议和隐私政策"));
+    }
+
+    @Test
+    public void theUserAgreementOpensInTheWebScreen() {
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        signIn.findViewById(R.id.start1Bt).performClick();
+        Intent web = shadowOf(signIn).getNextStartedActivity();
+        MyWebViewActivity page = Robolectric.buildActivity(MyWebViewActivity.class, web).setup().get();
+        assertEquals("用户协议", ((TextView) page.findViewById(R.id.text_title)).getText().toString());
     }
 
     @Test
