@@ -183,7 +183,8 @@ final class Shaper {
             } else if (isBean(r)) {
                 if (depth < 8) out.add(name, bean(r, src.nested(), depth + 1));
             } else if (r == String.class) {
-                out.addProperty(name, name.endsWith("_url") || name.endsWith("Url") ? host + "/h5/" + name : "");
+                // flags sent as text (is_attention, ...) are read back as numbers by the app
+                out.addProperty(name, name.endsWith("_url") || name.endsWith("Url") ? host + "/h5/" + name : name.startsWith("is_") ? "0" : "");
             }
         }
         return out;
