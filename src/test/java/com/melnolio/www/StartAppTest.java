@@ -10,6 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.blankj.utilcode.util.SPUtils;
 import com.melnolio.www.app.base.MyApplication;
 import android.widget.TabHost;
 
@@ -17,6 +21,7 @@ import com.melnolio.www.mvp.ui.activity.AuthorizationActivity;
 import com.melnolio.www.mvp.ui.activity.FillInfoActivity;
 import com.melnolio.www.mvp.ui.activity.MainActivity;
 import com.melnolio.www.mvp.ui.activity.RegisterActivity;
+import com.melnolio.www.mvp.ui.activity.SetUpActivity;
 import com.melnolio.www.mvp.ui.activity.SginInputSmsActivity;
 import com.melnolio.www.mvp.ui.activity.SignInActivity;
 import com.melnolio.www.mvp.ui.activity.StartPageActivity;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -103,6 +109,26 @@ public class StartAppTest extends AppRun {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(names[i], tabs.getCurrentTabTag());
             System.out.println("== tab " + names[i] + "\n" + AppRun.dump(main.findViewById(R.id.realtab)));
+        }
+    }
+
+    @Test
+    public void loggingOutInTheSettingsReturnsToSignIn() throws Exception {
+        // the app's settings outlive a test here: consent is given for this test only
+        SPUtils.getInstance().put("IS_AGREE", 1);
+        try {
+            SPUtils.getInstance().put("ustoken", "leaving-user");
+            SetUpActivity settings = open(SetUpActivity.class, new Intent());
+            settings.findViewById(R.id.textExit).performClick();
+            MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+            DialogActionExtKt.getActionButton(confirm, WhichButton.POSITIVE).performClick();
+            assertEquals("", SPUtils.getInstance().getString("ustoken"));
+            assertTrue(settings.isFinishing());
+
+            StartPageActivity start = open(StartPageActivity.class, next(settings, StartPageActivity.class));
+            next(start, SignInActivity.class);
+        } finally {
+            SPUtils.getInstance().put("IS_AGREE", 0);
         }
     }
 }
