@@ -50,6 +50,20 @@ public abstract class AppRun {
         return toast == null ? "" : dump(toast.getView());
     }
 
+    /** The first shown view under root whose text is the given text, or null. */
+    public static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = withText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** What a screen shows: its views with ids and texts, one a line. */
     public static String dump(View v) {
         StringBuilder sb = new StringBuilder();
