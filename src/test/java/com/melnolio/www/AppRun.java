@@ -8,12 +8,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import me.jessyan.art.utils.ArtUtils;
+import okhttp3.OkHttpClient;
 import server.BackendServer;
 
 /**
@@ -31,6 +35,18 @@ public abstract class AppRun {
     @AfterClass
     public static void stopBackend() {
         BackendServer.stop();
+    }
+
+    /**
+     * Lets the app's requests of a test answer before the next test starts, so that no reply
+     * lands on the main thread while Robolectric sets up the next application.
+     */
+    @After
+    public void settle() throws InterruptedException {
+        OkHttpClient client = ArtUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication()).okHttpClient();
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (replies arrive from OkHttp threads). */
@@ -62,6 +78,13 @@ public abstract class AppRun {
             }
         }
         return null;
+    }
+
+    /** Clicks the view that shows the text, or the nearest parent that takes clicks (a list row). */
+    public static void tap(View root, String text) {
+        View v = withText(root, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
     }
 
     /** What a screen shows: its views with ids and texts, one a line. */
