@@ -16,6 +16,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.melnolio.www.mvp.model.CommonRepository;
+
 import me.jessyan.art.utils.ArtUtils;
 import okhttp3.OkHttpClient;
 import server.BackendServer;
@@ -35,6 +38,13 @@ public abstract class AppRun {
     @AfterClass
     public static void stopBackend() {
         BackendServer.stop();
+    }
+
+    /** Signs in as the given session and fills in the card's name, as the fill-info screen does. */
+    public static void signUp(String ustoken, String name) {
+        SPUtils.getInstance().put("ustoken", ustoken);
+        ArtUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication()).repositoryManager()
+                .createRepository(CommonRepository.class).loginsetBaseInfo("", name, "").blockingFirst();
     }
 
     /**

@@ -14,18 +14,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.melnolio.www.AppRun;
 import com.melnolio.www.R;
-import com.melnolio.www.mvp.model.CommonRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import me.jessyan.art.utils.ArtUtils;
 
 /** The sign-in screens: the agreement, a wrong SMS code, the forgotten-password form, the card choice. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,9 +75,7 @@ public class SignInTest extends AppRun {
 
     @Test
     public void choosingACardOpensTheMainScreen() throws Exception {
-        SPUtils.getInstance().put("ustoken", "card-user");
-        ArtUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication()).repositoryManager()
-                .createRepository(CommonRepository.class).loginsetBaseInfo("", "李四", "").blockingFirst();
+        signUp("card-user", "李四");
         SelectCardActivity select = Robolectric.buildActivity(SelectCardActivity.class).setup().get();
         RecyclerView list = select.findViewById(R.id.recyclerView);
         AppRun.waitFor(() -> shows(select, "李四"));
