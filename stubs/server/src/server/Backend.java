@@ -188,6 +188,7 @@ final class Backend {
                 JsonObject card = latest(acc.store("card"), acc);
                 card.addProperty("name", r.get("name"));
                 card.addProperty("pic", r.get("avatar"));
+                if (!card.has("vr_url")) card.addProperty("vr_url", "");   // a new card has no VR link
                 JsonObject s = ok("保存成功");
                 s.addProperty("is_card", 1);
                 return s;
@@ -222,6 +223,13 @@ final class Backend {
                 s.add("$obj", o);
                 return s;
             }
+            case "poster/setBgm": {
+                // the card's background music: bgm_id carries on (1) or off (0), customer_poster_id the music
+                JsonObject bgm = latest(acc.store("bgm"), acc);
+                bgm.addProperty("is_bgm", r.get("bgm_id"));
+                if (!r.get("customer_poster_id").equals("0")) bgm.addProperty("music", r.get("customer_poster_id"));
+                return ok("操作成功");
+            }
             case "im/gen":
                 return fail("即时通讯服务不可用");
             case "pay/alipay": case "pay/wxpay": case "order/getPayInfo":
@@ -245,6 +253,18 @@ final class Backend {
         }
         JsonObject s = generic(canon, ctl, act, r, acc);
         if (ctl.equals("im")) s.addProperty("code", 0);
+        if (canon.equals("card/showStyleDone")) cardStyle(latest(acc.store("card"), acc), r.get("ssid"), r.get("bgid"));
+        if (canon.equals("poster/bgmList") && !acc.store("bgm").isEmpty()) {
+            JsonObject bgm = latest(acc.store("bgm"), acc);
+            JsonArray marked = new JsonArray();
+            for (JsonElement e : s.getAsJsonArray("$list")) {
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                o.addProperty("act", str(o.get("id")).equals(str(bgm.get("music"))) ? 1 : 0);
+                marked.add(o);
+            }
+            s.add("$list", marked);
+            s.add("is_bgm", bgm.get("is_bgm"));
+        }
         if (canon.equals("radar/index")) {
             // the app reads counts[0..3] as one character each: ranking, visitors, traffic, new visitors
             int visitors = Math.min(acc.store("radar").size(), 9);
@@ -416,6 +436,24 @@ final class Backend {
         s.addProperty("count", count);
         s.addProperty("num", count);
         return s;
+    }
+
+    /** The card takes the look of the chosen template (card_style set) and background: what card/showStyle shows. */
+    private void cardStyle(JsonObject card, String ssid, String bgid) {
+        for (JsonElement e : shaper.setItems("card_style")) {
+            JsonObject style = e.getAsJsonObject();
+            if (!str(style.get("id")).equals(ssid)) continue;
+            card.add("show_type", style.get("id"));
+            card.add("type", style.get("type"));
+            card.add("bgimg", style.get("bgimg"));
+            card.addProperty("show_type_bg", bgid);
+            for (JsonElement b : style.getAsJsonArray("bgdata")) {
+                if (!str(b.getAsJsonObject().get("id")).equals(bgid)) continue;
+                card.add("bgimg", b.getAsJsonObject().get("img"));
+                card.add("font_color", b.getAsJsonObject().get("font_color"));
+                card.add("div_color", b.getAsJsonObject().get("div_color"));
+            }
+        }
     }
 
     // ---- accounts, SMS, uploads ----

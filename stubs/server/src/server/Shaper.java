@@ -196,7 +196,11 @@ final class Shaper {
 
     private JsonElement conv(Type t, JsonElement v, int depth) {
         Class<?> r = raw(t);
-        if (r == String.class || r == CharSequence.class) return new JsonPrimitive(v.isJsonPrimitive() ? v.getAsString() : v.toString());
+        if (r == String.class || r == CharSequence.class) {
+            // a record read as a plain string (a list of names) gives its name
+            boolean named = v.isJsonObject() && v.getAsJsonObject().has("name");
+            return new JsonPrimitive(v.isJsonPrimitive() ? v.getAsString() : named ? v.getAsJsonObject().get("name").getAsString() : v.toString());
+        }
         if (r == char.class || r == Character.class) return null;
         if (r == boolean.class || r == Boolean.class) {
             if (!v.isJsonPrimitive()) return null;
@@ -300,7 +304,7 @@ final class Shaper {
             try { return JsonParser.parseString(s).getAsJsonArray(); } catch (Exception ignored) { }
         }
         if (s.isEmpty()) return a;
-        for (String part : s.split(",")) if (!part.trim().isEmpty()) a.add(part.trim());
+        for (String part : s.split(",|--")) if (!part.trim().isEmpty()) a.add(part.trim());
         return a;
     }
 

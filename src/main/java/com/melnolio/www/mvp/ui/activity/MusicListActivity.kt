@@ -216,10 +216,11 @@ class MusicListActivity : MyBaseActivity() {
             .repositoryManager()
             .createRepository(CommonRepository::class.java)
             .setBgm(SPUtils.getInstance().getString("ustoken"), id,is_bgm!!)
+            .subscribeOn(Schedulers.io())
             .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
             .doOnSubscribe { disposable ->
                 showLoading() }
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { hideLoading() }
             .subscribe(object : ErrorHandleSubscriber<SetBgmBean>(ArtUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {

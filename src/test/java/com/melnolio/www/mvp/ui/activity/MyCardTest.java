@@ -1,13 +1,39 @@
 package com.melnolio.www.mvp.ui.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.melnolio.www.AppRun;
+import com.melnolio.www.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The card screen of the 我的 tab. */
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
+
+/** The card screen of the 我的 tab and the screens it starts. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCardTest extends AppRun {
 
@@ -16,5 +42,180 @@ public class MyCardTest extends AppRun {
         signUp("card-owner", "赵六");
         MyCardActivityNew card = Robolectric.buildActivity(MyCardActivityNew.class).setup().get();
         waitFor(() -> withText(card.getWindow().getDecorView(), "赵六") != null);
+        System.out.println(dump(card.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void basicInfoNeedsANameThenShowsOnTheCard() throws Exception {
+        MyCardActivityNew card = card("info-owner", "钱七");
+        card.findViewById(R.id.grxx).performClick();
+        EssentialInfoActivity info = next(card, EssentialInfoActivity.class);
+        waitFor(() -> "钱七".equals(text(info, R.id.EssentialInfoActivityName)));
+        info.findViewById(R.id.EssentialInfoActivityEditImageLL).performClick();
+        answer(info, picture());
+        waitFor(() -> !info.getIamgeHeadUrl().isEmpty());
+        type(info, R.id.EssentialInfoActivityName, "");
+        info.findViewById(R.id.btnSure).performClick();
+        assertTrue(lastToast().contains("请输入备注名"));
+
+        type(info, R.id.EssentialInfoActivityName, "钱七");
+        type(info, R.id.EssentialInfoActivityphoneEt, "13900002222");
+        type(info, R.id.EssentialInfoActivitywx, "qianqi");
+        type(info, R.id.EssentialInfoActivityposition, "销售经理");
+        type(info, R.id.EssentialInfoActivitycompany_name, "七星贸易");
+        info.findViewById(R.id.quyuLL).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "北京") != null);
+        View region = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(region, "北京");
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(region, "朝阳区");
+        info.findViewById(R.id.text09).performClick();
+        LocationActivityRetBean place = new LocationActivityRetBean();
+        place.setAdress("建国路 8 号");
+        answer(info, new Intent().putExtra("chooseLocation", place));
+        System.out.println(dump(info.getWindow().getDecorView()));
+        info.findViewById(R.id.btnSure).performClick();
+        waitFor(info::isFinishing);
+        waitFor(() -> withText(card.getWindow().getDecorView(), "销售经理") != null
+                && withText(card.getWindow().getDecorView(), " | 七星贸易") != null);
+    }
+
+    @Test
+    public void aWeChatCodeChosenIsUploadedAndShown() throws Exception {
+        MyCardActivityNew card = card("code-owner", "孙八");
+        card.findViewById(R.id.ewm).performClick();
+        EssentialWXCodeActivity code = next(card, EssentialWXCodeActivity.class);
+        waitFor(() -> withText(code.getWindow().getDecorView(), "孙八") != null);
+        code.findViewById(R.id.addIvBt2).performClick();
+        answer(code, picture());
+        waitFor(code::isFinishing);
+        EssentialWXCodeActivity again = Robolectric.buildActivity(EssentialWXCodeActivity.class).setup().get();
+        waitFor(() -> again.findViewById(R.id.showWxCodeLL).getVisibility() == View.VISIBLE);
+        System.out.println(dump(again.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void theShareTextIsKept() throws Exception {
+        MyCardActivityNew card = card("share-owner", "周九");
+        card.findViewById(R.id.fxsz).performClick();
+        ShareCardSetActivity share = next(card, ShareCardSetActivity.class);
+        type(share, R.id.ShareCardSetActivityGuideEt, "您好，这是我的名片");
+        share.findViewById(R.id.ShareCardSetActivitySave).performClick();
+        waitFor(share::isFinishing);
+        ShareCardSetActivity again = Robolectric.buildActivity(ShareCardSetActivity.class).setup().get();
+        waitFor(() -> "您好，这是我的名片".equals(text(again, R.id.ShareCardSetActivityGuideEt)));
+        System.out.println(dump(again.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aVrLinkWithItsCoverShowsOnTheCard() throws Exception {
+        MyCardActivityNew card = card("vr-owner", "吴十");
+        card.getTv_add_vr().performClick();
+        EditVrActivity vr = next(card, EditVrActivity.class);
+        vr.findViewById(R.id.tvSave).performClick();
+        assertTrue(lastToast().contains("请输入VR链接"));
+        vr.findViewById(R.id.tvPicFlag).performClick();
+        answer(vr, new Intent().setData(Uri.fromFile(png())));
+        waitFor(() -> vr.findViewById(R.id.ivPic).getVisibility() == View.VISIBLE);
+        type(vr, R.id.edtVrUrl, "https://vr.example.com/room");
+        vr.findViewById(R.id.tvSave).performClick();
+        waitFor(vr::isFinishing);
+        waitFor(() -> card.getRlVRContent().getVisibility() == View.VISIBLE);
+        card.getRlVRContent().performClick();
+        assertEquals("https://vr.example.com/room", shadowOf(card).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void tagsChosenAndTheIntroductionShowOnTheCard() throws Exception {
+        MyCardActivityNew card = card("tag-owner", "郑一");
+        card.getTv_my().performClick();
+        PersonSetActivity person = next(card, PersonSetActivity.class);
+        person.findViewById(R.id.textAdd).performClick();
+        Intent started = shadowOf(person).getNextStartedActivityForResult().intent;
+        CardChooseTagActivity tags = Robolectric.buildActivity(CardChooseTagActivity.class, started).setup().get();
+        waitFor(() -> withText(tags.getWindow().getDecorView(), "专业") != null);
+        System.out.println(dump(tags.getWindow().getDecorView()));
+        tap(tags.getWindow().getDecorView(), "专业");
+        tags.findViewById(R.id.textRight).performClick();
+        waitFor(tags::isFinishing);
+        shadowOf(person).receiveResult(started, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
+        type(person, R.id.PersonSetActivityIntroduction, "十年外贸经验");
+        person.findViewById(R.id.activity_person_set_save).performClick();
+        waitFor(person::isFinishing);
+        waitFor(() -> withText(card.getWindow().getDecorView(), "专业") != null
+                && withText(card.getWindow().getDecorView(), "十年外贸经验") != null);
+    }
+
+    @Test
+    public void aStyleChosenFromTheTemplatesIsKept() throws Exception {
+        MyCardActivityNew card = card("style-owner", "王二");
+        card.findViewById(R.id.mpys).performClick();
+        CardShowStyleEditActivity style = next(card, CardShowStyleEditActivity.class);
+        RecyclerView templates = style.findViewById(R.id.recyclerView1);
+        waitFor(() -> templates.findViewHolderForAdapterPosition(0) != null);
+        templates.findViewHolderForAdapterPosition(0).itemView.performClick();
+        style.findViewById(R.id.tvSure).performClick();
+        waitFor(style::isFinishing);
+        waitFor(() -> card.getCardImage().getChildCount() == 1 && withText(card.getCardImage(), "王二") != null);
+        CardShowStyleEditActivity again = Robolectric.buildActivity(CardShowStyleEditActivity.class).setup().get();
+        waitFor(() -> again.findViewById(R.id.chooseBgLL).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aBackgroundMusicChosenIsKept() throws Exception {
+        MyCardActivityNew card = card("music-owner", "陈三");
+        card.findViewById(R.id.ivMusic).performClick();
+        MusicListActivity music = next(card, MusicListActivity.class);
+        waitFor(() -> ((RecyclerView) music.findViewById(R.id.rl)).getAdapter().getItemCount() == 2);
+        music.findViewById(R.id.switch1).performClick();
+        waitFor(() -> withText(music.getWindow().getDecorView(), "舒缓") != null);
+        tap(music.getWindow().getDecorView(), "舒缓");
+        waitFor(() -> lastToast().contains("选择成功"));
+        MusicListActivity again = Robolectric.buildActivity(MusicListActivity.class).setup().get();
+        waitFor(() -> ((Switch) again.findViewById(R.id.switch1)).isChecked());
+        System.out.println(dump(again.getWindow().getDecorView()));
+    }
+
+    /** Signs up and opens the card screen once it has loaded. */
+    private static MyCardActivityNew card(String token, String name) throws Exception {
+        signUp(token, name);
+        MyCardActivityNew card = Robolectric.buildActivity(MyCardActivityNew.class).setup().get();
+        waitFor(() -> card.getCardResponse() != null);
+        return card;
+    }
+
+    /** Opens the screen that the given one started, with the intent it was started with. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    /** Answers the screen (a picker) that the activity started for a result. */
+    private static void answer(Activity a, Intent data) {
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What PictureSelector hands back for one chosen (and cut) image. */
+    private static Intent picture() throws Exception {
+        LocalMedia m = new LocalMedia();
+        m.setPath(png().getPath());
+        m.setCutPath(m.getPath());
+        return PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(m)));
+    }
+
+    private static File png() throws Exception {
+        File f = File.createTempFile("chosen", ".png");
+        ImageIO.write(new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "png", f);
+        return f;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
     }
 }
