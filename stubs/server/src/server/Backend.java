@@ -230,6 +230,17 @@ final class Backend {
                 if (!r.get("customer_poster_id").equals("0")) bgm.addProperty("music", r.get("customer_poster_id"));
                 return ok("操作成功");
             }
+            case "photos/add": {
+                // one photo a path, in the album cate_id
+                for (String path : r.p.getOrDefault("paths[]", new ArrayList<>())) {
+                    JsonObject photo = withNew(acc, new JsonObject());
+                    photo.addProperty("cate_id", r.get("cate_id"));
+                    photo.addProperty("pic", path);
+                    photo.addProperty("name", "");
+                    acc.store("photo").add(photo);
+                }
+                return ok("上传成功");
+            }
             case "im/gen":
                 return fail("即时通讯服务不可用");
             case "pay/alipay": case "pay/wxpay": case "order/getPayInfo":
@@ -264,6 +275,15 @@ final class Backend {
             }
             s.add("$list", marked);
             s.add("is_bgm", bgm.get("is_bgm"));
+        }
+        if (canon.equals("photos/list") || canon.equals("photos/cateList")) {
+            // an album's photo count, and the album's name over its photos
+            for (JsonObject album : acc.store("photos")) {
+                int n = 0;
+                for (JsonObject photo : acc.store("photo")) if (str(photo.get("cate_id")).equals(str(album.get("id")))) n++;
+                album.addProperty("photos_count", String.valueOf(n));
+                if (str(album.get("id")).equals(r.get("cate_id"))) s.add("name", album.get("name"));
+            }
         }
         if (canon.equals("radar/index")) {
             // the app reads counts[0..3] as one character each: ranking, visitors, traffic, new visitors

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -25,9 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -176,6 +180,72 @@ public class MyCardTest extends AppRun {
         System.out.println(dump(again.getWindow().getDecorView()));
     }
 
+    @Test
+    public void anAlbumIsMadeWithItsCoverThenTakesPhotos() throws Exception {
+        MyCardActivityNew card = card("album-owner", "冯四");
+        card.findViewById(R.id.wdxc).performClick();
+        MyAlbumActivity albums = next(card, MyAlbumActivity.class);
+        RecyclerView list = albums.findViewById(R.id.recyclerView);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        CreateAlbumActivity create = next(albums, CreateAlbumActivity.class);
+        type(create, R.id.edtName, "门店照片");
+        create.findViewById(R.id.tvCreate).performClick();
+        assertTrue(lastToast().contains("请上传相册背景图"));
+        create.findViewById(R.id.ivPic).performClick();
+        answer(create, picture());
+        create.findViewById(R.id.tvCreate).performClick();
+        waitFor(create::isFinishing);
+        waitFor(() -> withText(albums.getWindow().getDecorView(), "门店照片") != null);
+
+        tap(albums.getWindow().getDecorView(), "门店照片");
+        AlbumDetailActivity album = next(albums, AlbumDetailActivity.class);
+        waitFor(() -> "门店照片".equals(text(album, R.id.tvAlbumName)));
+        album.findViewById(R.id.tvAdd).performClick();
+        answer(album, picture());
+        waitFor(() -> "1张图片".equals(text(album, R.id.tvCount)));
+        RecyclerView photos = album.findViewById(R.id.recyclerView);
+        waitFor(() -> photos.findViewHolderForAdapterPosition(0) != null);
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
+        waitFor(() -> withText(album.getWindow().getDecorView(), "未命名图片") != null);
+        System.out.println(dump(album.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void photosChosenForTheDisplayShowOnTheCard() throws Exception {
+        MyCardActivityNew card = card("display-owner", "蒋六");
+        card.getTv_add_display().performClick();
+        ShowDisplayActivity display = next(card, ShowDisplayActivity.class);
+        waitFor(() -> "0张图片".equals(text(display, R.id.tvCount)));
+        display.findViewById(R.id.tvAdd).performClick();
+        answer(display, new Intent().setData(Uri.fromFile(png())));
+        waitFor(() -> "1张图片".equals(text(display, R.id.tvCount)));
+        waitFor(() -> card.getDiaplayAdapter().getData().size() == 1 && card.getTvDisplay().getVisibility() == View.VISIBLE);
+        System.out.println(dump(display.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aVideoChosenIsUploadedShownOnTheCardAndPlayed() throws Exception {
+        MyCardActivityNew card = card("video-owner", "褚五");
+        card.getTv_add_video().performClick();
+        UploadVideoActivity upload = next(card, UploadVideoActivity.class);
+        shadowOf(upload.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File video = File.createTempFile("clip", ".mp4");
+        Files.write(video.toPath(), new byte[2048]);
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
+        upload.findViewById(R.id.UploadVideoActivityupImage).performClick();
+        LocalMedia m = new LocalMedia();
+        m.setPath(video.getPath());
+        m.setRealPath(video.getPath());
+        answer(upload, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(m))));
+        waitFor(upload::isFinishing);
+        waitFor(() -> card.getRlVideoContent().getVisibility() == View.VISIBLE);
+        card.getRlVideoContent().performClick();
+        VideoPlayActivity play = next(card, VideoPlayActivity.class);
+        assertTrue(play.getIntent().getStringExtra("url").contains("clip"));
+        System.out.println(dump(play.getWindow().getDecorView()));
+    }
+
     /** Signs up and opens the card screen once it has loaded. */
     private static MyCardActivityNew card(String token, String name) throws Exception {
         signUp(token, name);
@@ -202,6 +272,7 @@ public class MyCardTest extends AppRun {
         LocalMedia m = new LocalMedia();
         m.setPath(png().getPath());
         m.setCutPath(m.getPath());
+        m.setRealPath(m.getPath());
         return PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(m)));
     }
 
