@@ -276,6 +276,18 @@ final class Backend {
             s.add("$list", marked);
             s.add("is_bgm", bgm.get("is_bgm"));
         }
+        if (canon.equals("my/index")) {
+            // 名片数, 访问量, 获赞数, 已观看, in the order MyFragment reads them
+            JsonArray counts = new JsonArray();
+            for (String kept : new String[]{"card", "radar", "like", "watch"}) counts.add(String.valueOf(acc.store(kept).size()));
+            s.add("counts", counts);
+        }
+        if (canon.equals("card/showStyle") && s.has("$obj")) {
+            // the goods recommended on the card (goodsSetting/setRecommend flags the account's goods)
+            JsonArray goods = new JsonArray();
+            for (JsonObject g : acc.store("market")) if (str(g.get("is_setrecommend")).equals("1")) goods.add(g);
+            s.getAsJsonObject("$obj").add("goods_list", goods);
+        }
         if (canon.equals("photos/list") || canon.equals("photos/cateList")) {
             // an album's photo count, and the album's name over its photos
             for (JsonObject album : acc.store("photos")) {

@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.Switch;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +25,9 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.melnolio.www.AppRun;
 import com.melnolio.www.R;
+import com.melnolio.www.mvp.model.CommonRepository;
+
+import me.jessyan.art.utils.ArtUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +51,14 @@ public class MyCardTest extends AppRun {
     @Test
     public void theCardShowsWhatWasFilledInAtSignUp() throws Exception {
         signUp("card-owner", "赵六");
-        MyCardActivityNew card = Robolectric.buildActivity(MyCardActivityNew.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabHost) main.findViewById(R.id.tabHost)).setCurrentTab(4);
+        waitFor(() -> "1".equals(text(main, R.id.textCardNum)) && "0".equals(text(main, R.id.textVisitVolume)));
+        GridView helpers = main.findViewById(R.id.gridMyHelper);
+        for (int i = 0; i < helpers.getChildCount(); i++) {
+            if (withText(helpers.getChildAt(i), "我的名片") != null) helpers.performItemClick(helpers.getChildAt(i), i, i);
+        }
+        MyCardActivityNew card = next(main, MyCardActivityNew.class);
         waitFor(() -> withText(card.getWindow().getDecorView(), "赵六") != null);
         System.out.println(dump(card.getWindow().getDecorView()));
     }
@@ -73,6 +87,12 @@ public class MyCardTest extends AppRun {
         tap(region, "北京");
         shadowOf(Looper.getMainLooper()).idle();
         tap(region, "朝阳区");
+        info.findViewById(R.id.EssentialInfoActivitybirthday).performClick();
+        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birthday.updateDate(1990, 4, 20);
+        birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1990-5-20", text(info, R.id.EssentialInfoActivitybirthday));
         info.findViewById(R.id.text09).performClick();
         LocationActivityRetBean place = new LocationActivityRetBean();
         place.setAdress("建国路 8 号");
@@ -244,6 +264,27 @@ public class MyCardTest extends AppRun {
         VideoPlayActivity play = next(card, VideoPlayActivity.class);
         assertTrue(play.getIntent().getStringExtra("url").contains("clip"));
         System.out.println(dump(play.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void goodsSetToRecommendShowOnTheCard() throws Exception {
+        MyCardActivityNew card = card("goods-owner", "杨七");
+        ArtUtils.obtainAppComponentFromContext(card).repositoryManager().createRepository(CommonRepository.class)
+                .Marketpublish_goods("", "有机茶叶礼盒", "明前绿茶", "茶叶", "", "", "", 1, "", "").blockingFirst();
+        card.getTv_add_product().performClick();
+        GoodsSettingIndexActivity goods = next(card, GoodsSettingIndexActivity.class);
+        View screen = goods.getWindow().getDecorView();
+        waitFor(() -> withText(screen, "设为推荐") != null);
+        goods.findViewById(R.id.GoodsSettingIndexActivitygoodssortLL).performClick();
+        View sorts = shadowOf(goods.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(() -> withText(sorts, "最早发布") != null);
+        tap(sorts, "最早发布");
+        assertEquals("最早发布", text(goods, R.id.GoodsSettingIndexActivitygoodssortTv));
+        waitFor(() -> withText(screen, "设为推荐") != null);
+        tap(screen, "设为推荐");
+        waitFor(() -> withText(screen, "取消推荐") != null);
+        waitFor(() -> card.getRvProduct().getVisibility() == View.VISIBLE && withText(card.getRvProduct(), "有机茶叶礼盒") != null);
+        System.out.println(dump(screen));
     }
 
     /** Signs up and opens the card screen once it has loaded. */
