@@ -123,6 +123,7 @@ public class MyCardTest extends AppRun {
         MyCardActivityNew card = card("share-owner", "周九");
         card.findViewById(R.id.fxsz).performClick();
         ShareCardSetActivity share = next(card, ShareCardSetActivity.class);
+        waitFor(() -> share.findViewById(R.id.ShareCardSetActivityPreGuideBt).hasOnClickListeners());
         type(share, R.id.ShareCardSetActivityGuideEt, "您好，这是我的名片");
         share.findViewById(R.id.ShareCardSetActivitySave).performClick();
         waitFor(share::isFinishing);
@@ -142,6 +143,7 @@ public class MyCardTest extends AppRun {
         answer(vr, new Intent().setData(Uri.fromFile(png())));
         waitFor(() -> vr.findViewById(R.id.ivPic).getVisibility() == View.VISIBLE);
         type(vr, R.id.edtVrUrl, "https://vr.example.com/room");
+        System.out.println(dump(vr.getWindow().getDecorView()));
         vr.findViewById(R.id.tvSave).performClick();
         waitFor(vr::isFinishing);
         waitFor(() -> card.getRlVRContent().getVisibility() == View.VISIBLE);
@@ -164,6 +166,7 @@ public class MyCardTest extends AppRun {
         waitFor(tags::isFinishing);
         shadowOf(person).receiveResult(started, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
         type(person, R.id.PersonSetActivityIntroduction, "十年外贸经验");
+        System.out.println(dump(person.getWindow().getDecorView()));
         person.findViewById(R.id.activity_person_set_save).performClick();
         waitFor(person::isFinishing);
         waitFor(() -> withText(card.getWindow().getDecorView(), "专业") != null
@@ -178,6 +181,7 @@ public class MyCardTest extends AppRun {
         RecyclerView templates = style.findViewById(R.id.recyclerView1);
         waitFor(() -> templates.findViewHolderForAdapterPosition(0) != null);
         templates.findViewHolderForAdapterPosition(0).itemView.performClick();
+        System.out.println(dump(style.getWindow().getDecorView()));
         style.findViewById(R.id.tvSure).performClick();
         waitFor(style::isFinishing);
         waitFor(() -> card.getCardImage().getChildCount() == 1 && withText(card.getCardImage(), "王二") != null);
@@ -218,6 +222,7 @@ public class MyCardTest extends AppRun {
         waitFor(create::isFinishing);
         waitFor(() -> withText(albums.getWindow().getDecorView(), "门店照片") != null);
 
+        System.out.println(dump(albums.getWindow().getDecorView()));
         tap(albums.getWindow().getDecorView(), "门店照片");
         AlbumDetailActivity album = next(albums, AlbumDetailActivity.class);
         waitFor(() -> "门店照片".equals(text(album, R.id.tvAlbumName)));
