@@ -2,7 +2,8 @@
  * are created by login/register or SMS login and found by the `ustoken` every later call carries;
  * what a call posts is kept per account under its controller and comes back from that controller's
  * list and detail calls. Specific handlers: pub/start, pub/version, register/login/SMS login, SMS
- * codes, uploads, the IM token calls and payment (always refused). Everything else follows one
+ * codes, uploads, the IM token calls, payment (always refused), the card's music and album photos.
+ * Answers the card screens read are completed after the rule (card style, goods, counts). Everything else follows one
  * rule on the action name (see generic()). Reference data comes from backend-data.json. */
 package server;
 
