@@ -139,7 +139,7 @@ final class Backend {
         JsonArray saved = saveUploads(r);
         JsonObject s = answer(canon, ctl, act, r, acc, saved);
         if (log) System.out.println("[backend] " + canon + " " + r.p.keySet() + " -> status " + s.get("status") + " " + s.get("info"));
-        Type bean = shaper.bean(canon, r.names());
+        Type bean = MapCollect.bean(canon, shaper.bean(canon, r.names()));
         return shaper.shape(bean, s);
     }
 
@@ -243,6 +243,8 @@ final class Backend {
             s.add("$list", saved);
             return s;
         }
+        JsonObject mapped = ctl.equals("map") || ctl.equals("sms") ? MapCollect.answer(this, act, r, acc) : null;
+        if (mapped != null) return mapped;
         JsonObject s = generic(canon, ctl, act, r, acc);
         if (ctl.equals("im")) s.addProperty("code", 0);
         if (canon.equals("radar/index")) {
@@ -421,7 +423,16 @@ final class Backend {
     // ---- accounts, SMS, uploads ----
 
     private Account account(String token) {
-        return byToken.computeIfAbsent(token, t -> new Account(t, ++uidSeq));
+        return byToken.computeIfAbsent(token, t -> vip(new Account(t, ++uidSeq)));
+    }
+
+    /** Members the backend holds as paid: the "vip" set (account token -> vip_grade). */
+    private Account vip(Account a) {
+        JsonArray set = shaper.setItems("vip");
+        if (set != null) for (JsonElement e : set) {
+            if (e.getAsJsonObject().get("account").getAsString().equals(a.token)) a.profile.add("vip_grade", e.getAsJsonObject().get("vip_grade"));
+        }
+        return a;
     }
 
     private Account newAccount(String phone, String password) {

@@ -1,5 +1,7 @@
 package com.melnolio.www.app.net.response;
 
+import java.util.List;
+
 public class SmslogDetailResponse {
 
     private int status;
@@ -33,7 +35,7 @@ public class SmslogDetailResponse {
     public static class DataBean {
 
         private String content;
-        private String tel_arr;
+        private List<String> tel_arr;
 
         public String getContent() {
             return content;
@@ -43,11 +45,11 @@ public class SmslogDetailResponse {
             this.content = content;
         }
 
-        public String getTel_arr() {
+        public List<String> getTel_arr() {
             return tel_arr;
         }
 
-        public void setTel_arr(String tel_arr) {
+        public void setTel_arr(List<String> tel_arr) {
             this.tel_arr = tel_arr;
         }
     }

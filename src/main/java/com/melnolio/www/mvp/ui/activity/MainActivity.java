@@ -904,7 +904,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView, 
                 .subscribe(new ErrorHandleSubscriber<IndexHideResponse>(ArtUtils.obtainAppComponentFromContext(ACacheUtils.context).rxErrorHandler()) {
                     @Override
                     public void onNext(IndexHideResponse response) {
-                        if ("1".equals(response.getStatus())) {
+                        if (response.getStatus() == 1) {
                             if ("1".equals(response.getIs_hide())) {
                                 ProjectSPUtils.setTuoKeIsHide(true);
                             } else {

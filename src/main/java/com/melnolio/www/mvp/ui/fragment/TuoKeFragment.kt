@@ -1226,7 +1226,7 @@ class TuoKeFragment : BaseLazyLoadFragment(), EasyPermissions.PermissionCallback
         isStartColl = CollStatus.STOPCOLL
         enableInputInfoWidget()
         LogE("停止采集")
-        mHandler.post { caijiBt.text = "开始采集" }
+        mHandler.post { caijiBt?.text = "开始采集" }
         try {
             addAllCompanyDatasubscribe!!.dispose()
         } catch (e: Exception) {
