@@ -14,6 +14,7 @@ import com.google.gson.JsonPrimitive;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -224,6 +225,33 @@ final class Backend {
             }
             case "im/gen":
                 return fail("即时通讯服务不可用");
+            case "Article/mpForwardSource": {
+                // the linked article's title, cover and source, for links the backend knows
+                for (JsonElement e : shaper.setItems("article")) {
+                    if (!str(e.getAsJsonObject().get("url")).equals(r.get("url"))) continue;
+                    JsonObject s = ok("获取成功");
+                    s.add("$obj", e);
+                    return s;
+                }
+                return fail("无法识别该文章链接");
+            }
+            case "index/search": {
+                // the tab asked (type 1 articles, 2 videos, 3 posters) is marked act and names the set searched
+                JsonArray tabs = new JsonArray();
+                String set = "";
+                for (JsonElement e : shaper.setItems("search_tab")) {
+                    JsonObject t = e.getAsJsonObject().deepCopy();
+                    boolean asked = str(t.get("v")).equals(r.get("type").isEmpty() ? "1" : r.get("type"));
+                    if (asked) set = str(t.get("set"));
+                    t.addProperty("act", asked ? 1 : 0);
+                    tabs.add(t);
+                }
+                List<JsonObject> items = new ArrayList<>();
+                if (shaper.setItems(set) != null) for (JsonElement e : shaper.setItems(set)) items.add(e.getAsJsonObject());
+                JsonObject s = list(r, items, new JsonObject());
+                s.add("tab", tabs);
+                return s;
+            }
             case "pay/alipay": case "pay/wxpay": case "order/getPayInfo":
                 return fail("支付暂不可用");
             default:
@@ -244,7 +272,10 @@ final class Backend {
             return s;
         }
         JsonObject s = generic(canon, ctl, act, r, acc);
+        JsonObject with = Shaper.obj(Shaper.obj(routes, canon), "with");
+        for (Map.Entry<String, JsonElement> w : with.entrySet()) s.add(w.getKey(), shaper.setItems(w.getValue().getAsString()));
         if (ctl.equals("im")) s.addProperty("code", 0);
+        if (canon.equals("adget/adedit") || canon.equals("adget/adcreate")) poster(r, acc, s);
         if (canon.equals("radar/index")) {
             // the app reads counts[0..3] as one character each: ranking, visitors, traffic, new visitors
             int visitors = Math.min(acc.store("radar").size(), 9);
@@ -265,7 +296,7 @@ final class Backend {
         String storeName = stores.has(canon) ? stores.get(canon).getAsString() : stores.has(ctl) ? stores.get(ctl).getAsString() : ctl;
         List<JsonObject> recs = acc.store(storeName);
         JsonObject route = routes.has(canon) ? routes.getAsJsonObject(canon) : null;
-        if (route != null) {
+        if (route != null && route.has("set")) {
             JsonArray set = shaper.setItems(route.get("set").getAsString());
             List<JsonObject> items = new ArrayList<>();
             if (set != null) for (JsonElement e : set) items.add(e.getAsJsonObject());
@@ -321,6 +352,21 @@ final class Backend {
         return detail(r, recs, acc, ctl);
     }
 
+    /** The poster renderer's stand-in: the template's image, with the card's name and phone and the chosen code as its query. */
+    private void poster(Req r, Account acc, JsonObject s) {
+        JsonObject card = current(acc, acc.card ? latest(acc.store("card"), acc) : null);
+        for (JsonElement e : shaper.setItems("poster")) {
+            if (!str(e.getAsJsonObject().get("id")).equals(r.get("poster_id"))) continue;
+            String img = str(e.getAsJsonObject().get("img")) + "?name=" + URLEncoder.encode(str(card.get("name")), StandardCharsets.UTF_8)
+                    + "&phone=" + URLEncoder.encode(str(card.get("phone")), StandardCharsets.UTF_8) + "&type=" + r.get("type");
+            s.getAsJsonObject("$obj").addProperty("img", img);
+            return;
+        }
+        s.remove("$obj");
+        s.addProperty("status", 0);
+        s.addProperty("info", "海报不存在");
+    }
+
     private JsonObject list(Req r, List<JsonObject> items, JsonObject match) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject it : items) {
@@ -339,7 +385,8 @@ final class Backend {
             }
             if (keep) out.add(it);
         }
-        int size = intOf(r.get("page_size"), settings.has("pageSize") ? settings.get("pageSize").getAsInt() : 10);
+        int size = intOf(r.get("page_size"), 0);
+        if (size <= 0) size = settings.has("pageSize") ? settings.get("pageSize").getAsInt() : 10;
         int page = Math.max(1, intOf(r.get("page").isEmpty() ? r.get("current_page") : r.get("page"), 1));
         JsonArray pageItems = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(out.size(), page * size); i++) pageItems.add(out.get(i));

@@ -32,7 +32,7 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsIndex.DataBean, Base
 
     @Override
     protected void convert(BaseViewHolder helper, GoodsIndex.DataBean item) {
-        helper.addOnClickListener(R.id.shangjiaImageview);
+        helper.addOnClickListener(R.id.shangjiaImageview, R.id.btnQrcode, R.id.btnTask);
        helper.setText(R.id.goods_name, StringPrintUtilsKt.printNoNull(item.getTitle()));
        helper.setText(R.id.textPrice, StringPrintUtilsKt.printNoNull(item.getPrice()));
         helper.setText(R.id.create_time,StringPrintUtilsKt.printNoNull(item.getDes()));

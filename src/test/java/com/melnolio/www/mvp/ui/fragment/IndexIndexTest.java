@@ -1,0 +1,275 @@
+package com.melnolio.www.mvp.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.sdk.android.push.MessageReceiver;
+import com.melnolio.www.AppRun;
+import com.melnolio.www.R;
+import com.melnolio.www.mvp.model.CommonRepository;
+import com.melnolio.www.mvp.ui.activity.AdgetadcreateActivity;
+import com.melnolio.www.mvp.ui.activity.AdgetgoodsPosterActivity;
+import com.melnolio.www.mvp.ui.activity.ArticleActivity;
+import com.melnolio.www.mvp.ui.activity.ArticlegetCateActivity;
+import com.melnolio.www.mvp.ui.activity.ChooseTKActivity;
+import com.melnolio.www.mvp.ui.activity.DIYPosterMainActivity;
+import com.melnolio.www.mvp.ui.activity.DraftSaveActivity;
+import com.melnolio.www.mvp.ui.activity.EditPosterActivity;
+import com.melnolio.www.mvp.ui.activity.GoodsListActivity;
+import com.melnolio.www.mvp.ui.activity.IndexIndexSearchActivity;
+import com.melnolio.www.mvp.ui.activity.MainActivity;
+import com.melnolio.www.mvp.ui.activity.MainPosterActivity;
+import com.melnolio.www.mvp.ui.activity.MainPosterListActivity;
+import com.melnolio.www.mvp.ui.activity.MyWebViewActivity;
+import com.melnolio.www.mvp.ui.activity.PublicAcBuildActivity;
+import com.melnolio.www.mvp.ui.activity.ReadlogActivity;
+import com.melnolio.www.mvp.ui.activity.SystemNoticeActivity;
+import com.tencent.qcloud.xiaoshipin.play.TCVodPlayerActivity;
+import com.tencent.smtt.sdk.WebView;
+
+import java.time.Duration;
+
+import me.jessyan.art.utils.ArtUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs of the 营销 tab: its four pages, search and notices, and the poster screens a push opens. */
+@RunWith(RobolectricTestRunner.class)
+public class IndexIndexTest extends AppRun {
+    /** MainActivity after a sign-up, on the 营销 tab. */
+    static MainActivity marketing(String user) throws Exception {
+        signUp(user, "钱七");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabHost) main.findViewById(R.id.tabHost)).setCurrentTab(1);
+        return main;
+    }
+
+    /** Prints what the screen shows and returns its root. */
+    static View show(Activity a) {
+        View root = a.getWindow().getDecorView();
+        System.out.println("== " + a.getClass().getSimpleName() + "\n" + dump(root));
+        return root;
+    }
+
+    /** Waits until the activity starts a screen of the given class, and opens it. */
+    static <T extends Activity> T next(Activity a, Class<T> cls) throws Exception {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent i;
+            while ((i = shadowOf(a).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return Robolectric.buildActivity(cls, found[0]).setup().get();
+    }
+
+    /** What the 营销 tab shows (other tabs hold views of the same ids). */
+    static View tab(MainActivity main) {
+        return main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof IndexIndexFragment).findFirst().get().requireView();
+    }
+
+    /** The 营销 tab on the page of the given index, once it shows the given text. */
+    static View page(MainActivity main, int index, String shown) throws Exception {
+        View tab = tab(main);
+        ((ViewPager) tab.findViewById(R.id.viewPager)).setCurrentItem(index);
+        waitFor(() -> withText(tab, shown) != null);
+        show(main);
+        return tab;
+    }
+
+    /** Lets the screens' delayed tasks run (the main looper's clock moves only when told). */
+    static boolean later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return true;
+    }
+
+    /** The shown dialog that holds the view of the given id, once there is one. */
+    static Dialog dialogWith(int id) throws Exception {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> later() && (found[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(id) != null).findFirst().orElse(null)) != null);
+        return found[0];
+    }
+
+    @Test
+    public void anArticleOfTheListOpensInTheWebScreen() throws Exception {
+        MainActivity main = marketing("article-user");
+        tap(page(main, 0, "开店第一年怎么做营销"), "开店第一年怎么做营销");
+        MyWebViewActivity web = next(main, MyWebViewActivity.class);
+        assertTrue(withText(show(web), "开店第一年怎么做营销") != null);
+    }
+
+    @Test
+    public void aVideoOfTheListOpensInThePlayer() throws Exception {
+        MainActivity main = marketing("video-user");
+        tap(page(main, 2, "三分钟看懂名片营销"), "门店海报拍摄技巧");
+        show(next(main, TCVodPlayerActivity.class));
+    }
+
+    @Test
+    public void aMaterialIsSharedWithItsText() throws Exception {
+        MainActivity main = marketing("material-user");
+        tap(page(main, 3, "中秋快乐，阖家团圆"), "中秋快乐，阖家团圆");
+        Dialog share = dialogWith(R.id.llWx);
+        System.out.println("== share\n" + dump(share.getWindow().getDecorView()));
+        assertEquals("您暂未安装微信,请下载安装最新版本的微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSearchFindsArticlesAndVideosByTheTypedWord() throws Exception {
+        MainActivity main = marketing("search-user");
+        tab(main).findViewById(R.id.searchTv).performClick();
+        IndexIndexSearchActivity search = next(main, IndexIndexSearchActivity.class);
+        View screen = show(search);
+        ((EditText) search.findViewById(R.id.searchEt)).setText("开店");
+        search.findViewById(R.id.searchTv).performClick();
+        waitFor(() -> withText(screen, "开店第一年怎么做营销") != null && withText(screen, "餐饮门店的十个引流方法") == null);
+        ((EditText) search.findViewById(R.id.searchEt)).setText("拍摄");
+        tap(screen, "视频");
+        waitFor(() -> withText(screen, "门店海报拍摄技巧") != null && withText(screen, "三分钟看懂名片营销") == null);
+        show(search);
+    }
+
+    @Test
+    public void theNoticesAreListed() throws Exception {
+        MainActivity main = marketing("notice-user");
+        tab(main).findViewById(R.id.noticeTv).performClick();
+        SystemNoticeActivity notices = next(main, SystemNoticeActivity.class);
+        waitFor(() -> withText(notices.getWindow().getDecorView(), "系统升级通知") != null);
+        show(notices);
+    }
+
+    @Test
+    public void aPosterGetsTheChosenCodeAndGoesToTheShareSheet() throws Exception {
+        MainActivity main = marketing("poster-user");
+        tap(page(main, 1, "已有12人使用"), "已有12人使用");
+        EditPosterActivity edit = next(main, EditPosterActivity.class);
+        waitFor(() -> edit.findViewById(R.id.btnNoBoss).getVisibility() == View.VISIBLE);
+        edit.findViewById(R.id.btnNoBoss).performClick();
+        AdgetadcreateActivity create = next(edit, AdgetadcreateActivity.class);
+        TextView code = create.findViewById(R.id.descTv);
+        waitFor(() -> "名片二维码".contentEquals(code.getText()));
+        create.findViewById(R.id.descChangeBt).performClick();
+        ViewGroup screen = (ViewGroup) show(create);
+        tap(screen.getChildAt(screen.getChildCount() - 1), "拓客活动二维码");
+        ChooseTKActivity events = next(create, ChooseTKActivity.class);
+        waitFor(() -> withText(events.getWindow().getDecorView(), "中秋拼团活动") != null);
+        show(events).findViewById(R.id.imageChoose).performClick();
+        events.findViewById(R.id.btnSure).performClick();
+        waitFor(() -> later() && create.getMAdgetadcreateResponse() != null && create.getBitmap() != null);
+        String made = create.getMAdgetadcreateResponse().getImg();
+        assertTrue(made, made.contains("name=%E9%92%B1%E4%B8%83") && made.endsWith("type=tuoke"));
+        create.findViewById(R.id.buildHaiBaoBt).performClick();
+        dialogWith(R.id.layout_wechat).findViewById(R.id.layout_wechat).performClick();
+        assertEquals("您暂未安装微信,请下载安装最新版本的微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A tapped push notice with these extras, through the push receiver; opens the screen it starts. */
+    static <T extends Activity> T pushed(String user, String extras, Class<T> cls) {
+        signUp(user, "孙八");
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(MessageReceiver.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+                .putExtra("title", "新海报").putExtra("summary", "快来看看").putExtra("extraMap", extras));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(cls.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, opened).setup().get();
+    }
+
+    @Test
+    public void thePosterLibraryOfAPushListsPostersByCategoryAndOpensDIY() throws Exception {
+        MainPosterActivity library = pushed("library-user", "{\"code\":\"poster_index\"}", MainPosterActivity.class);
+        waitFor(() -> withText(library.getWindow().getDecorView(), "家居") != null);
+        show(library);
+        library.findViewById(R.id.textRight).performClick();
+        show(next(library, DIYPosterMainActivity.class));
+    }
+
+    @Test
+    public void aPosterCategoryOfAPushListsItsPosters() throws Exception {
+        MainPosterListActivity list = pushed("category-user", "{\"code\":\"poster_cate\",\"item_id\":\"1\",\"url_title\":\"美食\"}", MainPosterListActivity.class);
+        waitFor(() -> withText(list.getWindow().getDecorView(), "已有8人使用") != null);
+        tap(show(list), "已有8人使用");
+        show(next(list, EditPosterActivity.class));
+    }
+
+    @Test
+    public void theGoodsOfAPushAreListedAndMakeAGoodsPoster() throws Exception {
+        signUp("goods-user", "周九");
+        ArtUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication()).repositoryManager().createRepository(CommonRepository.class)
+                .Marketpublish_goods("", "手工茶饼", "云南古树茶", "手工茶饼", "", "", "", 1, System.getProperty("app.domain") + "/files/tea.png", "").blockingFirst();
+        GoodsListActivity goods = pushed("goods-user", "{\"code\":\"goods_index\"}", GoodsListActivity.class);
+        waitFor(() -> withText(goods.getWindow().getDecorView(), "手工茶饼") != null);
+        withText(show(goods), "生成海报").performClick();
+        AdgetgoodsPosterActivity poster = next(goods, AdgetgoodsPosterActivity.class);
+        waitFor(() -> later() && poster.getRealaySaveBitMap() != null);
+        show(poster);
+    }
+
+    @Test
+    public void theArticlesOfAPushAreListedByCategory() throws Exception {
+        ArticleActivity articles = pushed("reader-user", "{\"code\":\"article_index\"}", ArticleActivity.class);
+        View screen = articles.getWindow().getDecorView();
+        waitFor(() -> withText(screen, "开店第一年怎么做营销") != null);
+        tap(show(articles), "教育");
+        waitFor(() -> withText(screen, "招生季的家长沟通技巧") != null && withText(screen, "开店第一年怎么做营销") == null);
+        tap(show(articles), "订阅");
+        show(next(articles, ArticlegetCateActivity.class));
+    }
+
+    /** The page of the account's own articles. */
+    static MyArticleFragment mine(ArticleActivity a) {
+        return (MyArticleFragment) a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MyArticleFragment).findFirst().orElse(null);
+    }
+
+    @Test
+    public void writingAnArticleNeedsAMembership() throws Exception {
+        ArticleActivity articles = pushed("writer-user", "{\"code\":\"article_index\"}", ArticleActivity.class);
+        waitFor(() -> mine(articles) != null);
+        mine(articles).requireView().findViewById(R.id.btnSure).performClick();
+        assertTrue(lastToast().contains("抱歉，您暂未开通此功能"));
+    }
+
+    @Test
+    public void aForwardedArticleNeedsItsLinkThenIsPublishedAndListedWithItsReadLog() throws Exception {
+        signUp("forward-user", "吴十");
+        PublicAcBuildActivity forward = Robolectric.buildActivity(PublicAcBuildActivity.class).setup().get();
+        forward.findViewById(R.id.getUrlBt).performClick();
+        assertTrue(lastToast().contains("请输入文章链接"));
+        ((EditText) forward.findViewById(R.id.urlEdit)).setText(System.getProperty("app.domain") + "/h5/article202");
+        forward.findViewById(R.id.getUrlBt).performClick();
+        DraftSaveActivity draft = next(forward, DraftSaveActivity.class);
+        assertEquals("餐饮门店的十个引流方法", ((EditText) show(draft).findViewById(R.id.editTitle)).getText().toString());
+        draft.findViewById(R.id.btnDraft).performClick();
+        MyWebViewActivity editor = next(draft, MyWebViewActivity.class);
+        android.webkit.WebView page = ((WebView) editor.findViewById(R.id.mWebView)).getSystemWebView();
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, System.getProperty("app.domain") + "/h5/releaseOk");
+        shadowOf(draft).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), null);
+        ArticleActivity articles = next(draft, ArticleActivity.class);
+        waitFor(() -> mine(articles) != null && withText(mine(articles).requireView(), "餐饮门店的十个引流方法") != null);
+        show(articles);
+        ((View) withText(mine(articles).requireView(), "餐饮门店的十个引流方法").getParent()).findViewById(R.id.liebiantuBt).performClick();
+        show(next(articles, ReadlogActivity.class));
+    }
+}
