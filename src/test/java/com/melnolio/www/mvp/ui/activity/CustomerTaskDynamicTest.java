@@ -1,0 +1,88 @@
+package com.melnolio.www.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TabHost;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnolio.www.AppRun;
+import com.melnolio.www.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Customers, tasks and dynamics. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerTaskDynamicTest extends AppRun {
+
+    /** Opens the activity that the screen started, as the system would. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(type, i).setup().get();
+    }
+
+    /** Taps the row of a list or grid view (AdapterView) that shows the text. */
+    static void tapItem(View root, String text) {
+        View v = withText(root, text);
+        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        int at = list.getPositionForView(v);
+        list.performItemClick(v, at, list.getItemIdAtPosition(at));
+    }
+
+    static View screen(Activity a) { return a.getWindow().getDecorView(); }
+
+    static void show(Activity a) { System.out.println("== " + a.getClass().getSimpleName() + "\n" + dump(screen(a))); }
+
+    @Test
+    public void aDynamicWithImagesIsPublishedAndShownWithItsDetailAndNews() throws Exception {
+        signUp("dy-user", "钱七");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabHost) main.findViewById(R.id.tabHost)).setCurrentTabByTag("我的");
+        waitFor(() -> withText(screen(main), "我的动态") != null);
+        tapItem(screen(main), "我的动态");
+        DynamicActivity list = next(main, DynamicActivity.class);
+        show(list);
+        list.findViewById(R.id.add_dy_img).performClick();
+        PublishDYActivity publish = next(list, PublishDYActivity.class);
+        publish.findViewById(R.id.publish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(withText(screen(publish), "内容不能为空") != null);
+        ((EditText) publish.findViewById(R.id.publishET)).setText("今天签了新客户");
+        RecyclerView grid = publish.findViewById(R.id.recycler);
+        grid.getChildAt(0).performClick();
+        File img = new File(publish.getCacheDir(), "shot.png");
+        Files.write(img.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(img)));
+        assertEquals(2, grid.getAdapter().getItemCount());
+        show(publish);
+        publish.findViewById(R.id.publish).performClick();
+        waitFor(publish::isFinishing);
+        waitFor(() -> withText(screen(list), "今天签了新客户") != null);
+        show(list);
+        tap(screen(list), "今天签了新客户");
+        DyDetailActivity detail = next(list, DyDetailActivity.class);
+        waitFor(() -> withText(screen(detail), "钱七") != null);
+        show(detail);
+        tap(screen(list), "消息");
+        DyNewsActivity news = next(list, DyNewsActivity.class);
+        show(news);
+    }
+}
