@@ -315,7 +315,9 @@ final class Backend {
             List<JsonObject> items = new ArrayList<>(recs);
             java.util.Collections.reverse(items);
             JsonObject s = list(r, items, new JsonObject());
-            s.add("$obj", current(acc, recs.isEmpty() ? null : recs.get(recs.size() - 1)));
+            // a record asked for by its id (task/myInfo) answers alone: the account's name is not its title
+            JsonObject hit = find(recs, r);
+            s.add("$obj", hit != null ? hit : current(acc, recs.isEmpty() ? null : recs.get(recs.size() - 1)));
             return s;
         }
         return detail(r, recs, acc, ctl);

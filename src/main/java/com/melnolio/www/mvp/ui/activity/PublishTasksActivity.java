@@ -130,7 +130,7 @@ public class PublishTasksActivity extends BaseActivity<PublishTasksPresenter> im
             if (getSupportFragmentManager().findFragmentById(R.id.receiveFL) == null) {
                 getSupportFragmentManager().beginTransaction()
                         .add(R.id.receiveFL, TaskFragment.newInstance(""))
-                        .commitAllowingStateLoss();
+                        .commitNowAllowingStateLoss();
             }
         } else {
             publishSv.setVisibility(View.VISIBLE);

@@ -17,11 +17,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnolio.www.AppRun;
 import com.melnolio.www.R;
+import com.melnolio.www.app.message.MPSUtils;
+import com.melnolio.www.app.BaseEvent;
+import com.melnolio.www.mvp.model.entity.PosterAdget;
+import com.melnolio.www.event.PublistTaskActivityChoosePublishTaskEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -84,5 +91,35 @@ public class CustomerTaskDynamicTest extends AppRun {
         tap(screen(list), "消息");
         DyNewsActivity news = next(list, DyNewsActivity.class);
         show(news);
+    }
+
+    @Test
+    public void aBossPublishesATaskWithItsPosterAndAMemberOpensTasksFromAPush() throws Exception {
+        signUp("task-boss", "孙八");
+        PosterAdget.DataBean poster = new PosterAdget.DataBean();
+        poster.setId("101");
+        poster.setImg("http://127.0.0.1/files/poster101.png");
+        EventBus.getDefault().postSticky(new BaseEvent("PosterAdget", poster));
+        EventBus.getDefault().postSticky(new PublistTaskActivityChoosePublishTaskEvent());
+        PublishTasksActivity publish = Robolectric.buildActivity(PublishTasksActivity.class).setup().get();
+        show(publish);
+        publish.findViewById(R.id.btnSure).performClick();
+        assertTrue(lastToast().contains("请填写任务说明"));
+        ((EditText) publish.findViewById(R.id.contentEt)).setText("转发海报到朋友圈");
+        ((EditText) publish.findViewById(R.id.rewardEt)).setText("5");
+        publish.findViewById(R.id.btnSure).performClick();
+        View mine = publish.findViewById(R.id.receiveFL);
+        waitFor(() -> withText(mine, "转发海报到朋友圈") != null);
+        show(publish);
+        tap(mine, "转发海报到朋友圈");
+        TaskInfoActivity info = next(publish, TaskInfoActivity.class);
+        waitFor(() -> withText(screen(info), "转发海报到朋友圈") != null);
+        show(info);
+
+        signUp("task-member", "周九");
+        MPSUtils.mpsToDo(RuntimeEnvironment.getApplication(), "新任务", "你有一个新任务", "{\"code\":\"task_my\"}");
+        TaskActivity tasks = Robolectric.buildActivity(TaskActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitFor(() -> withText(screen(tasks), "暂无数据") != null);
+        show(tasks);
     }
 }
