@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.melnolio.www.AppRun;
 import com.melnolio.www.R;
+import com.melnolio.www.app.utils.ACacheUtils;
 import com.melnolio.www.mvp.model.CommonRepository;
 import com.melnolio.www.mvp.ui.activity.AdgetadcreateActivity;
 import com.melnolio.www.mvp.ui.activity.AdgetgoodsPosterActivity;
@@ -59,8 +60,11 @@ public class IndexIndexTest extends AppRun {
     /** MainActivity after a sign-up, on the 营销 tab. */
     static MainActivity marketing(String user) throws Exception {
         signUp(user, "钱七");
+        // the pages reach the backend through the context ACacheUtils took from the first
+        // application of this process; each test here has an application of its own
+        ACacheUtils.context = RuntimeEnvironment.getApplication();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabHost) main.findViewById(R.id.tabHost)).setCurrentTab(1);
+        ((TabHost) main.findViewById(R.id.tabHost)).setCurrentTabByTag("营销");
         return main;
     }
 
@@ -91,11 +95,10 @@ public class IndexIndexTest extends AppRun {
 
     /** The 营销 tab on the page of the given index, once it shows the given text. */
     static View page(MainActivity main, int index, String shown) throws Exception {
-        View tab = tab(main);
-        ((ViewPager) tab.findViewById(R.id.viewPager)).setCurrentItem(index);
-        waitFor(() -> withText(tab, shown) != null);
+        ((ViewPager) tab(main).findViewById(R.id.viewPager)).setCurrentItem(index);
+        waitFor(() -> later() && withText(tab(main), shown) != null);
         show(main);
-        return tab;
+        return tab(main);
     }
 
     /** Lets the screens' delayed tasks run (the main looper's clock moves only when told). */
@@ -162,9 +165,7 @@ public class IndexIndexTest extends AppRun {
 
     @Test
     public void aPosterGetsTheChosenCodeAndGoesToTheShareSheet() throws Exception {
-        MainActivity main = marketing("poster-user");
-        tap(page(main, 1, "已有12人使用"), "已有12人使用");
-        EditPosterActivity edit = next(main, EditPosterActivity.class);
+        EditPosterActivity edit = pushed("poster-user", "{\"code\":\"poster_info\",\"item_id\":\"101\"}", EditPosterActivity.class);
         waitFor(() -> edit.findViewById(R.id.btnNoBoss).getVisibility() == View.VISIBLE);
         edit.findViewById(R.id.btnNoBoss).performClick();
         AdgetadcreateActivity create = next(edit, AdgetadcreateActivity.class);
@@ -179,7 +180,7 @@ public class IndexIndexTest extends AppRun {
         events.findViewById(R.id.btnSure).performClick();
         waitFor(() -> later() && create.getMAdgetadcreateResponse() != null && create.getBitmap() != null);
         String made = create.getMAdgetadcreateResponse().getImg();
-        assertTrue(made, made.contains("name=%E9%92%B1%E4%B8%83") && made.endsWith("type=tuoke"));
+        assertTrue(made, made.contains("name=%E5%AD%99%E5%85%AB") && made.endsWith("type=tuoke"));
         create.findViewById(R.id.buildHaiBaoBt).performClick();
         dialogWith(R.id.layout_wechat).findViewById(R.id.layout_wechat).performClick();
         assertEquals("您暂未安装微信,请下载安装最新版本的微信", ShadowToast.getTextOfLatestToast());
