@@ -5,31 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.WhichButton;
-import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.melnolio.www.AppRun;
 import com.melnolio.www.R;
+import com.melnolio.www.app.utils.ACacheUtils;
 import com.melnolio.www.app.utils.ProjectSPUtils;
 import com.melnolio.www.mvp.model.CommonRepository;
 import com.melnolio.www.mvp.ui.activity.CjDtChooseAddressActivity;
-import com.melnolio.www.mvp.ui.activity.CjDtKZManageActivity;
-import com.melnolio.www.mvp.ui.activity.CjDtSmsSendActivity;
-import com.melnolio.www.mvp.ui.activity.CjDtSmsSendHistoryDescActivity;
-import com.melnolio.www.mvp.ui.activity.CjDtSmsSendHistoryListActivity;
-import com.melnolio.www.mvp.ui.activity.CjDtSmsSendSmsTemplateDescActivity;
-import com.melnolio.www.mvp.ui.activity.CjDtSmsSendSmsTemplateListActivity;
 import com.melnolio.www.mvp.ui.activity.MainActivity;
 
 import org.junit.BeforeClass;
@@ -40,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import me.jessyan.art.utils.ArtUtils;
@@ -54,11 +41,17 @@ public class TuoKeTest extends AppRun {
         System.setProperty("app.location", "23.1366,113.3270,广东省广州市天河区天河路385号");
     }
 
+    /** As on a device, the app's one-time context (ACacheUtils) is this run's application. */
+    @org.junit.Before
+    public void oneApplication() {
+        ACacheUtils.context = RuntimeEnvironment.getApplication();
+    }
+
     /**
      * Signs in and opens the main screen on its 拓客 tab, with what an earlier launch kept from the
      * server as the app keeps it: the tab's settings (index/hide) and the VIP grade (my/index).
      */
-    static TuoKeFragment tuoKe(String user) throws Exception {
+    TuoKeFragment tuoKe(String user) throws Exception {
         signUp(user, "孙七");
         CommonRepository server = ArtUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication())
                 .repositoryManager().createRepository(CommonRepository.class);
@@ -68,6 +61,7 @@ public class TuoKeTest extends AppRun {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("拓客") != null
                 && main.getSupportFragmentManager().findFragmentByTag("拓客").getChildFragmentManager().getFragments().size() == 3);
+        settle();
         return (TuoKeFragment) main.getSupportFragmentManager().findFragmentByTag("拓客");
     }
 
@@ -99,25 +93,11 @@ public class TuoKeTest extends AppRun {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    /** Collects by whole map at the located city with the keyword, to the end of the run. */
-    static void collect(TuoKeFragment tab, String keyword) throws InterruptedException {
-        View root = tab.requireView();
-        root.findViewById(R.id.qttkLocationTv).performClick();
-        waitFor(() -> ((TextView) root.findViewById(R.id.adressTv)).getText().toString().contains("广州市"));
-        ((EditText) root.findViewById(R.id.keywordsEt)).setText(keyword);
-        root.findViewById(R.id.caijiBt).performClick();
-        waitFor(() -> lastToast().contains("采集结束"));
-    }
-
-    static RecyclerView.ViewHolder row(Activity a, int position) {
-        RecyclerView list = a.findViewById(R.id.recyclerView);
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
     @Test
     public void theMapIsCentredOnTheLocationAndTheProviderCanBeSwitched() throws Exception {
         TuoKeFragment tab = tuoKe("tuoke-map");
         View root = tab.requireView();
+        root.findViewById(R.id.qttkLocationTv).performClick();
         waitFor(() -> ((TextView) root.findViewById(R.id.adressTv)).getText().toString().equals("广东省-广州市-天河区"));
         assertEquals("23.1366", TuoKeFragment.Companion.getMaplat());
         show("拓客 (腾讯)", root);
@@ -132,6 +112,7 @@ public class TuoKeTest extends AppRun {
     public void collectingByWholeMapCountsTheMatchesAndStops() throws Exception {
         TuoKeFragment tab = tuoKe("tuoke-collect");
         View root = tab.requireView();
+        root.findViewById(R.id.qttkLocationTv).performClick();
         waitFor(() -> ((TextView) root.findViewById(R.id.adressTv)).getText().toString().contains("广州市"));
         root.findViewById(R.id.caijiBt).performClick();
         assertTrue(lastToast().contains("请输入搜索信息"));
@@ -156,6 +137,8 @@ public class TuoKeTest extends AppRun {
         TuoKeFragment tab = tuoKe("tuoke-range");
         View root = tab.requireView();
         tap(root, "距离拓客");
+        settle();
+        root.findViewById(R.id.jltkLocationTv).performClick();
         waitFor(() -> ((TextView) root.findViewById(R.id.julicaijiLLadressTv)).getText().toString().contains("广州市"));
         root.findViewById(R.id.julicaijiLLSp).performClick();
         CjDtChooseAddressActivity search = opened(CjDtChooseAddressActivity.class);
