@@ -269,7 +269,10 @@ final class Backend {
             JsonArray set = shaper.setItems(route.get("set").getAsString());
             List<JsonObject> items = new ArrayList<>();
             if (set != null) for (JsonElement e : set) items.add(e.getAsJsonObject());
-            return list(r, items, Shaper.obj(route, "match"));
+            JsonObject s = list(r, items, Shaper.obj(route, "match"));
+            // "obj": the first item found also answers the bean's own fields (a customer's name over its log)
+            if (route.has("obj") && s.getAsJsonArray("$list").size() > 0) s.add("$obj", s.getAsJsonArray("$list").get(0));
+            return s;
         }
         if (a.contains("before")) return detail(r, recs, acc, ctl);
         if (DELETE.matcher(a).matches()) return delete(r, recs);

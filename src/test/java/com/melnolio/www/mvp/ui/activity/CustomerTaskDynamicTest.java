@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TabHost;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.melnolio.www.AppRun;
 import com.melnolio.www.R;
@@ -121,5 +122,31 @@ public class CustomerTaskDynamicTest extends AppRun {
         TaskActivity tasks = Robolectric.buildActivity(TaskActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         waitFor(() -> withText(screen(tasks), "暂无数据") != null);
         show(tasks);
+    }
+
+    @Test
+    public void aCustomerFromAPushShowsItsPagesAndTakesAFollowUp() throws Exception {
+        signUp("crm-user", "吴十");
+        MPSUtils.mpsToDo(RuntimeEnvironment.getApplication(), "客户", "李雷查看了你的名片", "{\"code\":\"god_info\",\"item_id\":\"501\"}");
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CustomerDetailsActivity details = Robolectric.buildActivity(CustomerDetailsActivity.class, opened).setup().get();
+        waitFor(() -> withText(screen(details), "李雷") != null);
+        ViewPager pages = details.findViewById(R.id.viewPager);
+        for (int i = 0; i < pages.getAdapter().getCount(); i++) {
+            pages.setCurrentItem(i);
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            show(details);
+        }
+
+        AddFollowUpActivity follow = Robolectric.buildActivity(AddFollowUpActivity.class,
+                new Intent().putExtra("id", "501")).setup().get();
+        follow.findViewById(R.id.addFollowUpActivityUpBt).performClick();
+        assertTrue(lastToast().contains("跟进语不能为空"));
+        ((EditText) follow.findViewById(R.id.addFollowUpActivityEdit)).setText("约了周五见面");
+        follow.findViewById(R.id.addFollowUpActivityUpBt).performClick();
+        show(follow);
+        waitFor(follow::isFinishing);
+        assertTrue(lastToast().contains("添加跟进成功"));
     }
 }
