@@ -546,16 +546,7 @@ final class Backend {
     // ---- accounts, SMS, uploads ----
 
     private Account account(String token) {
-        return byToken.computeIfAbsent(token, t -> vip(new Account(t, ++uidSeq)));
-    }
-
-    /** Members the backend holds as paid: the "vip" set (account token -> vip_grade). */
-    private Account vip(Account a) {
-        JsonArray set = shaper.setItems("vip");
-        if (set != null) for (JsonElement e : set) {
-            if (e.getAsJsonObject().get("account").getAsString().equals(a.token)) a.profile.add("vip_grade", e.getAsJsonObject().get("vip_grade"));
-        }
-        return a;
+        return byToken.computeIfAbsent(token, t -> new Account(t, ++uidSeq));
     }
 
     private Account newAccount(String phone, String password) {

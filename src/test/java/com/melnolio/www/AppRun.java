@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.melnolio.www.app.utils.ACacheUtils;
 import com.melnolio.www.mvp.model.CommonRepository;
 
 import me.jessyan.art.utils.ArtUtils;
@@ -38,6 +40,15 @@ public abstract class AppRun {
     @AfterClass
     public static void stopBackend() {
         BackendServer.stop();
+    }
+
+    /**
+     * As on a device, the context that ACacheUtils takes once per process is this run's
+     * application (Robolectric makes one a test).
+     */
+    @Before
+    public void oneApplication() {
+        ACacheUtils.context = RuntimeEnvironment.getApplication();
     }
 
     /** Signs in as the given session and fills in the card's name, as the fill-info screen does. */

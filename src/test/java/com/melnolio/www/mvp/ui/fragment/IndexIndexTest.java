@@ -20,7 +20,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.melnolio.www.AppRun;
 import com.melnolio.www.R;
-import com.melnolio.www.app.utils.ACacheUtils;
 import com.melnolio.www.mvp.model.CommonRepository;
 import com.melnolio.www.mvp.ui.activity.AdgetadcreateActivity;
 import com.melnolio.www.mvp.ui.activity.AdgetgoodsPosterActivity;
@@ -60,9 +59,6 @@ public class IndexIndexTest extends AppRun {
     /** MainActivity after a sign-up, on the 营销 tab. */
     static MainActivity marketing(String user) throws Exception {
         signUp(user, "钱七");
-        // the pages reach the backend through the context ACacheUtils took from the first
-        // application of this process; each test here has an application of its own
-        ACacheUtils.context = RuntimeEnvironment.getApplication();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabHost) main.findViewById(R.id.tabHost)).setCurrentTabByTag("营销");
         return main;

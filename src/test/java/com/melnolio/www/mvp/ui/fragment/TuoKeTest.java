@@ -15,7 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.melnolio.www.AppRun;
 import com.melnolio.www.R;
-import com.melnolio.www.app.utils.ACacheUtils;
 import com.melnolio.www.app.utils.ProjectSPUtils;
 import com.melnolio.www.mvp.model.CommonRepository;
 import com.melnolio.www.mvp.ui.activity.CjDtChooseAddressActivity;
@@ -39,12 +38,6 @@ public class TuoKeTest extends AppRun {
     @BeforeClass
     public static void here() {
         System.setProperty("app.location", "23.1366,113.3270,广东省广州市天河区天河路385号");
-    }
-
-    /** As on a device, the app's one-time context (ACacheUtils) is this run's application. */
-    @org.junit.Before
-    public void oneApplication() {
-        ACacheUtils.context = RuntimeEnvironment.getApplication();
     }
 
     /**
