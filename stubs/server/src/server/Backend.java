@@ -242,6 +242,15 @@ final class Backend {
                 }
                 return ok("上传成功");
             }
+            case "market/index": case "market/supply": {
+                // the market lists every account's goods (or supply), newest first
+                List<JsonObject> items = new ArrayList<>();
+                for (Account o : byToken.values()) items.addAll(o.store(canon.equals("market/index") ? "market" : "supply"));
+                items.sort((x, y) -> y.get("id").getAsInt() - x.get("id").getAsInt());
+                JsonObject s = list(r, items, new JsonObject());
+                s.add("cate", shaper.setItems("cate"));
+                return s;
+            }
             case "im/gen":
                 return fail("即时通讯服务不可用");
             case "pay/alipay": case "pay/wxpay": case "order/getPayInfo":
@@ -276,6 +285,21 @@ final class Backend {
             }
             s.add("$list", marked);
             s.add("is_bgm", bgm.get("is_bgm"));
+        }
+        if (canon.equals("market/before_publish") && r.get("id").isEmpty()) s.remove("$obj");   // a new record starts empty
+        if (canon.equals("market/publish_goods") || canon.equals("market/publish_supply")) {
+            // the store's name and owner, and the price of the first specification, as the lists show them
+            JsonObject g = s.getAsJsonObject("$obj");
+            JsonArray sku = Shaper.toArray(g.has("sku") ? g.get("sku") : new JsonPrimitive(""));
+            if (sku.size() > 0) {
+                JsonObject first = sku.get(0).getAsJsonObject();
+                g.add("shop_price", first.get("price"));
+                g.addProperty("goods_number_text", str(first.get("number")) + str(first.get("unit")) + "起批");
+            }
+            g.add("store_name", acc.profile.get("name"));
+            g.addProperty("app_user_id", acc.uid);
+            if (!g.has("like_counts")) g.addProperty("like_counts", "0");
+            g.add("is_pay", g.has("state") ? g.get("state") : new JsonPrimitive(0));
         }
         if (canon.equals("my/index")) {
             // 名片数, 访问量, 获赞数, 已观看, in the order MyFragment reads them

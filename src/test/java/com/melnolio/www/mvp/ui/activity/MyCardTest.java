@@ -301,14 +301,14 @@ public class MyCardTest extends AppRun {
     }
 
     /** Opens the screen that the given one started, with the intent it was started with. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(type, started).setup().get();
     }
 
     /** Answers the screen (a picker) that the activity started for a result. */
-    private static void answer(Activity a, Intent data) {
+    public static void answer(Activity a, Intent data) {
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
         shadowOf(Looper.getMainLooper()).idle();
     }
