@@ -113,8 +113,9 @@ public class MarketTest extends AppRun {
     /** Scrolls the tab's list past its header until it shows the text. */
     private static void shows(View root, String text) throws Exception {
         RecyclerView rv = root.findViewById(R.id.mRecyclerView);
+        int[] row = {0};
         waitFor(() -> {
-            rv.scrollToPosition(1);
+            rv.scrollToPosition(++row[0] % rv.getAdapter().getItemCount());
             return withText(root, text) != null;
         });
     }
