@@ -15,6 +15,8 @@ import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -22,6 +24,7 @@ import com.melnolio.www.app.utils.ACacheUtils;
 import com.melnolio.www.mvp.model.CommonRepository;
 
 import me.jessyan.art.utils.ArtUtils;
+import org.greenrobot.eventbus.EventBus;
 import okhttp3.OkHttpClient;
 import server.BackendServer;
 
@@ -44,11 +47,15 @@ public abstract class AppRun {
 
     /**
      * As on a device, the context that ACacheUtils takes once per process is this run's
-     * application (Robolectric makes one a test).
+     * application (Robolectric makes one a test), as when a device starts the app anew;
      */
     @Before
-    public void oneApplication() {
+    public void oneApplication() throws ReflectiveOperationException {
         ACacheUtils.context = RuntimeEnvironment.getApplication();
+        // and its event bus is a new one, without the screens of the tests before
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Signs in as the given session and fills in the card's name, as the fill-info screen does. */
@@ -70,11 +77,14 @@ public abstract class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (replies arrive from OkHttp threads). */
+    /**
+     * Runs the main looper until the condition holds (replies arrive from OkHttp threads); its
+     * clock moves on with the time waited, so that delayed tasks run as they would on a device.
+     */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             Thread.sleep(20);
         }
