@@ -17,10 +17,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.melnolio.www.app.utils.ACacheUtils;
+import com.melnolio.www.app.utils.LoadingDialogUtils;
+import com.melnolio.www.app.utils.LoadingDialogUtils2;
 import com.melnolio.www.mvp.model.CommonRepository;
 
 import me.jessyan.art.utils.ArtUtils;
@@ -52,10 +56,17 @@ public abstract class AppRun {
     @Before
     public void oneApplication() throws ReflectiveOperationException {
         ACacheUtils.context = RuntimeEnvironment.getApplication();
-        // and its event bus is a new one, without the screens of the tests before
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        // and its event bus, snackbar queue and loading dialogs are new ones, without the screens of the tests before
+        renew(EventBus.class, "defaultInstance");
+        renew(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager");
+        renew(LoadingDialogUtils.class, "loadingDialog");
+        renew(LoadingDialogUtils2.class, "loadingDialog");
+    }
+
+    private static void renew(Class<?> type, String singleton) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(singleton);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Signs in as the given session and fills in the card's name, as the fill-info screen does. */
@@ -71,6 +82,11 @@ public abstract class AppRun {
      */
     @After
     public void settle() throws InterruptedException {
+        answered();
+    }
+
+    /** Waits until the app's requests so far are answered and their replies shown. */
+    public static void answered() throws InterruptedException {
         OkHttpClient client = ArtUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication()).okHttpClient();
         waitFor(() -> client.dispatcher().runningCallsCount() == 0);
         Thread.sleep(100);
@@ -88,7 +104,19 @@ public abstract class AppRun {
             if (condition.getAsBoolean()) return;
             Thread.sleep(20);
         }
+        for (View window : windows()) System.out.println("== timed out, a window shows\n" + dump(window));
         throw new AssertionError("timed out waiting");
+    }
+
+    /** The root views of the windows shown (activities, dialogs, popups). */
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            return (List<View>) global.getMethod("getWindowViews").invoke(global.getMethod("getInstance").invoke(null));
+        } catch (ReflectiveOperationException e) {
+            return Collections.emptyList();
+        }
     }
 
     /** What the last toast shows (ToastUtils puts its text in a view of its own), or "". */

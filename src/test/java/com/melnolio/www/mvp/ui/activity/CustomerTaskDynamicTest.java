@@ -39,10 +39,12 @@ import java.nio.file.Files;
 public class CustomerTaskDynamicTest extends AppRun {
 
     /** Opens the activity that the screen started, as the system would. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(type, i).setup().get();
+        T screen = Robolectric.buildActivity(type, i).setup().get();
+        answered();
+        return screen;
     }
 
     /** Taps the row of a list or grid view (AdapterView) that shows the text. */

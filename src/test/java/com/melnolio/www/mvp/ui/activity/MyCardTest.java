@@ -301,11 +301,13 @@ public class MyCardTest extends AppRun {
     }
 
     /** Opens the screen that the given one started, with the intent it was started with. */
-    public static <T extends Activity> T next(Activity from, Class<T> type) {
+    public static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
         Intent started = shadowOf(from).getNextStartedActivity();
         while (started != null && started.getComponent() == null) started = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
+        T screen = Robolectric.buildActivity(type, started).setup().get();
+        answered();
+        return screen;
     }
 
     /** Answers the screen (a picker) that the activity started for a result. */

@@ -61,6 +61,7 @@ public class IndexIndexTest extends AppRun {
         signUp(user, "钱七");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabHost) main.findViewById(R.id.tabHost)).setCurrentTabByTag("营销");
+        answered();
         return main;
     }
 
@@ -81,7 +82,9 @@ public class IndexIndexTest extends AppRun {
             }
             return found[0] != null;
         });
-        return Robolectric.buildActivity(cls, found[0]).setup().get();
+        T screen = Robolectric.buildActivity(cls, found[0]).setup().get();
+        answered();
+        return screen;
     }
 
     /** What the 营销 tab shows (other tabs hold views of the same ids). */
@@ -141,6 +144,7 @@ public class IndexIndexTest extends AppRun {
         tab(main).findViewById(R.id.searchTv).performClick();
         IndexIndexSearchActivity search = next(main, IndexIndexSearchActivity.class);
         View screen = show(search);
+        waitFor(() -> withText(screen, "餐饮门店的十个引流方法") != null); // the first list, before a word is typed
         ((EditText) search.findViewById(R.id.searchEt)).setText("开店");
         search.findViewById(R.id.searchTv).performClick();
         waitFor(() -> withText(screen, "开店第一年怎么做营销") != null && withText(screen, "餐饮门店的十个引流方法") == null);

@@ -125,7 +125,7 @@ public class MarketTest extends AppRun {
         signUp(token, name);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabHost) main.findViewById(R.id.tabHost)).setCurrentTab(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        answered();
         return main;
     }
 

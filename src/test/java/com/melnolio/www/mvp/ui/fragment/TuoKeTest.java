@@ -74,7 +74,7 @@ public class TuoKeTest extends AppRun {
             return found[0] != null;
         });
         T a = Robolectric.buildActivity(cls, found[0]).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        answered();
         return a;
     }
 
