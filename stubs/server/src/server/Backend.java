@@ -264,6 +264,13 @@ final class Backend {
                 }
                 return fail("无法识别该文章链接");
             }
+            case "card/setBaseInfo2": {
+                // the ids of the articles chosen for the card ("3,7,"), which the card and Article/recommend list
+                acc.store("card_article").clear();
+                for (String id : r.get("info").split(",")) for (JsonElement e : shaper.setItems("article")) if (str(e.getAsJsonObject().get("id")).equals(id)) acc.store("card_article").add(e.getAsJsonObject());
+                return ok("保存成功");
+            }
+            case "Article/recommend": return list(r, acc.store("card_article"), new JsonObject());
             case "index/search": {
                 // the tab asked (type 1 articles, 2 videos, 3 posters) is marked act and names the set searched
                 JsonArray tabs = new JsonArray();
@@ -300,7 +307,7 @@ final class Backend {
             s.add("$list", saved);
             return s;
         }
-        JsonObject mapped = ctl.equals("map") || ctl.equals("sms") ? MapCollect.answer(this, act, r, acc) : null;
+        JsonObject mapped = ctl.equals("map") || ctl.equals("sms") || ctl.equals("pub") ? MapCollect.answer(this, act, r, acc) : null;
         if (mapped != null) return mapped;
         JsonObject s = generic(canon, ctl, act, r, acc);
         JsonObject with = Shaper.obj(Shaper.obj(routes, canon), "with");
@@ -333,6 +340,11 @@ final class Backend {
             if (!g.has("like_counts")) g.addProperty("like_counts", "0");
             g.add("is_pay", g.has("state") ? g.get("state") : new JsonPrimitive(0));
         }
+        if (canon.equals("god/followSubmit") && s.has("$obj")) {
+            // a follow-up is listed among the customer's follow-ups (god/follow) as a text row, style 2
+            s.getAsJsonObject("$obj").addProperty("style", 2);
+            s.getAsJsonObject("$obj").addProperty("title", r.get("content"));
+        }
         if (canon.equals("my/index")) {
             // 名片数, 访问量, 获赞数, 已观看, in the order MyFragment reads them
             JsonArray counts = new JsonArray();
@@ -344,6 +356,9 @@ final class Backend {
             JsonArray goods = new JsonArray();
             for (JsonObject g : acc.store("market")) if (str(g.get("is_setrecommend")).equals("1")) goods.add(g);
             s.getAsJsonObject("$obj").add("goods_list", goods);
+            JsonArray articles = new JsonArray();
+            for (JsonObject o : acc.store("card_article")) articles.add(o);
+            s.getAsJsonObject("$obj").add("article_list", articles);
         }
         if (canon.equals("photos/list") || canon.equals("photos/cateList")) {
             // an album's photo count, and the album's name over its photos

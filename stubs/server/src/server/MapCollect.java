@@ -2,7 +2,8 @@
  * collection finds are computed from the "places" set of backend-data.json (city, keyword or
  * industry, distance from the point asked); what is collected is kept per account and answers the
  * collected-data screen (map/manage: its tabs, keyword and label filters) and its marks (called,
- * exported, sent), the export file, and the address search. */
+ * exported, sent), the export file, and the address search; the reverse lookup of a point (pub/latlng)
+ * and the place search of the location screen (pub/lbsqq) answer from the same places. */
 package server;
 
 import com.google.gson.JsonArray;
@@ -71,6 +72,39 @@ final class MapCollect {
                 JsonObject s = Backend.ok("导出成功");
                 s.add("$obj", data);
                 s.add("data", data);
+                return s;
+            }
+            case "latlng": {
+                // the address of the place nearest to the point, as a reverse lookup answers it
+                JsonObject near = null;
+                double lat = Double.parseDouble(r.get("lat")), lng = Double.parseDouble(r.get("lng"));
+                for (JsonObject p : places(b)) {
+                    if (near == null || km(lat, lng, p.get("lat").getAsDouble(), p.get("lng").getAsDouble())
+                            < km(lat, lng, near.get("lat").getAsDouble(), near.get("lng").getAsDouble())) near = p;
+                }
+                JsonObject s = Backend.ok("获取成功"), result = new JsonObject();
+                result.addProperty("address", near.get("address").getAsString());
+                result.add("ad_info", area(b, near));
+                result.add("address_component", area(b, near));
+                s.add("result", result);
+                return s;
+            }
+            case "lbsqq": {
+                // the places of the city whose name or address holds the keyword
+                JsonArray out = new JsonArray();
+                for (JsonObject p : places(b)) {
+                    if (!inCity(p, r.get("city")) || !text(p).contains(r.get("keyword"))) continue;
+                    JsonObject o = new JsonObject(), at = new JsonObject();
+                    o.addProperty("title", p.get("name").getAsString());
+                    o.addProperty("address", p.get("address").getAsString());
+                    at.addProperty("lat", p.get("lat").getAsDouble());
+                    at.addProperty("lng", p.get("lng").getAsDouble());
+                    o.add("location", at);
+                    o.add("ad_info", area(b, p));
+                    out.add(o);
+                }
+                JsonObject s = Backend.ok("获取成功");
+                s.add("data", out);
                 return s;
             }
             default: return null;
@@ -217,5 +251,23 @@ final class MapCollect {
         s.addProperty("total", items.size());
         s.add("$list", items);
         return s;
+    }
+
+    /** The province, city, district and code of a place, from the "city" set. */
+    private static JsonObject area(Backend b, JsonObject p) {
+        JsonObject a = new JsonObject();
+        String city = p.get("city").getAsString(), address = p.get("address").getAsString();
+        a.addProperty("city", city);
+        for (JsonElement e : Shaper.obj(b.data, "sets").getAsJsonArray("city")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!city.startsWith(c.get("name").getAsString())) continue;
+            a.addProperty("adcode", c.get("id").getAsString());
+            a.addProperty("province", c.get("province").getAsString());
+            for (JsonElement d : c.getAsJsonArray("childs")) {
+                String district = d.getAsJsonObject().get("n").getAsString();
+                if (address.contains(district)) a.addProperty("district", district);
+            }
+        }
+        return a;
     }
 }

@@ -150,5 +150,8 @@ public class CustomerTaskDynamicTest extends AppRun {
         show(follow);
         waitFor(follow::isFinishing);
         assertTrue(lastToast().contains("添加跟进成功"));
+        CustomerDetailsActivity again = Robolectric.buildActivity(CustomerDetailsActivity.class, opened).setup().get();
+        ((ViewPager) again.findViewById(R.id.viewPager)).setCurrentItem(1);
+        waitFor(() -> withText(screen(again), "约了周五见面") != null);
     }
 }

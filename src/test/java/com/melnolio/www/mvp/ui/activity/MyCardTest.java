@@ -93,10 +93,18 @@ public class MyCardTest extends AppRun {
         birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1990-5-20", text(info, R.id.EssentialInfoActivitybirthday));
+        System.setProperty("app.location", "23.1366,113.3270,广东省广州市天河区天河路385号");
+        shadowOf(info.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         info.findViewById(R.id.text09).performClick();
-        LocationActivityRetBean place = new LocationActivityRetBean();
-        place.setAdress("建国路 8 号");
-        answer(info, new Intent().putExtra("chooseLocation", place));
+        LoactionActivity location = next(info, LoactionActivity.class);
+        waitFor(() -> "广州市".equals(text(location, R.id.tvCity)));
+        type(location, R.id.LoactionActivityEdit, "早茶");
+        waitFor(() -> withText(location.getWindow().getDecorView(), "老广早茶楼") != null);
+        System.out.println(dump(location.getWindow().getDecorView()));
+        tap(location.getWindow().getDecorView(), "老广早茶楼");
+        location.findViewById(R.id.LoactionActivityQueryBt).performClick();
+        answer(info, shadowOf(location).getResultIntent());
+        assertEquals("广东省广州市天河区天河路1号", text(info, R.id.EssentialInfoActivityaddress));
         System.out.println(dump(info.getWindow().getDecorView()));
         info.findViewById(R.id.btnSure).performClick();
         waitFor(info::isFinishing);
@@ -272,6 +280,22 @@ public class MyCardTest extends AppRun {
     }
 
     @Test
+    public void articlesChosenForTheCardShowOnItAndInItsList() throws Exception {
+        MyCardActivityNew card = card("article-owner", "冯五");
+        card.getTv_add_article().performClick();
+        ArticleActivity articles = next(card, ArticleActivity.class);
+        waitFor(() -> withText(articles.getWindow().getDecorView(), "开店第一年怎么做营销") != null);
+        tap(articles.getWindow().getDecorView(), "开店第一年怎么做营销");
+        articles.findViewById(R.id.btnSelectSure).performClick();
+        waitFor(articles::isFinishing);
+        waitFor(() -> card.getTvArticles().getVisibility() == View.VISIBLE);
+        card.getTvArticles().performClick();
+        MyArticleActivity mine = next(card, MyArticleActivity.class);
+        waitFor(() -> withText(mine.getWindow().getDecorView(), "开店第一年怎么做营销") != null);
+        System.out.println(dump(mine.getWindow().getDecorView()));
+    }
+
+    @Test
     public void goodsSetToRecommendShowOnTheCard() throws Exception {
         MyCardActivityNew card = card("goods-owner", "杨七");
         ArtUtils.obtainAppComponentFromContext(card).repositoryManager().createRepository(CommonRepository.class)
@@ -317,7 +341,7 @@ public class MyCardTest extends AppRun {
     }
 
     /** What PictureSelector hands back for one chosen (and cut) image. */
-    private static Intent picture() throws Exception {
+    public static Intent picture() throws Exception {
         LocalMedia m = new LocalMedia();
         m.setPath(png().getPath());
         m.setCutPath(m.getPath());

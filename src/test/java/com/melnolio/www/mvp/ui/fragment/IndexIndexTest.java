@@ -34,6 +34,7 @@ import com.melnolio.www.mvp.ui.activity.IndexIndexSearchActivity;
 import com.melnolio.www.mvp.ui.activity.MainActivity;
 import com.melnolio.www.mvp.ui.activity.MainPosterActivity;
 import com.melnolio.www.mvp.ui.activity.MainPosterListActivity;
+import com.melnolio.www.mvp.ui.activity.MyCardTest;
 import com.melnolio.www.mvp.ui.activity.MyWebViewActivity;
 import com.melnolio.www.mvp.ui.activity.PublicAcBuildActivity;
 import com.melnolio.www.mvp.ui.activity.ReadlogActivity;
@@ -123,6 +124,15 @@ public class IndexIndexTest extends AppRun {
     }
 
     @Test
+    public void aPosterOfTheListOpensInTheEditor() throws Exception {
+        MainActivity main = marketing("poster-list-user");
+        tap(page(main, 1, "已有12人使用"), "已有12人使用");
+        EditPosterActivity edit = next(main, EditPosterActivity.class);
+        waitFor(() -> edit.findViewById(R.id.btnNoBoss).getVisibility() == View.VISIBLE);
+        show(edit);
+    }
+
+    @Test
     public void aVideoOfTheListOpensInThePlayer() throws Exception {
         MainActivity main = marketing("video-user");
         tap(page(main, 2, "三分钟看懂名片营销"), "门店海报拍摄技巧");
@@ -204,7 +214,13 @@ public class IndexIndexTest extends AppRun {
         waitFor(() -> withText(library.getWindow().getDecorView(), "家居") != null);
         show(library);
         library.findViewById(R.id.textRight).performClick();
-        show(next(library, DIYPosterMainActivity.class));
+        DIYPosterMainActivity diy = next(library, DIYPosterMainActivity.class);
+        diy.findViewById(R.id.posterIv).performClick();
+        MyCardTest.answer(diy, MyCardTest.picture());
+        waitFor(() -> diy.findViewById(R.id.buildPosterBt).getVisibility() == View.VISIBLE);
+        diy.findViewById(R.id.buildPosterBt).performClick();
+        waitFor(() -> later() && lastToast().contains("生成海报成功"));
+        show(diy);
     }
 
     @Test
@@ -236,7 +252,11 @@ public class IndexIndexTest extends AppRun {
         tap(show(articles), "教育");
         waitFor(() -> withText(screen, "招生季的家长沟通技巧") != null && withText(screen, "开店第一年怎么做营销") == null);
         tap(show(articles), "订阅");
-        show(next(articles, ArticlegetCateActivity.class));
+        View cates = next(articles, ArticlegetCateActivity.class).getWindow().getDecorView();
+        waitFor(() -> withText(cates, "添加订阅") != null);
+        tap(cates, "添加订阅");
+        waitFor(() -> withText(cates, "取消订阅") != null);
+        System.out.println(dump(cates));
     }
 
     /** The page of the account's own articles. */

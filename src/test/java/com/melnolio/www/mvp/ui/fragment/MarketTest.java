@@ -143,7 +143,7 @@ public class MarketTest extends AppRun {
     }
 
     /** Taps + on the goods page and the entry of BuildMarketDialog; opens the screen it starts. */
-    private static <T extends Activity> T publish(MainActivity main, MarketShopingFragment goods, int entry, Class<T> type) {
+    private static <T extends Activity> T publish(MainActivity main, MarketShopingFragment goods, int entry, Class<T> type) throws InterruptedException {
         goods.requireView().findViewById(R.id.addIv).performClick();
         ShadowDialog.getLatestDialog().findViewById(entry).performClick();
         return next(main, type);
