@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -12,6 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +28,7 @@ import com.melnolio.www.app.utils.ACacheUtils;
 import com.melnolio.www.app.utils.LoadingDialogUtils;
 import com.melnolio.www.app.utils.LoadingDialogUtils2;
 import com.melnolio.www.mvp.model.CommonRepository;
+import com.melnolio.www.mvp.ui.activity.MainActivity;
 
 import me.jessyan.art.utils.ArtUtils;
 import org.greenrobot.eventbus.EventBus;
@@ -85,12 +88,26 @@ public abstract class AppRun {
         answered();
     }
 
-    /** Waits until the app's requests so far are answered and their replies shown. */
+    /** Waits until the app's requests are answered and their replies shown: none runs for 300 ms. */
     public static void answered() throws InterruptedException {
         OkHttpClient client = ArtUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication()).okHttpClient();
-        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
+        long[] quiet = {System.currentTimeMillis()};
+        waitFor(() -> {
+            if (client.dispatcher().runningCallsCount() > 0) quiet[0] = System.currentTimeMillis();
+            return System.currentTimeMillis() - quiet[0] > 300;
+        });
+    }
+
+    /**
+     * The main screen on the tab of the given name, once its start has settled: the end of its IM
+     * login shows the tab that the app was last asked for, which would take back a tab chosen before.
+     */
+    public static MainActivity mainScreen(String tab) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        answered();
+        ((TabHost) main.findViewById(R.id.tabHost)).setCurrentTabByTag(tab);
+        answered();
+        return main;
     }
 
     /**

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TabHost;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -63,8 +62,7 @@ public class CustomerTaskDynamicTest extends AppRun {
     @Test
     public void aDynamicWithImagesIsPublishedAndShownWithItsDetailAndNews() throws Exception {
         signUp("dy-user", "钱七");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabHost) main.findViewById(R.id.tabHost)).setCurrentTabByTag("我的");
+        MainActivity main = mainScreen("我的");
         waitFor(() -> withText(screen(main), "我的动态") != null);
         tapItem(screen(main), "我的动态");
         DynamicActivity list = next(main, DynamicActivity.class);

@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Switch;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,8 +50,7 @@ public class MyCardTest extends AppRun {
     @Test
     public void theCardShowsWhatWasFilledInAtSignUp() throws Exception {
         signUp("card-owner", "赵六");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabHost) main.findViewById(R.id.tabHost)).setCurrentTab(4);
+        MainActivity main = mainScreen("我的");
         waitFor(() -> "1".equals(text(main, R.id.textCardNum)) && "0".equals(text(main, R.id.textVisitVolume)));
         GridView helpers = main.findViewById(R.id.gridMyHelper);
         for (int i = 0; i < helpers.getChildCount(); i++) {

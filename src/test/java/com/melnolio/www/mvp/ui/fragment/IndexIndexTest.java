@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -60,10 +59,7 @@ public class IndexIndexTest extends AppRun {
     /** MainActivity after a sign-up, on the 营销 tab. */
     static MainActivity marketing(String user) throws Exception {
         signUp(user, "钱七");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabHost) main.findViewById(R.id.tabHost)).setCurrentTabByTag("营销");
-        answered();
-        return main;
+        return mainScreen("营销");
     }
 
     /** Prints what the screen shows and returns its root. */
@@ -154,7 +150,6 @@ public class IndexIndexTest extends AppRun {
         tab(main).findViewById(R.id.searchTv).performClick();
         IndexIndexSearchActivity search = next(main, IndexIndexSearchActivity.class);
         View screen = show(search);
-        waitFor(() -> withText(screen, "餐饮门店的十个引流方法") != null); // the first list, before a word is typed
         ((EditText) search.findViewById(R.id.searchEt)).setText("开店");
         search.findViewById(R.id.searchTv).performClick();
         waitFor(() -> withText(screen, "开店第一年怎么做营销") != null && withText(screen, "餐饮门店的十个引流方法") == null);

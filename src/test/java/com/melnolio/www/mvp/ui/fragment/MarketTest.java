@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -123,10 +122,7 @@ public class MarketTest extends AppRun {
     /** Signs up and opens the 集市 tab. */
     private static MainActivity market(String token, String name) throws Exception {
         signUp(token, name);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabHost) main.findViewById(R.id.tabHost)).setCurrentTab(2);
-        answered();
-        return main;
+        return mainScreen("集市");
     }
 
     private static <T extends Fragment> T page(MainActivity main, Class<T> type) throws Exception {
