@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.melnolio.www.AppRun;
@@ -18,6 +20,9 @@ import com.melnolio.www.R;
 import com.melnolio.www.app.utils.ProjectSPUtils;
 import com.melnolio.www.mvp.model.CommonRepository;
 import com.melnolio.www.mvp.ui.activity.CjDtChooseAddressActivity;
+import com.melnolio.www.mvp.ui.activity.CjDtKZManageActivity;
+import com.melnolio.www.mvp.ui.activity.CjDtSmsSendSmsTemplateDescActivity;
+import com.melnolio.www.mvp.ui.activity.CjDtSmsSendSmsTemplateListActivity;
 import com.melnolio.www.mvp.ui.activity.MainActivity;
 
 import org.junit.BeforeClass;
@@ -27,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -153,4 +159,141 @@ public class TuoKeTest extends AppRun {
         show("拓客 距离拓客", root);
     }
 
+
+    /** What a popup laid over the screen shows (the last view added to its window). */
+    static View popup(Activity a) {
+        ViewGroup decor = (ViewGroup) screen(a);
+        return decor.getChildAt(decor.getChildCount() - 1);
+    }
+
+    /**
+     * Opens 客源管理 from the tab (客源管理 link) after collections that the server kept: by whole
+     * map for 餐 and by industry for 零售.
+     */
+    CjDtKZManageActivity manage(String user) throws Exception {
+        View root = tuoKe(user).requireView();
+        CommonRepository server = ArtUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication())
+                .repositoryManager().createRepository(CommonRepository.class);
+        server.MapallMapCollect("广州市", "餐", "1").blockingFirst();
+        server.mapcateCollect("广州市", "零售", "2", "1").blockingFirst();
+        root.findViewById(R.id.lookSearchTv).performClick();
+        CjDtKZManageActivity manage = opened(CjDtKZManageActivity.class);
+        waitFor(() -> manage.mAdapter.getData().size() == 3);
+        return manage;
+    }
+
+    @Test
+    public void theCollectedEntriesAreListedAndTheCategoryFilterPicksACollection() throws Exception {
+        CjDtKZManageActivity manage = manage("tuoke-manage");
+        assertEquals("地图拓客", ((TextView) manage.findViewById(R.id.typeTv)).getText().toString());
+        assertTrue(withText(screen(manage), "老广早茶楼") != null && withText(screen(manage), "13811112222") != null);
+        show("客源管理", screen(manage));
+        manage.findViewById(R.id.tuokeCateLL).performClick();
+        waitFor(() -> withText(popup(manage), "行业拓客") != null);
+        tap(popup(manage), "行业拓客");
+        waitFor(() -> manage.mAdapter.getData().size() == 1);
+        assertEquals("便民超市", manage.mAdapter.getData().get(0).getName());
+        assertEquals("行业拓客", ((TextView) manage.findViewById(R.id.typeTv)).getText().toString());
+        show("客源管理 行业拓客", screen(manage));
+    }
+
+    @Test
+    public void aCallOpensTheDialerAndMarksTheEntryCalled() throws Exception {
+        CjDtKZManageActivity manage = manage("tuoke-call");
+        RecyclerView list = manage.findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.phoneIv).performClick();
+        Intent[] dial = new Intent[1];
+        waitFor(() -> (dial[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_DIAL, dial[0].getAction());
+        String tel = manage.mAdapter.getData().get(0).getTel();
+        assertEquals("tel:" + tel, dial[0].getDataString());
+        assertEquals(1, manage.mAdapter.getData().get(0).getIs_call_phone());
+        tap(screen(manage), "未拨打电话");
+        waitFor(() -> manage.mAdapter.getData().size() == 2);
+        for (int i = 0; i < 2; i++) assertTrue(!manage.mAdapter.getData().get(i).getTel().equals(tel));
+    }
+
+    @Test
+    public void chosenNumbersAreClearedFromTheContacts() throws Exception {
+        CjDtKZManageActivity manage = manage("tuoke-clear");
+        manage.findViewById(R.id.clearDataBt).performClick();
+        assertTrue(lastToast().contains("请选择号码"));
+        tap(screen(manage), "老广早茶楼");
+        assertEquals("1", ((TextView) manage.findViewById(R.id.selectNumTv)).getText().toString());
+        manage.findViewById(R.id.allChooseLL).performClick();
+        assertEquals("3", ((TextView) manage.findViewById(R.id.selectNumTv)).getText().toString());
+        manage.findViewById(R.id.clearDataBt).performClick();
+        show("清空", dialog());
+        dialog().findViewById(R.id.clearTxlTv).performClick();
+        tap(dialog(), "确认");
+        waitFor(() -> lastToast().contains("删除通讯录成功"));
+        assertEquals("0", ((TextView) manage.findViewById(R.id.selectNumTv)).getText().toString());
+    }
+
+    @Test
+    public void exportAndSmsAreForMembersOnly() throws Exception {
+        CjDtKZManageActivity manage = manage("tuoke-export");
+        for (int id : new int[] {R.id.MapmanageoutExcelBt, R.id.drdtxlLL, R.id.smsSendLL}) {
+            ShadowToast.reset();
+            manage.findViewById(id).performClick();
+            assertTrue(lastToast().contains("抱歉，您暂未开通此功能"));
+        }
+    }
+
+    @Test
+    public void anSmsTemplateWrittenShowsInTheTemplateList() throws Exception {
+        CjDtSmsSendSmsTemplateListActivity.Companion.startCjDtSmsSendSmsTemplateListActivity(tuoKe("tuoke-sms").requireActivity());
+        CjDtSmsSendSmsTemplateListActivity templates = opened(CjDtSmsSendSmsTemplateListActivity.class);
+        settle();
+        templates.findViewById(R.id.textRight).performClick();
+        CjDtSmsSendSmsTemplateDescActivity write = opened(CjDtSmsSendSmsTemplateDescActivity.class);
+        write.findViewById(R.id.caijiBt).performClick();
+        assertTrue(lastToast().contains("请输入标题"));
+        ((EditText) write.findViewById(R.id.titleTv)).setText("开业问候");
+        ((EditText) write.findViewById(R.id.contentTv)).setText("本店开业，欢迎光临");
+        write.findViewById(R.id.caijiBt).performClick();
+        waitFor(write::isFinishing);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(templates);
+        waitFor(() -> withText(screen(templates), "开业问候") != null);
+        show("短信模板", screen(templates));
+    }
+
+    @Test
+    public void collectingByIndustryCountsTheBusinessesOfTheChosenIndustry() throws Exception {
+        TuoKeFragment tab = tuoKe("tuoke-industry");
+        View root = tab.requireView();
+        tap(root, "行业拓客");
+        settle();
+        root.findViewById(R.id.hytkLocationTv).performClick();
+        waitFor(() -> !tab.getCity().isEmpty());
+        root.findViewById(R.id.hycjLL_hyLL).performClick();
+        waitFor(() -> withText(dialog(), "零售") != null);
+        show("选择行业", dialog());
+        tap(dialog(), "零售");
+        tap(dialog(), "确定");
+        assertEquals("零售", ((TextView) root.findViewById(R.id.hycjLL_hytv)).getText().toString());
+        root.findViewById(R.id.caijiBt).performClick();
+        waitFor(() -> lastToast().contains("采集结束"));
+        assertEquals("本次采集共1条，去重后1条", ((TextView) root.findViewById(R.id.collNumberTv)).getText().toString());
+        show("拓客 行业拓客", root);
+    }
+
+    @Test
+    public void theAddressSearchTakesACityFromTheCityChooser() throws Exception {
+        View root = tuoKe("tuoke-city").requireView();
+        tap(root, "距离拓客");
+        settle();
+        root.findViewById(R.id.julicaijiLLSp).performClick();
+        CjDtChooseAddressActivity search = opened(CjDtChooseAddressActivity.class);
+        search.findViewById(R.id.quantucaijiLLSp).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && withText(dialog(), "上海") != null);
+        show("城市选择", dialog());
+        tap(dialog(), "上海");
+        waitFor(() -> withText(dialog(), "浦东新区") != null);
+        tap(dialog(), "浦东新区");
+        waitFor(() -> ((TextView) search.findViewById(R.id.adressTv)).getText().toString().contains("上海"));
+        ((EditText) search.findViewById(R.id.keywordsEt)).setText("菜");
+        waitFor(() -> withText(screen(search), "本帮菜馆") != null);
+        show("选择地址 上海", screen(search));
+    }
 }
