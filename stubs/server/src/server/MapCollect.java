@@ -31,6 +31,7 @@ final class MapCollect {
             case "allMapCollect": return collect(b, r, kept, "0");
             case "rangeCollect": return collect(b, r, kept, "1");
             case "cateCollect": return collect(b, r, kept, "2");
+            case "recordCityCollectParam": return cityNumbers(r, kept);
             case "addressList": {
                 JsonArray out = new JsonArray();
                 for (JsonObject p : places(b)) if (inCity(p, r.get("city")) && text(p).contains(r.get("keywords"))) out.add(p);
@@ -138,6 +139,36 @@ final class MapCollect {
         }
         JsonObject s = list(out);
         s.addProperty("count", out.size());
+        return s;
+    }
+
+    /**
+     * Same-city collection: create_number numbers of the chosen head and range that end in the good
+     * number, counting up (mode 1) or at random; kept once each under the city.
+     */
+    private static JsonObject cityNumbers(Backend.Req r, List<JsonObject> kept) {
+        String head = r.get("number_heard") + r.get("number_range"), tail = r.get("good_number");
+        int free = 11 - head.length() - tail.length(), n = Integer.parseInt("0" + r.get("create_number").replaceAll("[^0-9]", ""));
+        if (free < 1) return Backend.fail("靓号位数过多");
+        long size = (long) Math.pow(10, free);
+        java.util.Random random = new java.util.Random();
+        for (int i = 0; i < n; i++) {
+            long mid = r.get("mode").equals("1") ? i % size : (long) (random.nextDouble() * size);
+            String tel = head + String.format("%0" + free + "d", mid) + tail;
+            if (kept.stream().anyMatch(k -> k.get("id").getAsString().equals("3-" + tel))) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("id", "3-" + tel);
+            o.addProperty("name", r.get("city") + r.get("isp"));
+            o.addProperty("tel", tel);
+            o.addProperty("address", r.get("city"));
+            o.addProperty("cate", r.get("isp"));
+            o.addProperty("location", "");
+            o.addProperty("tab_id", "3");
+            o.addProperty("keyword", r.get("city"));
+            kept.add(o);
+        }
+        JsonObject s = Backend.ok("采集成功");
+        s.addProperty("count", n);
         return s;
     }
 

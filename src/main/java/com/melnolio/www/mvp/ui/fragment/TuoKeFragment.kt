@@ -474,6 +474,9 @@ class TuoKeFragment : BaseLazyLoadFragment(), EasyPermissions.PermissionCallback
             hycjLLSpAdress.setOnClickListener(showAdressDialogListener)
             hycjLL_hyLL.setOnClickListener(HyClickListener(this))
         } else if (curCjType == tccj) {
+            tccjLL.visibility = View.VISIBLE
+            caijiBt.visibility = View.GONE
+            cjBt.visibility = View.VISIBLE
             //同城采集前置请求
             MapbeforeCityCollect(object : ChooseCallBack {
                 override fun getDataEnd() {

@@ -160,6 +160,14 @@ public class TuoKeTest extends AppRun {
     }
 
 
+    /** Signs in and opens the tab's collection of the given name (行业拓客, 同城拓客, ...). */
+    TuoKeFragment collection(String user, String name) throws Exception {
+        TuoKeFragment tab = tuoKe(user);
+        tap(tab.requireView(), name);
+        settle();
+        return tab;
+    }
+
     /** What a popup laid over the screen shows (the last view added to its window). */
     static View popup(Activity a) {
         ViewGroup decor = (ViewGroup) screen(a);
@@ -260,10 +268,8 @@ public class TuoKeTest extends AppRun {
 
     @Test
     public void collectingByIndustryCountsTheBusinessesOfTheChosenIndustry() throws Exception {
-        TuoKeFragment tab = tuoKe("tuoke-industry");
+        TuoKeFragment tab = collection("tuoke-industry", "行业拓客");
         View root = tab.requireView();
-        tap(root, "行业拓客");
-        settle();
         root.findViewById(R.id.hytkLocationTv).performClick();
         waitFor(() -> !tab.getCity().isEmpty());
         root.findViewById(R.id.hycjLL_hyLL).performClick();
@@ -280,9 +286,7 @@ public class TuoKeTest extends AppRun {
 
     @Test
     public void theAddressSearchTakesACityFromTheCityChooser() throws Exception {
-        View root = tuoKe("tuoke-city").requireView();
-        tap(root, "距离拓客");
-        settle();
+        View root = collection("tuoke-city", "距离拓客").requireView();
         root.findViewById(R.id.julicaijiLLSp).performClick();
         CjDtChooseAddressActivity search = opened(CjDtChooseAddressActivity.class);
         search.findViewById(R.id.quantucaijiLLSp).performClick();
@@ -295,5 +299,37 @@ public class TuoKeTest extends AppRun {
         ((EditText) search.findViewById(R.id.keywordsEt)).setText("菜");
         waitFor(() -> withText(screen(search), "本帮菜馆") != null);
         show("选择地址 上海", screen(search));
+    }
+
+    /** Opens the picker that the view starts, with the given title, and takes its first choice. */
+    static void pick(View root, int id, String title) throws InterruptedException {
+        root.findViewById(id).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && withText(dialog(), title) != null);
+        tap(dialog(), "确定");
+    }
+
+    @Test
+    public void collectingByCityMakesTheNumbersOfTheChosenHeadAndRange() throws Exception {
+        View root = collection("tuoke-samecity", "同城拓客").requireView();
+        root.findViewById(R.id.cjBt).performClick();
+        assertTrue(lastToast().contains("请选择运营商"));
+        pick(root, R.id.chooseIpsLL, "选择运营商");
+        root.findViewById(R.id.chooseCityLL).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && withText(dialog(), "广东") != null);
+        tap(dialog(), "广东");
+        waitFor(() -> withText(dialog(), "广州市") != null);
+        tap(dialog(), "广州市");
+        pick(root, R.id.number_heard_tabLL, "选择号码头");
+        pick(root, R.id.number_range_tabLL, "选择号码段");
+        root.findViewById(R.id.youxuIv).performClick();
+        ((EditText) root.findViewById(R.id.good_numberTv)).setText("8");
+        pick(root, R.id.create_number_tabLL, "选择生成数量");
+        assertEquals("广东-广州市 移动 138 0001 10", ((TextView) root.findViewById(R.id.cityTv)).getText() + " " + ((TextView) root.findViewById(R.id.ipsTv)).getText() + " "
+                + ((TextView) root.findViewById(R.id.number_heard_tabTv)).getText() + " " + ((TextView) root.findViewById(R.id.number_range_tabTv)).getText() + " "
+                + ((TextView) root.findViewById(R.id.create_number_tabTv)).getText());
+        root.findViewById(R.id.cjBt).performClick();
+        waitFor(() -> ((TextView) root.findViewById(R.id.lookSearchTv)).getText().toString().equals("客源管理(10)"));
+        assertTrue(withText(dialog(), "采集完成") != null);
+        show("拓客 同城拓客", root);
     }
 }
