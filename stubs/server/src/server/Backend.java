@@ -271,6 +271,23 @@ final class Backend {
                 return ok("保存成功");
             }
             case "Article/recommend": return list(r, acc.store("card_article"), new JsonObject());
+            case "god/tagClick": {
+                // a tag given to or taken from a customer (cate_id: the tag, action_url: the customer)
+                String key = "god/tag#" + r.get("action_url") + "#" + r.get("cate_id");
+                acc.flags.put(key, !acc.flags.getOrDefault(key, false));
+                return ok("设置成功");
+            }
+            case "god/tags": case "god/tagBefore": {
+                // the tags of the customer (god/tags), or all tags with those it has checked (god/tagBefore)
+                List<JsonObject> items = new ArrayList<>();
+                for (JsonElement e : shaper.setItems("tag")) {
+                    JsonObject t = e.getAsJsonObject().deepCopy();
+                    boolean given = acc.flags.getOrDefault("god/tag#" + r.get("id") + "#" + str(t.get("id")), false);
+                    t.addProperty("is_check", given ? 1 : 0);
+                    if (given || canon.equals("god/tagBefore")) items.add(t);
+                }
+                return list(r, items, new JsonObject());
+            }
             case "index/search": {
                 // the tab asked (type 1 articles, 2 videos, 3 posters) is marked act and names the set searched
                 JsonArray tabs = new JsonArray();
@@ -339,6 +356,12 @@ final class Backend {
             g.addProperty("app_user_id", acc.uid);
             if (!g.has("like_counts")) g.addProperty("like_counts", "0");
             g.add("is_pay", g.has("state") ? g.get("state") : new JsonPrimitive(0));
+        }
+        if (canon.equals("god/followBefore")) {
+            // the account's ready-made follow-up texts (god/followDivSubmit keeps them)
+            JsonArray texts = new JsonArray();
+            for (JsonObject o : acc.store("god_div")) texts.add(o.get("info"));
+            s.add("divContent", texts);
         }
         if (canon.equals("god/followSubmit") && s.has("$obj")) {
             // a follow-up is listed among the customer's follow-ups (god/follow) as a text row, style 2

@@ -16,6 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.melnolio.www.AppRun;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.afollestad.materialdialogs.input.DialogInputExtKt;
 import com.melnolio.www.R;
 import com.melnolio.www.app.message.MPSUtils;
 import com.melnolio.www.app.BaseEvent;
@@ -27,6 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -125,6 +130,26 @@ public class CustomerTaskDynamicTest extends AppRun {
     }
 
     @Test
+    public void labelsChosenForACustomerShowOnIt() throws Exception {
+        signUp("label-user", "郑一");
+        MPSUtils.mpsToDo(RuntimeEnvironment.getApplication(), "客户", "李雷查看了你的名片", "{\"code\":\"god_info\",\"item_id\":\"501\"}");
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CustomerDetailsActivity details = Robolectric.buildActivity(CustomerDetailsActivity.class, opened).setup().get();
+        ((ViewPager) details.findViewById(R.id.viewPager)).setCurrentItem(2);
+        waitFor(() -> details.findViewById(R.id.addBt) != null);
+        details.findViewById(R.id.addBt).performClick();
+        AddLabelsActivity labels = next(details, AddLabelsActivity.class);
+        waitFor(() -> withText(screen(labels), "专业") != null);
+        show(labels);
+        tap(screen(labels), "专业");
+        waitFor(() -> lastToast().contains("设置成功"));
+        CustomerDetailsActivity again = Robolectric.buildActivity(CustomerDetailsActivity.class, opened).setup().get();
+        ((ViewPager) again.findViewById(R.id.viewPager)).setCurrentItem(2);
+        waitFor(() -> withText(screen(again), "专业") != null);
+        show(again);
+    }
+
+    @Test
     public void aCustomerFromAPushShowsItsPagesAndTakesAFollowUp() throws Exception {
         signUp("crm-user", "吴十");
         MPSUtils.mpsToDo(RuntimeEnvironment.getApplication(), "客户", "李雷查看了你的名片", "{\"code\":\"god_info\",\"item_id\":\"501\"}");
@@ -143,7 +168,17 @@ public class CustomerTaskDynamicTest extends AppRun {
                 new Intent().putExtra("id", "501")).setup().get();
         follow.findViewById(R.id.addFollowUpActivityUpBt).performClick();
         assertTrue(lastToast().contains("跟进语不能为空"));
-        ((EditText) follow.findViewById(R.id.addFollowUpActivityEdit)).setText("约了周五见面");
+        answered();
+        follow.findViewById(R.id.viewChooseUser).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_add_follow_layout_add_follow_bt).performClick();
+        MaterialDialog prompt = (MaterialDialog) ShadowDialog.getLatestDialog();
+        DialogInputExtKt.getInputField(prompt).setText("约了周五见面");
+        DialogActionExtKt.getActionButton(prompt, WhichButton.POSITIVE).performClick();
+        waitFor(() -> lastToast().contains("添加跟进提示语成功"));
+        answered();
+        follow.findViewById(R.id.viewChooseUser).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "约了周五见面");
+        assertEquals("约了周五见面", ((EditText) follow.findViewById(R.id.addFollowUpActivityEdit)).getText().toString());
         follow.findViewById(R.id.addFollowUpActivityUpBt).performClick();
         show(follow);
         waitFor(follow::isFinishing);
