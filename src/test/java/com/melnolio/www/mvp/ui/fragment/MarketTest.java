@@ -23,7 +23,9 @@ import com.melnolio.www.R;
 import com.melnolio.www.mvp.ui.activity.MainActivity;
 import com.melnolio.www.mvp.model.CommonRepository;
 import com.melnolio.www.mvp.ui.activity.MarketBuildShoppingActivity;
+import com.melnolio.www.mvp.ui.activity.MarketBuildSupplayActivity;
 import com.melnolio.www.mvp.ui.activity.MarketShopingDetailActivity;
+import com.melnolio.www.mvp.ui.activity.MarketSupplyDetailActivity;
 
 import me.jessyan.art.utils.ArtUtils;
 
@@ -88,6 +90,24 @@ public class MarketTest extends AppRun {
         View list = goods.requireView();
         shows(list, "有机大米");
         System.out.println(dump(list));
+    }
+
+    @Test
+    public void aSupplyPublishedShowsInItsListAndDetail() throws Exception {
+        MainActivity main = market("supply-buyer", "王五");
+        MarketBuildSupplayActivity build = publish(main, page(main, MarketShopingFragment.class), R.id.shipingbianjiLL, MarketBuildSupplayActivity.class);
+        build.findViewById(R.id.buildTv).performClick();
+        assertTrue(lastToast().contains("请输入求购标题"));
+        type(build, R.id.titleEt, "求购明前龙井");
+        type(build, R.id.contentEt, "长期收购，量大从优");
+        build.findViewById(R.id.buildTv).performClick();
+        waitFor(build::isFinishing);
+        View list = page(main, MarketSupplyFragment.class).requireView();
+        shows(list, "求购明前龙井");
+        tap(list, "求购明前龙井");
+        MarketSupplyDetailActivity detail = next(main, MarketSupplyDetailActivity.class);
+        waitFor(() -> withText(detail.getWindow().getDecorView(), "长期收购，量大从优") != null);
+        System.out.println(dump(detail.getWindow().getDecorView()));
     }
 
     @Test
