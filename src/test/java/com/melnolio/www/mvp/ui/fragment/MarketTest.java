@@ -24,6 +24,7 @@ import com.melnolio.www.mvp.ui.activity.MainActivity;
 import com.melnolio.www.mvp.model.CommonRepository;
 import com.melnolio.www.mvp.ui.activity.MarketBuildShoppingActivity;
 import com.melnolio.www.mvp.ui.activity.MarketBuildSupplayActivity;
+import com.melnolio.www.mvp.ui.activity.MarketSearchActivity;
 import com.melnolio.www.mvp.ui.activity.MarketShopingDetailActivity;
 import com.melnolio.www.mvp.ui.activity.MarketSupplyDetailActivity;
 
@@ -122,6 +123,21 @@ public class MarketTest extends AppRun {
         MarketShopingDetailActivity detail = next(main, MarketShopingDetailActivity.class);
         waitFor(() -> withText(detail.getWindow().getDecorView(), "景德镇手工茶具一套") != null);
         System.out.println(dump(detail.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aSearchFindsGoodsByTheTypedWord() throws Exception {
+        signUp("search-seller", "钱二");
+        repo().Marketpublish_goods("", "紫砂壶", "宜兴紫砂壶", "", "江苏-无锡", "家居-灯具", "", 0, "", "[{\"price\":\"388\",\"unit\":\"把\",\"number\":\"1\"}]").blockingFirst();
+        repo().Marketpublish_goods("", "竹编篮", "手工竹编", "", "浙江-杭州", "家居-灯具", "", 0, "", "[{\"price\":\"68\",\"unit\":\"个\",\"number\":\"1\"}]").blockingFirst();
+        MainActivity main = market("search-buyer", "孙三");
+        page(main, MarketShopingFragment.class).requireParentFragment().requireView().findViewById(R.id.searchTv).performClick();
+        MarketSearchActivity search = next(main, MarketSearchActivity.class);
+        type(search, R.id.searchEt, "紫砂");
+        search.findViewById(R.id.searchBt).performClick();
+        View found = search.getWindow().getDecorView();
+        waitFor(() -> withText(found, "紫砂壶") != null && withText(found, "竹编篮") == null);
+        System.out.println(dump(found));
     }
 
     private static CommonRepository repo() {
