@@ -357,6 +357,13 @@ final class Backend {
             if (!g.has("like_counts")) g.addProperty("like_counts", "0");
             g.add("is_pay", g.has("state") ? g.get("state") : new JsonPrimitive(0));
         }
+        if ((canon.equals("market/goodsDetail") || canon.equals("market/supply_detail")) && s.has("$obj")) {
+            // what this account views is kept as its footprints (my/historyGoods, my/historySupply), latest first
+            JsonObject seen = s.getAsJsonObject("$obj");
+            List<JsonObject> footprints = acc.store(canon.equals("market/goodsDetail") ? "history_goods" : "history_supply");
+            footprints.removeIf(o -> o.get("id").equals(seen.get("id")));
+            footprints.add(seen);
+        }
         if (canon.equals("god/followBefore")) {
             // the account's ready-made follow-up texts (god/followDivSubmit keeps them)
             JsonArray texts = new JsonArray();

@@ -11,10 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -27,6 +30,7 @@ import com.melnolio.www.mvp.ui.activity.MarketBuildSupplayActivity;
 import com.melnolio.www.mvp.ui.activity.MarketSearchActivity;
 import com.melnolio.www.mvp.ui.activity.MarketShopingDetailActivity;
 import com.melnolio.www.mvp.ui.activity.MarketSupplyDetailActivity;
+import com.melnolio.www.mvp.ui.activity.MyHistoryStoreActivity;
 
 import me.jessyan.art.utils.ArtUtils;
 
@@ -123,6 +127,26 @@ public class MarketTest extends AppRun {
         MarketShopingDetailActivity detail = next(main, MarketShopingDetailActivity.class);
         waitFor(() -> withText(detail.getWindow().getDecorView(), "景德镇手工茶具一套") != null);
         System.out.println(dump(detail.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aViewedGoodsShowsInTheFootprints() throws Exception {
+        signUp("footprint-seller", "冯四");
+        repo().Marketpublish_goods("", "青花瓷瓶", "景德镇青花", "", "江西-景德镇", "家居-灯具", "", 0, "", "[{\"price\":\"520\",\"unit\":\"个\",\"number\":\"1\"}]").blockingFirst();
+        MainActivity main = market("footprint-buyer", "陈五");
+        View list = page(main, MarketShopingFragment.class).requireView();
+        shows(list, "青花瓷瓶");
+        tap(list, "青花瓷瓶");
+        next(main, MarketShopingDetailActivity.class);
+        ((TabHost) main.findViewById(R.id.tabHost)).setCurrentTabByTag("我的");
+        GridView helpers = main.findViewById(R.id.gridMyHelper);
+        waitFor(() -> withText(helpers, "我的足迹") != null);
+        View item = (View) withText(helpers, "我的足迹").getParent();
+        helpers.performItemClick(item, helpers.indexOfChild(item), 0);
+        MyHistoryStoreActivity footprints = next(main, MyHistoryStoreActivity.class);
+        ((ViewPager) footprints.findViewById(R.id.viewPager)).setCurrentItem(1);
+        waitFor(() -> withText(footprints.getWindow().getDecorView(), "青花瓷瓶") != null);
+        System.out.println(dump(footprints.getWindow().getDecorView()));
     }
 
     @Test
