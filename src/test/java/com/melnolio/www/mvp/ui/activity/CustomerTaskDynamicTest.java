@@ -177,6 +177,7 @@ public class CustomerTaskDynamicTest extends AppRun {
         waitFor(() -> lastToast().contains("添加跟进提示语成功"));
         answered();
         follow.findViewById(R.id.viewChooseUser).performClick();
+        waitFor(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "约了周五见面") != null);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "约了周五见面");
         assertEquals("约了周五见面", ((EditText) follow.findViewById(R.id.addFollowUpActivityEdit)).getText().toString());
         follow.findViewById(R.id.addFollowUpActivityUpBt).performClick();
