@@ -283,7 +283,8 @@ public class MyCardTest extends AppRun {
         card.getTv_add_article().performClick();
         ArticleActivity articles = next(card, ArticleActivity.class);
         waitFor(() -> withText(articles.getWindow().getDecorView(), "开店第一年怎么做营销") != null);
-        tap(articles.getWindow().getDecorView(), "开店第一年怎么做营销");
+        View row = (View) withText(articles.getWindow().getDecorView(), "开店第一年怎么做营销").getParent();
+        row.findViewById(R.id.rlSelect).performClick();
         articles.findViewById(R.id.btnSelectSure).performClick();
         waitFor(articles::isFinishing);
         waitFor(() -> card.getTvArticles().getVisibility() == View.VISIBLE);
