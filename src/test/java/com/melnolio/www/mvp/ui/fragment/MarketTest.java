@@ -139,10 +139,10 @@ public class MarketTest extends AppRun {
         tap(list, "青花瓷瓶");
         next(main, MarketShopingDetailActivity.class);
         ((TabHost) main.findViewById(R.id.tabHost)).setCurrentTabByTag("我的");
-        GridView helpers = main.findViewById(R.id.gridMyHelper);
-        waitFor(() -> withText(helpers, "我的足迹") != null);
-        View item = (View) withText(helpers, "我的足迹").getParent();
-        helpers.performItemClick(item, helpers.indexOfChild(item), 0);
+        GridView more = main.findViewById(R.id.gridProductServices);
+        int at = 0;
+        while (withText(more.getAdapter().getView(at, null, more), "我的足迹") == null) at++;
+        more.performItemClick(null, at, 0);
         MyHistoryStoreActivity footprints = next(main, MyHistoryStoreActivity.class);
         ((ViewPager) footprints.findViewById(R.id.viewPager)).setCurrentItem(1);
         waitFor(() -> withText(footprints.getWindow().getDecorView(), "青花瓷瓶") != null);
