@@ -281,6 +281,131 @@ final class Backend {
                 s.add("tab", tabs);
                 return s;
             }
+            case "my/attention": {
+                // the stores (accounts) this account follows through market/attention, with their goods and fans
+                List<JsonObject> items = new ArrayList<>();
+                for (Account o : byToken.values()) {
+                    if (!acc.flags.getOrDefault("market/attention#" + o.uid, false)) continue;
+                    JsonObject store = new JsonObject();
+                    store.addProperty("id", String.valueOf(o.uid));
+                    store.add("name", o.profile.get("name"));
+                    store.add("pic", o.profile.get("avatar"));
+                    store.addProperty("goods_numbers", String.valueOf(o.store("market").size()));
+                    int fans = 0;
+                    for (Account f : byToken.values()) if (f.flags.getOrDefault("market/attention#" + o.uid, false)) fans++;
+                    store.addProperty("fans_numbers", String.valueOf(fans));
+                    store.addProperty("is_attention", 1);
+                    items.add(store);
+                }
+                return list(r, items, new JsonObject());
+            }
+            case "my/extCode": {
+                // the account's promotion code (its uid) as a QR image, and the invitation link it shares
+                JsonObject share = new JsonObject(), o = new JsonObject();
+                share.addProperty("url", host + "/h5/invite?code=" + acc.uid);
+                share.addProperty("url_title", "邀请您加入");
+                share.addProperty("url_desc", "推广码 " + acc.uid);
+                share.addProperty("url_pic", host + "/files/qr_" + acc.uid + ".png");
+                JsonArray urls = new JsonArray();
+                urls.add(host + "/files/qr_" + acc.uid + ".png");
+                o.add("url", urls);
+                o.add("share", share);
+                JsonObject s = ok("获取成功");
+                s.add("data", o);
+                return s;
+            }
+            case "tuoke/scanCode": case "tuoke/confirmVerification": case "tuoke/verification": {
+                // codes of the account's events that buyers hold (the verification_code set); verifying marks one per account
+                List<JsonObject> codes = new ArrayList<>();
+                for (JsonElement e : shaper.setItems("verification_code")) {
+                    JsonObject c = e.getAsJsonObject().deepCopy();
+                    if (acc.flags.getOrDefault("verified#" + str(c.get("verification_code")), false)) c.addProperty("verification_status", 1);
+                    if (canon.equals("tuoke/verification") ? str(c.get("verification_status")).equals(r.get("verification_status"))
+                            : str(c.get("verification_code")).equals(r.get("code"))) codes.add(c);
+                }
+                if (canon.equals("tuoke/verification")) return list(r, codes, new JsonObject());
+                if (codes.isEmpty()) return fail("核销码不存在");
+                if (canon.equals("tuoke/scanCode")) {
+                    JsonObject s = ok("获取成功");
+                    s.add("data", codes.get(0));
+                    return s;
+                }
+                if (str(codes.get(0).get("verification_status")).equals("1")) return fail("该核销码已核销");
+                acc.flags.put("verified#" + r.get("code"), true);
+                return ok("核销成功");
+            }
+            case "gift/getCode": {
+                // the link that hands this account's gift card of the asked kind to whoever opens it
+                JsonObject s = ok("获取成功");
+                s.addProperty("url", host + "/h5/gift_card?type=" + r.get("gift_card_id") + "&from=" + acc.uid);
+                return s;
+            }
+            case "adget/getshareurl": {
+                // the shared page of the article aid, with the goods, articles, forms and events chosen to show under it
+                JsonObject share = new JsonObject();
+                share.addProperty("shareTitle", str(acc.profile.get("name")));
+                for (JsonElement e : shaper.setItems("article")) {
+                    if (str(e.getAsJsonObject().get("id")).equals(r.get("aid"))) share.add("shareTitle", e.getAsJsonObject().get("title"));
+                }
+                share.addProperty("shareDes", str(acc.profile.get("name")) + "的分享");
+                share.addProperty("shareImg", host + "/files/share_" + r.get("aid") + ".png");
+                share.addProperty("shareUrl", host + "/h5/share?aid=" + r.get("aid") + "&is_show=" + r.get("is_show") + "&from=" + acc.uid);
+                JsonObject s = ok("获取成功");
+                s.add("share", share);
+                return s;
+            }
+            case "department/modifyEmployee": {
+                // a member of the account's company (one it added, or one who applied) with the radar permissions kept for it
+                JsonObject member = null;
+                for (JsonObject e : acc.store("employee")) if (str(e.get("id")).equals(r.get("id"))) member = e;
+                for (JsonElement e : shaper.setItems("department_apply")) {
+                    if (member == null && str(e.getAsJsonObject().get("id")).equals(r.get("id"))) member = e.getAsJsonObject();
+                }
+                if (member == null) return fail("成员不存在");
+                JsonObject perms = shaper.setItems("employee_switch").get(0).getAsJsonObject().deepCopy();
+                JsonObject kept = acc.store("employee_switch#" + r.get("id")).isEmpty() ? null : latest(acc.store("employee_switch#" + r.get("id")), acc);
+                if (r.get("type").equals("2")) {
+                    JsonObject k = withNew(acc, new JsonObject());
+                    k.addProperty("ai_radar", r.get("ai_radar"));
+                    k.addProperty("boss_radar", r.get("boss_radar"));
+                    acc.store("employee_switch#" + r.get("id")).add(k);
+                    return ok("修改完成");
+                }
+                if (kept != null) {
+                    perms.add("v", kept.get("ai_radar"));
+                    perms.getAsJsonObject("sub_data").add("v", kept.get("boss_radar"));
+                }
+                JsonObject o = new JsonObject();
+                o.add("name", member.has("name") ? member.get("name") : member.get("str1"));
+                o.add("phone", member.has("phone") ? member.get("phone") : member.get("mobile"));
+                o.add("we_phone", member.has("we_phone") ? member.get("we_phone") : member.get("mobile"));
+                o.add("position", member.has("position") ? member.get("position") : member.get("str2"));
+                o.addProperty("depart", member.has("depart_id") ? str(member.get("depart_id")) : "");
+                o.add("switch", perms);
+                JsonObject s = ok("获取成功");
+                s.add("data", o);
+                return s;
+            }
+            case "department/apply": case "department/refuse": case "department/addEmployee": {
+                // applications to join the account's company (the department_apply set); refusing or adding one settles it
+                if (canon.equals("department/addEmployee") && r.get("type").equals("1")) {
+                    JsonObject s = ok("获取成功"), o = new JsonObject();
+                    o.add("switch", shaper.setItems("employee_switch").get(0));
+                    s.add("data", o);
+                    return s;
+                }
+                if (!canon.equals("department/apply")) {
+                    acc.flags.put("apply#" + r.get("id"), true);
+                    if (canon.equals("department/refuse")) return ok("已拒绝");
+                    acc.store("employee").add(withNew(acc, fieldsOf(r)));
+                    return ok("添加成功");
+                }
+                List<JsonObject> open = new ArrayList<>();
+                for (JsonElement e : shaper.setItems("department_apply")) {
+                    if (!acc.flags.getOrDefault("apply#" + str(e.getAsJsonObject().get("id")), false)) open.add(e.getAsJsonObject());
+                }
+                return list(r, open, new JsonObject());
+            }
             case "pay/alipay": case "pay/wxpay": case "order/getPayInfo":
                 return fail("支付暂不可用");
             default:
@@ -355,6 +480,30 @@ final class Backend {
             }
         }
         if (canon.equals("adget/adedit") || canon.equals("adget/adcreate")) poster(r, acc, s);
+        if (canon.equals("my/withdrawal")) {
+            // the account's income: what its commissions add up to
+            double income = 0;
+            for (JsonObject c : acc.store("commission")) {
+                try { income += Double.parseDouble(str(c.get("money"))); } catch (NumberFormatException ignored) { }
+            }
+            s.addProperty("income", income == Math.rint(income) ? String.valueOf((long) income) : String.valueOf(income));
+        }
+        if (canon.equals("tuoke/index")) {
+            // the event list page (show_style 1: no events yet), and how many of the account's commissions can be withdrawn
+            s.addProperty("show_style", s.getAsJsonArray("$list").size() == 0 ? 1 : 2);
+            s.addProperty("can_withdraw_count", String.valueOf(acc.store("commission").size()));
+        }
+        if (canon.equals("settings/privacyList")) s.addProperty("close_account_url", host + "/h5/close_account_page");
+        if (canon.equals("setting/pushSettingsList") && !acc.store("settings").isEmpty() && latest(acc.store("settings"), acc).has("ids")) {
+            // the switches as the account saved them: settings/pushSettings posts one act a row, in list order
+            JsonArray acts = Shaper.toArray(latest(acc.store("settings"), acc).get("ids")), marked = new JsonArray();
+            for (JsonElement e : s.getAsJsonArray("$list")) {
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                if (marked.size() < acts.size()) o.add("act", acts.get(marked.size()));
+                marked.add(o);
+            }
+            s.add("$list", marked);
+        }
         if (canon.equals("radar/index")) {
             // the app reads counts[0..3] as one character each: ranking, visitors, traffic, new visitors
             int visitors = Math.min(acc.store("radar").size(), 9);

@@ -65,14 +65,14 @@ public class IndexIndexTest extends AppRun {
     }
 
     /** Prints what the screen shows and returns its root. */
-    static View show(Activity a) {
+    public static View show(Activity a) {
         View root = a.getWindow().getDecorView();
         System.out.println("== " + a.getClass().getSimpleName() + "\n" + dump(root));
         return root;
     }
 
     /** Waits until the activity starts a screen of the given class, and opens it. */
-    static <T extends Activity> T next(Activity a, Class<T> cls) throws Exception {
+    public static <T extends Activity> T next(Activity a, Class<T> cls) throws Exception {
         Intent[] found = new Intent[1];
         waitFor(() -> {
             Intent i;
@@ -104,7 +104,7 @@ public class IndexIndexTest extends AppRun {
     }
 
     /** The shown dialog that holds the view of the given id, once there is one. */
-    static Dialog dialogWith(int id) throws Exception {
+    public static Dialog dialogWith(int id) throws Exception {
         Dialog[] found = new Dialog[1];
         waitFor(() -> later() && (found[0] = ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d.isShowing() && d.findViewById(id) != null).findFirst().orElse(null)) != null);
