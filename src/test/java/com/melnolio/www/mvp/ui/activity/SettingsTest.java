@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Switch;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -275,8 +274,7 @@ public class SettingsTest extends AppRun {
     /** 我的 of MainActivity after a sign-up, once its counts have loaded. */
     static MainActivity my(String user) throws Exception {
         signUp(user, "周一");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabHost) main.findViewById(R.id.tabHost)).setCurrentTab(4);
+        MainActivity main = mainScreen("我的");
         waitFor(() -> "1".equals(((TextView) main.findViewById(R.id.textCardNum)).getText().toString()));
         return main;
     }
