@@ -221,8 +221,80 @@ final class Backend {
                 JsonObject s = ok("ok");
                 s.addProperty("code", 200);
                 JsonObject o = new JsonObject();
-                o.addProperty("count", a.store("im").size());
+                int unread = 0;
+                for (JsonObject m : a.store("im")) if (m.get("to").getAsInt() == a.uid && m.get("read").getAsInt() == 0) unread++;
+                o.addProperty("count", unread);
                 s.add("$obj", o);
+                return s;
+            }
+            case "im/history": {
+                // the account's conversations: the latest message with each other account, newest first
+                Account a = byToken.getOrDefault(r.get("token"), acc);
+                Map<Integer, JsonObject> latest = new LinkedHashMap<>();
+                for (JsonObject m : a.store("im")) {
+                    int peer = m.get("from").getAsInt() == a.uid ? m.get("to").getAsInt() : m.get("from").getAsInt();
+                    latest.remove(peer);
+                    latest.put(peer, m);
+                }
+                List<JsonObject> items = new ArrayList<>();
+                for (Map.Entry<Integer, JsonObject> e : latest.entrySet()) {
+                    JsonObject user = imUser(byUid(e.getKey()));
+                    user.add("nickname", user.remove("username"));
+                    JsonObject record = new JsonObject();
+                    record.add("content", e.getValue().get("content"));
+                    record.addProperty("time_text", new SimpleDateFormat("MM-dd HH:mm", Locale.ROOT).format(new Date(e.getValue().get("timestamp").getAsLong())));
+                    JsonObject item = new JsonObject();
+                    item.add("record", record);
+                    item.add("user", user);
+                    items.add(0, item);
+                }
+                JsonObject s = list(r, items, new JsonObject());
+                s.addProperty("code", 200);
+                return s;
+            }
+            case "im/chatLog": {
+                // the messages between the account and the account id, newest first, each with its sender
+                Account a = byToken.getOrDefault(r.get("token"), acc);
+                List<JsonObject> items = new ArrayList<>();
+                for (JsonObject m : a.store("im")) {
+                    if (!r.get("id").equals(m.get(m.get("from").getAsInt() == a.uid ? "to" : "from").getAsString())) continue;
+                    JsonObject item = imUser(byUid(m.get("from").getAsInt()));
+                    item.add("content", m.get("content"));
+                    item.add("timestamp", m.get("timestamp"));
+                    items.add(0, item);
+                }
+                JsonObject s = ok("ok");
+                s.addProperty("code", 0);
+                s.add("$list", new JsonArray());
+                for (JsonObject o : items) s.getAsJsonArray("$list").add(o);
+                return s;
+            }
+            case "verbal_trick/lists": {
+                // the backend's script groups, then the account's own scripts as the last group
+                JsonArray groups = new JsonArray();
+                for (JsonElement g : shaper.setItems("verbal_trick")) groups.add(g);
+                JsonArray mine = new JsonArray();
+                for (JsonObject t : acc.store("verbal_trick")) if (!t.has("welcome")) mine.add(t);
+                JsonObject own = new JsonObject();
+                own.addProperty("name", "我的话术");
+                own.add("subData", mine);
+                groups.add(own);
+                JsonObject s = ok("获取成功");
+                s.add("$list", groups);
+                return s;
+            }
+            case "verbal_trick/welcome": {
+                // the account's welcome text (status 0 reads it, 1 and 2 switch it on and off); verbal_trick/edit saves its text
+                JsonObject w = null;
+                for (JsonObject t : acc.store("verbal_trick")) if (t.has("welcome")) w = t;
+                if (w == null) {
+                    w = withNew(acc, shaper.setItems("welcome").get(0).getAsJsonObject().deepCopy());
+                    w.addProperty("welcome", 1);
+                    acc.store("verbal_trick").add(w);
+                }
+                if (!r.get("status").equals("0")) w.addProperty("status", r.get("status"));
+                JsonObject s = ok("获取成功");
+                s.add("$obj", w);
                 return s;
             }
             case "poster/setBgm": {
@@ -565,6 +637,49 @@ final class Backend {
                 card.add("div_color", b.getAsJsonObject().get("div_color"));
             }
         }
+    }
+
+    /**
+     * What the IM's websocket end hears from the token's account: a chatMessage to data.to.id is kept
+     * by both accounts and answers {the recipient's token, what is pushed to him}; recordRead marks
+     * the account's messages read.
+     */
+    synchronized String[] im(String token, JsonObject msg) {
+        Account from = byToken.get(token);
+        JsonObject d = Shaper.obj(msg, "data");
+        if (from == null) return null;
+        if (str(msg.get("type")).equals("recordRead")) {
+            for (JsonObject m : from.store("im")) if (m.get("to").getAsInt() == from.uid) m.addProperty("read", 1);
+            return null;
+        }
+        Account to = byUid(intOf(str(Shaper.obj(d, "to").get("id")), 0));
+        if (!str(msg.get("type")).equals("chatMessage") || to == null) return null;
+        JsonObject m = new JsonObject();
+        m.addProperty("from", from.uid);
+        m.addProperty("to", to.uid);
+        m.add("content", Shaper.obj(d, "mine").get("content"));
+        m.addProperty("timestamp", System.currentTimeMillis());
+        m.addProperty("read", 0);
+        from.store("im").add(m);
+        if (to != from) to.store("im").add(m);
+        JsonObject push = imUser(from);
+        push.add("content", m.get("content"));
+        push.add("timestamp", m.get("timestamp"));
+        return new String[]{to.token, push.toString()};
+    }
+
+    private Account byUid(int uid) {
+        for (Account a : byToken.values()) if (a.uid == uid) return a;
+        return null;
+    }
+
+    /** An account as the IM shows it: id, avatar, username. */
+    private static JsonObject imUser(Account a) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", a == null ? 0 : a.uid);
+        o.add("avatar", a != null && a.profile.has("avatar") ? a.profile.get("avatar") : new JsonPrimitive(""));
+        o.add("username", a != null && a.profile.has("name") ? a.profile.get("name") : new JsonPrimitive(""));
+        return o;
     }
 
     // ---- accounts, SMS, uploads ----

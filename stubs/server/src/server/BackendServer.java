@@ -23,6 +23,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -43,8 +44,9 @@ public final class BackendServer {
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
     private static HttpServer http;
+    private static ServerSocket front;
     private static ExecutorService pool;
-    private static Backend backend;
+    static Backend backend;
 
     private BackendServer() {
     }
@@ -52,8 +54,9 @@ public final class BackendServer {
     /** Starts the server on 127.0.0.1:port (0 = a free port) and returns the API base URL. */
     public static synchronized String start(int port) throws IOException {
         if (http != null) return baseUrl();
-        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        String host = "http://127.0.0.1:" + s.getAddress().getPort();
+        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        front = ImSocket.front(port, s.getAddress().getPort());   // the HTTP server and the IM's websocket end on one port
+        String host = "http://127.0.0.1:" + front.getLocalPort();
         String files = System.getProperty("server.files");
         Path dir = files != null ? Files.createDirectories(Paths.get(files)) : Files.createTempDirectory("backend-files");
         backend = new Backend(host, dir, loadData(host));
@@ -72,6 +75,7 @@ public final class BackendServer {
 
     public static synchronized void stop() {
         if (http == null) return;
+        try { front.close(); } catch (IOException ignored) { }
         http.stop(0);
         pool.shutdownNow();
         http = null;
@@ -79,7 +83,7 @@ public final class BackendServer {
     }
 
     public static synchronized int port() {
-        return http == null ? -1 : http.getAddress().getPort();
+        return http == null ? -1 : front.getLocalPort();
     }
 
     /** http://127.0.0.1:PORT */

@@ -8,6 +8,12 @@ public interface Api {
         return System.getProperty("app.domain", APP_DOMAIN);
     }
 
+    /** The IM's websocket: on the backend host that app.domain names, else the IM server's own host. */
+    static String imSocket() {
+        String domain = System.getProperty("app.domain");
+        return domain == null ? "wss://ws.imserver.example/" : domain.replaceFirst("^http", "ws") + "/im/";
+    }
+
     /**
      * Held as a String, so compare codes with equals, not ==.
      */

@@ -53,6 +53,7 @@ import com.melnolio.www.event.noticeevent.MainActivityStartWebEvent;
 import com.melnolio.www.event.noticeevent.NoticeMainActivityIndexEvent;
 import com.melnolio.www.event.noticeevent.NoticeMainActivityIndexTipsEvent;
 import com.melnolio.www.mvp.model.CommonRepository;
+import com.melnolio.www.mvp.model.api.Api;
 import com.melnolio.www.mvp.model.UserinfoResponse;
 import com.melnolio.www.mvp.model.entity.GetUnread;
 import com.melnolio.www.mvp.model.entity.ImToken;
@@ -224,6 +225,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView, 
                         SPUtils.getInstance().put("im_token", imToken.getData().getToken());
                         im_token = imToken.getData().getToken();
                         initWebSocket();
+                        mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
                         getImUserInfo();
                         getUnread();
                     }
@@ -239,8 +241,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView, 
 
     public void initWebSocket() {
         //初始化websocket
-        Log.e(TAG, "websocket的地址是：" + "wss://ws.imserver.example/");
-        URI uri = URI.create("wss://ws.imserver.example/?token=" + im_token);
+        Log.e(TAG, "websocket的地址是：" + Api.imSocket());
+        URI uri = URI.create(Api.imSocket() + "?token=" + im_token);
         client = new JWebSocketClient(uri) {
             @Override
             public void onMessage(String message) {

@@ -129,7 +129,7 @@ public class MarketTest extends AppRun {
         return main;
     }
 
-    private static <T extends Fragment> T page(MainActivity main, Class<T> type) throws Exception {
+    public static <T extends Fragment> T page(MainActivity main, Class<T> type) throws Exception {
         Fragment[] found = new Fragment[1];
         waitFor(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {

@@ -1,0 +1,215 @@
+package com.melnolio.www.mvp.ui.fragment;
+
+import static com.melnolio.www.mvp.ui.activity.MyCardTest.next;
+import static com.melnolio.www.mvp.ui.fragment.MarketTest.page;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.Switch;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import com.melnolio.www.AppRun;
+import com.melnolio.www.R;
+import com.melnolio.www.app.base.MyApplication;
+import com.melnolio.www.mvp.model.CommonRepository;
+import com.melnolio.www.mvp.model.api.Api;
+import com.melnolio.www.mvp.ui.activity.ChatMessageActivity;
+import com.melnolio.www.mvp.ui.activity.MainActivity;
+import com.melnolio.www.mvp.ui.activity.SpeechEditActivity;
+import com.melnolio.www.mvp.ui.activity.SpeechMgtActivity;
+import com.melnolio.www.mvp.ui.activity.WelcomeLanguageSetActivity;
+
+import me.jessyan.art.utils.ArtUtils;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.URI;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The 消息 tab and the IM, speech scripts and the welcome text. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageTest extends AppRun {
+
+    @Test
+    public void aConversationOfTheTabOpensInItsChatAndTakesAReply() throws Exception {
+        Peer peer = peer("im-peer-1", "周一");
+        signUp("im-me-1", "郑二");
+        peer.say("im-me-1", "你好，在吗");
+        MainActivity main = tab();
+        View list = page(main, MessageNewImFragment.class).requireView();
+        waitFor(() -> withText(list, "你好，在吗") != null);
+        tap(list, "周一");
+        ChatMessageActivity chat = next(main, ChatMessageActivity.class);
+        waitFor(() -> withText(chat.getWindow().getDecorView(), "你好，在吗") != null);
+        chat.findViewById(R.id.tv_send).performClick();
+        assertTrue(lastToast().contains("消息不能为空"));
+        ((EditText) chat.findViewById(R.id.et_text)).setText("在的，请讲");
+        chat.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> peer.heard.toString().contains("在的，请讲"));
+        waitFor(() -> withText(chat.getWindow().getDecorView(), "在的，请讲") != null);
+        System.out.println(dump(chat.getWindow().getDecorView()));
+        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        View notices = page(main, MessageNoticeFragment.class).requireView();
+        waitFor(() -> withText(notices, "系统升级通知") != null);
+        System.out.println(dump(notices));
+    }
+
+    @Test
+    public void aMessagePushedOverTheSocketCountsOnTheTabAndShowsInItsList() throws Exception {
+        Peer peer = peer("im-peer-2", "冯三");
+        signUp("im-me-2", "陈四");
+        MainActivity main = tab();
+        View list = page(main, MessageNewImFragment.class).requireView();
+        waitFor(() -> main.client != null && main.client.isOpen());
+        peer.say("im-me-2", "晚上一起吃饭");
+        TextView badge = badge(main.getWindow().getDecorView(), "消息");
+        waitFor(() -> "1".equals(badge.getText().toString()) && withText(list, "晚上一起吃饭") != null);
+        System.out.println(dump(list));
+    }
+
+    @Test
+    public void aScriptAddedToTheLibraryShowsInItsGroupAndIsEdited() throws Exception {
+        signUp("speech-owner", "褚五");
+        ActivityController<SpeechMgtActivity> mgt = open(my(), SpeechMgtActivity.class, "话术库");
+        View scripts = mgt.get().getWindow().getDecorView();
+        waitFor(() -> withText(scripts, "开场白") != null && withText(scripts, "感谢您查看我的名片，欢迎咨询") != null);
+        tap(scripts, "我的话术");
+        mgt.get().findViewById(R.id.SpeechMgtActivityLeftTextAdd).performClick();
+        SpeechEditActivity add = next(mgt.get(), SpeechEditActivity.class);
+        add.findViewById(R.id.SpeechEditActivityAdd).performClick();
+        assertTrue(lastToast().contains("输入为空"));
+        ((EditText) add.findViewById(R.id.SpeechEditActivityEdit)).setText("您好，新品已到货");
+        add.findViewById(R.id.SpeechEditActivityAdd).performClick();
+        waitFor(add::isFinishing);
+        mgt.pause().resume();
+        mine(scripts, "您好，新品已到货");
+        tap(scripts, "您好，新品已到货");
+        SpeechEditActivity edit = next(mgt.get(), SpeechEditActivity.class);
+        ((EditText) edit.findViewById(R.id.SpeechEditActivityEdit)).setText("您好，新品已到货，欢迎选购");
+        edit.findViewById(R.id.SpeechEditActivitySave).performClick();
+        waitFor(() -> lastToast().contains("保存成功"));
+        edit.onBackPressed();
+        mgt.pause().resume();
+        mine(scripts, "您好，新品已到货，欢迎选购");
+        System.out.println(dump(scripts));
+    }
+
+    @Test
+    public void theWelcomeTextAndItsSwitchAreKept() throws Exception {
+        signUp("welcome-owner", "卫六");
+        MainActivity main = my();
+        WelcomeLanguageSetActivity set = open(main, WelcomeLanguageSetActivity.class, "欢迎语").get();
+        waitFor(() -> !set.getId().isEmpty());
+        EditText text = set.findViewById(R.id.WelcomeLanguageSetActivityEt);
+        set.findViewById(R.id.WelcomeLanguageSetActivityUpBt).performClick();
+        assertTrue(lastToast().contains("请先输入欢迎语"));
+        set.findViewById(R.id.textReduction).performClick();
+        assertEquals("您好，很高兴认识您，有什么可以帮您的吗？", text.getText().toString());
+        text.setText("欢迎光临小店");
+        set.findViewById(R.id.switch3).performClick();
+        waitFor(() -> set.findViewById(R.id.WelcomeLanguageSetActivityShowLL).getVisibility() == View.VISIBLE);
+        set.findViewById(R.id.WelcomeLanguageSetActivityUpBt).performClick();
+        waitFor(set::isFinishing);
+        WelcomeLanguageSetActivity again = open(main, WelcomeLanguageSetActivity.class, "欢迎语").get();
+        waitFor(() -> "欢迎光临小店".equals(((EditText) again.findViewById(R.id.WelcomeLanguageSetActivityEt)).getText().toString()));
+        assertTrue(((Switch) again.findViewById(R.id.switch3)).isChecked());
+        System.out.println(dump(again.getWindow().getDecorView()));
+    }
+
+    /** The count on the main screen's tab of the given title. */
+    private static TextView badge(View v, String title) {
+        if (v.getId() == R.id.tabs_text && title.contentEquals(((TextView) v).getText())) return ((View) v.getParent()).findViewById(R.id.tips);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = badge(((ViewGroup) v).getChildAt(i), title);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Chooses the group of the account's own scripts (again, as a reload of the list unchooses it) until it shows the script. */
+    private static void mine(View scripts, String script) throws Exception {
+        waitFor(() -> {
+            if (withText(scripts, script) != null) return true;
+            tap(scripts, "我的话术");
+            return false;
+        });
+    }
+
+    /** Opens the 我的 tab (once the main screen has gone to its first tab). */
+    private static MainActivity my() throws Exception {
+        MainActivity main = main();
+        ((TabHost) main.findViewById(R.id.tabHost)).setCurrentTab(4);
+        return main;
+    }
+
+    /** Taps the helper of the given title on the 我的 tab and opens the screen it starts. */
+    private static <T extends Activity> ActivityController<T> open(MainActivity main, Class<T> type, String title) throws Exception {
+        GridView helpers = main.findViewById(R.id.gridMyHelper);
+        waitFor(() -> withText(helpers, title) != null);
+        for (int i = 0; i < helpers.getChildCount(); i++) {
+            if (withText(helpers.getChildAt(i), title) != null) helpers.performItemClick(helpers.getChildAt(i), i, i);
+        }
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup();
+    }
+
+    private static MainActivity main() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> MyApplication.Companion.instance().isInitIM());
+        return main;
+    }
+
+    private static CommonRepository repo() {
+        return ArtUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication()).repositoryManager()
+                .createRepository(CommonRepository.class);
+    }
+
+    /** Another account's device: its IM connection, and what it hears. */
+    private static Peer peer(String token, String name) throws Exception {
+        signUp(token, name);
+        Peer p = new Peer(URI.create(Api.imSocket() + "?token=" + token));
+        p.connectBlocking();
+        return p;
+    }
+
+    static class Peer extends WebSocketClient {
+        final List<String> heard = new CopyOnWriteArrayList<>();
+
+        Peer(URI uri) {
+            super(uri);
+        }
+
+        /** Sends a text to the account of the token, as ChatMessageActivity does. */
+        void say(String token, String text) throws Exception {
+            int to = repo().userinfo(token).blockingFirst().getData().getMine().getId();
+            String unread = repo().getUnread(token).blockingFirst().getData().getCount();
+            send("{\"type\":\"chatMessage\",\"data\":{\"to\":{\"id\":" + to + ",\"type\":\"friend\"},\"mine\":{\"content\":\"" + text + "\"}}}");
+            waitFor(() -> !unread.equals(repo().getUnread(token).blockingFirst().getData().getCount()));
+        }
+
+        @Override public void onOpen(ServerHandshake handshake) { }
+        @Override public void onMessage(String message) { heard.add(message); }
+        @Override public void onClose(int code, String reason, boolean remote) { }
+        @Override public void onError(Exception ex) { }
+    }
+}
