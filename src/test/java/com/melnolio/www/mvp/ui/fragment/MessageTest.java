@@ -154,6 +154,14 @@ public class MessageTest extends AppRun {
         });
     }
 
+    /** Opens the 消息 tab (once the main screen has gone to its first tab, as it does when the IM is set up). */
+    private static MainActivity tab() throws Exception {
+        MainActivity main = main();
+        ((TabHost) main.findViewById(R.id.tabHost)).setCurrentTab(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
     /** Opens the 我的 tab (once the main screen has gone to its first tab). */
     private static MainActivity my() throws Exception {
         MainActivity main = main();
