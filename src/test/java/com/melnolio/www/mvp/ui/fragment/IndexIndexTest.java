@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.melnolio.www.AppRun;
 import com.melnolio.www.R;
+import com.melnolio.www.app.base.MyApplication;
 import com.melnolio.www.mvp.model.CommonRepository;
 import com.melnolio.www.mvp.ui.activity.AdgetadcreateActivity;
 import com.melnolio.www.mvp.ui.activity.AdgetgoodsPosterActivity;
@@ -60,6 +61,7 @@ public class IndexIndexTest extends AppRun {
     static MainActivity marketing(String user) throws Exception {
         signUp(user, "钱七");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> MyApplication.Companion.instance().isInitIM());   // the IM set-up goes back to the first tab
         ((TabHost) main.findViewById(R.id.tabHost)).setCurrentTabByTag("营销");
         return main;
     }

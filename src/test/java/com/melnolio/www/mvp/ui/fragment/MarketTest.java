@@ -21,6 +21,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.melnolio.www.AppRun;
 import com.melnolio.www.R;
+import com.melnolio.www.app.base.MyApplication;
 import com.melnolio.www.mvp.ui.activity.MainActivity;
 import com.melnolio.www.mvp.model.CommonRepository;
 import com.melnolio.www.mvp.ui.activity.MarketBuildShoppingActivity;
@@ -124,6 +125,7 @@ public class MarketTest extends AppRun {
     private static MainActivity market(String token, String name) throws Exception {
         signUp(token, name);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> MyApplication.Companion.instance().isInitIM());   // the IM set-up goes back to the first tab
         ((TabHost) main.findViewById(R.id.tabHost)).setCurrentTab(2);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
