@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.melnolio.www.app.base.MyApplication;
 import com.melnolio.www.app.utils.ACacheUtils;
 import com.melnolio.www.app.utils.LoadingDialogUtils;
 import com.melnolio.www.app.utils.LoadingDialogUtils2;
@@ -99,12 +100,12 @@ public abstract class AppRun {
     }
 
     /**
-     * The main screen on the tab of the given name, once its start has settled: the end of its IM
-     * login shows the tab that the app was last asked for, which would take back a tab chosen before.
+     * The main screen on the tab of the given name, once its IM is set up: the end of that set-up
+     * shows the tab that the app was last asked for, which would take back a tab chosen before.
      */
     public static MainActivity mainScreen(String tab) throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        answered();
+        waitFor(() -> MyApplication.Companion.instance().isInitIM());
         ((TabHost) main.findViewById(R.id.tabHost)).setCurrentTabByTag(tab);
         answered();
         return main;

@@ -185,7 +185,7 @@ public class MarketTest extends AppRun {
         return mainScreen("集市");
     }
 
-    private static <T extends Fragment> T page(MainActivity main, Class<T> type) throws Exception {
+    public static <T extends Fragment> T page(MainActivity main, Class<T> type) throws Exception {
         Fragment[] found = new Fragment[1];
         waitFor(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
