@@ -108,7 +108,7 @@ final class Backend {
     final JsonObject data, settings, routes, stores;
     final Shaper shaper;
     boolean log;
-    private final Map<String, Account> byToken = new HashMap<>();
+    final Map<String, Account> byToken = new HashMap<>();
     private final Map<String, Account> byPhone = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int seq = 1000, uidSeq = 10000, fileSeq;
@@ -300,7 +300,7 @@ final class Backend {
             s.add("$list", saved);
             return s;
         }
-        JsonObject mapped = ctl.equals("map") || ctl.equals("sms") ? MapCollect.answer(this, act, r, acc) : null;
+        JsonObject mapped = ctl.equals("map") || ctl.equals("sms") ? MapCollect.answer(this, act, r, acc) : Trade.answer(this, canon, r, acc);
         if (mapped != null) return mapped;
         JsonObject s = generic(canon, ctl, act, r, acc);
         JsonObject with = Shaper.obj(Shaper.obj(routes, canon), "with");
@@ -451,7 +451,7 @@ final class Backend {
         s.addProperty("info", "海报不存在");
     }
 
-    private JsonObject list(Req r, List<JsonObject> items, JsonObject match) {
+    JsonObject list(Req r, List<JsonObject> items, JsonObject match) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject it : items) {
             boolean keep = true;
@@ -644,7 +644,7 @@ final class Backend {
         if (!avatar.isEmpty()) acc.profile.addProperty("avatar", avatar);
     }
 
-    private JsonObject withNew(Account acc, JsonObject o) {
+    JsonObject withNew(Account acc, JsonObject o) {
         Date now = new Date();
         o.addProperty("id", ++seq);
         o.addProperty("uid", acc.uid);

@@ -74,6 +74,7 @@ class ConfirmOrderActivity : MyBaseActivity(), View.OnClickListener {
             val bean = event.data as AddressListModel.DataBean
             rlAddress.visibility = View.VISIBLE
             tvAddressDefault.visibility = View.GONE
+            address_id = bean.id
             tvName.text = bean.consignee
             tvPhone.text = bean.phone
             tvAddress.text = bean.province + bean.city + bean.district

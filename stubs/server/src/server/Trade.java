@@ -1,0 +1,192 @@
+/* Stand-in for the app's backend (the real server can't be had): orders. An order is made from
+ * another account's goods (the chosen specification and count, the buyer's address) and kept by
+ * buyer and seller alike, so that each sees the other's changes: the seller ships it, the buyer
+ * confirms or cancels it. Payment stays refused (Backend), so an order made here stays unpaid; the
+ * paid orders and refund requests that other buyers made come from backend-data.json's "sale_order"
+ * set, the inquiries on supply from "supply_order". */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class Trade {
+    private Trade() {
+    }
+
+    /** The answer to an order call this part knows, or null for the generic rule. */
+    static JsonObject answer(Backend b, String canon, Backend.Req r, Backend.Account acc) {
+        List<JsonObject> orders = acc.store("order");
+        switch (canon) {
+            case "order/beforeCreate": {
+                JsonObject goods = goods(b, r.get("goods_id"));
+                if (goods == null) return Backend.fail("商品不存在");
+                JsonObject o = order(goods, intOf(r.get("sku_index")), r.get("num"));
+                JsonObject address = address(acc);
+                o.addProperty("address_id", address == null ? 0 : address.get("id").getAsInt());
+                if (address != null) o.add("app_user_address", address);
+                return with(Backend.ok("获取成功"), o);
+            }
+            case "order/create": {
+                JsonObject goods = goods(b, r.get("goods_id"));
+                if (goods == null) return Backend.fail("商品不存在");
+                JsonObject address = null;
+                for (JsonObject a : acc.store("address")) if (a.get("id").getAsString().equals(r.get("address_id"))) address = a;
+                if (address == null) return Backend.fail("请选择收货地址");
+                JsonObject o = b.withNew(acc, order(goods, intOf(r.get("sku_select_index")), r.get("counts")));
+                o.addProperty("order_no", "NO" + o.get("id").getAsString());
+                o.add("sn", o.get("order_no"));
+                o.addProperty("buyer_uid", acc.uid);
+                o.add("seller_uid", goods.get("uid"));
+                o.add("consignee", address.get("consignee"));
+                o.add("phone", address.get("phone"));
+                o.addProperty("address", str(address, "province") + str(address, "city") + str(address, "district") + str(address, "address"));
+                o.add("nick_name", acc.profile.get("name"));
+                o.add("name", acc.profile.get("name"));
+                o.addProperty("info", r.get("info"));
+                o.addProperty("pay_type", r.get("pay_type").equals("2") ? "微信支付" : "支付宝支付");
+                state(b, o, 0);
+                orders.add(o);
+                for (Backend.Account seller : b.byToken.values()) {
+                    if (seller != acc && seller.uid == o.get("seller_uid").getAsInt()) seller.store("order").add(o);
+                }
+                JsonObject s = Backend.ok("下单成功");
+                s.add("order_no", o.get("order_no"));
+                s.addProperty("order_info", "order_no=" + o.get("order_no").getAsString());
+                return s;
+            }
+            case "my_order/index": {
+                if (r.get("cate").equals("1") && acc.flags.put("sale_order", true) == null) {
+                    for (JsonElement e : b.shaper.setItems("sale_order")) {
+                        JsonObject o = b.withNew(acc, e.getAsJsonObject().deepCopy());
+                        o.addProperty("order_no", "NO" + o.get("id").getAsString());
+                        o.add("sn", o.get("order_no"));
+                        o.addProperty("seller_uid", acc.uid);
+                        o.add("store_name", acc.profile.get("name"));
+                        state(b, o, o.get("state").getAsInt());
+                        orders.add(o);
+                    }
+                }
+                String side = r.get("cate").equals("1") ? "seller_uid" : "buyer_uid";
+                JsonArray tabs = b.shaper.setItems("order_tab");
+                List<JsonObject> items = new ArrayList<>();
+                if (r.get("sub_cate").equals("2")) {
+                    for (JsonElement e : b.shaper.setItems("supply_order")) items.add(e.getAsJsonObject());
+                } else {
+                    for (int i = orders.size() - 1; i >= 0; i--) {
+                        JsonObject o = orders.get(i);
+                        if (o.get(side).getAsInt() == acc.uid && inTab(tabs, r.get("tab"), o)) items.add(o);
+                    }
+                }
+                JsonObject s = b.list(r, items, new JsonObject());
+                s.add("cate", b.shaper.setItems("order_cate"));
+                s.add("sub_cate", b.shaper.setItems("order_sub_cate"));
+                s.add("tab_cate", tabs);
+                s.add("cancel_reason_list", b.shaper.setItems("cancel_reason"));
+                return s;
+            }
+            case "order/buyerOrderDetail": case "order/sellerOrderDetail": case "order/beforeSellerSendGoods": {
+                JsonObject o = find(orders, r.get("order_no"));
+                if (o == null) return Backend.fail("订单不存在");
+                JsonObject s = with(Backend.ok("获取成功"), o);
+                s.add("shipping_company", b.shaper.setItems("shipping_company"));
+                JsonObject address = address(acc);
+                s.addProperty("refund_address_id", address == null ? 0 : address.get("id").getAsInt());
+                if (address != null) s.add("refund_address_text", address.get("address"));
+                return s;
+            }
+            case "order/sellerSendGoods": {
+                JsonObject o = find(orders, r.get("order_no"));
+                if (o == null || o.get("state").getAsInt() != 1) return Backend.fail("该订单不能发货");
+                o.addProperty("shipping_text", (r.get("express_no") + " " + r.get("reason")).trim());
+                o.addProperty("is_send", 1);
+                return move(b, o, 2, "发货成功");
+            }
+            case "order/cancelOrder": return move(b, find(orders, r.get("order_no")), 55, "订单已取消");
+            case "order/confirmOrder": return move(b, find(orders, r.get("order_no")), 20, "已确认收货");
+            case "order/sellerAcceptRefund": return move(b, find(orders, r.get("order_no")), 56, "已同意退款");
+            case "order/sellerRefuseRefund": {
+                JsonObject o = find(orders, r.get("order_no"));
+                if (o != null) o.getAsJsonObject("after_sale").addProperty("rejected_reason", r.get("refuse_reason"));
+                return move(b, o, 57, "已拒绝退款");
+            }
+            default: return null;
+        }
+    }
+
+    /** An order's (or an order form's) goods fields: the chosen specification, its price and count. */
+    private static JsonObject order(JsonObject goods, int sku, String counts) {
+        JsonArray skus = Shaper.toArray(goods.get("sku"));
+        JsonObject spec = skus.size() > sku && sku >= 0 ? skus.get(sku).getAsJsonObject() : new JsonObject();
+        JsonObject o = new JsonObject();
+        o.add("goods_id", goods.get("id"));
+        o.add("goods_name", goods.get("goods_name"));
+        o.add("goods_thumb", goods.get("goods_thumb"));
+        o.add("store_name", goods.get("store_name"));
+        o.addProperty("sku_select_text", str(spec, "unit") + "/" + str(spec, "name"));
+        String price = str(spec, "price").isEmpty() ? "0" : str(spec, "price");
+        o.addProperty("price", price);
+        o.addProperty("goods_price", price);
+        o.addProperty("counts", counts);
+        o.addProperty("total_price", String.format("%.2f", Double.parseDouble(price) * intOf(counts)));
+        o.addProperty("ship_price", "0.00");
+        o.addProperty("coupon_price", "0.00");
+        return o;
+    }
+
+    private static JsonObject move(Backend b, JsonObject o, int state, String info) {
+        if (o == null) return Backend.fail("订单不存在");
+        state(b, o, state);
+        return Backend.ok(info);
+    }
+
+    /** Sets an order's state and its text from the "order_state" set. */
+    private static void state(Backend b, JsonObject o, int state) {
+        o.addProperty("state", state);
+        for (JsonElement e : b.shaper.setItems("order_state")) {
+            if (e.getAsJsonObject().get("v").getAsInt() == state) o.add("state_text", e.getAsJsonObject().get("n"));
+        }
+    }
+
+    private static boolean inTab(JsonArray tabs, String tab, JsonObject o) {
+        for (JsonElement e : tabs) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("v").getAsString().equals(tab) && t.has("states")) return t.getAsJsonArray("states").contains(o.get("state"));
+        }
+        return true;
+    }
+
+    private static JsonObject goods(Backend b, String id) {
+        for (Backend.Account a : b.byToken.values()) {
+            for (JsonObject g : a.store("market")) if (g.get("id").getAsString().equals(id)) return g;
+        }
+        return null;
+    }
+
+    /** The account's default address, or null. */
+    private static JsonObject address(Backend.Account acc) {
+        for (JsonObject a : acc.store("address")) if (str(a, "is_default").equals("1")) return a;
+        return null;
+    }
+
+    private static JsonObject find(List<JsonObject> orders, String id) {
+        for (JsonObject o : orders) if (o.get("id").getAsString().equals(id) || str(o, "order_no").equals(id)) return o;
+        return null;
+    }
+
+    private static JsonObject with(JsonObject s, JsonObject o) {
+        s.add("$obj", o);
+        return s;
+    }
+
+    private static String str(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
+    }
+
+    private static int intOf(String s) {
+        try { return Integer.parseInt(s.trim()); } catch (NumberFormatException e) { return 0; }
+    }
+}
