@@ -59,7 +59,7 @@ final class Trade {
                 return s;
             }
             case "my_order/index": {
-                if (r.get("cate").equals("1") && acc.flags.put("sale_order", true) == null) {
+                if (r.get("cate").equals("1") && !acc.store("market").isEmpty() && acc.flags.put("sale_order", true) == null) {
                     for (JsonElement e : b.shaper.setItems("sale_order")) {
                         JsonObject o = b.withNew(acc, e.getAsJsonObject().deepCopy());
                         o.addProperty("order_no", "NO" + o.get("id").getAsString());
@@ -78,10 +78,17 @@ final class Trade {
                 } else {
                     for (int i = orders.size() - 1; i >= 0; i--) {
                         JsonObject o = orders.get(i);
-                        if (o.get(side).getAsInt() == acc.uid && inTab(tabs, r.get("tab"), o)) items.add(o);
+                        if (str(o, side).equals(String.valueOf(acc.uid)) && inTab(tabs, r.get("tab"), o)) items.add(o);
                     }
                 }
-                JsonObject s = b.list(r, items, new JsonObject());
+                // the list shows the total with its currency sign (OnlinePayActivity reads the amount after it)
+                List<JsonObject> shown = new ArrayList<>();
+                for (JsonObject o : items) {
+                    JsonObject row = o.deepCopy();
+                    if (row.has("total_price")) row.addProperty("total_price", "￥" + row.get("total_price").getAsString());
+                    shown.add(row);
+                }
+                JsonObject s = b.list(r, shown, new JsonObject());
                 s.add("cate", b.shaper.setItems("order_cate"));
                 s.add("sub_cate", b.shaper.setItems("order_sub_cate"));
                 s.add("tab_cate", tabs);
@@ -97,6 +104,12 @@ final class Trade {
                 s.addProperty("refund_address_id", address == null ? 0 : address.get("id").getAsInt());
                 if (address != null) s.add("refund_address_text", address.get("address"));
                 return s;
+            }
+            case "my_order/supply_detail": {
+                for (JsonElement e : b.shaper.setItems("supply_order")) {
+                    if (str(e.getAsJsonObject(), "id").equals(r.get("id"))) return with(Backend.ok("获取成功"), e.getAsJsonObject());
+                }
+                return Backend.fail("记录不存在");
             }
             case "order/sellerSendGoods": {
                 JsonObject o = find(orders, r.get("order_no"));

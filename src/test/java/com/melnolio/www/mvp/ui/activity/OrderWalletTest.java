@@ -1,6 +1,7 @@
 package com.melnolio.www.mvp.ui.activity;
 
 import static com.melnolio.www.mvp.ui.activity.MyCardTest.next;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,13 +9,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnolio.www.AppRun;
 import com.melnolio.www.R;
 import com.melnolio.www.mvp.model.CommonRepository;
+import com.melnolio.www.mvp.ui.fragment.MyOrderGoodsNewFragment;
 
 import me.jessyan.art.utils.ArtUtils;
 
@@ -58,6 +63,112 @@ public class OrderWalletTest extends AppRun {
         confirm.findViewById(R.id.tvSubmit).performClick();
         waitFor(() -> lastToast().contains("支付失败"));
         System.out.println(dump(root(confirm)));
+    }
+
+    @Test
+    public void theBuyerSeesTheOrderUnpaidAndPayingIsRefused() throws Exception {
+        buy("pay-seller", "pay-buyer", "青花茶杯");
+        MyOrderActivity orders = orders("pay-buyer", "王二");
+        View bought = list(orders, "2", "青花茶杯");
+        assertTrue(withText(bought, "待付款") != null);
+        tap(bought, "去付款");
+        OnlinePayActivity pay = next(orders, OnlinePayActivity.class);
+        assertEquals("576.00", text(pay, R.id.tvAllMoney));
+        pay.findViewById(R.id.tvPay).performClick();
+        waitFor(() -> lastToast().contains("支付暂不可用"));
+    }
+
+    @Test
+    public void theSellerSeesOrdersShipsOneAndRefusesARefund() throws Exception {
+        buy("sale-seller", "sale-buyer", "青花茶杯");
+        MyOrderActivity orders = orders("sale-seller", "郑一");
+        View sold = list(orders, "1", "青花茶杯");
+        see(sold, "云南普洱茶饼");
+        tap(sold, "云南普洱茶饼");
+        SellOrderDetailActivity detail = next(orders, SellOrderDetailActivity.class);
+        waitFor(() -> withText(root(detail), "李雷  13900001111") != null);
+        System.out.println(dump(root(detail)));
+        see(sold, "立即发货");
+        tap(sold, "立即发货");
+        DeliverGoodsActivity deliver = next(orders, DeliverGoodsActivity.class);
+        waitFor(() -> text(deliver, R.id.tvAddress).contains("建国路"));
+        deliver.findViewById(R.id.tvSelectDeliverMode).performClick();
+        tap(root(deliver), "快递寄货");
+        deliver.findViewById(R.id.tvSelectLogistics).performClick();
+        tap(root(deliver), "顺丰速运");
+        ((EditText) deliver.findViewById(R.id.edtNum)).setText("SF1234567890");
+        deliver.findViewById(R.id.tvDeliver).performClick();
+        see(sold, "已发货");
+        see(sold, "拒绝退款");
+        tap(sold, "拒绝退款");
+        View refuse = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) refuse.findViewById(R.id.edtReason)).setText("商品已拆封");
+        refuse.findViewById(R.id.tvSure).performClick();
+        see(sold, "退款被拒绝");
+        System.out.println(dump(sold));
+        sold.findViewById(R.id.gongqiuTv).performClick();
+        see(sold, "王五");
+        tap(sold, "王五");
+        MyOrderSupplayDescActivity supply = next(orders, MyOrderSupplayDescActivity.class);
+        waitFor(() -> withText(root(supply), "求购苹果") != null);
+    }
+
+    /** The buyer's order of another seller's goods, two of its first specification, to the default address. */
+    static void buy(String seller, String buyer, String goods) {
+        String id = sell(seller, "郑一", goods);
+        signUp(buyer, "王二");
+        address("王二", "1");
+        HashMap<String, String> order = new HashMap<>();
+        order.put("address_id", "" + repo().beforeCreateGoodsOrder(id, 0, 2).blockingFirst().getData().getAddress_id());
+        order.put("goods_id", id);
+        order.put("sku_select_index", "0");
+        order.put("counts", "2");
+        order.put("pay_type", "1");
+        repo().createGoodsOrder(order).blockingFirst();
+    }
+
+    /** 我的 → 订单 */
+    static MyOrderActivity orders(String token, String name) {
+        return open(mine(token, name), MyOrderActivity.class, R.id.dingdanLL);
+    }
+
+    /** Signs in and opens the 我的 tab. */
+    static MainActivity mine(String token, String name) {
+        signUp(token, name);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabHost) main.findViewById(R.id.tabHost)).setCurrentTab(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    static <T extends Activity> T open(Activity from, Class<T> type, int view) {
+        from.findViewById(view).performClick();
+        return MyCardTest.next(from, type);
+    }
+
+    /** The order page of the category (1 sold, 2 bought), scrolled until it shows the text. */
+    static View list(MyOrderActivity orders, String cate, String text) throws Exception {
+        View[] page = new View[1];
+        int[] row = {0};
+        waitFor(() -> {
+            for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MyOrderGoodsNewFragment && ((MyOrderGoodsNewFragment) f).getCate().equals(cate)) page[0] = f.getView();
+            }
+            return page[0] != null && shows(page[0].findViewById(R.id.mRecyclerView), text, row);
+        });
+        return page[0];
+    }
+
+    static void see(View page, String text) throws Exception {
+        int[] row = {0};
+        waitFor(() -> shows(page.findViewById(R.id.mRecyclerView), text, row));
+    }
+
+    /** Scrolls the list a row further each time until it shows the text. */
+    static boolean shows(RecyclerView rv, String text, int[] row) {
+        if (withText(rv, text) != null) return true;
+        rv.scrollToPosition(row[0]++ % Math.max(1, rv.getAdapter().getItemCount()));
+        return false;
     }
 
     /** Publishes goods as another account; answers the goods' id. */
