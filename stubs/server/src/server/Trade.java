@@ -59,17 +59,7 @@ final class Trade {
                 return s;
             }
             case "my_order/index": {
-                if (r.get("cate").equals("1") && !acc.store("market").isEmpty() && acc.flags.put("sale_order", true) == null) {
-                    for (JsonElement e : b.shaper.setItems("sale_order")) {
-                        JsonObject o = b.withNew(acc, e.getAsJsonObject().deepCopy());
-                        o.addProperty("order_no", "NO" + o.get("id").getAsString());
-                        o.add("sn", o.get("order_no"));
-                        o.addProperty("seller_uid", acc.uid);
-                        o.add("store_name", acc.profile.get("name"));
-                        state(b, o, o.get("state").getAsInt());
-                        orders.add(o);
-                    }
-                }
+                if (r.get("cate").equals("1")) sales(b, acc);
                 String side = r.get("cate").equals("1") ? "seller_uid" : "buyer_uid";
                 JsonArray tabs = b.shaper.setItems("order_tab");
                 List<JsonObject> items = new ArrayList<>();
@@ -126,8 +116,137 @@ final class Trade {
                 if (o != null) o.getAsJsonObject("after_sale").addProperty("rejected_reason", r.get("refuse_reason"));
                 return move(b, o, 57, "已拒绝退款");
             }
+            case "my/wallet": {
+                // the balance: paid sales not yet withdrawn; what was ever earned: all paid sales
+                double balance = 0, total = 0;
+                JsonArray list = new JsonArray();
+                for (JsonObject o : sales(b, acc)) {
+                    if (!PAID.contains(o.get("state").getAsInt())) continue;
+                    double money = Double.parseDouble(o.get("total_price").getAsString());
+                    total += money;
+                    if (o.has("withdrawn")) continue;
+                    balance += money;
+                    JsonObject income = new JsonObject();
+                    income.add("id", o.get("id"));
+                    income.add("cover_img", o.get("goods_thumb"));
+                    income.add("create_time", o.get("create_time"));
+                    income.addProperty("money", "￥" + o.get("total_price").getAsString());
+                    income.add("remark", o.get("goods_name"));
+                    income.add("type_text", o.get("state_text"));
+                    list.add(income);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("money", String.format("%.2f", balance));
+                data.addProperty("income", (int) balance);
+                data.addProperty("total_income", String.format("%.2f", total));
+                data.addProperty("can_withdraw_count", list.size());
+                data.add("list", r.get("type").equals("2") ? new JsonArray() : list);
+                return with(Backend.ok("获取成功"), data);
+            }
+            case "commission/index": case "commission/unbooked": case "commission/record": {
+                // the commission of a paid sale: its total at the data file's rate, booked once the buyer confirms it
+                double rate = b.settings.get("commissionRate").getAsDouble(), booked = 0, unbooked = 0;
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject o : sales(b, acc)) {
+                    int state = o.get("state").getAsInt();
+                    if (!PAID.contains(state)) continue;
+                    double money = rate * Double.parseDouble(o.get("total_price").getAsString());
+                    if (state == 20) booked += money; else unbooked += money;
+                    if ((state == 20) != canon.equals("commission/record")) continue;
+                    JsonObject row = new JsonObject();
+                    for (String k : new String[]{"goods_name", "goods_thumb", "create_time"}) row.add(k, o.get(k));
+                    row.addProperty("money", String.format("%.2f", money));
+                    rows.add(row);
+                }
+                JsonObject s = b.list(r, rows, new JsonObject());
+                s.addProperty("all_money", String.format("%.2f", booked));
+                JsonObject data = new JsonObject();
+                data.addProperty("commission", String.format("%.2f", booked));
+                data.addProperty("unbooked", String.format("%.2f", unbooked));
+                data.addProperty("all_commission", String.format("%.2f", booked + unbooked));
+                JsonArray months = new JsonArray();
+                JsonObject month = new JsonObject();
+                month.addProperty("month", r.get("date"));
+                month.addProperty("commission", booked);
+                months.add(month);
+                data.add("month_commission", months);
+                if (canon.equals("commission/index")) s.add("$obj", data);
+                return s;
+            }
+            case "my_after_sale/index": {
+                List<JsonObject> rows = new ArrayList<>();
+                sales(b, acc);
+                for (int i = orders.size() - 1; i >= 0; i--) {
+                    if (orders.get(i).get("state").getAsInt() > 50) rows.add(afterSale(orders.get(i)));
+                }
+                return b.list(r, rows, new JsonObject());
+            }
+            case "my/orderDetail": {
+                JsonObject o = find(orders, r.get("order_id"));
+                if (o == null) return Backend.fail("订单不存在");
+                JsonObject detail = afterSale(o);
+                detail.add("consignee", o.get("consignee"));
+                detail.add("tel", o.get("phone"));
+                detail.add("address", o.get("address"));
+                detail.add("time", o.get("create_time"));
+                detail.add("total_price", o.get("total_price"));
+                detail.add("price", o.get("total_price"));
+                detail.add("discount", o.get("coupon_price"));
+                detail.add("shipping_fee", o.get("ship_price"));
+                detail.addProperty("order_amount", "0.00");
+                JsonObject s = Backend.ok("获取成功");
+                s.add("detail", detail);
+                JsonArray goods = new JsonArray();
+                goods.add(line(o));
+                s.add("list", goods);
+                return s;
+            }
             default: return null;
         }
+    }
+
+    /** Paid states: to ship, shipped, received. */
+    private static final List<Integer> PAID = java.util.Arrays.asList(1, 2, 20);
+
+    /** A seller's orders; the first time, with the paid orders and refund requests other buyers made (sale_order). */
+    private static List<JsonObject> sales(Backend b, Backend.Account acc) {
+        List<JsonObject> orders = acc.store("order");
+        if (!acc.store("market").isEmpty() && acc.flags.put("sale_order", true) == null) {
+            for (JsonElement e : b.shaper.setItems("sale_order")) {
+                JsonObject o = b.withNew(acc, e.getAsJsonObject().deepCopy());
+                o.addProperty("order_no", "NO" + o.get("id").getAsString());
+                o.add("sn", o.get("order_no"));
+                o.addProperty("seller_uid", acc.uid);
+                o.add("store_name", acc.profile.get("name"));
+                state(b, o, o.get("state").getAsInt());
+                orders.add(o);
+            }
+        }
+        List<JsonObject> sold = new ArrayList<>();
+        for (JsonObject o : orders) if (str(o, "seller_uid").equals(String.valueOf(acc.uid))) sold.add(o);
+        return sold;
+    }
+
+    /** An order as the after-sale list shows it: its number, state and total over its goods line. */
+    private static JsonObject afterSale(JsonObject o) {
+        JsonObject row = new JsonObject();
+        row.add("order_sn", o.get("sn"));
+        row.add("order_status", o.get("state_text"));
+        row.add("shop_price", o.get("total_price"));
+        JsonArray lines = new JsonArray();
+        lines.add(line(o));
+        row.add("attr", lines);
+        return row;
+    }
+
+    private static JsonObject line(JsonObject o) {
+        JsonObject line = new JsonObject();
+        line.add("order_id", o.get("id"));
+        line.add("goods_name", o.get("goods_name"));
+        line.add("goods_thumb", o.get("goods_thumb"));
+        line.add("number", o.get("counts"));
+        line.add("price", o.get("price"));
+        return line;
     }
 
     /** An order's (or an order form's) goods fields: the chosen specification, its price and count. */

@@ -19,7 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melnolio.www.AppRun;
 import com.melnolio.www.R;
 import com.melnolio.www.mvp.model.CommonRepository;
+import com.melnolio.www.app.message.MPSUtils;
 import com.melnolio.www.mvp.ui.fragment.MyOrderGoodsNewFragment;
+import com.melnolio.www.mvp.ui.fragment.TuokeIncomeFragment;
 
 import me.jessyan.art.utils.ArtUtils;
 
@@ -83,12 +85,12 @@ public class OrderWalletTest extends AppRun {
         buy("sale-seller", "sale-buyer", "青花茶杯");
         MyOrderActivity orders = orders("sale-seller", "郑一");
         View sold = list(orders, "1", "青花茶杯");
+        tap(sold, "待发货");
         see(sold, "云南普洱茶饼");
         tap(sold, "云南普洱茶饼");
         SellOrderDetailActivity detail = next(orders, SellOrderDetailActivity.class);
         waitFor(() -> withText(root(detail), "李雷  13900001111") != null);
         System.out.println(dump(root(detail)));
-        see(sold, "立即发货");
         tap(sold, "立即发货");
         DeliverGoodsActivity deliver = next(orders, DeliverGoodsActivity.class);
         waitFor(() -> text(deliver, R.id.tvAddress).contains("建国路"));
@@ -98,7 +100,10 @@ public class OrderWalletTest extends AppRun {
         tap(root(deliver), "顺丰速运");
         ((EditText) deliver.findViewById(R.id.edtNum)).setText("SF1234567890");
         deliver.findViewById(R.id.tvDeliver).performClick();
-        see(sold, "已发货");
+        waitFor(deliver::isFinishing);
+        tap(sold, "已发货");
+        see(sold, "云南普洱茶饼");
+        tap(sold, "售后");
         see(sold, "拒绝退款");
         tap(sold, "拒绝退款");
         View refuse = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -111,6 +116,50 @@ public class OrderWalletTest extends AppRun {
         tap(sold, "王五");
         MyOrderSupplayDescActivity supply = next(orders, MyOrderSupplayDescActivity.class);
         waitFor(() -> withText(root(supply), "求购苹果") != null);
+    }
+
+    @Test
+    public void theWalletShowsPaidSalesAndRefusesMoreThanTheBalance() throws Exception {
+        sell("wallet-seller", "郑一", "青花茶杯");
+        MyWalletActivity wallet = open(mine("wallet-seller", "郑一"), MyWalletActivity.class, R.id.qianbaoLL);
+        waitFor(() -> "256.00".equals(text(wallet, R.id.yuerTv)));
+        TuokeIncomeFragment tuoke = null;
+        for (Fragment f : wallet.getSupportFragmentManager().getFragments()) if (f instanceof TuokeIncomeFragment) tuoke = (TuokeIncomeFragment) f;
+        View page = tuoke.requireView();
+        waitFor(() -> withText(page, "256") != null);
+        ((EditText) page.findViewById(R.id.editMoney)).setText("500");
+        page.findViewById(R.id.btnGetMoney).performClick();
+        assertTrue(lastToast().contains("余额不足"));
+        System.out.println(dump(root(wallet)));
+    }
+
+    @Test
+    public void commissionOfPaidSalesShowsFromANotice() throws Exception {
+        sell("commission-seller", "郑一", "青花茶杯");
+        SalesCommissionActivity commission = notice("commission_index", SalesCommissionActivity.class);
+        waitFor(() -> "25.60".equals(text(commission, R.id.SalesCommissionActivityMoneyUnbookedTv)));
+        SalesCommissionUnbookedActivity unbooked = open(commission, SalesCommissionUnbookedActivity.class, R.id.SalesCommissionActivityMoneyUnbookedTitle);
+        waitFor(() -> withText(root(unbooked), "云南普洱茶饼") != null);
+        CommissionRecordActivity record = open(commission, CommissionRecordActivity.class, R.id.SalesCommissionActivitycommissionrecordLL);
+        waitFor(() -> withText(root(record), "共获得佣金 0.00") != null);
+        System.out.println(dump(root(commission)));
+    }
+
+    @Test
+    public void afterSaleRecordsShowFromANotice() throws Exception {
+        sell("after-seller", "郑一", "青花茶杯");
+        MyAfterSaleActivity after = notice("my_after_sale_index", MyAfterSaleActivity.class);
+        waitFor(() -> withText(root(after), "手工红糖") != null);
+        tap(root(after), "手工红糖");
+        OrderDetailActivity detail = next(after, OrderDetailActivity.class);
+        waitFor(() -> withText(root(detail), "韩梅梅 13900002222 ") != null);
+        System.out.println(dump(root(detail)));
+    }
+
+    /** The screen a push notice of the code opens. */
+    static <T extends Activity> T notice(String code, Class<T> type) {
+        MPSUtils.mpsToDo(RuntimeEnvironment.getApplication(), "通知", "", "{\"code\":\"" + code + "\"}");
+        return Robolectric.buildActivity(type, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 
     /** The buyer's order of another seller's goods, two of its first specification, to the default address. */
