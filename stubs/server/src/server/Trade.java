@@ -229,10 +229,7 @@ final class Trade {
 
     /** An order as the after-sale list shows it: its number, state and total over its goods line. */
     private static JsonObject afterSale(JsonObject o) {
-        JsonObject row = new JsonObject();
-        row.add("order_sn", o.get("sn"));
-        row.add("order_status", o.get("state_text"));
-        row.add("shop_price", o.get("total_price"));
+        JsonObject row = copy(o, "order_sn", "sn", "order_status", "state_text", "shop_price", "total_price");
         JsonArray lines = new JsonArray();
         lines.add(line(o));
         row.add("attr", lines);
@@ -240,13 +237,14 @@ final class Trade {
     }
 
     private static JsonObject line(JsonObject o) {
-        JsonObject line = new JsonObject();
-        line.add("order_id", o.get("id"));
-        line.add("goods_name", o.get("goods_name"));
-        line.add("goods_thumb", o.get("goods_thumb"));
-        line.add("number", o.get("counts"));
-        line.add("price", o.get("price"));
-        return line;
+        return copy(o, "order_id", "id", "goods_name", "goods_name", "goods_thumb", "goods_thumb", "number", "counts", "price", "price");
+    }
+
+    /** The order's fields under other names: pairs of (name, order field). */
+    private static JsonObject copy(JsonObject o, String... pairs) {
+        JsonObject out = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) out.add(pairs[i], o.get(pairs[i + 1]));
+        return out;
     }
 
     /** An order's (or an order form's) goods fields: the chosen specification, its price and count. */
