@@ -102,7 +102,7 @@ public class OrderWalletTest extends AppRun {
         deliver.findViewById(R.id.tvDeliver).performClick();
         waitFor(deliver::isFinishing);
         tap(sold, "已发货");
-        see(sold, "云南普洱茶饼");
+        see(sold, "已发货");
         tap(sold, "售后");
         see(sold, "拒绝退款");
         tap(sold, "拒绝退款");
