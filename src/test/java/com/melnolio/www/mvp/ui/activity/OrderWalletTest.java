@@ -1,0 +1,253 @@
+package com.melnolio.www.mvp.ui.activity;
+
+import static com.melnolio.www.mvp.ui.activity.MyCardTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnolio.www.AppRun;
+import com.melnolio.www.R;
+import com.melnolio.www.mvp.model.CommonRepository;
+import com.melnolio.www.app.message.MPSUtils;
+import com.melnolio.www.mvp.ui.fragment.MyOrderGoodsNewFragment;
+import com.melnolio.www.mvp.ui.fragment.TuokeIncomeFragment;
+
+import me.jessyan.art.utils.ArtUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+
+/** Orders, payment, after-sale, wallet, commission, invoices and coupons. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderWalletTest extends AppRun {
+
+    @Test
+    public void anOrderNeedsAnAddressAndStaysUnpaid() throws Exception {
+        String goods = sell("buy-seller", "郑一", "手工茶具");
+        signUp("buy-buyer", "王二");
+        address("王二", "0");
+        MarketShopingDetailActivity detail = Robolectric.buildActivity(MarketShopingDetailActivity.class,
+                new Intent().putExtra("id", goods)).setup().get();
+        waitFor(() -> withText(root(detail), "手工茶具") != null);
+        detail.findViewById(R.id.tvBuyGoods).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View choose = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        System.out.println(dump(choose));
+        ((RecyclerView) choose.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        choose.findViewById(R.id.addIv).performClick();
+        choose.findViewById(R.id.sureTv).performClick();
+        detail.findViewById(R.id.tvBuyGoods).performClick();
+        ConfirmOrderActivity confirm = next(detail, ConfirmOrderActivity.class);
+        waitFor(() -> "手工茶具".equals(text(confirm, R.id.tvGoodsname)));
+        confirm.findViewById(R.id.tvSubmit).performClick();
+        assertTrue(lastToast().contains("请选择收货地址"));
+        confirm.findViewById(R.id.rlAddressList).performClick();
+        AddressListActivity addresses = next(confirm, AddressListActivity.class);
+        waitFor(() -> withText(root(addresses), "王二") != null);
+        tap(root(addresses), "王二");
+        confirm.findViewById(R.id.tvSubmit).performClick();
+        waitFor(() -> lastToast().contains("支付失败"));
+        System.out.println(dump(root(confirm)));
+    }
+
+    @Test
+    public void theBuyerSeesTheOrderUnpaidAndPayingIsRefused() throws Exception {
+        buy("pay-seller", "pay-buyer", "青花茶杯");
+        MyOrderActivity orders = orders("pay-buyer", "王二");
+        View bought = list(orders, "2", "青花茶杯");
+        assertTrue(withText(bought, "待付款") != null);
+        tap(bought, "去付款");
+        OnlinePayActivity pay = next(orders, OnlinePayActivity.class);
+        assertEquals("576.00", text(pay, R.id.tvAllMoney));
+        pay.findViewById(R.id.tvPay).performClick();
+        waitFor(() -> lastToast().contains("支付暂不可用"));
+    }
+
+    @Test
+    public void theSellerSeesOrdersShipsOneAndRefusesARefund() throws Exception {
+        buy("sale-seller", "sale-buyer", "青花茶杯");
+        MyOrderActivity orders = orders("sale-seller", "郑一");
+        View sold = list(orders, "1", "青花茶杯");
+        tap(sold, "待发货");
+        see(sold, "云南普洱茶饼");
+        tap(sold, "云南普洱茶饼");
+        SellOrderDetailActivity detail = next(orders, SellOrderDetailActivity.class);
+        waitFor(() -> withText(root(detail), "李雷  13900001111") != null);
+        System.out.println(dump(root(detail)));
+        tap(sold, "立即发货");
+        DeliverGoodsActivity deliver = next(orders, DeliverGoodsActivity.class);
+        waitFor(() -> text(deliver, R.id.tvAddress).contains("建国路"));
+        deliver.findViewById(R.id.tvSelectDeliverMode).performClick();
+        tap(root(deliver), "快递寄货");
+        deliver.findViewById(R.id.tvSelectLogistics).performClick();
+        tap(root(deliver), "顺丰速运");
+        ((EditText) deliver.findViewById(R.id.edtNum)).setText("SF1234567890");
+        deliver.findViewById(R.id.tvDeliver).performClick();
+        waitFor(deliver::isFinishing);
+        tap(sold, "已发货");
+        see(sold, "已发货");
+        tap(sold, "售后");
+        see(sold, "拒绝退款");
+        tap(sold, "拒绝退款");
+        View refuse = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) refuse.findViewById(R.id.edtReason)).setText("商品已拆封");
+        refuse.findViewById(R.id.tvSure).performClick();
+        see(sold, "退款被拒绝");
+        System.out.println(dump(sold));
+        sold.findViewById(R.id.gongqiuTv).performClick();
+        see(sold, "王五");
+        tap(sold, "王五");
+        MyOrderSupplayDescActivity supply = next(orders, MyOrderSupplayDescActivity.class);
+        waitFor(() -> withText(root(supply), "求购苹果") != null);
+    }
+
+    @Test
+    public void theWalletShowsPaidSalesAndRefusesMoreThanTheBalance() throws Exception {
+        sell("wallet-seller", "郑一", "青花茶杯");
+        MyWalletActivity wallet = open(mine("wallet-seller", "郑一"), MyWalletActivity.class, R.id.qianbaoLL);
+        waitFor(() -> "256.00".equals(text(wallet, R.id.yuerTv)));
+        TuokeIncomeFragment tuoke = null;
+        for (Fragment f : wallet.getSupportFragmentManager().getFragments()) if (f instanceof TuokeIncomeFragment) tuoke = (TuokeIncomeFragment) f;
+        View page = tuoke.requireView();
+        waitFor(() -> withText(page, "256") != null);
+        ((EditText) page.findViewById(R.id.editMoney)).setText("500");
+        page.findViewById(R.id.btnGetMoney).performClick();
+        assertTrue(lastToast().contains("余额不足"));
+        System.out.println(dump(root(wallet)));
+    }
+
+    @Test
+    public void commissionOfPaidSalesShowsFromANotice() throws Exception {
+        sell("commission-seller", "郑一", "青花茶杯");
+        SalesCommissionActivity commission = notice("commission_index", SalesCommissionActivity.class);
+        waitFor(() -> "25.60".equals(text(commission, R.id.SalesCommissionActivityMoneyUnbookedTv)));
+        SalesCommissionUnbookedActivity unbooked = open(commission, SalesCommissionUnbookedActivity.class, R.id.SalesCommissionActivityMoneyUnbookedTitle);
+        waitFor(() -> withText(root(unbooked), "云南普洱茶饼") != null);
+        CommissionRecordActivity record = open(commission, CommissionRecordActivity.class, R.id.SalesCommissionActivitycommissionrecordLL);
+        waitFor(() -> withText(root(record), "共获得佣金 0.00") != null);
+        System.out.println(dump(root(commission)));
+    }
+
+    @Test
+    public void afterSaleRecordsShowFromANotice() throws Exception {
+        sell("after-seller", "郑一", "青花茶杯");
+        MyAfterSaleActivity after = notice("my_after_sale_index", MyAfterSaleActivity.class);
+        waitFor(() -> withText(root(after), "手工红糖") != null);
+        tap(root(after), "手工红糖");
+        OrderDetailActivity detail = next(after, OrderDetailActivity.class);
+        waitFor(() -> withText(root(detail), "韩梅梅 13900002222 ") != null);
+        System.out.println(dump(root(detail)));
+    }
+
+    /** The screen a push notice of the code opens. */
+    static <T extends Activity> T notice(String code, Class<T> type) {
+        MPSUtils.mpsToDo(RuntimeEnvironment.getApplication(), "通知", "", "{\"code\":\"" + code + "\"}");
+        return Robolectric.buildActivity(type, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    }
+
+    /** The buyer's order of another seller's goods, two of its first specification, to the default address. */
+    static void buy(String seller, String buyer, String goods) {
+        String id = sell(seller, "郑一", goods);
+        signUp(buyer, "王二");
+        address("王二", "1");
+        HashMap<String, String> order = new HashMap<>();
+        order.put("address_id", "" + repo().beforeCreateGoodsOrder(id, 0, 2).blockingFirst().getData().getAddress_id());
+        order.put("goods_id", id);
+        order.put("sku_select_index", "0");
+        order.put("counts", "2");
+        order.put("pay_type", "1");
+        repo().createGoodsOrder(order).blockingFirst();
+    }
+
+    /** 我的 → 订单 */
+    static MyOrderActivity orders(String token, String name) {
+        return open(mine(token, name), MyOrderActivity.class, R.id.dingdanLL);
+    }
+
+    /** Signs in and opens the 我的 tab. */
+    static MainActivity mine(String token, String name) throws InterruptedException {
+        signUp(token, name);
+        return mainScreen("我的");
+    }
+
+    static <T extends Activity> T open(Activity from, Class<T> type, int view) {
+        from.findViewById(view).performClick();
+        return MyCardTest.next(from, type);
+    }
+
+    /** The order page of the category (1 sold, 2 bought), scrolled until it shows the text. */
+    static View list(MyOrderActivity orders, String cate, String text) throws Exception {
+        View[] page = new View[1];
+        int[] row = {0};
+        waitFor(() -> {
+            for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MyOrderGoodsNewFragment && ((MyOrderGoodsNewFragment) f).getCate().equals(cate)) page[0] = f.getView();
+            }
+            return page[0] != null && shows(page[0].findViewById(R.id.mRecyclerView), text, row);
+        });
+        return page[0];
+    }
+
+    static void see(View page, String text) throws Exception {
+        int[] row = {0};
+        waitFor(() -> shows(page.findViewById(R.id.mRecyclerView), text, row));
+    }
+
+    /** Scrolls the list a row further each time until it shows the text. */
+    static boolean shows(RecyclerView rv, String text, int[] row) {
+        if (withText(rv, text) != null) return true;
+        rv.scrollToPosition(row[0]++ % Math.max(1, rv.getAdapter().getItemCount()));
+        return false;
+    }
+
+    /** Publishes goods as another account; answers the goods' id. */
+    static String sell(String token, String name, String goods) {
+        signUp(token, name);
+        repo().Marketpublish_goods("", goods, goods + "，一套四件", "", "江西-景德镇", "家居-灯具", "", 0, "",
+                "[{\"price\":\"288\",\"unit\":\"套\",\"name\":\"青花\",\"number\":\"1\",\"stock\":\"9\"}]").blockingFirst();
+        return repo().Marketindex("", "", goods, "1").blockingFirst().getData().get(0).getId();
+    }
+
+    static void address(String consignee, String isDefault) {
+        HashMap<String, String> a = new HashMap<>();
+        a.put("consignee", consignee);
+        a.put("phone", "13900005555");
+        a.put("province", "北京");
+        a.put("city", "北京市");
+        a.put("district", "朝阳区");
+        a.put("address", "建国路1号");
+        a.put("is_default", isDefault);
+        repo().addAddress(a).blockingFirst();
+    }
+
+    static CommonRepository repo() {
+        return ArtUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication()).repositoryManager()
+                .createRepository(CommonRepository.class);
+    }
+
+    static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    static String text(Activity a, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
