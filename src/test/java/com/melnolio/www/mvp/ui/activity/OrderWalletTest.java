@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -177,7 +176,7 @@ public class OrderWalletTest extends AppRun {
     }
 
     /** 我的 → 订单 */
-    static MyOrderActivity orders(String token, String name) {
+    static MyOrderActivity orders(String token, String name) throws InterruptedException {
         return open(mine(token, name), MyOrderActivity.class, R.id.dingdanLL);
     }
 
@@ -187,7 +186,7 @@ public class OrderWalletTest extends AppRun {
         return mainScreen("我的");
     }
 
-    static <T extends Activity> T open(Activity from, Class<T> type, int view) {
+    static <T extends Activity> T open(Activity from, Class<T> type, int view) throws InterruptedException {
         from.findViewById(view).performClick();
         return MyCardTest.next(from, type);
     }
