@@ -129,13 +129,18 @@ public class CustomerTaskDynamicTest extends AppRun {
         show(tasks);
     }
 
+    /** A tapped push of a customer (god_info) after a sign-up: the intent of the screen it opens. */
+    static Intent customerPush(String user) {
+        signUp(user, "吴十");
+        MPSUtils.mpsToDo(RuntimeEnvironment.getApplication(), "客户", "李雷查看了你的名片", "{\"code\":\"god_info\",\"item_id\":\"501\"}");
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     @Test
     public void labelsChosenForACustomerShowOnIt() throws Exception {
-        signUp("label-user", "郑一");
-        MPSUtils.mpsToDo(RuntimeEnvironment.getApplication(), "客户", "李雷查看了你的名片", "{\"code\":\"god_info\",\"item_id\":\"501\"}");
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent opened = customerPush("label-user");
         CustomerDetailsActivity details = Robolectric.buildActivity(CustomerDetailsActivity.class, opened).setup().get();
-        ((ViewPager) details.findViewById(R.id.viewPager)).setCurrentItem(2);
+        ((ViewPager) details.findViewById(R.id.viewPager)).setCurrentItem(2, false);
         waitFor(() -> details.findViewById(R.id.addBt) != null);
         details.findViewById(R.id.addBt).performClick();
         AddLabelsActivity labels = next(details, AddLabelsActivity.class);
@@ -143,17 +148,16 @@ public class CustomerTaskDynamicTest extends AppRun {
         show(labels);
         tap(screen(labels), "专业");
         waitFor(() -> lastToast().contains("设置成功"));
+        waitFor(() -> ((View) withText(screen(labels), "专业").getParent()).findViewById(R.id.imageCheck).getVisibility() == View.VISIBLE);
         CustomerDetailsActivity again = Robolectric.buildActivity(CustomerDetailsActivity.class, opened).setup().get();
-        ((ViewPager) again.findViewById(R.id.viewPager)).setCurrentItem(2);
-        waitFor(() -> withText(screen(again), "专业") != null);
+        ((ViewPager) again.findViewById(R.id.viewPager)).setCurrentItem(2, false);
+        waitFor(() -> again.findViewById(R.id.addBt) != null && again.findViewById(R.id.textEmpty).getVisibility() == View.GONE);
         show(again);
     }
 
     @Test
     public void aCustomerFromAPushShowsItsPagesAndTakesAFollowUp() throws Exception {
-        signUp("crm-user", "吴十");
-        MPSUtils.mpsToDo(RuntimeEnvironment.getApplication(), "客户", "李雷查看了你的名片", "{\"code\":\"god_info\",\"item_id\":\"501\"}");
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent opened = customerPush("crm-user");
         CustomerDetailsActivity details = Robolectric.buildActivity(CustomerDetailsActivity.class, opened).setup().get();
         waitFor(() -> withText(screen(details), "李雷") != null);
         ViewPager pages = details.findViewById(R.id.viewPager);

@@ -117,26 +117,14 @@ public class MarketTest extends AppRun {
 
     @Test
     public void anotherSellersGoodsOpenInTheirDetail() throws Exception {
-        signUp("goods-other", "周九");
-        repo().Marketpublish_goods("", "手工茶具", "景德镇手工茶具一套", "", "江西-景德镇", "家居-灯具",
-                "", 0, "", "[{\"price\":\"288\",\"unit\":\"套\",\"number\":\"1\"}]").blockingFirst();
-        MainActivity main = market("goods-buyer", "吴十");
-        View list = page(main, MarketShopingFragment.class).requireView();
-        shows(list, "手工茶具");
-        tap(list, "手工茶具");
-        MarketShopingDetailActivity detail = next(main, MarketShopingDetailActivity.class);
+        MarketShopingDetailActivity detail = next(viewed("goods-buyer", "手工茶具", "景德镇手工茶具一套"), MarketShopingDetailActivity.class);
         waitFor(() -> withText(detail.getWindow().getDecorView(), "景德镇手工茶具一套") != null);
         System.out.println(dump(detail.getWindow().getDecorView()));
     }
 
     @Test
     public void aViewedGoodsShowsInTheFootprints() throws Exception {
-        signUp("footprint-seller", "冯四");
-        repo().Marketpublish_goods("", "青花瓷瓶", "景德镇青花", "", "江西-景德镇", "家居-灯具", "", 0, "", "[{\"price\":\"520\",\"unit\":\"个\",\"number\":\"1\"}]").blockingFirst();
-        MainActivity main = market("footprint-buyer", "陈五");
-        View list = page(main, MarketShopingFragment.class).requireView();
-        shows(list, "青花瓷瓶");
-        tap(list, "青花瓷瓶");
+        MainActivity main = viewed("footprint-buyer", "青花瓷瓶", "景德镇青花");
         next(main, MarketShopingDetailActivity.class);
         ((TabHost) main.findViewById(R.id.tabHost)).setCurrentTabByTag("我的");
         GridView more = main.findViewById(R.id.gridProductServices);
@@ -162,6 +150,18 @@ public class MarketTest extends AppRun {
         View found = search.getWindow().getDecorView();
         waitFor(() -> withText(found, "紫砂壶") != null && withText(found, "竹编篮") == null);
         System.out.println(dump(found));
+    }
+
+    /** Another account publishes goods; the buyer taps them in the tab's list (the main screen that opens their detail). */
+    private static MainActivity viewed(String buyer, String goods, String desc) throws Exception {
+        signUp(buyer + "-seller", "周九");
+        repo().Marketpublish_goods("", goods, desc, "", "江西-景德镇", "家居-灯具",
+                "", 0, "", "[{\"price\":\"288\",\"unit\":\"套\",\"number\":\"1\"}]").blockingFirst();
+        MainActivity main = market(buyer, "吴十");
+        View list = page(main, MarketShopingFragment.class).requireView();
+        shows(list, goods);
+        tap(list, goods);
+        return main;
     }
 
     private static CommonRepository repo() {
