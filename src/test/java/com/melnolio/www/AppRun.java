@@ -2,6 +2,8 @@ package com.melnolio.www;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -135,6 +138,29 @@ public abstract class AppRun {
         } catch (ReflectiveOperationException e) {
             return Collections.emptyList();
         }
+    }
+
+    /** Opens the screen of the given class that the app started last, as Android would, once its first requests are answered. */
+    public static <T extends Activity> T opened(Class<T> cls) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent i;
+            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        T screen = Robolectric.buildActivity(cls, found[0]).setup().get();
+        answered();
+        return screen;
+    }
+
+    /** Picks a province (or city) and then a district in the region picker that a screen just opened. */
+    public static void pickRegion(String first, String then) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), first) != null);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), first);
+        waitFor(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), then) != null);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), then);
     }
 
     /** What the last toast shows (ToastUtils puts its text in a view of its own), or "". */

@@ -80,11 +80,7 @@ public class MyCardTest extends AppRun {
         type(info, R.id.EssentialInfoActivityposition, "销售经理");
         type(info, R.id.EssentialInfoActivitycompany_name, "七星贸易");
         info.findViewById(R.id.quyuLL).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "北京") != null);
-        View region = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        tap(region, "北京");
-        shadowOf(Looper.getMainLooper()).idle();
-        tap(region, "朝阳区");
+        pickRegion("北京", "朝阳区");
         info.findViewById(R.id.EssentialInfoActivitybirthday).performClick();
         DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
         birthday.updateDate(1990, 4, 20);

@@ -1,7 +1,6 @@
 package com.melnolio.www.mvp.ui.activity;
 
 import static com.melnolio.www.mvp.ui.fragment.IndexIndexTest.dialogWith;
-import static com.melnolio.www.mvp.ui.fragment.IndexIndexTest.next;
 import static com.melnolio.www.mvp.ui.fragment.IndexIndexTest.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -86,11 +85,7 @@ public class SettingsTest extends AppRun {
         assertTrue(lastToast().contains("请选择地区"));
 
         create.findViewById(R.id.tvSelect).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "北京") != null);
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        tap(picker, "北京");
-        shadowOf(Looper.getMainLooper()).idle();
-        tap(picker, "朝阳区");
+        pickRegion("北京", "朝阳区");
         assertEquals("北京-北京市-朝阳区", ((TextView) create.findViewById(R.id.tvSelect)).getText().toString());
         create.findViewById(R.id.tvSave).performClick();
         waitFor(create::isFinishing);
@@ -102,7 +97,7 @@ public class SettingsTest extends AppRun {
     @Test
     public void messageSwitchesAreKept() throws Exception {
         SetUpActivity settings = settings("notice-user", R.id.viewNotice);
-        MessageSetActivity notices = next(settings, MessageSetActivity.class);
+        MessageSetActivity notices = opened(MessageSetActivity.class);
         RecyclerView rows = notices.findViewById(R.id.recyclerView);
         waitFor(() -> withText(rows, "订单提醒") != null);
         Switch order = ((View) withText(rows, "订单提醒").getParent()).findViewById(R.id.switch5);
@@ -126,7 +121,7 @@ public class SettingsTest extends AppRun {
         PrivacyListActivity privacy = privacy("unbind-user");
         privacy.findViewById(R.id.jiebangLL).performClick();
         confirm();
-        StartPageActivity start = next(privacy, StartPageActivity.class);
+        StartPageActivity start = opened(StartPageActivity.class);
         assertEquals("", SPUtils.getInstance().getString("ustoken"));
         assertTrue(privacy.isFinishing() && start != null);
     }
@@ -140,19 +135,20 @@ public class SettingsTest extends AppRun {
 
     @Test
     public void changingTheCompanyListsTheCardsAndEntersWithTheChosenOne() throws Exception {
-        SelectCardActivity cards = next(settings("company-user", R.id.viewChangeCompany), SelectCardActivity.class);
+        settings("company-user", R.id.viewChangeCompany);
+        SelectCardActivity cards = opened(SelectCardActivity.class);
         tap(shows(cards, "周一"), "周一");
-        next(cards, MainActivity.class);
+        opened(MainActivity.class);
     }
 
     @Test
     public void closingTheAccountInItsWebPageReturnsToTheStartPage() throws Exception {
         PrivacyListActivity privacy = privacy("close-user");
         privacy.findViewById(R.id.zhuxiaoLL).performClick();
-        MyWebViewActivity web = next(privacy, MyWebViewActivity.class);
+        MyWebViewActivity web = opened(MyWebViewActivity.class);
         assertTrue(web.getIntent().getStringExtra("url").startsWith(System.getProperty("app.domain")));
         link(web, "https://api.webapp.example/h5/close_account");
-        next(web, StartPageActivity.class);
+        opened(StartPageActivity.class);
         assertEquals("", SPUtils.getInstance().getString("ustoken"));
     }
 
@@ -165,10 +161,10 @@ public class SettingsTest extends AppRun {
         web.findViewById(R.id.my_webview_activity_right_iv).performClick();
         dialogWith(R.id.editArticleLL);
         link(web, "https://api.webapp.example/h5/withdrawal");
-        next(web, QianBaoTiXianActivity.class);
+        opened(QianBaoTiXianActivity.class);
         link(web, System.getProperty("app.domain") + "/form/detail?uid=7");
         js(web, "{\"uid\":\"7\"}");
-        next(web, CustomerDetailsActivity.class);
+        opened(CustomerDetailsActivity.class);
         link(web, System.getProperty("app.domain") + "/h5/payment");
         js(web, "7");
         dialogWith(R.id.wechatLL);
@@ -178,7 +174,7 @@ public class SettingsTest extends AppRun {
         js(web, "{\"aid\":\"201\",\"is_show\":1}");
         dialogWith(R.id.layout_wechat);
         link(web, System.getProperty("app.domain") + "/h5/createTask");
-        next(web, PublishTasksActivity.class);
+        opened(PublishTasksActivity.class);
     }
 
     @Test
@@ -187,7 +183,7 @@ public class SettingsTest extends AppRun {
         MyWebViewActivity web = Robolectric.buildActivity(MyWebViewActivity.class, new Intent().putExtra("title", "员工")
                 .putExtra("url", System.getProperty("app.domain") + "/h5/staff?portal=https://vue.portal.example/personnel&isadmin=1&id=701")).setup().get();
         web.findViewById(R.id.my_webview_activity_right_iv).performClick();
-        DepartmentaddEmployeeActivity member = next(web, DepartmentaddEmployeeActivity.class);
+        DepartmentaddEmployeeActivity member = opened(DepartmentaddEmployeeActivity.class);
         waitFor(() -> "张伟".equals(((TextView) member.findViewById(R.id.nameTv)).getText().toString()));
         show(member);
     }
@@ -201,7 +197,7 @@ public class SettingsTest extends AppRun {
         shadowOf(Looper.getMainLooper()).idle();
         DepartmentApplyActivity applications = Robolectric.buildActivity(DepartmentApplyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ((View) withText(shows(applications, "张伟"), "张伟").getParent().getParent()).findViewById(R.id.btnTask).performClick();
-        DepartmentaddEmployeeActivity member = next(applications, DepartmentaddEmployeeActivity.class);
+        DepartmentaddEmployeeActivity member = opened(DepartmentaddEmployeeActivity.class);
         shows(member, "AI雷达");
         assertEquals("张伟", ((TextView) member.findViewById(R.id.nameTv)).getText().toString());
         member.findViewById(R.id.textRight).performClick();
@@ -218,7 +214,7 @@ public class SettingsTest extends AppRun {
         String shop = repo.Marketindex("", "", "", "1").blockingFirst().getData().get(0).getApp_user_id();
         repo.Marketattention(shop).blockingFirst();
         main.findViewById(R.id.guanzuLL).performClick();
-        MyAttentionActivity followed = next(main, MyAttentionActivity.class);
+        MyAttentionActivity followed = opened(MyAttentionActivity.class);
         assertTrue(withText(shows(followed, "老王茶庄"), "1款商品   1位粉丝") != null);
     }
 
@@ -226,7 +222,7 @@ public class SettingsTest extends AppRun {
     public void thePromotionScreenShowsTheAccountsCodeImage() throws Exception {
         MainActivity main = my("promoter");
         main.findViewById(R.id.tgdsLL).performClick();
-        MyExtCodeActivity code = next(main, MyExtCodeActivity.class);
+        MyExtCodeActivity code = opened(MyExtCodeActivity.class);
         waitFor(() -> code.getMMy_extCodeResponse().getData() != null);
         assertTrue(code.getMMy_extCodeResponse().getData().getUrl().get(0).contains("/files/qr_"));
         assertEquals(1, ((RecyclerView) code.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
@@ -237,9 +233,9 @@ public class SettingsTest extends AppRun {
     public void theEventsAreListedWithTheirWithdrawalEntry() throws Exception {
         MainActivity main = my("event-user");
         item(main, R.id.gridMyShop, "拓客活动");
-        TokerEventActivity events = next(main, TokerEventActivity.class);
+        TokerEventActivity events = opened(TokerEventActivity.class);
         tap(shows(events, "中秋拼团活动"), "提现");
-        next(events, QianBaoTiXianNewActivity.class);
+        opened(QianBaoTiXianNewActivity.class);
     }
 
     @Test
@@ -253,12 +249,12 @@ public class SettingsTest extends AppRun {
         MyCardTest.answer(capture, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(chosen))));
         assertTrue(capture.isFinishing());
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
-        TuokeVerificationActivity verify = next(main, TuokeVerificationActivity.class);
+        TuokeVerificationActivity verify = opened(TuokeVerificationActivity.class);
         assertEquals("TK8801", ((TextView) verify.findViewById(R.id.tvCode)).getText().toString());
         verify.findViewById(R.id.tvButton).performClick();
-        show(next(verify, VerificationSuccessActivity.class));
+        show(opened(VerificationSuccessActivity.class));
         item(main, R.id.gridMyShop, "核销记录");
-        VerificationRecordActivity records = next(main, VerificationRecordActivity.class);
+        VerificationRecordActivity records = opened(VerificationRecordActivity.class);
         ((ViewPager) records.findViewById(R.id.viewPager)).setCurrentItem(1);
         shows(records, "TK8801");
     }
@@ -296,7 +292,8 @@ public class SettingsTest extends AppRun {
 
     /** 账号和隐私 of 设置, once its switches have loaded. */
     static PrivacyListActivity privacy(String user) throws Exception {
-        PrivacyListActivity privacy = next(settings(user, R.id.zhanghaoheyinsiLL), PrivacyListActivity.class);
+        settings(user, R.id.zhanghaoheyinsiLL);
+        PrivacyListActivity privacy = opened(PrivacyListActivity.class);
         shows(privacy, "个性化广告");
         return privacy;
     }
@@ -310,7 +307,7 @@ public class SettingsTest extends AppRun {
     static SetUpActivity settings(String user, int row) throws Exception {
         MainActivity main = my(user);
         main.findViewById(R.id.imageSet).performClick();
-        SetUpActivity settings = next(main, SetUpActivity.class);
+        SetUpActivity settings = opened(SetUpActivity.class);
         settings.findViewById(row).performClick();
         return settings;
     }

@@ -69,21 +69,6 @@ public class IndexIndexTest extends AppRun {
         return root;
     }
 
-    /** Waits until the activity starts a screen of the given class, and opens it. */
-    public static <T extends Activity> T next(Activity a, Class<T> cls) throws Exception {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent i;
-            while ((i = shadowOf(a).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) found[0] = i;
-            }
-            return found[0] != null;
-        });
-        T screen = Robolectric.buildActivity(cls, found[0]).setup().get();
-        answered();
-        return screen;
-    }
-
     /** What the 营销 tab shows (other tabs hold views of the same ids). */
     static View tab(MainActivity main) {
         return main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof IndexIndexFragment).findFirst().get().requireView();
@@ -115,7 +100,7 @@ public class IndexIndexTest extends AppRun {
     public void anArticleOfTheListOpensInTheWebScreen() throws Exception {
         MainActivity main = marketing("article-user");
         tap(page(main, 0, "开店第一年怎么做营销"), "开店第一年怎么做营销");
-        MyWebViewActivity web = next(main, MyWebViewActivity.class);
+        MyWebViewActivity web = opened(MyWebViewActivity.class);
         assertTrue(withText(show(web), "开店第一年怎么做营销") != null);
     }
 
@@ -123,7 +108,7 @@ public class IndexIndexTest extends AppRun {
     public void aPosterOfTheListOpensInTheEditor() throws Exception {
         MainActivity main = marketing("poster-list-user");
         tap(page(main, 1, "已有12人使用"), "已有12人使用");
-        EditPosterActivity edit = next(main, EditPosterActivity.class);
+        EditPosterActivity edit = opened(EditPosterActivity.class);
         waitFor(() -> edit.findViewById(R.id.btnNoBoss).getVisibility() == View.VISIBLE);
         show(edit);
     }
@@ -132,7 +117,7 @@ public class IndexIndexTest extends AppRun {
     public void aVideoOfTheListOpensInThePlayer() throws Exception {
         MainActivity main = marketing("video-user");
         tap(page(main, 2, "三分钟看懂名片营销"), "门店海报拍摄技巧");
-        show(next(main, TCVodPlayerActivity.class));
+        show(opened(TCVodPlayerActivity.class));
     }
 
     @Test
@@ -148,7 +133,7 @@ public class IndexIndexTest extends AppRun {
     public void aSearchFindsArticlesAndVideosByTheTypedWord() throws Exception {
         MainActivity main = marketing("search-user");
         tab(main).findViewById(R.id.searchTv).performClick();
-        IndexIndexSearchActivity search = next(main, IndexIndexSearchActivity.class);
+        IndexIndexSearchActivity search = opened(IndexIndexSearchActivity.class);
         View screen = show(search);
         ((EditText) search.findViewById(R.id.searchEt)).setText("开店");
         search.findViewById(R.id.searchTv).performClick();
@@ -163,7 +148,7 @@ public class IndexIndexTest extends AppRun {
     public void theNoticesAreListed() throws Exception {
         MainActivity main = marketing("notice-user");
         tab(main).findViewById(R.id.noticeTv).performClick();
-        SystemNoticeActivity notices = next(main, SystemNoticeActivity.class);
+        SystemNoticeActivity notices = opened(SystemNoticeActivity.class);
         waitFor(() -> withText(notices.getWindow().getDecorView(), "系统升级通知") != null);
         show(notices);
     }
@@ -173,13 +158,13 @@ public class IndexIndexTest extends AppRun {
         EditPosterActivity edit = pushed("poster-user", "{\"code\":\"poster_info\",\"item_id\":\"101\"}", EditPosterActivity.class);
         waitFor(() -> edit.findViewById(R.id.btnNoBoss).getVisibility() == View.VISIBLE);
         edit.findViewById(R.id.btnNoBoss).performClick();
-        AdgetadcreateActivity create = next(edit, AdgetadcreateActivity.class);
+        AdgetadcreateActivity create = opened(AdgetadcreateActivity.class);
         TextView code = create.findViewById(R.id.descTv);
         waitFor(() -> "名片二维码".contentEquals(code.getText()));
         create.findViewById(R.id.descChangeBt).performClick();
         ViewGroup screen = (ViewGroup) show(create);
         tap(screen.getChildAt(screen.getChildCount() - 1), "拓客活动二维码");
-        ChooseTKActivity events = next(create, ChooseTKActivity.class);
+        ChooseTKActivity events = opened(ChooseTKActivity.class);
         waitFor(() -> withText(events.getWindow().getDecorView(), "中秋拼团活动") != null);
         show(events).findViewById(R.id.imageChoose).performClick();
         events.findViewById(R.id.btnSure).performClick();
@@ -209,7 +194,7 @@ public class IndexIndexTest extends AppRun {
         waitFor(() -> withText(library.getWindow().getDecorView(), "家居") != null);
         show(library);
         library.findViewById(R.id.textRight).performClick();
-        DIYPosterMainActivity diy = next(library, DIYPosterMainActivity.class);
+        DIYPosterMainActivity diy = opened(DIYPosterMainActivity.class);
         diy.findViewById(R.id.posterIv).performClick();
         MyCardTest.answer(diy, MyCardTest.picture());
         waitFor(() -> diy.findViewById(R.id.buildPosterBt).getVisibility() == View.VISIBLE);
@@ -223,7 +208,7 @@ public class IndexIndexTest extends AppRun {
         MainPosterListActivity list = pushed("category-user", "{\"code\":\"poster_cate\",\"item_id\":\"1\",\"url_title\":\"美食\"}", MainPosterListActivity.class);
         waitFor(() -> withText(list.getWindow().getDecorView(), "已有8人使用") != null);
         tap(show(list), "已有8人使用");
-        show(next(list, EditPosterActivity.class));
+        show(opened(EditPosterActivity.class));
     }
 
     @Test
@@ -234,7 +219,7 @@ public class IndexIndexTest extends AppRun {
         GoodsListActivity goods = pushed("goods-user", "{\"code\":\"goods_index\"}", GoodsListActivity.class);
         waitFor(() -> withText(goods.getWindow().getDecorView(), "手工茶饼") != null);
         withText(show(goods), "生成海报").performClick();
-        AdgetgoodsPosterActivity poster = next(goods, AdgetgoodsPosterActivity.class);
+        AdgetgoodsPosterActivity poster = opened(AdgetgoodsPosterActivity.class);
         waitFor(() -> later() && poster.getRealaySaveBitMap() != null);
         show(poster);
     }
@@ -247,7 +232,7 @@ public class IndexIndexTest extends AppRun {
         tap(show(articles), "教育");
         waitFor(() -> withText(screen, "招生季的家长沟通技巧") != null && withText(screen, "开店第一年怎么做营销") == null);
         tap(show(articles), "订阅");
-        View cates = next(articles, ArticlegetCateActivity.class).getWindow().getDecorView();
+        View cates = opened(ArticlegetCateActivity.class).getWindow().getDecorView();
         waitFor(() -> withText(cates, "添加订阅") != null);
         tap(cates, "添加订阅");
         waitFor(() -> withText(cates, "取消订阅") != null);
@@ -275,17 +260,17 @@ public class IndexIndexTest extends AppRun {
         assertTrue(lastToast().contains("请输入文章链接"));
         ((EditText) forward.findViewById(R.id.urlEdit)).setText(System.getProperty("app.domain") + "/h5/article202");
         forward.findViewById(R.id.getUrlBt).performClick();
-        DraftSaveActivity draft = next(forward, DraftSaveActivity.class);
+        DraftSaveActivity draft = opened(DraftSaveActivity.class);
         assertEquals("餐饮门店的十个引流方法", ((EditText) show(draft).findViewById(R.id.editTitle)).getText().toString());
         draft.findViewById(R.id.btnDraft).performClick();
-        MyWebViewActivity editor = next(draft, MyWebViewActivity.class);
+        MyWebViewActivity editor = opened(MyWebViewActivity.class);
         android.webkit.WebView page = ((WebView) editor.findViewById(R.id.mWebView)).getSystemWebView();
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, System.getProperty("app.domain") + "/h5/releaseOk");
         shadowOf(draft).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), null);
-        ArticleActivity articles = next(draft, ArticleActivity.class);
+        ArticleActivity articles = opened(ArticleActivity.class);
         waitFor(() -> mine(articles) != null && withText(mine(articles).requireView(), "餐饮门店的十个引流方法") != null);
         show(articles);
         ((View) withText(mine(articles).requireView(), "餐饮门店的十个引流方法").getParent()).findViewById(R.id.liebiantuBt).performClick();
-        show(next(articles, ReadlogActivity.class));
+        show(opened(ReadlogActivity.class));
     }
 }

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +35,6 @@ import me.jessyan.art.utils.ArtUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,11 +75,7 @@ public class MarketTest extends AppRun {
         assertTrue(lastToast().contains("请输入商品价格"));
         ((EditText) row.findViewById(R.id.edtPrice)).setText("59.9");
         build.findViewById(R.id.chooseCityLL).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "北京") != null);
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        tap(picker, "北京");
-        shadowOf(Looper.getMainLooper()).idle();
-        tap(picker, "朝阳区");
+        pickRegion("北京", "朝阳区");
         build.findViewById(R.id.chooseCateTabLL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println(dump(build.getWindow().getDecorView()));

@@ -69,19 +69,13 @@ public class TuoKeTest extends AppRun {
         System.out.println("== " + title + "\n" + dump(v));
     }
 
-    /** Opens the screen of the given class that the app started last, as Android would. */
-    static <T extends Activity> T opened(Class<T> cls) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent i;
-            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) found[0] = i;
-            }
-            return found[0] != null;
-        });
-        T a = Robolectric.buildActivity(cls, found[0]).setup().get();
-        answered();
-        return a;
+    /** The 拓客 tab once it has taken the location (定位) for its address. */
+    TuoKeFragment located(String user) throws Exception {
+        TuoKeFragment tab = tuoKe(user);
+        View root = tab.requireView();
+        root.findViewById(R.id.qttkLocationTv).performClick();
+        waitFor(() -> ((TextView) root.findViewById(R.id.adressTv)).getText().toString().contains("广州市"));
+        return tab;
     }
 
     static View screen(Activity a) {
@@ -94,10 +88,8 @@ public class TuoKeTest extends AppRun {
 
     @Test
     public void theMapIsCentredOnTheLocationAndTheProviderCanBeSwitched() throws Exception {
-        TuoKeFragment tab = tuoKe("tuoke-map");
-        View root = tab.requireView();
-        root.findViewById(R.id.qttkLocationTv).performClick();
-        waitFor(() -> ((TextView) root.findViewById(R.id.adressTv)).getText().toString().equals("广东省-广州市-天河区"));
+        View root = located("tuoke-map").requireView();
+        assertEquals("广东省-广州市-天河区", ((TextView) root.findViewById(R.id.adressTv)).getText().toString());
         assertEquals("23.1366", TuoKeFragment.Companion.getMaplat());
         show("拓客 (腾讯)", root);
         root.findViewById(R.id.gaodeBt).performClick();
@@ -109,10 +101,8 @@ public class TuoKeTest extends AppRun {
 
     @Test
     public void collectingByWholeMapCountsTheMatchesAndStops() throws Exception {
-        TuoKeFragment tab = tuoKe("tuoke-collect");
+        TuoKeFragment tab = located("tuoke-collect");
         View root = tab.requireView();
-        root.findViewById(R.id.qttkLocationTv).performClick();
-        waitFor(() -> ((TextView) root.findViewById(R.id.adressTv)).getText().toString().contains("广州市"));
         root.findViewById(R.id.caijiBt).performClick();
         assertTrue(lastToast().contains("请输入搜索信息"));
 
@@ -290,11 +280,7 @@ public class TuoKeTest extends AppRun {
         root.findViewById(R.id.julicaijiLLSp).performClick();
         CjDtChooseAddressActivity search = opened(CjDtChooseAddressActivity.class);
         search.findViewById(R.id.quantucaijiLLSp).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && withText(dialog(), "上海") != null);
-        show("城市选择", dialog());
-        tap(dialog(), "上海");
-        waitFor(() -> withText(dialog(), "浦东新区") != null);
-        tap(dialog(), "浦东新区");
+        pickRegion("上海", "浦东新区");
         waitFor(() -> ((TextView) search.findViewById(R.id.adressTv)).getText().toString().contains("上海"));
         ((EditText) search.findViewById(R.id.keywordsEt)).setText("菜");
         waitFor(() -> withText(screen(search), "本帮菜馆") != null);
@@ -315,10 +301,7 @@ public class TuoKeTest extends AppRun {
         assertTrue(lastToast().contains("请选择运营商"));
         pick(root, R.id.chooseIpsLL, "选择运营商");
         root.findViewById(R.id.chooseCityLL).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && withText(dialog(), "广东") != null);
-        tap(dialog(), "广东");
-        waitFor(() -> withText(dialog(), "广州市") != null);
-        tap(dialog(), "广州市");
+        pickRegion("广东", "广州市");
         pick(root, R.id.number_heard_tabLL, "选择号码头");
         pick(root, R.id.number_range_tabLL, "选择号码段");
         root.findViewById(R.id.youxuIv).performClick();
