@@ -626,6 +626,11 @@ final class Backend {
             int visitors = Math.min(acc.store("radar").size(), 9);
             s.addProperty("counts", "1" + visitors + visitors + visitors);
         }
+        if (canon.equals("job/readlog")) {
+            // an article's readers (the reader set); the header reads counts[0..2] as one character each: reads, readers, forwards
+            int readers = Math.min(s.get("total").getAsInt(), 9);
+            s.addProperty("counts", "" + readers + readers + 0);
+        }
         return s;
     }
 
@@ -639,7 +644,7 @@ final class Backend {
     private JsonObject generic(String canon, String ctl, String act, Req r, Account acc) {
         String a = act.toLowerCase(Locale.ROOT);
         String storeName = stores.has(canon) ? stores.get(canon).getAsString() : stores.has(ctl) ? stores.get(ctl).getAsString() : ctl;
-        List<JsonObject> recs = acc.store(storeName);
+        List<JsonObject> recs = canon.equals("task/my") || canon.equals("task/myInfo") ? tasks(acc) : acc.store(storeName);
         JsonObject route = routes.has(canon) ? routes.getAsJsonObject(canon) : null;
         if (route != null && route.has("set")) {
             JsonArray set = shaper.setItems(route.get("set").getAsString());
@@ -700,6 +705,16 @@ final class Backend {
             return s;
         }
         return detail(r, recs, acc, ctl);
+    }
+
+    /** The tasks an account has: those it published, and those of each boss who added its phone as a member (department/addEmployee). */
+    private List<JsonObject> tasks(Account acc) {
+        List<JsonObject> out = new ArrayList<>(acc.store("task"));
+        for (Account boss : byToken.values()) {
+            for (JsonObject member : boss.store("employee")) if (boss != acc && !acc.phone.isEmpty() && acc.phone.equals(str(member.get("phone")))) out.addAll(boss.store("task"));
+        }
+        out.sort((x, y) -> x.get("id").getAsInt() - y.get("id").getAsInt());
+        return out;
     }
 
     /** The poster renderer's stand-in: the template's image, with the card's name and phone and the chosen code as its query. */

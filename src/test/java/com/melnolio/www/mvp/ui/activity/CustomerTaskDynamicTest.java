@@ -15,6 +15,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.melnolio.www.AppRun;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
@@ -22,6 +23,7 @@ import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.afollestad.materialdialogs.input.DialogInputExtKt;
 import com.melnolio.www.R;
 import com.melnolio.www.app.message.MPSUtils;
+import com.melnolio.www.mvp.model.CommonRepository;
 import com.melnolio.www.app.BaseEvent;
 import com.melnolio.www.mvp.model.entity.PosterAdget;
 import com.melnolio.www.event.PublistTaskActivityChoosePublishTaskEvent;
@@ -34,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import me.jessyan.art.utils.ArtUtils;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -122,11 +126,33 @@ public class CustomerTaskDynamicTest extends AppRun {
         waitFor(() -> withText(screen(info), "转发海报到朋友圈") != null);
         show(info);
 
-        signUp("task-member", "周九");
+        // the boss adds a member by phone; the member signs in with that phone and opens his tasks from a push
+        repo().DepartmentaddEmployee("", "2", "周九", "销售", "13700001234", "13700001234", "1", "1", "0").blockingFirst();
+        SPUtils.getInstance().put("ustoken", repo().getLogin("13700001234", "4321").blockingFirst().getUstoken());
         MPSUtils.mpsToDo(RuntimeEnvironment.getApplication(), "新任务", "你有一个新任务", "{\"code\":\"task_my\"}");
         TaskActivity tasks = Robolectric.buildActivity(TaskActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        waitFor(() -> withText(screen(tasks), "暂无数据") != null);
+        waitFor(() -> withText(screen(tasks), "转发海报到朋友圈") != null);
         show(tasks);
+    }
+
+    static CommonRepository repo() {
+        return ArtUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication()).repositoryManager().createRepository(CommonRepository.class);
+    }
+
+    @Test
+    public void aReaderInAnArticlesReadLogOpensAsACustomer() throws Exception {
+        signUp("reader-user", "郑一");
+        repo().articlegetMp(System.getProperty("app.domain") + "/h5/article201", "营销学院", "", "我的开店心得", "", "1").blockingFirst();
+        MPSUtils.mpsToDo(RuntimeEnvironment.getApplication(), "文章", "看看", "{\"code\":\"article_index\"}");
+        ArticleActivity articles = opened(ArticleActivity.class);
+        waitFor(() -> withText(screen(articles), "我的开店心得") != null);
+        ((View) withText(screen(articles), "我的开店心得").getParent()).findViewById(R.id.liebiantuBt).performClick();
+        ReadlogActivity log = opened(ReadlogActivity.class);
+        waitFor(() -> withText(screen(log), "李雷") != null);
+        show(log);
+        ((View) withText(screen(log), "李雷").getParent()).findViewById(R.id.avatarIV).performClick();
+        CustomerDetailsActivity customer = opened(CustomerDetailsActivity.class);
+        waitFor(() -> withText(screen(customer), "李雷") != null);
     }
 
     /** A tapped push of a customer (god_info) after a sign-up: the intent of the screen it opens. */
@@ -151,7 +177,7 @@ public class CustomerTaskDynamicTest extends AppRun {
         waitFor(() -> ((View) withText(screen(labels), "专业").getParent()).findViewById(R.id.imageCheck).getVisibility() == View.VISIBLE);
         CustomerDetailsActivity again = Robolectric.buildActivity(CustomerDetailsActivity.class, opened).setup().get();
         ((ViewPager) again.findViewById(R.id.viewPager)).setCurrentItem(2, false);
-        waitFor(() -> again.findViewById(R.id.addBt) != null && again.findViewById(R.id.textEmpty).getVisibility() == View.GONE);
+        waitFor(() -> again.findViewById(R.id.addBt) != null && withText((View) again.findViewById(R.id.addBt).getParent(), "专业") != null);
         show(again);
     }
 
