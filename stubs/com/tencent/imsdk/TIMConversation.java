@@ -28,7 +28,8 @@ public class TIMConversation {
 
     /**
      * Stores the message as sent by the logged-in user. A C2C message addressed to the logged-in
-     * user himself also arrives, so the message listeners hear it.
+     * user himself also arrives, so the message listeners hear it; one to another user reaches his
+     * conversation with the sender.
      */
     public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> callBack) {
         String me = TIMManager.getInstance().getLoginUser();
@@ -53,6 +54,8 @@ public class TIMConversation {
         }
         if (type == TIMConversationType.C2C && peer.equals(me)) {
             TIMManager.getInstance().dispatchNewMessages(Collections.singletonList(msg));
+        } else if (type == TIMConversationType.C2C) {
+            TIMManager.getInstance().deliver(peer, me, msg);
         }
     }
 
@@ -114,6 +117,12 @@ public class TIMConversation {
     public TIMMessage getLastMsg() {
         synchronized (messages) {
             return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+        }
+    }
+
+    void add(TIMMessage msg) {
+        synchronized (messages) {
+            messages.add(msg);
         }
     }
 

@@ -18,6 +18,7 @@ public class TIMManager {
 
     private volatile String loginUser = "";
     private final Map<String, LinkedHashMap<String, TIMConversation>> conversationsByUser = new HashMap<>();
+    private final Map<String, List<TIMMessage>> unheard = new HashMap<>();
     private final List<TIMMessageListener> messageListeners = new CopyOnWriteArrayList<>();
 
     public static TIMManager getInstance() {
@@ -40,6 +41,13 @@ public class TIMManager {
         if (callBack != null) {
             callBack.onSuccess();
         }
+        List<TIMMessage> arrived;
+        synchronized (conversationsByUser) {
+            arrived = unheard.remove(identifier);
+        }
+        if (arrived != null) {
+            dispatchNewMessages(arrived);
+        }
     }
 
     public void logout(TIMCallBack callBack) {
@@ -51,12 +59,27 @@ public class TIMManager {
 
     /** The logged-in user's conversation with peer, created empty on first use. */
     public TIMConversation getConversation(TIMConversationType type, String peer) {
+        return conversation(loginUser, type, peer);
+    }
+
+    /**
+     * A C2C message sent by sender reaches peer's conversation with sender; the peer hears it when
+     * he logs in (one user is logged in on this machine at a time), as offline messages arrive.
+     */
+    void deliver(String peer, String sender, TIMMessage sent) {
+        TIMMessage received = sent.receivedIn(conversation(peer, TIMConversationType.C2C, sender), sender);
+        synchronized (conversationsByUser) {
+            unheard.computeIfAbsent(peer, k -> new ArrayList<>()).add(received);
+        }
+    }
+
+    private TIMConversation conversation(String user, TIMConversationType type, String peer) {
         String key = type + ":" + (peer == null ? "" : peer);
         synchronized (conversationsByUser) {
-            LinkedHashMap<String, TIMConversation> mine = conversationsByUser.get(loginUser);
+            LinkedHashMap<String, TIMConversation> mine = conversationsByUser.get(user);
             if (mine == null) {
                 mine = new LinkedHashMap<>();
-                conversationsByUser.put(loginUser, mine);
+                conversationsByUser.put(user, mine);
             }
             TIMConversation conversation = mine.get(key);
             if (conversation == null) {

@@ -66,6 +66,15 @@ public class TIMMessage {
         this.seq = SEQ.incrementAndGet();
     }
 
+    /** A copy of this sent message, received from sender in the recipient's conversation. */
+    TIMMessage receivedIn(TIMConversation recipients, String sender) {
+        TIMMessage copy = new TIMMessage();
+        copy.elems.addAll(elems);
+        copy.attach(recipients, sender, false);
+        recipients.add(copy);
+        return copy;
+    }
+
     long seq() {
         return seq;
     }

@@ -324,8 +324,33 @@ final class Backend {
                 s.add("cate", shaper.setItems("cate"));
                 return s;
             }
-            case "im/gen":
-                return fail("即时通讯服务不可用");
+            case "im/gen": {
+                // the IM login of the account: its IM user id (the account id), the IM app id, and a signature
+                JsonObject s = ok("ok");
+                s.add("appid", settings.get("imAppid"));
+                s.addProperty("im_id", String.valueOf(acc.uid));
+                s.addProperty("sig", Long.toHexString(random.nextLong()));
+                return s;
+            }
+            case "im/godinfo": {
+                // the account's contact record of the IM user id: made on the first chat, kept in the customers' store
+                Account peer = byUid(intOf(r.get("id"), 0));
+                if (peer == null) return fail("用户不存在");
+                JsonObject g = null;
+                for (JsonObject o : acc.store("god")) if (str(o.get("im_id")).equals(r.get("id"))) g = o;
+                if (g == null) {
+                    g = withNew(acc, new JsonObject());
+                    g.addProperty("im_id", r.get("id"));
+                    g.addProperty("app_user_id", peer.uid);
+                    g.add("title", peer.profile.has("name") ? peer.profile.get("name") : new JsonPrimitive(peer.phone));
+                    g.addProperty("mobile", peer.phone);
+                    g.addProperty("wx", "");
+                    acc.store("god").add(g);
+                }
+                JsonObject s = ok("获取成功");
+                s.add("$obj", g);
+                return s;
+            }
             case "Article/mpForwardSource": {
                 // the linked article's title, cover and source, for links the backend knows
                 for (JsonElement e : shaper.setItems("article")) {
@@ -560,6 +585,18 @@ final class Backend {
             List<JsonObject> footprints = acc.store(canon.equals("market/goodsDetail") ? "history_goods" : "history_supply");
             footprints.removeIf(o -> o.get("id").equals(seen.get("id")));
             footprints.add(seen);
+        }
+        if (canon.equals("goods/get")) {
+            // the account's goods as the chooser shows them: name, price and picture
+            JsonArray shown = new JsonArray();
+            for (JsonElement e : s.getAsJsonArray("$list")) {
+                JsonObject g = e.getAsJsonObject().deepCopy();
+                g.add("title", g.get("goods_name"));
+                g.add("price", g.get("shop_price"));
+                g.add("img", g.get("goods_thumb"));
+                shown.add(g);
+            }
+            s.add("$list", shown);
         }
         if (canon.equals("god/followBefore")) {
             // the account's ready-made follow-up texts (god/followDivSubmit keeps them)

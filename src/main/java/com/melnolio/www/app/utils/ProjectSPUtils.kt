@@ -175,5 +175,6 @@ object ProjectSPUtils {
 
     @JvmStatic
     fun addChatNumber(id: String) {
+        setChatNumber(id, getChatNumber(id).number + 1)
     }
 }

@@ -590,7 +590,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView, 
                                                     showNoti("消息", sb.toString());
                                                 }
 
-                                                ProjectSPUtils.addChatNumber(tUIKitImId);
+                                                ProjectSPUtils.addChatNumber(tUIKitAppid + "");
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }

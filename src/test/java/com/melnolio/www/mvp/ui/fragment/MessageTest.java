@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.Switch;
@@ -15,28 +17,45 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.tabs.TabLayout;
 
 import com.melnolio.www.AppRun;
 import com.melnolio.www.R;
+import com.melnolio.www.app.net.response.ImgenResponse;
+import com.melnolio.www.app.utils.IMUtils;
+import com.melnolio.www.app.utils.ProjectSPUtils;
 import com.melnolio.www.mvp.model.CommonRepository;
 import com.melnolio.www.mvp.model.api.Api;
+import com.melnolio.www.mvp.ui.activity.ChatActivity;
 import com.melnolio.www.mvp.ui.activity.ChatMessageActivity;
+import com.melnolio.www.mvp.ui.activity.EditorialMaterialsActivity;
+import com.melnolio.www.mvp.ui.activity.GoodsListChooseActivity;
 import com.melnolio.www.mvp.ui.activity.MainActivity;
+import com.melnolio.www.mvp.ui.activity.MyIMListActivity;
 import com.melnolio.www.mvp.ui.activity.SpeechEditActivity;
 import com.melnolio.www.mvp.ui.activity.SpeechMgtActivity;
 import com.melnolio.www.mvp.ui.activity.WelcomeLanguageSetActivity;
+
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.qcloud.tim.uikit.TUIKit;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 
 import me.jessyan.art.utils.ArtUtils;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
 import java.util.List;
@@ -45,6 +64,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /** The 消息 tab and the IM, speech scripts and the welcome text. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest extends AppRun {
+
+    /** As on a device started anew, the IM is not logged in and no screen listens to it. */
+    @Before
+    public void imAnew() {
+        IMUtils.loginSuccess = false;
+        TUIKit.removeIMEventListener(null);
+    }
 
     @Test
     public void aConversationOfTheTabOpensInItsChatAndTakesAReply() throws Exception {
@@ -132,6 +158,50 @@ public class MessageTest extends AppRun {
         System.out.println(dump(again.getWindow().getDecorView()));
     }
 
+    @Test
+    public void aTextFromAnotherAccountOpensMyMessagesAndItsChatSendsAReplyAScriptAndGoods() throws Exception {
+        ImgenResponse me = im("chat-me", "周八"), peer = im("chat-peer", "孙七");
+        // the other account's device sends a text while this one is off
+        TIMManager.getInstance().login(peer.getIm_id(), peer.getSig(), null);
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, me.getIm_id()).sendMessage(MessageInfoUtil.buildTextMessage("请问还有货吗").getTIMMessage(), null);
+        signUp("chat-me", "周八");
+        repo().Marketpublish_goods("", "白瓷茶杯", "景德镇白瓷", "", "江西-景德镇", "家居-灯具", "", 0, "", "[{\"price\":\"58\",\"unit\":\"只\",\"number\":\"1\"}]").blockingFirst();
+        MainActivity main = mainScreen("我的");
+        NotificationManager notices = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> !shadowOf(notices).getAllNotifications().isEmpty());
+        assertEquals(1, ProjectSPUtils.getChatNumber(me.getAppid() + "").getNumber());
+        Intent tapped = shadowOf(shadowOf(notices).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        View list = Robolectric.buildActivity(MyIMListActivity.class, tapped).setup().get().getWindow().getDecorView();
+        waitFor(() -> withText(list, "请问还有货吗") != null);
+        tap(list, "请问还有货吗");
+        ChatActivity chat = opened(ChatActivity.class);
+        View screen = chat.getWindow().getDecorView();
+        waitFor(() -> withText(screen, "请问还有货吗") != null);
+        ((ChatLayout) chat.findViewById(R.id.mChatLayout)).getInputLayout().getInputText().setText("有的，欢迎下单");
+        tap(screen, "发送");
+        tap(screen, "+");
+        tap(screen, "话术库");
+        View scripts = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor(() -> withText(scripts, "开场白") != null);
+        tap(scripts, "开场白");
+        waitFor(() -> withText(scripts, "您好，我是您的专属顾问，有任何问题随时联系我") != null);
+        tap(scripts, "您好，我是您的专属顾问，有任何问题随时联系我");
+        tap(screen, "发送");
+        tap(screen, "+");
+        tap(screen, "商品");
+        GoodsListChooseActivity goods = opened(GoodsListChooseActivity.class);
+        waitFor(() -> withText(goods.getWindow().getDecorView(), "白瓷茶杯") != null);
+        ((RecyclerView) goods.findViewById(R.id.mRecyclerView)).getChildAt(0).findViewById(R.id.imageChoose).performClick();
+        goods.findViewById(R.id.btnSure).performClick();
+        waitFor(() -> withText(screen, "白瓷茶杯") != null && withText(screen, "您好，我是您的专属顾问，有任何问题随时联系我") != null);
+        System.out.println(dump(screen));
+        chat.findViewById(R.id.ChatActivityEditor).performClick();
+        assertEquals("编辑客户资料", ((TextView) opened(EditorialMaterialsActivity.class).findViewById(R.id.textTitle)).getText().toString());
+        // the reply, the script and the goods wait unread in the other account's conversation
+        TIMManager.getInstance().login(peer.getIm_id(), peer.getSig(), null);
+        assertEquals(3, TIMManager.getInstance().getConversation(TIMConversationType.C2C, me.getIm_id()).getUnreadMessageNum());
+    }
+
     /** The count on the main screen's tab of the given title. */
     private static TextView badge(View v, String title) {
         if (v.getId() == R.id.tabs_text && title.contentEquals(((TextView) v).getText())) return ((View) v.getParent()).findViewById(R.id.tips);
@@ -166,6 +236,12 @@ public class MessageTest extends AppRun {
     private static CommonRepository repo() {
         return ArtUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication()).repositoryManager()
                 .createRepository(CommonRepository.class);
+    }
+
+    /** Signs in as the account, and its IM login as the backend hands it out. */
+    private static ImgenResponse im(String token, String name) {
+        signUp(token, name);
+        return repo().Imgen("").blockingFirst();
     }
 
     /** Another account's device: its IM connection, and what it hears. */
