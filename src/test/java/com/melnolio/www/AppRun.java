@@ -29,10 +29,13 @@ import java.util.function.BooleanSupplier;
 import com.blankj.utilcode.util.SPUtils;
 import com.melnolio.www.app.base.MyApplication;
 import com.melnolio.www.app.utils.ACacheUtils;
+import com.melnolio.www.app.utils.IMUtils;
 import com.melnolio.www.app.utils.LoadingDialogUtils;
 import com.melnolio.www.app.utils.LoadingDialogUtils2;
 import com.melnolio.www.mvp.model.CommonRepository;
 import com.melnolio.www.mvp.ui.activity.MainActivity;
+
+import com.tencent.qcloud.tim.uikit.TUIKit;
 
 import me.jessyan.art.utils.ArtUtils;
 import org.greenrobot.eventbus.EventBus;
@@ -68,6 +71,9 @@ public abstract class AppRun {
         renew(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager");
         renew(LoadingDialogUtils.class, "loadingDialog");
         renew(LoadingDialogUtils2.class, "loadingDialog");
+        // and its IM is not logged in, with no screen listening to it
+        IMUtils.loginSuccess = false;
+        TUIKit.removeIMEventListener(null);
     }
 
     private static void renew(Class<?> type, String singleton) throws ReflectiveOperationException {

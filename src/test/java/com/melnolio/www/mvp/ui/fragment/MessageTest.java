@@ -24,7 +24,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.melnolio.www.AppRun;
 import com.melnolio.www.R;
 import com.melnolio.www.app.net.response.ImgenResponse;
-import com.melnolio.www.app.utils.IMUtils;
 import com.melnolio.www.app.utils.ProjectSPUtils;
 import com.melnolio.www.mvp.model.CommonRepository;
 import com.melnolio.www.mvp.model.api.Api;
@@ -40,7 +39,6 @@ import com.melnolio.www.mvp.ui.activity.WelcomeLanguageSetActivity;
 
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
-import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 
@@ -48,7 +46,6 @@ import me.jessyan.art.utils.ArtUtils;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,13 +61,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /** The 消息 tab and the IM, speech scripts and the welcome text. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest extends AppRun {
-
-    /** As on a device started anew, the IM is not logged in and no screen listens to it. */
-    @Before
-    public void imAnew() {
-        IMUtils.loginSuccess = false;
-        TUIKit.removeIMEventListener(null);
-    }
 
     @Test
     public void aConversationOfTheTabOpensInItsChatAndTakesAReply() throws Exception {
