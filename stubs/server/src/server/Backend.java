@@ -316,12 +316,42 @@ final class Backend {
                 return ok("上传成功");
             }
             case "market/index": case "market/supply": {
-                // the market lists every account's goods (or supply), newest first
+                // the market lists every account's goods (or supply) on sale, newest first
                 List<JsonObject> items = new ArrayList<>();
-                for (Account o : byToken.values()) items.addAll(o.store(canon.equals("market/index") ? "market" : "supply"));
+                for (Account o : byToken.values()) {
+                    for (JsonObject g : o.store(canon.equals("market/index") ? "market" : "supply")) {
+                        if (!str(g.get("is_sale")).equals("0") && inCate(g, r.get("cate_id"))) items.add(g);
+                    }
+                }
                 items.sort((x, y) -> y.get("id").getAsInt() - x.get("id").getAsInt());
                 JsonObject s = list(r, items, new JsonObject());
-                s.add("cate", shaper.setItems("cate"));
+                // the category strip: 全部 (MarketCateActivity), then the goods categories (goods_tab set)
+                JsonArray strip = new JsonArray();
+                strip.add(cate("全部", ""));
+                for (JsonElement e : shaper.setItems("goods_tab")) strip.add(cate(str(e.getAsJsonObject().get("n")), str(e.getAsJsonObject().get("n"))));
+                s.add("cate", strip);
+                return s;
+            }
+            case "market/cate": {
+                // the goods categories (goods_tab set) with their sub-categories and how many goods each holds
+                JsonArray tabs = new JsonArray();
+                for (JsonElement e : shaper.setItems("goods_tab")) {
+                    JsonObject tab = new JsonObject();
+                    tab.add("id", e.getAsJsonObject().get("n"));
+                    tab.add("n", e.getAsJsonObject().get("n"));
+                    JsonArray subs = new JsonArray();
+                    for (JsonElement sub : e.getAsJsonObject().getAsJsonArray("v")) {
+                        int n = 0;
+                        for (Account o : byToken.values()) for (JsonObject g : o.store("market")) if (inCate(g, sub.getAsString())) n++;
+                        JsonObject v = cate(sub.getAsString(), sub.getAsString());
+                        v.addProperty("c", n + "件");
+                        subs.add(v);
+                    }
+                    tab.add("v", subs);
+                    tabs.add(tab);
+                }
+                JsonObject s = ok("获取成功");
+                s.add("cate_tab", tabs);
                 return s;
             }
             case "im/gen":
@@ -377,23 +407,72 @@ final class Backend {
                 s.add("tab", tabs);
                 return s;
             }
-            case "my/attention": {
-                // the stores (accounts) this account follows through market/attention, with their goods and fans
+            case "my/attention": case "my/like": case "my/fans": {
+                // the stores (accounts) this account follows through market/attention, whose goods it likes (my/like)
+                // or that follow it (my/fans), with their goods and fans
                 List<JsonObject> items = new ArrayList<>();
                 for (Account o : byToken.values()) {
-                    if (!acc.flags.getOrDefault("market/attention#" + o.uid, false)) continue;
+                    boolean liked = false;
+                    for (JsonObject g : o.store("market")) liked |= acc.flags.getOrDefault("market/like#" + str(g.get("id")), false);
+                    if (!(canon.equals("my/like") ? liked : canon.equals("my/fans") ? follows(o, acc) : follows(acc, o))) continue;
                     JsonObject store = new JsonObject();
                     store.addProperty("id", String.valueOf(o.uid));
-                    store.add("name", o.profile.get("name"));
+                    store.add("name", storeInfo(o).get("store_name"));
                     store.add("pic", o.profile.get("avatar"));
                     store.addProperty("goods_numbers", String.valueOf(o.store("market").size()));
-                    int fans = 0;
-                    for (Account f : byToken.values()) if (f.flags.getOrDefault("market/attention#" + o.uid, false)) fans++;
-                    store.addProperty("fans_numbers", String.valueOf(fans));
-                    store.addProperty("is_attention", 1);
+                    store.add("fans_numbers", storeInfo(o).get("fans_count"));
+                    store.addProperty("is_attention", follows(acc, o) ? 1 : 0);
                     items.add(store);
                 }
                 return list(r, items, new JsonObject());
+            }
+            case "my/market": case "market/user_index": {
+                // a store (id: its owner, else this account) with its header: the goods (type 1) or supply (2) of the
+                // owner, or the goods (31) and supply (32) this account favours; tab 收藏 counts the favourites
+                Account owner = r.get("id").isEmpty() ? acc : byUid(intOf(r.get("id"), 0));
+                if (owner == null) return fail("店铺不存在");
+                String type = r.get("type");
+                List<JsonObject> items = new ArrayList<>(), favGoods = new ArrayList<>(), favSupply = new ArrayList<>();
+                for (Account o : byToken.values()) {
+                    for (JsonObject g : o.store("market")) if (acc.flags.getOrDefault("market/goods_fav#" + str(g.get("id")), false)) favGoods.add(g);
+                    for (JsonObject g : o.store("supply")) if (acc.flags.getOrDefault("market/supply_fav#" + str(g.get("id")), false)) favSupply.add(g);
+                }
+                for (JsonObject g : type.equals("31") ? favGoods : type.equals("32") ? favSupply : owner.store(type.equals("2") ? "supply" : "market")) {
+                    if (owner == acc || !str(g.get("is_sale")).equals("0") || type.length() > 1) items.add(0, marked(acc, g));
+                }
+                JsonObject s = list(r, items, new JsonObject());
+                s.add("data", s.get("$list"));   // by name: My_marketResponse also holds a DataBean of its own
+                JsonObject info = storeInfo(owner);
+                info.addProperty("is_attention", follows(acc, owner) ? 1 : 0);
+                info.addProperty("is_me", owner == acc ? 1 : 0);
+                s.add("user_info", info);
+                JsonArray tabs = new JsonArray();
+                for (String t : new String[]{"商品", "供求", "收藏"}) {
+                    JsonObject tab = new JsonObject();
+                    tab.addProperty("name", t);
+                    tabs.add(tab);
+                }
+                JsonArray counts = new JsonArray();
+                for (String n : new String[]{"商品(" + favGoods.size() + ")", "供求(" + favSupply.size() + ")"}) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("n", n);
+                    counts.add(c);
+                }
+                tabs.get(2).getAsJsonObject().add("sub_data", counts);
+                if (owner != acc) tabs.remove(2);
+                s.add("tab", tabs);
+                return s;
+            }
+            case "my/market_del":
+                return delete(r, acc.store(r.get("type").equals("2") ? "supply" : "market"));
+            case "market/goods_is_sale": case "market/supply_is_sale": {
+                // the account's goods (or supply) taken off sale, or put on sale again
+                JsonObject g = find(acc.store(canon.equals("market/goods_is_sale") ? "market" : "supply"), r);
+                if (g == null) return fail("记录不存在");
+                g.addProperty("is_sale", str(g.get("is_sale")).equals("0") ? 1 : 0);
+                JsonObject s = ok(str(g.get("is_sale")).equals("1") ? "已上架" : "已下架");
+                s.add("is_sale", g.get("is_sale"));
+                return s;
             }
             case "my/extCode": {
                 // the account's promotion code (its uid) as a QR image, and the invitation link it shares
@@ -540,6 +619,12 @@ final class Backend {
             s.add("is_bgm", bgm.get("is_bgm"));
         }
         if (canon.equals("market/before_publish") && r.get("id").isEmpty()) s.remove("$obj");   // a new record starts empty
+        else if (canon.equals("market/before_publish") && s.has("$obj")) {
+            // the record edited is data.info, a name the answer's own info (its message) would take
+            JsonObject d = new JsonObject();
+            d.add("info", s.get("$obj"));
+            s.add("data", d);
+        }
         if (canon.equals("market/publish_goods") || canon.equals("market/publish_supply")) {
             // the store's name and owner, and the price of the first specification, as the lists show them
             JsonObject g = s.getAsJsonObject("$obj");
@@ -552,11 +637,13 @@ final class Backend {
             g.add("store_name", acc.profile.get("name"));
             g.addProperty("app_user_id", acc.uid);
             if (!g.has("like_counts")) g.addProperty("like_counts", "0");
+            if (!g.has("is_sale")) g.addProperty("is_sale", 1);
             g.add("is_pay", g.has("state") ? g.get("state") : new JsonPrimitive(0));
         }
         if ((canon.equals("market/goodsDetail") || canon.equals("market/supply_detail")) && s.has("$obj")) {
             // what this account views is kept as its footprints (my/historyGoods, my/historySupply), latest first
-            JsonObject seen = s.getAsJsonObject("$obj");
+            JsonObject seen = marked(acc, s.getAsJsonObject("$obj"));
+            s.add("$obj", seen);
             List<JsonObject> footprints = acc.store(canon.equals("market/goodsDetail") ? "history_goods" : "history_supply");
             footprints.removeIf(o -> o.get("id").equals(seen.get("id")));
             footprints.add(seen);
@@ -860,6 +947,64 @@ final class Backend {
         push.add("content", m.get("content"));
         push.add("timestamp", m.get("timestamp"));
         return new String[]{to.token, push.toString()};
+    }
+
+    /** Whether goods are of the category (goods_tab set): its name or one of its sub-categories; an empty id takes all. */
+    private boolean inCate(JsonObject g, String id) {
+        List<String> names = new ArrayList<>(Arrays.asList(id));
+        for (JsonElement e : shaper.setItems("goods_tab")) {
+            if (str(e.getAsJsonObject().get("n")).equals(id)) for (JsonElement sub : e.getAsJsonObject().getAsJsonArray("v")) names.add(sub.getAsString());
+        }
+        for (String n : names) if (str(g.get("goods_cate_industry")).contains(n)) return true;
+        return false;
+    }
+
+    private static JsonObject cate(String n, String v) {
+        JsonObject c = new JsonObject();
+        c.addProperty("n", n);
+        c.addProperty("v", v);
+        return c;
+    }
+
+    private static boolean follows(Account fan, Account store) {
+        return fan.flags.getOrDefault("market/attention#" + store.uid, false);
+    }
+
+    /** A store's header: what my/setStoreInfo kept over the owner's name, with likes on its goods, follows and fans. */
+    private JsonObject storeInfo(Account o) {
+        JsonObject info = new JsonObject(), kept = o.store("store_info").isEmpty() ? new JsonObject() : latest(o.store("store_info"), o);
+        info.addProperty("app_user_id", String.valueOf(o.uid));
+        info.addProperty("im_id", String.valueOf(o.uid));
+        info.add("name", o.profile.get("name"));
+        info.add("store_name", kept.has("store_name") ? kept.get("store_name") : o.profile.get("name"));
+        info.add("introduction", kept.get("store_intro"));
+        info.add("phone", kept.has("phone") ? kept.get("phone") : o.profile.get("phone"));
+        info.add("pic", kept.has("pic") ? kept.get("pic") : o.profile.get("avatar"));
+        info.add("bg", kept.get("store_bg"));
+        int likes = 0, following = 0, fans = 0;
+        for (Account a : byToken.values()) {
+            for (JsonObject g : o.store("market")) if (a.flags.getOrDefault("market/like#" + str(g.get("id")), false)) likes++;
+            if (follows(o, a)) following++;
+            if (follows(a, o)) fans++;
+        }
+        info.addProperty("like_count", String.valueOf(likes));
+        info.addProperty("attention_count", String.valueOf(following));
+        info.addProperty("fans_count", String.valueOf(fans));
+        return info;
+    }
+
+    /** Goods or supply as the viewer sees them: liked or favoured by the viewer, with the count of its likes. */
+    private JsonObject marked(Account viewer, JsonObject g) {
+        JsonObject o = g.deepCopy();
+        String id = str(g.get("id"));
+        int likes = 0;
+        for (Account a : byToken.values()) if (a.flags.getOrDefault("market/like#" + id, false)) likes++;
+        o.addProperty("like_counts", String.valueOf(likes));
+        o.addProperty("is_like", viewer.flags.getOrDefault("market/like#" + id, false) ? 1 : 0);
+        o.addProperty("is_fav", viewer.flags.getOrDefault((g.has("sku") ? "market/goods_fav#" : "market/supply_fav#") + id, false) ? 1 : 0);
+        Account owner = byUid(intOf(str(g.get("uid")), 0));
+        o.addProperty("is_attention", owner != null && follows(viewer, owner) ? 1 : 0);
+        return o;
     }
 
     private Account byUid(int uid) {

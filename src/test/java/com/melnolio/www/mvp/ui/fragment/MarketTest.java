@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,10 +27,18 @@ import com.melnolio.www.mvp.ui.activity.MainActivity;
 import com.melnolio.www.mvp.model.CommonRepository;
 import com.melnolio.www.mvp.ui.activity.MarketBuildShoppingActivity;
 import com.melnolio.www.mvp.ui.activity.MarketBuildSupplayActivity;
+import com.melnolio.www.mvp.ui.activity.MarketCateActivity;
+import com.melnolio.www.mvp.ui.activity.MarketEditActivity;
+import com.melnolio.www.mvp.ui.activity.MarketMoreHotsGoodsActivity;
 import com.melnolio.www.mvp.ui.activity.MarketSearchActivity;
 import com.melnolio.www.mvp.ui.activity.MarketShopingDetailActivity;
 import com.melnolio.www.mvp.ui.activity.MarketSupplyDetailActivity;
+import com.melnolio.www.mvp.ui.activity.MarketUser_indexActivity;
+import com.melnolio.www.mvp.ui.activity.MyAttentionActivity;
+import com.melnolio.www.mvp.ui.activity.MyFansActivity;
 import com.melnolio.www.mvp.ui.activity.MyHistoryStoreActivity;
+import com.melnolio.www.mvp.ui.activity.MyLikeActivity;
+import com.melnolio.www.mvp.ui.activity.MyMarketUser_indexActivity;
 
 import me.jessyan.art.utils.ArtUtils;
 
@@ -146,6 +155,118 @@ public class MarketTest extends AppRun {
         System.out.println(dump(found));
     }
 
+    @Test
+    public void favouredLikedAndFollowedShowInMyMarketAndTheFollowInTheSellersFans() throws Exception {
+        signUp("fan-seller", "周九");
+        repo().Marketpublish_supply("", "求购竹篮", "长期收购竹篮", "").blockingFirst();
+        MainActivity main = viewed("fan", "竹编果篮", "手工竹编果篮");
+        MarketShopingDetailActivity goods = next(main, MarketShopingDetailActivity.class);
+        for (int id : new int[] {R.id.shoucangLL, R.id.dianzanLL, R.id.guanzuIv}) goods.findViewById(id).performClick();
+        View supply = page(main, MarketSupplyFragment.class).requireView();
+        shows(supply, "求购竹篮");
+        tap(supply, "求购竹篮");
+        next(main, MarketSupplyDetailActivity.class).findViewById(R.id.shoucangLL).performClick();
+        MyMarketUser_indexActivity mine = myMarket(main);
+        View store = mine.getWindow().getDecorView();
+        waitFor(() -> withText(store, "1 关注") != null);
+        ((ViewPager) mine.findViewById(R.id.viewPager)).setCurrentItem(2);
+        waitFor(() -> withText(store, "竹编果篮") != null && withText(store, "供求(1)") != null);
+        mine.findViewById(R.id.supplyBt).performClick();
+        waitFor(() -> withText(store, "求购竹篮") != null);
+        tap(store, "0 访问");
+        View liked = next(mine, MyLikeActivity.class).getWindow().getDecorView();
+        waitFor(() -> withText(liked, "周九") != null);
+        tap(store, "1 关注");
+        View followed = next(mine, MyAttentionActivity.class).getWindow().getDecorView();
+        waitFor(() -> withText(followed, "周九") != null);
+        signUp("fan-seller", "周九");
+        MyMarketUser_indexActivity sellers = myMarket(mainScreen("我的"));
+        View seller = sellers.getWindow().getDecorView();
+        waitFor(() -> withText(seller, "1 粉丝") != null && withText(seller, "1 访问") != null);
+        tap(seller, "1 粉丝");
+        View fans = next(sellers, MyFansActivity.class).getWindow().getDecorView();
+        waitFor(() -> withText(fans, "吴十") != null);
+        System.out.println(dump(fans));
+    }
+
+    @Test
+    public void anotherSellersStoreShowsTheirGoodsAndSupplyAndTakesAFollow() throws Exception {
+        signUp("store-seller", "周九");
+        repo().Marketpublish_supply("", "求购青瓷", "长期收购青瓷", "").blockingFirst();
+        MarketShopingDetailActivity goods = next(viewed("store", "青瓷茶杯", "龙泉青瓷"), MarketShopingDetailActivity.class);
+        goods.findViewById(R.id.llShop).performClick();
+        MarketUser_indexActivity store = next(goods, MarketUser_indexActivity.class);
+        View shown = store.getWindow().getDecorView();
+        waitFor(() -> withText(shown, "青瓷茶杯") != null && withText(shown, "求购青瓷") != null && withText(shown, "0 粉丝") != null);
+        store.findViewById(R.id.guanzuIv).performClick();
+        waitFor(() -> withText(shown, "1 粉丝") != null);
+        assertEquals("已关注", ((TextView) store.findViewById(R.id.hideGuanzuTv)).getText().toString());
+        store.findViewById(R.id.moreShowIv).performClick();
+        assertEquals("周九", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView2)).getText().toString());
+        System.out.println(dump(shown));
+    }
+
+    @Test
+    public void myStoreTakesGoodsOffSaleEditsSupplyAndKeepsItsNameAndIntro() throws Exception {
+        signUp("own-store", "郑七");
+        repo().Marketpublish_goods("", "手工皂", "天然手工皂", "", "浙江-杭州", "家居-灯具", "", 0, "", "[{\"price\":\"28\",\"unit\":\"块\",\"number\":\"1\"}]").blockingFirst();
+        repo().Marketpublish_supply("", "求购精油", "长期收购精油", "").blockingFirst();
+        MyMarketUser_indexActivity mine = myMarket(mainScreen("我的"));
+        View store = mine.getWindow().getDecorView();
+        waitFor(() -> withText(store, "手工皂") != null && withText(store, "下架") != null && withText(store, "求购精油") != null);
+        row(store, "手工皂").findViewById(R.id.isSaleSwitch).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitFor(() -> withText(store, "上架") != null);
+        row(store, "求购精油").findViewById(R.id.editBt).performClick();
+        MarketBuildSupplayActivity edit = next(mine, MarketBuildSupplayActivity.class);
+        waitFor(() -> ((EditText) edit.findViewById(R.id.titleEt)).getText().toString().equals("求购精油"));
+        type(edit, R.id.titleEt, "求购玫瑰精油");
+        edit.findViewById(R.id.buildTv).performClick();
+        waitFor(() -> withText(store, "求购玫瑰精油") != null);
+        mine.findViewById(R.id.editIv).performClick();
+        MarketEditActivity info = next(mine, MarketEditActivity.class);
+        type(info, R.id.marketNameEt, "郑记皂坊");
+        type(info, R.id.descEt, "天然原料手工制作");
+        info.findViewById(R.id.saveBt).performClick();
+        waitFor(() -> withText(store, "郑记皂坊") != null && withText(store, "简介：天然原料手工制作") != null);
+        mine.findViewById(R.id.editIv).performClick();
+        MarketEditActivity again = next(mine, MarketEditActivity.class);
+        assertEquals("郑记皂坊", ((EditText) again.findViewById(R.id.marketNameEt)).getText().toString());
+        System.out.println(dump(store));
+    }
+
+    @Test
+    public void theCategoriesListTheGoodsOfTheirCategory() throws Exception {
+        signUp("cate-seller", "冯五");
+        repo().Marketpublish_goods("", "北欧落地灯", "落地灯", "", "上海-浦东", "灯具", "", 0, "", "[{\"price\":\"399\",\"unit\":\"台\",\"number\":\"1\"}]").blockingFirst();
+        repo().Marketpublish_goods("", "五常稻花香", "新米", "", "黑龙江-五常", "粮油", "", 0, "", "[{\"price\":\"99\",\"unit\":\"袋\",\"number\":\"1\"}]").blockingFirst();
+        MainActivity main = market("cate-buyer", "褚六");
+        View header = page(main, MarketShopingFragment.class).requireView();
+        waitFor(() -> withText(header, "全部") != null);
+        tap(header, "全部");
+        MarketCateActivity cates = next(main, MarketCateActivity.class);
+        waitFor(() -> withText(cates.getWindow().getDecorView(), "粮油") != null);
+        tap(cates.getWindow().getDecorView(), "粮油");
+        View rice = next(cates, MarketMoreHotsGoodsActivity.class).getWindow().getDecorView();
+        waitFor(() -> withText(rice, "五常稻花香") != null && withText(rice, "北欧落地灯") == null);
+        tap(header, "家居");
+        View home = next(main, MarketMoreHotsGoodsActivity.class).getWindow().getDecorView();
+        waitFor(() -> withText(home, "北欧落地灯") != null && withText(home, "五常稻花香") == null);
+        System.out.println(dump(home));
+    }
+
+    @Test
+    public void quotingOnASupplyIsForMembersOnly() throws Exception {
+        signUp("quote-buyer", "蒋八");
+        repo().Marketpublish_supply("", "求购白茶", "长期收购白茶", "").blockingFirst();
+        MainActivity main = market("quote-seller", "沈九");
+        View list = page(main, MarketSupplyFragment.class).requireView();
+        shows(list, "求购白茶");
+        tap(list, "求购白茶");
+        next(main, MarketSupplyDetailActivity.class).findViewById(R.id.tidanTv).performClick();
+        assertTrue(lastToast().contains("抱歉，您暂未开通此功能"));
+    }
+
     /** Another account publishes goods; the buyer taps them in the tab's list (the main screen that opens their detail). */
     private static MainActivity viewed(String buyer, String goods, String desc) throws Exception {
         signUp(buyer + "-seller", "周九");
@@ -156,6 +277,20 @@ public class MarketTest extends AppRun {
         shows(list, goods);
         tap(list, goods);
         return main;
+    }
+
+    /** Opens 我的 → 集市 (my store) from the main screen. */
+    private static MyMarketUser_indexActivity myMarket(MainActivity main) throws InterruptedException {
+        ((TabHost) main.findViewById(R.id.tabHost)).setCurrentTabByTag("我的");
+        main.findViewById(R.id.jishiLL).performClick();
+        return next(main, MyMarketUser_indexActivity.class);
+    }
+
+    /** The list row that shows the text. */
+    private static View row(View root, String text) {
+        View v = withText(root, text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
     }
 
     private static CommonRepository repo() {
