@@ -157,8 +157,7 @@ public class MarketTest extends AppRun {
 
     @Test
     public void favouredLikedAndFollowedShowInMyMarketAndTheFollowInTheSellersFans() throws Exception {
-        signUp("fan-seller", "周九");
-        repo().Marketpublish_supply("", "求购竹篮", "长期收购竹篮", "").blockingFirst();
+        supplied("fan-seller", "求购竹篮");
         MainActivity main = viewed("fan", "竹编果篮", "手工竹编果篮");
         MarketShopingDetailActivity goods = next(main, MarketShopingDetailActivity.class);
         for (int id : new int[] {R.id.shoucangLL, R.id.dianzanLL, R.id.guanzuIv}) goods.findViewById(id).performClick();
@@ -191,8 +190,7 @@ public class MarketTest extends AppRun {
 
     @Test
     public void anotherSellersStoreShowsTheirGoodsAndSupplyAndTakesAFollow() throws Exception {
-        signUp("store-seller", "周九");
-        repo().Marketpublish_supply("", "求购青瓷", "长期收购青瓷", "").blockingFirst();
+        supplied("store-seller", "求购青瓷");
         MarketShopingDetailActivity goods = next(viewed("store", "青瓷茶杯", "龙泉青瓷"), MarketShopingDetailActivity.class);
         goods.findViewById(R.id.llShop).performClick();
         MarketUser_indexActivity store = next(goods, MarketUser_indexActivity.class);
@@ -257,8 +255,7 @@ public class MarketTest extends AppRun {
 
     @Test
     public void quotingOnASupplyIsForMembersOnly() throws Exception {
-        signUp("quote-buyer", "蒋八");
-        repo().Marketpublish_supply("", "求购白茶", "长期收购白茶", "").blockingFirst();
+        supplied("quote-buyer", "求购白茶");
         MainActivity main = market("quote-seller", "沈九");
         View list = page(main, MarketSupplyFragment.class).requireView();
         shows(list, "求购白茶");
@@ -277,6 +274,12 @@ public class MarketTest extends AppRun {
         shows(list, goods);
         tap(list, goods);
         return main;
+    }
+
+    /** Another account (周九) publishes a supply. */
+    private static void supplied(String buyer, String title) {
+        signUp(buyer, "周九");
+        repo().Marketpublish_supply("", title, "长期收购", "").blockingFirst();
     }
 
     /** Opens 我的 → 集市 (my store) from the main screen. */
