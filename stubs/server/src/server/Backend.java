@@ -661,6 +661,7 @@ final class Backend {
             }
             g.add("store_name", acc.profile.get("name"));
             g.addProperty("app_user_id", acc.uid);
+            g.addProperty("im_id", String.valueOf(acc.uid));
             if (!g.has("like_counts")) g.addProperty("like_counts", "0");
             if (!g.has("is_sale")) g.addProperty("is_sale", 1);
             g.add("is_pay", g.has("state") ? g.get("state") : new JsonPrimitive(0));

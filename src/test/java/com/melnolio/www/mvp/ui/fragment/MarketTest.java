@@ -3,6 +3,7 @@ package com.melnolio.www.mvp.ui.fragment;
 import static com.melnolio.www.mvp.ui.activity.MyCardTest.answer;
 import static com.melnolio.www.mvp.ui.activity.MyCardTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.melnolio.www.AppRun;
 import com.melnolio.www.R;
+import com.melnolio.www.mvp.ui.activity.ChatActivity;
 import com.melnolio.www.mvp.ui.activity.MainActivity;
 import com.melnolio.www.mvp.model.CommonRepository;
 import com.melnolio.www.mvp.ui.activity.MarketBuildShoppingActivity;
@@ -119,10 +121,12 @@ public class MarketTest extends AppRun {
     }
 
     @Test
-    public void anotherSellersGoodsOpenInTheirDetail() throws Exception {
+    public void anotherSellersGoodsOpenInTheirDetailAndItsChatWithTheSeller() throws Exception {
         MarketShopingDetailActivity detail = next(viewed("goods-buyer", "手工茶具", "景德镇手工茶具一套"), MarketShopingDetailActivity.class);
         waitFor(() -> withText(detail.getWindow().getDecorView(), "景德镇手工茶具一套") != null);
         System.out.println(dump(detail.getWindow().getDecorView()));
+        detail.findViewById(R.id.liaotianLL).performClick();
+        assertFalse(opened(ChatActivity.class).isFinishing());
     }
 
     @Test
