@@ -180,7 +180,7 @@ final class Shaper {
                     src.used[0] = true;
                     out.add(name, convList(ft, src.list, depth));
                 } else out.add(name, new JsonArray());
-            } else if (isBean(r)) {
+            } else if (isBean(r) && v == null) {   // a record the answer sets to null stays null
                 if (depth < 8) out.add(name, bean(r, src.nested(), depth + 1));
             } else if (r == String.class) {
                 // flags sent as text (is_attention, ...) are read back as numbers by the app

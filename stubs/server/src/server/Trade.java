@@ -8,6 +8,7 @@ package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -126,14 +127,7 @@ final class Trade {
                     total += money;
                     if (o.has("withdrawn")) continue;
                     balance += money;
-                    JsonObject income = new JsonObject();
-                    income.add("id", o.get("id"));
-                    income.add("cover_img", o.get("goods_thumb"));
-                    income.add("create_time", o.get("create_time"));
-                    income.addProperty("money", "￥" + o.get("total_price").getAsString());
-                    income.add("remark", o.get("goods_name"));
-                    income.add("type_text", o.get("state_text"));
-                    list.add(income);
+                    list.add(income(o));
                 }
                 JsonObject data = new JsonObject();
                 data.addProperty("money", String.format("%.2f", balance));
@@ -201,8 +195,107 @@ final class Trade {
                 s.add("list", goods);
                 return s;
             }
+            case "my/withdrawal": {
+                // the order income to withdraw (type 1; the tuoke income is the commissions, Backend): paid sales not yet
+                // withdrawn, and the accounts bound to withdraw to
+                if (!r.get("current_page").equals("1")) return null;
+                JsonArray list = new JsonArray();
+                double balance = 0;
+                for (JsonObject o : sales(b, acc)) {
+                    if (!PAID.contains(o.get("state").getAsInt()) || o.has("withdrawn")) continue;
+                    balance += Double.parseDouble(o.get("total_price").getAsString());
+                    list.add(income(o));
+                }
+                JsonObject s = Backend.ok("获取成功");
+                s.add("list", list);
+                s.addProperty("income", balance == Math.rint(balance) ? String.valueOf((long) balance) : String.format("%.2f", balance));
+                s.addProperty("can_withdraw_count", String.valueOf(list.size()));
+                s.addProperty("service_charge", 0);
+                JsonObject tab = new JsonObject();
+                tab.add("alipay", JsonNull.INSTANCE);
+                tab.add("wechat", JsonNull.INSTANCE);
+                for (JsonObject a : acc.store("pay_account")) tab.add(str(a, "type").equals("2") ? "wechat" : "alipay", a);
+                s.add("tab", tab);
+                return s;
+            }
+            case "my/bindAlipayOrWechat": {
+                // the account to withdraw to, one of each kind (type 1 Alipay, 2 WeChat); Backend has checked the code
+                List<JsonObject> accounts = acc.store("pay_account");
+                accounts.removeIf(a -> str(a, "type").equals(r.get("type")));
+                JsonObject a = new JsonObject();
+                a.addProperty("type", r.get("type"));
+                a.addProperty("name", r.get("real_name"));
+                a.addProperty("account", r.get("account_no"));
+                accounts.add(a);
+                return Backend.ok("绑定成功");
+            }
+            case "withdraw/confirm": {
+                // the chosen sales (ids) and their total, kept as the withdrawal that my/withdraw_add then makes
+                JsonArray list = new JsonArray();
+                double total = 0;
+                for (String id : r.get("ids").split(",")) {
+                    JsonObject o = find(orders, id);
+                    if (o == null || o.has("withdrawn")) continue;
+                    total += Double.parseDouble(o.get("total_price").getAsString());
+                    JsonObject row = copy(o, "title", "goods_name", "cover_img", "goods_thumb", "money", "total_price", "left_money", "total_price",
+                            "buy_num", "counts", "total_money", "total_price");
+                    row.addProperty("cost_money", "0.00");
+                    list.add(row);
+                }
+                if (list.size() == 0) return Backend.fail("请选择提现订单");
+                JsonObject w = new JsonObject();
+                w.addProperty("ids", r.get("ids"));
+                w.addProperty("type", r.get("withdrawal_id"));
+                acc.store("withdraw").add(w);
+                JsonObject s = Backend.ok("获取成功");
+                s.add("list", list);
+                s.addProperty("total_money", String.format("%.2f", total));
+                s.addProperty("total_number", String.valueOf(list.size()));
+                s.addProperty("text1", "提现金额将在审核后到账");
+                return s;
+            }
+            case "my/withdraw_add": {
+                // makes the withdrawal last confirmed (withdraw/confirm): its sales leave the balance, and it is listed by
+                // my/transaction, in review; account_id 2 is the WeChat account, else Alipay
+                List<JsonObject> pending = acc.store("withdraw");
+                if (pending.isEmpty()) return Backend.fail("请选择提现订单");
+                JsonObject w = pending.remove(pending.size() - 1);
+                double money = 0;
+                for (String id : w.get("ids").getAsString().split(",")) {
+                    JsonObject o = find(orders, id);
+                    if (o == null || o.has("withdrawn")) continue;
+                    o.addProperty("withdrawn", true);
+                    money += Double.parseDouble(o.get("total_price").getAsString());
+                }
+                boolean wechat = r.get("account_id").equals("2");
+                JsonObject t = b.withNew(acc, new JsonObject());
+                t.addProperty("money", "￥" + String.format("%.2f", money));
+                t.addProperty("note", wechat ? "提现到微信" : "提现到支付宝");
+                t.addProperty("type", wechat ? 1 : 2);
+                t.addProperty("state", 1);
+                t.addProperty("right_str", "审核中");
+                t.add("income_type", w.get("type"));
+                acc.store("transaction").add(0, t);
+                return Backend.ok("提现成功");
+            }
+            case "my/transaction": {
+                // the withdrawals of the income (type 1 orders, 2 tuoke): all (cate 1), in review (2), done (3)
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject t : acc.store("transaction")) {
+                    int state = t.get("state").getAsInt();
+                    if (str(t, "income_type").equals(r.get("type")) && (r.get("cate").equals("1") || r.get("cate").equals(state == 1 ? "2" : "3"))) rows.add(t);
+                }
+                return b.list(r, rows, new JsonObject());
+            }
             default: return null;
         }
+    }
+
+    /** A paid sale as the wallet lists it. */
+    private static JsonObject income(JsonObject o) {
+        JsonObject income = copy(o, "id", "id", "cover_img", "goods_thumb", "create_time", "create_time", "remark", "goods_name", "type_text", "state_text");
+        income.addProperty("money", "￥" + o.get("total_price").getAsString());
+        return income;
     }
 
     /** Paid states: to ship, shipped, received. */

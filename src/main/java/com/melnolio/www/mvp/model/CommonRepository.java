@@ -1454,8 +1454,7 @@ public class CommonRepository implements IModel {
     public Observable<My_withdraw_addResponse> My_withdraw_add(int account_id,int amount,String mobile_code,
                                                                String mobile
                                                                ) {
-        // account_id comes before amount here, but My_withdraw_add_k takes amount first. Both are
-        // int, so mixing up the two orders compiles and quietly sends the wrong values.
+        // account_id comes before amount here, but My_withdraw_add_k takes amount first.
         return mManager.createRetrofitService(CommonService.class).My_withdraw_add(account_id,amount,mobile_code,mobile);
     }
 

@@ -166,7 +166,7 @@ class CheckTXActivity() :MyBaseActivity(){
         var callback=   ArtUtils.obtainAppComponentFromContext(mActivity)
             .repositoryManager()
             .createRepository(CommonRepository::class.java)
-            .My_withdraw_add(card_type.toInt(),type,ids, findViewById<EditText>(R.id.edtCode).text.toString().trim())
+            .My_withdraw_add(card_type.toInt(),type, findViewById<EditText>(R.id.edtCode).text.toString().trim(), "")
             .subscribeOn(io.reactivex.schedulers.Schedulers.io()).retryWhen(
                 RetryWithDelay(
                     Constant.RetryWithDelay_maxRetries,

@@ -207,7 +207,7 @@ class TuokeIncomeFragment : MyBaseFragment() {
         ArtUtils.obtainAppComponentFromContext(mContext)
                 .repositoryManager()
                 .createRepository(CommonRepository::class.java)
-                .My_withdraw_add_k(2, 2, editMoney.text.toString().trim(),editCode.text.toString(),editName.text.toString(),editCardId.text.toString())
+                .My_withdraw_add_k(editMoney.text.toString().trim().toDouble().toInt(), 2, editCode.text.toString(), "", editName.text.toString(),editCardId.text.toString())
                 .subscribeOn(Schedulers.io())
                 .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
                 .doOnSubscribe { disposable -> showLoading() }

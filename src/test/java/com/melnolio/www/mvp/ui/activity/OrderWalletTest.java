@@ -20,6 +20,7 @@ import com.melnolio.www.R;
 import com.melnolio.www.mvp.model.CommonRepository;
 import com.melnolio.www.app.message.MPSUtils;
 import com.melnolio.www.mvp.ui.fragment.MyOrderGoodsNewFragment;
+import com.melnolio.www.mvp.ui.fragment.OrderIncomeFragment;
 import com.melnolio.www.mvp.ui.fragment.TuokeIncomeFragment;
 
 import me.jessyan.art.utils.ArtUtils;
@@ -122,9 +123,7 @@ public class OrderWalletTest extends AppRun {
         sell("wallet-seller", "郑一", "青花茶杯");
         MyWalletActivity wallet = open(mine("wallet-seller", "郑一"), MyWalletActivity.class, R.id.qianbaoLL);
         waitFor(() -> "256.00".equals(text(wallet, R.id.yuerTv)));
-        TuokeIncomeFragment tuoke = null;
-        for (Fragment f : wallet.getSupportFragmentManager().getFragments()) if (f instanceof TuokeIncomeFragment) tuoke = (TuokeIncomeFragment) f;
-        View page = tuoke.requireView();
+        View page = page(wallet, TuokeIncomeFragment.class);
         waitFor(() -> withText(page, "256") != null);
         ((EditText) page.findViewById(R.id.editMoney)).setText("500");
         page.findViewById(R.id.btnGetMoney).performClick();
@@ -153,6 +152,61 @@ public class OrderWalletTest extends AppRun {
         OrderDetailActivity detail = next(after, OrderDetailActivity.class);
         waitFor(() -> withText(root(detail), "韩梅梅 13900002222 ") != null);
         System.out.println(dump(root(detail)));
+    }
+
+    @Test
+    public void aWithdrawalToTheBoundAlipayAccountLowersTheBalance() throws Exception {
+        sell("draw-seller", "郑一", "青花茶杯");
+        MyWalletActivity wallet = open(mine("draw-seller", "郑一"), MyWalletActivity.class, R.id.qianbaoLL);
+        waitFor(() -> "256.00".equals(text(wallet, R.id.yuerTv)));
+        page(wallet, OrderIncomeFragment.class).findViewById(R.id.tixianTv).performClick();
+        QianBaoTiXianNewActivity draw = next(wallet, QianBaoTiXianNewActivity.class);
+        tap(root(draw), "提现到微信");
+        open(draw, BindWeiXinActivity.class, R.id.bingdingweixinLL).findViewById(R.id.bindBt).performClick();
+        assertTrue(lastToast().contains("您暂未安装微信"));
+        tap(root(draw), "提现到支付宝");
+        BindZhiFuBaoActivity bind = open(draw, BindZhiFuBaoActivity.class, R.id.bingdingzhifuboLL);
+        ((EditText) bind.findViewById(R.id.nameEt)).setText("郑一");
+        ((EditText) bind.findViewById(R.id.accountEt)).setText("zheng@pay.example");
+        ((EditText) bind.findViewById(R.id.codeEt)).setText("0000");
+        bind.findViewById(R.id.bindBt).performClick();
+        waitFor(bind::isFinishing);
+        page(wallet, OrderIncomeFragment.class).findViewById(R.id.tixianTv).performClick();
+        QianBaoTiXianNewActivity again = next(wallet, QianBaoTiXianNewActivity.class);
+        waitFor(() -> "zheng@pay.example".equals(text(again, R.id.zfbdescTv)));
+        tap(root(again), "云南普洱茶饼");
+        again.findViewById(R.id.tixianBt).performClick();
+        SureOrderActivity sure = next(again, SureOrderActivity.class);
+        waitFor(() -> withText(root(sure), "云南普洱茶饼") != null);
+        System.out.println(dump(root(sure)));
+        CheckTXActivity check = open(sure, CheckTXActivity.class, R.id.tvSubmit);
+        ((EditText) check.findViewById(R.id.edtCode)).setText("0000");
+        check.findViewById(R.id.tvOk).performClick();
+        waitFor(() -> lastToast().contains("提现成功"));
+        next(check, WithdrawalSuccessActivity.class);
+        MyWalletActivity after = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        waitFor(() -> "0.00".equals(text(after, R.id.yuerTv)));
+    }
+
+    @Test
+    public void theWalletListsTheSalesAndTheWithdrawals() throws Exception {
+        sell("records-seller", "郑一", "青花茶杯");
+        MyWalletActivity wallet = open(mine("records-seller", "郑一"), MyWalletActivity.class, R.id.qianbaoLL);
+        View income = page(wallet, OrderIncomeFragment.class);
+        waitFor(() -> withText(income, "云南普洱茶饼") != null);
+        System.out.println(dump(income));
+        repo().withdrawConfirm(repo().Mywithdrawal(1).blockingFirst().getList().get(0).getId(), 1).blockingFirst();
+        repo().My_withdraw_add(3, 1, "0000", "").blockingFirst();
+        income.findViewById(R.id.tvTiXianDes).performClick();
+        MyWalletListActivity records = next(wallet, MyWalletListActivity.class);
+        waitFor(() -> withText(root(records), "提现到支付宝") != null && withText(root(records), "审核中") != null);
+        System.out.println(dump(root(records)));
+    }
+
+    /** The view of the wallet's page of the given fragment class. */
+    static View page(MyWalletActivity wallet, Class<? extends Fragment> type) {
+        for (Fragment f : wallet.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.requireView();
+        return null;
     }
 
     /** The screen a push notice of the code opens. */
