@@ -287,8 +287,45 @@ final class Trade {
                 }
                 return b.list(r, rows, new JsonObject());
             }
+            case "invoice/manage": {
+                // what the account can have invoiced: the backend's purchases (invoice_item) not yet in an application
+                JsonArray list = new JsonArray();
+                for (JsonElement e : b.shaper.setItems("invoice_item")) if (invoiced(acc, e.getAsJsonObject()) == null) list.add(e);
+                JsonObject s = Backend.ok("获取成功");
+                s.add("list", list);
+                return s;
+            }
+            case "invoice/confirm": {
+                // an application: its purchases (ids), title, and where it goes (type 0 email, 1 post)
+                JsonObject inv = b.withNew(acc, new JsonObject());
+                double price = 0;
+                for (String k : new String[]{"invoice_type", "ids", "title", "taxpayer_no", "email", "name", "mobile", "city", "address"}) inv.addProperty(k, r.get(k));
+                for (JsonElement e : b.shaper.setItems("invoice_item")) {
+                    if (("," + r.get("ids") + ",").contains("," + str(e.getAsJsonObject(), "v") + ",")) price += Double.parseDouble(str(e.getAsJsonObject(), "price"));
+                }
+                inv.addProperty("price", String.format("%.2f", price));
+                inv.add("pay_time", inv.get("create_time"));
+                acc.store("invoice").add(0, inv);
+                return Backend.ok("申请成功");
+            }
+            case "invoice/log": {
+                // the purchases applied for (lista) and the applications (listb)
+                JsonArray items = new JsonArray(), apps = new JsonArray();
+                for (JsonElement e : b.shaper.setItems("invoice_item")) if (invoiced(acc, e.getAsJsonObject()) != null) items.add(e);
+                for (JsonObject inv : acc.store("invoice")) apps.add(inv);
+                JsonObject s = Backend.ok("获取成功");
+                s.add("lista", items);
+                s.add("listb", apps);
+                return s;
+            }
             default: return null;
         }
+    }
+
+    /** The account's invoice application that holds the purchase, or null. */
+    private static JsonObject invoiced(Backend.Account acc, JsonObject item) {
+        for (JsonObject inv : acc.store("invoice")) if (("," + str(inv, "ids") + ",").contains("," + str(item, "v") + ",")) return inv;
+        return null;
     }
 
     /** A paid sale as the wallet lists it. */

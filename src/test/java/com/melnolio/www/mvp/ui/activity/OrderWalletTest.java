@@ -203,6 +203,42 @@ public class OrderWalletTest extends AppRun {
         System.out.println(dump(root(records)));
     }
 
+    @Test
+    public void theWithdrawalPageOfTheWebShowsTheIncomeAndAsksForAnAmount() throws Exception {
+        sell("web-draw-seller", "郑一", "青花茶杯");
+        repo().MybindAlipayOrWechat("1", "郑一", "zheng@pay.example", "0000", "").blockingFirst();
+        MyWebViewActivity web = Robolectric.buildActivity(MyWebViewActivity.class, new Intent()
+                .putExtra("url", System.getProperty("app.domain") + "/h5/wallet").putExtra("title", "钱包")).setup().get();
+        SettingsTest.link(web, "https://api.webapp.example/h5/withdrawal");
+        QianBaoTiXianActivity draw = opened(QianBaoTiXianActivity.class);
+        waitFor(() -> "256".equals(text(draw, R.id.ketixianTv)) && "zheng@pay.example".equals(text(draw, R.id.zfbdescTv)));
+        draw.findViewById(R.id.tixianBt).performClick();
+        assertTrue(lastToast().contains("请输入金额"));
+        System.out.println(dump(root(draw)));
+    }
+
+    @Test
+    public void anInvoiceOfAPurchaseIsAppliedForAndListed() throws Exception {
+        SetUpActivity settings = open(mine("invoice-user", "周二"), SetUpActivity.class, R.id.imageSet);
+        InvoicemanageActivity invoice = open(settings, InvoicemanageActivity.class, R.id.invoice_manage);
+        invoice.findViewById(R.id.chooseProLL).performClick();
+        View items = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor(() -> withText(items, "VIP会员年费") != null);
+        tap(items, "VIP会员年费");
+        items.findViewById(R.id.goBt).performClick();
+        ((EditText) invoice.findViewById(R.id.headNameTv)).setText("某某科技有限公司");
+        invoice.findViewById(R.id.chooseStyle2Bt).performClick();
+        invoice.findViewById(R.id.goBt).performClick();
+        assertTrue(lastToast().contains("请输入收件人"));
+        invoice.findViewById(R.id.chooseStyle1Bt).performClick();
+        ((EditText) invoice.findViewById(R.id.style1EmeailEt)).setText("tax@example.com");
+        invoice.findViewById(R.id.goBt).performClick();
+        waitFor(() -> lastToast().contains("申请成功"));
+        InvoiceManageListActivity list = next(invoice, InvoiceManageListActivity.class);
+        waitFor(() -> withText(root(list), "某某科技有限公司") != null && withText(root(list), "VIP会员年费") != null);
+        System.out.println(dump(root(list)));
+    }
+
     /** The view of the wallet's page of the given fragment class. */
     static View page(MyWalletActivity wallet, Class<? extends Fragment> type) {
         for (Fragment f : wallet.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.requireView();
