@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -33,6 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -69,7 +71,7 @@ public class CustomerTaskDynamicTest extends AppRun {
     static void show(Activity a) { System.out.println("== " + a.getClass().getSimpleName() + "\n" + dump(screen(a))); }
 
     @Test
-    public void aDynamicWithImagesIsPublishedAndShownWithItsDetailAndNews() throws Exception {
+    public void aDynamicWithImagesIsPublishedShownWithItsDetailAndNewsAndDeleted() throws Exception {
         signUp("dy-user", "钱七");
         MainActivity main = mainScreen("我的");
         waitFor(() -> withText(screen(main), "我的动态") != null);
@@ -101,6 +103,10 @@ public class CustomerTaskDynamicTest extends AppRun {
         tap(screen(list), "消息");
         DyNewsActivity news = next(list, DyNewsActivity.class);
         show(news);
+        detail.findViewById(R.id.item_action).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(detail::isFinishing);
+        waitFor(() -> withText(screen(list), "今天签了新客户") == null);
     }
 
     @Test
