@@ -1,5 +1,6 @@
 package com.melnolio.www.mvp.ui.activity;
 
+import static com.melnolio.www.mvp.ui.activity.MyCardTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,15 +48,6 @@ import java.nio.file.Files;
 /** Customers, tasks and dynamics. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerTaskDynamicTest extends AppRun {
-
-    /** Opens the activity that the screen started, as the system would. */
-    static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), i.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(type, i).setup().get();
-        answered();
-        return screen;
-    }
 
     /** Taps the row of a list or grid view (AdapterView) that shows the text. */
     static void tapItem(View root, String text) {
