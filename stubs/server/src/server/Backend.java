@@ -438,14 +438,14 @@ final class Backend {
                 List<JsonObject> items = new ArrayList<>();
                 for (Account o : byToken.values()) {
                     boolean liked = false;
-                    for (JsonObject g : o.store("market")) liked |= acc.flags.getOrDefault("market/like#" + str(g.get("id")), false);
+                    for (JsonObject g : o.store("market")) liked |= likes(acc, g);
                     if (!(canon.equals("my/like") ? liked : canon.equals("my/fans") ? follows(o, acc) : follows(acc, o))) continue;
-                    JsonObject store = new JsonObject();
+                    JsonObject store = new JsonObject(), info = storeInfo(o);
                     store.addProperty("id", String.valueOf(o.uid));
-                    store.add("name", storeInfo(o).get("store_name"));
+                    store.add("name", info.get("store_name"));
                     store.add("pic", o.profile.get("avatar"));
                     store.addProperty("goods_numbers", String.valueOf(o.store("market").size()));
-                    store.add("fans_numbers", storeInfo(o).get("fans_count"));
+                    store.add("fans_numbers", info.get("fans_count"));
                     store.addProperty("is_attention", follows(acc, o) ? 1 : 0);
                     items.add(store);
                 }
@@ -1023,6 +1023,10 @@ final class Backend {
         return fan.flags.getOrDefault("market/attention#" + store.uid, false);
     }
 
+    private static boolean likes(Account a, JsonObject goods) {
+        return a.flags.getOrDefault("market/like#" + str(goods.get("id")), false);
+    }
+
     /** A store's header: what my/setStoreInfo kept over the owner's name, with likes on its goods, follows and fans. */
     private JsonObject storeInfo(Account o) {
         JsonObject info = new JsonObject(), kept = o.store("store_info").isEmpty() ? new JsonObject() : latest(o.store("store_info"), o);
@@ -1036,7 +1040,7 @@ final class Backend {
         info.add("bg", kept.get("store_bg"));
         int likes = 0, following = 0, fans = 0;
         for (Account a : byToken.values()) {
-            for (JsonObject g : o.store("market")) if (a.flags.getOrDefault("market/like#" + str(g.get("id")), false)) likes++;
+            for (JsonObject g : o.store("market")) if (likes(a, g)) likes++;
             if (follows(o, a)) following++;
             if (follows(a, o)) fans++;
         }
@@ -1051,9 +1055,9 @@ final class Backend {
         JsonObject o = g.deepCopy();
         String id = str(g.get("id"));
         int likes = 0;
-        for (Account a : byToken.values()) if (a.flags.getOrDefault("market/like#" + id, false)) likes++;
+        for (Account a : byToken.values()) if (likes(a, g)) likes++;
         o.addProperty("like_counts", String.valueOf(likes));
-        o.addProperty("is_like", viewer.flags.getOrDefault("market/like#" + id, false) ? 1 : 0);
+        o.addProperty("is_like", likes(viewer, g) ? 1 : 0);
         o.addProperty("is_fav", viewer.flags.getOrDefault((g.has("sku") ? "market/goods_fav#" : "market/supply_fav#") + id, false) ? 1 : 0);
         Account owner = byUid(intOf(str(g.get("uid")), 0));
         o.addProperty("is_attention", owner != null && follows(viewer, owner) ? 1 : 0);

@@ -119,16 +119,9 @@ final class Trade {
             }
             case "my/wallet": {
                 // the balance: paid sales not yet withdrawn; what was ever earned: all paid sales
-                double balance = 0, total = 0;
                 JsonArray list = new JsonArray();
-                for (JsonObject o : sales(b, acc)) {
-                    if (!PAID.contains(o.get("state").getAsInt())) continue;
-                    double money = Double.parseDouble(o.get("total_price").getAsString());
-                    total += money;
-                    if (o.has("withdrawn")) continue;
-                    balance += money;
-                    list.add(income(o));
-                }
+                double balance = balance(b, acc, list), total = 0;
+                for (JsonObject o : sales(b, acc)) if (PAID.contains(o.get("state").getAsInt())) total += Double.parseDouble(o.get("total_price").getAsString());
                 JsonObject data = new JsonObject();
                 data.addProperty("money", String.format("%.2f", balance));
                 data.addProperty("income", (int) balance);
@@ -200,12 +193,7 @@ final class Trade {
                 // withdrawn, and the accounts bound to withdraw to
                 if (!r.get("current_page").equals("1")) return null;
                 JsonArray list = new JsonArray();
-                double balance = 0;
-                for (JsonObject o : sales(b, acc)) {
-                    if (!PAID.contains(o.get("state").getAsInt()) || o.has("withdrawn")) continue;
-                    balance += Double.parseDouble(o.get("total_price").getAsString());
-                    list.add(income(o));
-                }
+                double balance = balance(b, acc, list);
                 JsonObject s = Backend.ok("获取成功");
                 s.add("list", list);
                 s.addProperty("income", balance == Math.rint(balance) ? String.valueOf((long) balance) : String.format("%.2f", balance));
@@ -301,7 +289,7 @@ final class Trade {
                 double price = 0;
                 for (String k : new String[]{"invoice_type", "ids", "title", "taxpayer_no", "email", "name", "mobile", "city", "address"}) inv.addProperty(k, r.get(k));
                 for (JsonElement e : b.shaper.setItems("invoice_item")) {
-                    if (("," + r.get("ids") + ",").contains("," + str(e.getAsJsonObject(), "v") + ",")) price += Double.parseDouble(str(e.getAsJsonObject(), "price"));
+                    if (listed(r.get("ids"), str(e.getAsJsonObject(), "v"))) price += Double.parseDouble(str(e.getAsJsonObject(), "price"));
                 }
                 inv.addProperty("price", String.format("%.2f", price));
                 inv.add("pay_time", inv.get("create_time"));
@@ -324,8 +312,24 @@ final class Trade {
 
     /** The account's invoice application that holds the purchase, or null. */
     private static JsonObject invoiced(Backend.Account acc, JsonObject item) {
-        for (JsonObject inv : acc.store("invoice")) if (("," + str(inv, "ids") + ",").contains("," + str(item, "v") + ",")) return inv;
+        for (JsonObject inv : acc.store("invoice")) if (listed(str(inv, "ids"), str(item, "v"))) return inv;
         return null;
+    }
+
+    /** Whether the comma-separated ids hold the id. */
+    private static boolean listed(String ids, String id) {
+        return ("," + ids + ",").contains("," + id + ",");
+    }
+
+    /** The balance: paid sales not yet withdrawn, each added to list as the wallet shows it. */
+    private static double balance(Backend b, Backend.Account acc, JsonArray list) {
+        double balance = 0;
+        for (JsonObject o : sales(b, acc)) {
+            if (!PAID.contains(o.get("state").getAsInt()) || o.has("withdrawn")) continue;
+            balance += Double.parseDouble(o.get("total_price").getAsString());
+            list.add(income(o));
+        }
+        return balance;
     }
 
     /** A paid sale as the wallet lists it. */
