@@ -85,8 +85,13 @@ public abstract class AppRun {
     /** Signs in as the given session and fills in the card's name, as the fill-info screen does. */
     public static void signUp(String ustoken, String name) {
         SPUtils.getInstance().put("ustoken", ustoken);
-        ArtUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication()).repositoryManager()
-                .createRepository(CommonRepository.class).loginsetBaseInfo("", name, "").blockingFirst();
+        repo().loginsetBaseInfo("", name, "").blockingFirst();
+    }
+
+    /** The app's network layer, as its screens create it. */
+    public static CommonRepository repo() {
+        return ArtUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication()).repositoryManager()
+                .createRepository(CommonRepository.class);
     }
 
     /**

@@ -12,21 +12,14 @@ import com.melnolio.www.app.net.response.MemoindexResponse;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import me.jessyan.art.utils.ArtUtils;
 
 /** The app's network layer (CommonRepository over Retrofit, with the app's http hook) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonRepositoryTest extends AppRun {
-    static CommonRepository repository() {
-        return ArtUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication())
-                .repositoryManager().createRepository(CommonRepository.class);
-    }
-
     @Test
     public void registerThenLoginWithTheSamePasswordOnly() {
-        CommonRepository repo = repository();
+        CommonRepository repo = repo();
         assertEquals(1, repo.loginregister("13900005678", "pw-1", "8765").blockingFirst().getStatus());
         LoginResponse ok = repo.login("13900005678", "pw-1").blockingFirst();
         assertEquals(1, ok.getStatus());
@@ -38,7 +31,7 @@ public class CommonRepositoryTest extends AppRun {
 
     @Test
     public void whatIsSavedComesBackForThatAccount() {
-        CommonRepository repo = repository();
+        CommonRepository repo = repo();
         repo.loginregister("13900001111", "pw", "1111").blockingFirst();
         SPUtils.getInstance().put("ustoken", repo.login("13900001111", "pw").blockingFirst().getUstoken());
         assertEquals(1, repo.Memoadd("2026-12-17 09:00", "回访客户", "带上报价单", "").blockingFirst().getStatus());

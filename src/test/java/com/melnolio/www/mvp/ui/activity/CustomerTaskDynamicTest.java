@@ -25,7 +25,6 @@ import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.afollestad.materialdialogs.input.DialogInputExtKt;
 import com.melnolio.www.R;
 import com.melnolio.www.app.message.MPSUtils;
-import com.melnolio.www.mvp.model.CommonRepository;
 import com.melnolio.www.app.BaseEvent;
 import com.melnolio.www.mvp.model.entity.PosterAdget;
 import com.melnolio.www.event.PublistTaskActivityChoosePublishTaskEvent;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import me.jessyan.art.utils.ArtUtils;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -131,10 +129,6 @@ public class CustomerTaskDynamicTest extends AppRun {
         TaskActivity tasks = Robolectric.buildActivity(TaskActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         waitFor(() -> withText(screen(tasks), "转发海报到朋友圈") != null);
         show(tasks);
-    }
-
-    static CommonRepository repo() {
-        return ArtUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication()).repositoryManager().createRepository(CommonRepository.class);
     }
 
     @Test

@@ -24,9 +24,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.melnolio.www.AppRun;
 import com.melnolio.www.R;
-import com.melnolio.www.mvp.model.CommonRepository;
 
-import me.jessyan.art.utils.ArtUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -293,8 +291,7 @@ public class MyCardTest extends AppRun {
     @Test
     public void goodsSetToRecommendShowOnTheCard() throws Exception {
         MyCardActivityNew card = card("goods-owner", "杨七");
-        ArtUtils.obtainAppComponentFromContext(card).repositoryManager().createRepository(CommonRepository.class)
-                .Marketpublish_goods("", "有机茶叶礼盒", "明前绿茶", "茶叶", "", "", "", 1, "", "").blockingFirst();
+        repo().Marketpublish_goods("", "有机茶叶礼盒", "明前绿茶", "茶叶", "", "", "", 1, "", "").blockingFirst();
         card.getTv_add_product().performClick();
         GoodsSettingIndexActivity goods = next(card, GoodsSettingIndexActivity.class);
         View screen = goods.getWindow().getDecorView();

@@ -17,13 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnolio.www.AppRun;
 import com.melnolio.www.R;
-import com.melnolio.www.mvp.model.CommonRepository;
 import com.melnolio.www.app.message.MPSUtils;
 import com.melnolio.www.mvp.ui.fragment.MyOrderGoodsNewFragment;
 import com.melnolio.www.mvp.ui.fragment.OrderIncomeFragment;
 import com.melnolio.www.mvp.ui.fragment.TuokeIncomeFragment;
 
-import me.jessyan.art.utils.ArtUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -324,11 +322,6 @@ public class OrderWalletTest extends AppRun {
         a.put("address", "建国路1号");
         a.put("is_default", isDefault);
         repo().addAddress(a).blockingFirst();
-    }
-
-    static CommonRepository repo() {
-        return ArtUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication()).repositoryManager()
-                .createRepository(CommonRepository.class);
     }
 
     static View root(Activity a) {

@@ -35,7 +35,6 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.smtt.sdk.WebView;
 
-import me.jessyan.art.utils.ArtUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -208,7 +207,7 @@ public class SettingsTest extends AppRun {
     @Test
     public void followedStoresAreListedWithTheirGoodsAndFans() throws Exception {
         signUp("tea-shop", "老王茶庄");
-        CommonRepository repo = ArtUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication()).repositoryManager().createRepository(CommonRepository.class);
+        CommonRepository repo = repo();
         repo.Marketpublish_goods("", "龙井", "明前龙井", "茶叶", "", "", "", 1, "", "").blockingFirst();
         MainActivity main = my("follower");
         String shop = repo.Marketindex("", "", "", "1").blockingFirst().getData().get(0).getApp_user_id();

@@ -19,7 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.melnolio.www.AppRun;
 import com.melnolio.www.R;
-import com.melnolio.www.mvp.model.CommonRepository;
 import com.melnolio.www.mvp.ui.activity.AdgetadcreateActivity;
 import com.melnolio.www.mvp.ui.activity.AdgetgoodsPosterActivity;
 import com.melnolio.www.mvp.ui.activity.ArticleActivity;
@@ -43,7 +42,6 @@ import com.tencent.smtt.sdk.WebView;
 
 import java.time.Duration;
 
-import me.jessyan.art.utils.ArtUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -214,8 +212,7 @@ public class IndexIndexTest extends AppRun {
     @Test
     public void theGoodsOfAPushAreListedAndMakeAGoodsPoster() throws Exception {
         signUp("goods-user", "周九");
-        ArtUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication()).repositoryManager().createRepository(CommonRepository.class)
-                .Marketpublish_goods("", "手工茶饼", "云南古树茶", "手工茶饼", "", "", "", 1, System.getProperty("app.domain") + "/files/tea.png", "").blockingFirst();
+        repo().Marketpublish_goods("", "手工茶饼", "云南古树茶", "手工茶饼", "", "", "", 1, System.getProperty("app.domain") + "/files/tea.png", "").blockingFirst();
         GoodsListActivity goods = pushed("goods-user", "{\"code\":\"goods_index\"}", GoodsListActivity.class);
         waitFor(() -> withText(goods.getWindow().getDecorView(), "手工茶饼") != null);
         withText(show(goods), "生成海报").performClick();

@@ -26,7 +26,6 @@ import com.melnolio.www.AppRun;
 import com.melnolio.www.R;
 import com.melnolio.www.mvp.ui.activity.ChatActivity;
 import com.melnolio.www.mvp.ui.activity.MainActivity;
-import com.melnolio.www.mvp.model.CommonRepository;
 import com.melnolio.www.mvp.ui.activity.MarketBuildShoppingActivity;
 import com.melnolio.www.mvp.ui.activity.MarketBuildSupplayActivity;
 import com.melnolio.www.mvp.ui.activity.MarketCateActivity;
@@ -42,12 +41,10 @@ import com.melnolio.www.mvp.ui.activity.MyHistoryStoreActivity;
 import com.melnolio.www.mvp.ui.activity.MyLikeActivity;
 import com.melnolio.www.mvp.ui.activity.MyMarketUser_indexActivity;
 
-import me.jessyan.art.utils.ArtUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -298,11 +295,6 @@ public class MarketTest extends AppRun {
         View v = withText(root, text);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
-    }
-
-    private static CommonRepository repo() {
-        return ArtUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication()).repositoryManager()
-                .createRepository(CommonRepository.class);
     }
 
     /** Scrolls the tab's list past its header until it shows the text. */

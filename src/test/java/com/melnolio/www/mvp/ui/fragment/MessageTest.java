@@ -25,7 +25,6 @@ import com.melnolio.www.AppRun;
 import com.melnolio.www.R;
 import com.melnolio.www.app.net.response.ImgenResponse;
 import com.melnolio.www.app.utils.ProjectSPUtils;
-import com.melnolio.www.mvp.model.CommonRepository;
 import com.melnolio.www.mvp.model.api.Api;
 import com.melnolio.www.mvp.ui.activity.ChatActivity;
 import com.melnolio.www.mvp.ui.activity.ChatMessageActivity;
@@ -42,7 +41,6 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 
-import me.jessyan.art.utils.ArtUtils;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -50,7 +48,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -221,11 +218,6 @@ public class MessageTest extends AppRun {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(type.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(type, started).setup();
-    }
-
-    private static CommonRepository repo() {
-        return ArtUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication()).repositoryManager()
-                .createRepository(CommonRepository.class);
     }
 
     /** Signs in as the account, and its IM login as the backend hands it out. */

@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import me.jessyan.art.utils.ArtUtils;
 
 /** The 拓客 tab and the screens it starts; each run prints what the screens show. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +51,7 @@ public class TuoKeTest extends AppRun {
      */
     TuoKeFragment tuoKe(String user) throws Exception {
         signUp(user, "孙七");
-        CommonRepository server = ArtUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication())
-                .repositoryManager().createRepository(CommonRepository.class);
+        CommonRepository server = repo();
         ProjectSPUtils.setTuoKeIsHide("1".equals(server.IndexHide().blockingFirst().getIs_hide()));
         ProjectSPUtils.setVIP_GRADE(server.my(user).blockingFirst().getVip_grade());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -170,8 +168,7 @@ public class TuoKeTest extends AppRun {
      */
     CjDtKZManageActivity manage(String user) throws Exception {
         View root = tuoKe(user).requireView();
-        CommonRepository server = ArtUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication())
-                .repositoryManager().createRepository(CommonRepository.class);
+        CommonRepository server = repo();
         server.MapallMapCollect("广州市", "餐", "1").blockingFirst();
         server.mapcateCollect("广州市", "零售", "2", "1").blockingFirst();
         root.findViewById(R.id.lookSearchTv).performClick();
