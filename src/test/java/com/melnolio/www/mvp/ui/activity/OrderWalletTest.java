@@ -99,6 +99,9 @@ public class OrderWalletTest extends AppRun {
         ((EditText) deliver.findViewById(R.id.edtNum)).setText("SF1234567890");
         deliver.findViewById(R.id.tvDeliver).performClick();
         waitFor(deliver::isFinishing);
+        // shipping reloads the list (REFRESH_MY_ORDER) on the 待发货 tab; a tab chosen before that
+        // reload lands would be overwritten by it
+        answered();
         tap(sold, "已发货");
         see(sold, "已发货");
         tap(sold, "售后");
