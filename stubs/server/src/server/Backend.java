@@ -711,6 +711,12 @@ final class Backend {
             JsonArray articles = new JsonArray();
             for (JsonObject o : acc.store("card_article")) articles.add(o);
             s.getAsJsonObject("$obj").add("article_list", articles);
+            // the card's completion: the share of its own fields (card/setBaseInfo) the account has filled
+            JsonObject card = s.getAsJsonObject("$obj");
+            String[] own = {"name", "phone", "company_name", "position", "pic", "wx", "address", "introduction", "tags"};
+            int filled = 0;
+            for (String k : own) if (card.has(k) && Shaper.toArray(card.get(k)).size() > 0) filled++;
+            card.addProperty("percent", filled * 100 / own.length);
         }
         if (canon.equals("photos/list") || canon.equals("photos/cateList")) {
             // an album's photo count, and the album's name over its photos

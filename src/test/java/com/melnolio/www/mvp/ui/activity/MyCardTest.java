@@ -308,6 +308,17 @@ public class MyCardTest extends AppRun {
         System.out.println(dump(screen));
     }
 
+    @Test
+    public void theCompletionCountsTheFilledFieldsOfTheCard() throws Exception {
+        MyCardActivityNew card = card("percent-owner", "李四");
+        assertEquals("11%", card.getTvPercent().getText().toString());
+        repo().CardsetBaseInfo("", System.getProperty("app.domain") + "/files/head.png", "", "李四", "", "四海商行", "", "", "13900003333", "lisi", "店长",
+                "", "", "", "", "广州市天河路1号", "", "十年外贸经验", "专业", "", "", "", "", "", "", "", "", "").blockingFirst();
+        MyCardActivityNew full = Robolectric.buildActivity(MyCardActivityNew.class).setup().get();
+        waitFor(() -> "100%".equals(full.getTvPercent().getText().toString()));
+        assertEquals(R.drawable.icon_info_complete, shadowOf(full.getIvEnd().getDrawable()).getCreatedFromResId());
+    }
+
     /** Signs up and opens the card screen once it has loaded. */
     private static MyCardActivityNew card(String token, String name) throws Exception {
         signUp(token, name);
