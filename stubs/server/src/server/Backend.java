@@ -791,8 +791,10 @@ final class Backend {
         boolean paged = r.has("page") || r.has("current_page");
         boolean create = CREATE.matcher(a).matches() || !r.uploads.isEmpty();
         if (paged && !create) {
+            // newest first, or in the order asked (goods_sort, article_sort sets): oldest first (2), most liked first (hot)
             List<JsonObject> items = new ArrayList<>(recs);
-            java.util.Collections.reverse(items);
+            if (!r.get("sort").equals("2")) java.util.Collections.reverse(items);
+            if (r.get("sort").equals("hot")) items.sort(java.util.Comparator.comparingLong(g -> -byToken.values().stream().filter(fan -> likes(fan, g)).count()));
             return list(r, items, new JsonObject());
         }
         if (TOGGLE.matcher(a).matches()) return toggle(canon, a, r, recs, acc);

@@ -292,17 +292,19 @@ public class MyCardTest extends AppRun {
     public void goodsSetToRecommendShowOnTheCard() throws Exception {
         MyCardActivityNew card = card("goods-owner", "杨七");
         repo().Marketpublish_goods("", "有机茶叶礼盒", "明前绿茶", "茶叶", "", "", "", 1, "", "").blockingFirst();
+        repo().Marketpublish_goods("", "手工茶饼", "云南古树茶", "茶叶", "", "", "", 1, "", "").blockingFirst();
         card.getTv_add_product().performClick();
         GoodsSettingIndexActivity goods = next(card, GoodsSettingIndexActivity.class);
         View screen = goods.getWindow().getDecorView();
-        waitFor(() -> withText(screen, "设为推荐") != null);
+        RecyclerView rows = goods.findViewById(R.id.GoodsSettingIndexActivityRecyclerView);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null && withText(rows.findViewHolderForAdapterPosition(0).itemView, "手工茶饼") != null);
         goods.findViewById(R.id.GoodsSettingIndexActivitygoodssortLL).performClick();
         View sorts = shadowOf(goods.getApplication()).getLatestPopupWindow().getContentView();
         waitFor(() -> withText(sorts, "最早发布") != null);
         tap(sorts, "最早发布");
         assertEquals("最早发布", text(goods, R.id.GoodsSettingIndexActivitygoodssortTv));
-        waitFor(() -> withText(screen, "设为推荐") != null);
-        tap(screen, "设为推荐");
+        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null && withText(rows.findViewHolderForAdapterPosition(0).itemView, "有机茶叶礼盒") != null);
+        tap(rows.findViewHolderForAdapterPosition(0).itemView, "设为推荐");
         waitFor(() -> withText(screen, "取消推荐") != null);
         waitFor(() -> card.getRvProduct().getVisibility() == View.VISIBLE && withText(card.getRvProduct(), "有机茶叶礼盒") != null);
         System.out.println(dump(screen));
