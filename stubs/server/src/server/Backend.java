@@ -927,6 +927,7 @@ final class Backend {
         JsonObject o = new JsonObject();
         for (Map.Entry<String, JsonElement> e : acc.profile.entrySet()) o.add(e.getKey(), e.getValue());
         o.addProperty("is_card", acc.card ? 1 : 0);
+        o.addProperty("is_boss", acc.store("employee").isEmpty() ? 0 : 1);   // a boss has added members (department/addEmployee)
         if (rec != null) for (Map.Entry<String, JsonElement> e : rec.entrySet()) o.add(e.getKey(), e.getValue());
         return o;
     }

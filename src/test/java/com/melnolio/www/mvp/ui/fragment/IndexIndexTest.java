@@ -103,12 +103,16 @@ public class IndexIndexTest extends AppRun {
     }
 
     @Test
-    public void aPosterOfTheListOpensInTheEditor() throws Exception {
+    public void aPosterOfTheListOpensInTheEditorWithTheBossButtonsForABoss() throws Exception {
         MainActivity main = marketing("poster-list-user");
         tap(page(main, 1, "已有12人使用"), "已有12人使用");
         EditPosterActivity edit = opened(EditPosterActivity.class);
-        waitFor(() -> edit.findViewById(R.id.btnNoBoss).getVisibility() == View.VISIBLE);
-        show(edit);
+        waitFor(() -> edit.findViewById(R.id.btnNoBoss).isShown() && !edit.findViewById(R.id.btnTuiGHK).isShown() && !edit.findViewById(R.id.btnTuiRW).isShown());
+        repo().DepartmentaddEmployee("", "2", "周九", "销售", "13700001234", "13700001234", "1", "1", "0").blockingFirst();
+        tap(tab(main), "已有12人使用");
+        EditPosterActivity boss = opened(EditPosterActivity.class);
+        waitFor(() -> !boss.findViewById(R.id.btnNoBoss).isShown() && boss.findViewById(R.id.btnTuiGHK).isShown() && boss.findViewById(R.id.btnTuiRW).isShown());
+        show(boss);
     }
 
     @Test
