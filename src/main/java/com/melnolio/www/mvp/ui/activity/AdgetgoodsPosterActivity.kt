@@ -98,8 +98,7 @@ class AdgetgoodsPosterActivity : BaseActivity<IPresenter>(), IView {
                 return@setOnClickListener
             }
             Submit()
-            val bitmap = ImageUtils
-                .view2Bitmap(findViewById<ImageView>(R.id.activity_adgetgoods_poster_iamge))
+            val bitmap = realaySaveBitMap
             // For example <external storage>/DCIM/Camera/<millis>.png, so saves at least a
             // millisecond apart get distinct names.
             val saveImagePath = (Environment.getExternalStorageDirectory().getAbsolutePath()

@@ -40,6 +40,7 @@ import com.melnolio.www.mvp.ui.activity.SystemNoticeActivity;
 import com.tencent.qcloud.xiaoshipin.play.TCVodPlayerActivity;
 import com.tencent.smtt.sdk.WebView;
 
+import java.io.File;
 import java.time.Duration;
 
 
@@ -222,7 +223,9 @@ public class IndexIndexTest extends AppRun {
         withText(show(goods), "生成海报").performClick();
         AdgetgoodsPosterActivity poster = opened(AdgetgoodsPosterActivity.class);
         waitFor(() -> later() && poster.getRealaySaveBitMap() != null);
-        show(poster);
+        show(poster).findViewById(R.id.localsave).performClick();
+        String toast = lastToast();
+        assertTrue(toast, toast.contains("保存成功") && new File(toast.replaceAll("(?s).*保存成功([^\"]*)\".*", "$1")).isFile());
     }
 
     @Test
