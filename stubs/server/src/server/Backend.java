@@ -711,6 +711,12 @@ final class Backend {
             JsonArray articles = new JsonArray();
             for (JsonObject o : acc.store("card_article")) articles.add(o);
             s.getAsJsonObject("$obj").add("article_list", articles);
+            // the card's completion: the share of its own fields (card/setBaseInfo) the account has filled
+            JsonObject card = s.getAsJsonObject("$obj");
+            String[] own = {"name", "phone", "company_name", "position", "pic", "wx", "address", "introduction", "tags"};
+            int filled = 0;
+            for (String k : own) if (card.has(k) && Shaper.toArray(card.get(k)).size() > 0) filled++;
+            card.addProperty("percent", filled * 100 / own.length);
         }
         if (canon.equals("photos/list") || canon.equals("photos/cateList")) {
             // an album's photo count, and the album's name over its photos
@@ -785,8 +791,10 @@ final class Backend {
         boolean paged = r.has("page") || r.has("current_page");
         boolean create = CREATE.matcher(a).matches() || !r.uploads.isEmpty();
         if (paged && !create) {
+            // newest first, or in the order asked (goods_sort, article_sort sets): oldest first (2), most liked first (hot)
             List<JsonObject> items = new ArrayList<>(recs);
-            java.util.Collections.reverse(items);
+            if (!r.get("sort").equals("2")) java.util.Collections.reverse(items);
+            if (r.get("sort").equals("hot")) items.sort(java.util.Comparator.comparingLong(g -> -byToken.values().stream().filter(fan -> likes(fan, g)).count()));
             return list(r, items, new JsonObject());
         }
         if (TOGGLE.matcher(a).matches()) return toggle(canon, a, r, recs, acc);
@@ -919,6 +927,7 @@ final class Backend {
         JsonObject o = new JsonObject();
         for (Map.Entry<String, JsonElement> e : acc.profile.entrySet()) o.add(e.getKey(), e.getValue());
         o.addProperty("is_card", acc.card ? 1 : 0);
+        o.addProperty("is_boss", acc.store("employee").isEmpty() ? 0 : 1);   // a boss has added members (department/addEmployee)
         if (rec != null) for (Map.Entry<String, JsonElement> e : rec.entrySet()) o.add(e.getKey(), e.getValue());
         return o;
     }

@@ -40,6 +40,7 @@ import com.melnolio.www.mvp.ui.activity.SystemNoticeActivity;
 import com.tencent.qcloud.xiaoshipin.play.TCVodPlayerActivity;
 import com.tencent.smtt.sdk.WebView;
 
+import java.io.File;
 import java.time.Duration;
 
 
@@ -103,12 +104,16 @@ public class IndexIndexTest extends AppRun {
     }
 
     @Test
-    public void aPosterOfTheListOpensInTheEditor() throws Exception {
+    public void aPosterOfTheListOpensInTheEditorWithTheBossButtonsForABoss() throws Exception {
         MainActivity main = marketing("poster-list-user");
         tap(page(main, 1, "已有12人使用"), "已有12人使用");
         EditPosterActivity edit = opened(EditPosterActivity.class);
-        waitFor(() -> edit.findViewById(R.id.btnNoBoss).getVisibility() == View.VISIBLE);
-        show(edit);
+        waitFor(() -> edit.findViewById(R.id.btnNoBoss).isShown() && !edit.findViewById(R.id.btnTuiGHK).isShown() && !edit.findViewById(R.id.btnTuiRW).isShown());
+        repo().DepartmentaddEmployee("", "2", "周九", "销售", "13700001234", "13700001234", "1", "1", "0").blockingFirst();
+        tap(tab(main), "已有12人使用");
+        EditPosterActivity boss = opened(EditPosterActivity.class);
+        waitFor(() -> !boss.findViewById(R.id.btnNoBoss).isShown() && boss.findViewById(R.id.btnTuiGHK).isShown() && boss.findViewById(R.id.btnTuiRW).isShown());
+        show(boss);
     }
 
     @Test
@@ -218,7 +223,9 @@ public class IndexIndexTest extends AppRun {
         withText(show(goods), "生成海报").performClick();
         AdgetgoodsPosterActivity poster = opened(AdgetgoodsPosterActivity.class);
         waitFor(() -> later() && poster.getRealaySaveBitMap() != null);
-        show(poster);
+        show(poster).findViewById(R.id.localsave).performClick();
+        String toast = lastToast();
+        assertTrue(toast, toast.contains("保存成功") && new File(toast.replaceAll("(?s).*保存成功([^\"]*)\".*", "$1")).isFile());
     }
 
     @Test
