@@ -95,7 +95,7 @@ public class MarketTest extends AppRun {
         waitFor(build::isFinishing);
         assertTrue(lastToast().contains("发布成功"));
         View list = goods.requireView();
-        shows(list, "有机大米");
+        waitFor(() -> withText(list, "有机大米") != null);
         System.out.println(dump(list));
     }
 
@@ -110,7 +110,7 @@ public class MarketTest extends AppRun {
         build.findViewById(R.id.buildTv).performClick();
         waitFor(build::isFinishing);
         View list = page(main, MarketSupplyFragment.class).requireView();
-        shows(list, "求购明前龙井");
+        waitFor(() -> withText(list, "求购明前龙井") != null);
         tap(list, "求购明前龙井");
         MarketSupplyDetailActivity detail = next(main, MarketSupplyDetailActivity.class);
         waitFor(() -> withText(detail.getWindow().getDecorView(), "长期收购，量大从优") != null);
@@ -163,7 +163,7 @@ public class MarketTest extends AppRun {
         MarketShopingDetailActivity goods = next(main, MarketShopingDetailActivity.class);
         for (int id : new int[] {R.id.shoucangLL, R.id.dianzanLL, R.id.guanzuIv}) goods.findViewById(id).performClick();
         View supply = page(main, MarketSupplyFragment.class).requireView();
-        shows(supply, "求购竹篮");
+        waitFor(() -> withText(supply, "求购竹篮") != null);
         tap(supply, "求购竹篮");
         next(main, MarketSupplyDetailActivity.class).findViewById(R.id.shoucangLL).performClick();
         MyMarketUser_indexActivity mine = myMarket(main);
@@ -259,7 +259,7 @@ public class MarketTest extends AppRun {
         supplied("quote-buyer", "求购白茶");
         MainActivity main = market("quote-seller", "沈九");
         View list = page(main, MarketSupplyFragment.class).requireView();
-        shows(list, "求购白茶");
+        waitFor(() -> withText(list, "求购白茶") != null);
         tap(list, "求购白茶");
         next(main, MarketSupplyDetailActivity.class).findViewById(R.id.tidanTv).performClick();
         assertTrue(lastToast().contains("抱歉，您暂未开通此功能"));
@@ -272,7 +272,7 @@ public class MarketTest extends AppRun {
                 "", 0, "", "[{\"price\":\"288\",\"unit\":\"套\",\"number\":\"1\"}]").blockingFirst();
         MainActivity main = market(buyer, "吴十");
         View list = page(main, MarketShopingFragment.class).requireView();
-        shows(list, goods);
+        waitFor(() -> withText(list, goods) != null);
         tap(list, goods);
         return main;
     }
@@ -295,16 +295,6 @@ public class MarketTest extends AppRun {
         View v = withText(root, text);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
-    }
-
-    /** Scrolls the tab's list past its header until it shows the text. */
-    private static void shows(View root, String text) throws Exception {
-        RecyclerView rv = root.findViewById(R.id.mRecyclerView);
-        int[] row = {0};
-        waitFor(() -> {
-            rv.scrollToPosition(++row[0] % rv.getAdapter().getItemCount());
-            return withText(root, text) != null;
-        });
     }
 
     /** Signs up and opens the 集市 tab. */
