@@ -320,7 +320,7 @@ final class Backend {
                 List<JsonObject> items = new ArrayList<>();
                 for (Account o : byToken.values()) {
                     for (JsonObject g : o.store(canon.equals("market/index") ? "market" : "supply")) {
-                        if (!str(g.get("is_sale")).equals("0") && inCate(g, r.get("cate_id"))) items.add(g);
+                        if (!str(g.get("is_sale")).equals("0") && inCate(g, r.get("cate_id"))) items.add(marked(acc, g));
                     }
                 }
                 items.sort((x, y) -> y.get("id").getAsInt() - x.get("id").getAsInt());
@@ -456,6 +456,11 @@ final class Backend {
                 // owner, or the goods (31) and supply (32) this account favours; tab 收藏 counts the favourites
                 Account owner = r.get("id").isEmpty() ? acc : byUid(intOf(r.get("id"), 0));
                 if (owner == null) return fail("店铺不存在");
+                // another's store that this account views is kept as its footprint (my/historyStore), latest first
+                if (owner != acc) {
+                    acc.store("history_store").removeIf(o -> o.get("id").getAsInt() == owner.uid);
+                    acc.store("history_store").add(0, imUser(owner));
+                }
                 String type = r.get("type");
                 List<JsonObject> items = new ArrayList<>(), favGoods = new ArrayList<>(), favSupply = new ArrayList<>();
                 for (Account o : byToken.values()) {
@@ -487,6 +492,20 @@ final class Backend {
                 if (owner != acc) tabs.remove(2);
                 s.add("tab", tabs);
                 return s;
+            }
+            case "my/historyStore": {
+                // the stores this account viewed, with their header's name and picture
+                List<JsonObject> items = new ArrayList<>();
+                for (JsonObject seen : acc.store("history_store")) {
+                    Account o = byUid(seen.get("id").getAsInt());
+                    JsonObject store = new JsonObject(), info = storeInfo(o);
+                    store.add("id", seen.get("id"));
+                    store.add("store_name", info.get("store_name"));
+                    store.add("pic", info.get("pic"));
+                    store.addProperty("is_attention", follows(acc, o) ? 1 : 0);
+                    items.add(store);
+                }
+                return list(r, items, new JsonObject());
             }
             case "my/market_del":
                 return delete(r, acc.store(r.get("type").equals("2") ? "supply" : "market"));

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.melnolio.www.AppRun;
@@ -107,6 +108,8 @@ public class MarketTest extends AppRun {
         assertTrue(lastToast().contains("请输入求购标题"));
         type(build, R.id.titleEt, "求购明前龙井");
         type(build, R.id.contentEt, "长期收购，量大从优");
+        ((RecyclerView) build.findViewById(R.id.ImageRv)).getChildAt(0).findViewById(R.id.fiv).performClick();
+        answer(build, picture());
         build.findViewById(R.id.buildTv).performClick();
         waitFor(build::isFinishing);
         View list = page(main, MarketSupplyFragment.class).requireView();
@@ -114,6 +117,8 @@ public class MarketTest extends AppRun {
         tap(list, "求购明前龙井");
         MarketSupplyDetailActivity detail = next(main, MarketSupplyDetailActivity.class);
         waitFor(() -> withText(detail.getWindow().getDecorView(), "长期收购，量大从优") != null);
+        RecyclerView pictures = detail.findViewById(R.id.imagesRv);
+        waitFor(() -> pictures.getChildCount() == 1 && ((SubsamplingScaleImageView) pictures.getChildAt(0).findViewById(R.id.iv)).hasImage());
         System.out.println(dump(detail.getWindow().getDecorView()));
     }
 
@@ -127,18 +132,30 @@ public class MarketTest extends AppRun {
     }
 
     @Test
-    public void aViewedGoodsShowsInTheFootprints() throws Exception {
+    public void theViewedStoreGoodsAndSupplyShowInTheFootprints() throws Exception {
+        supplied("footprint-buyer-seller", "求购青花碗");
         MainActivity main = viewed("footprint-buyer", "青花瓷瓶", "景德镇青花");
-        next(main, MarketShopingDetailActivity.class);
+        MarketShopingDetailActivity goods = next(main, MarketShopingDetailActivity.class);
+        goods.findViewById(R.id.llShop).performClick();
+        next(goods, MarketUser_indexActivity.class);
+        View supply = page(main, MarketSupplyFragment.class).requireView();
+        waitFor(() -> withText(supply, "求购青花碗") != null);
+        tap(supply, "求购青花碗");
+        next(main, MarketSupplyDetailActivity.class);
         ((TabHost) main.findViewById(R.id.tabHost)).setCurrentTabByTag("我的");
         GridView more = main.findViewById(R.id.gridProductServices);
         int at = 0;
         while (withText(more.getAdapter().getView(at, null, more), "我的足迹") == null) at++;
         more.performItemClick(null, at, 0);
         MyHistoryStoreActivity footprints = next(main, MyHistoryStoreActivity.class);
-        ((ViewPager) footprints.findViewById(R.id.viewPager)).setCurrentItem(1);
-        waitFor(() -> withText(footprints.getWindow().getDecorView(), "青花瓷瓶") != null);
-        System.out.println(dump(footprints.getWindow().getDecorView()));
+        String[] viewed = {"周九", "青花瓷瓶", "求购青花碗"};
+        for (int item = 0; item < viewed.length; item++) {
+            ((ViewPager) footprints.findViewById(R.id.viewPager)).setCurrentItem(item);
+            View page = footprints.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + item).requireView();
+            String seen = viewed[item];
+            waitFor(() -> withText(page, seen) != null);
+            System.out.println(dump(page));
+        }
     }
 
     @Test
@@ -263,6 +280,18 @@ public class MarketTest extends AppRun {
         tap(list, "求购白茶");
         next(main, MarketSupplyDetailActivity.class).findViewById(R.id.tidanTv).performClick();
         assertTrue(lastToast().contains("抱歉，您暂未开通此功能"));
+    }
+
+    @Test
+    public void theTabShowsTheLikesThatOtherAccountsGave() throws Exception {
+        signUp("like-seller", "周九");
+        repo().Marketpublish_goods("", "竹编灯罩", "手工竹编", "", "浙江-杭州", "家居-灯具", "", 0, "", "[{\"price\":\"98\",\"unit\":\"个\",\"number\":\"1\"}]").blockingFirst();
+        signUp("like-fan", "吴十");
+        repo().Market_like(repo().Marketindex("", "", "竹编灯罩", "1").blockingFirst().getData().get(0).getId()).blockingFirst();
+        View list = page(market("like-buyer", "郑七"), MarketShopingFragment.class).requireView();
+        waitFor(() -> withText(list, "竹编灯罩") != null);
+        assertEquals("1", ((TextView) row(list, "竹编灯罩").findViewById(R.id.like_countsTv)).getText().toString());
+        System.out.println(dump(row(list, "竹编灯罩")));
     }
 
     /** Another account publishes goods; the buyer taps them in the tab's list (the main screen that opens their detail). */
