@@ -62,14 +62,20 @@ final class Trade {
             case "my_order/index": {
                 if (r.get("cate").equals("1")) sales(b, acc);
                 String side = r.get("cate").equals("1") ? "seller_uid" : "buyer_uid";
-                JsonArray tabs = b.shaper.setItems("order_tab");
+                JsonArray tabs = b.shaper.setItems("order_tab").deepCopy();
                 List<JsonObject> items = new ArrayList<>();
                 if (r.get("sub_cate").equals("2")) {
                     for (JsonElement e : b.shaper.setItems("supply_order")) items.add(e.getAsJsonObject());
                 } else {
                     for (int i = orders.size() - 1; i >= 0; i--) {
                         JsonObject o = orders.get(i);
-                        if (str(o, side).equals(String.valueOf(acc.uid)) && inTab(tabs, r.get("tab"), o)) items.add(o);
+                        if (!str(o, side).equals(String.valueOf(acc.uid))) continue;
+                        if (inTab(tabs, r.get("tab"), o)) items.add(o);
+                        // a tab of states counts the orders in it (its badge)
+                        for (JsonElement e : tabs) {
+                            JsonObject t = e.getAsJsonObject();
+                            if (t.has("states") && t.getAsJsonArray("states").contains(o.get("state"))) t.addProperty("count", intOf(str(t, "count")) + 1);
+                        }
                     }
                 }
                 // the list shows the total with its currency sign (OnlinePayActivity reads the amount after it)

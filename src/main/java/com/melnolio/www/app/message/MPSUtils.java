@@ -129,10 +129,10 @@ public class MPSUtils {
                     MyOrderActivity.Companion.startMyOrderActivity(context);
                     break;
                 case "commission_index":
-                    SalesCommissionActivity.startSalesCommissionActivity(context);
+                    context.startActivity(new Intent(context, SalesCommissionActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     break;
                 case "my_after_sale_index":
-                    context.startActivity(new Intent(context, MyAfterSaleActivity.class));
+                    context.startActivity(new Intent(context, MyAfterSaleActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     break;
                 case "goods_index":
 

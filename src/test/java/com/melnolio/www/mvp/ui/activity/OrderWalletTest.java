@@ -15,9 +15,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.sdk.android.push.MessageReceiver;
 import com.melnolio.www.AppRun;
 import com.melnolio.www.R;
-import com.melnolio.www.app.message.MPSUtils;
 import com.melnolio.www.mvp.ui.fragment.MyOrderGoodsNewFragment;
 import com.melnolio.www.mvp.ui.fragment.OrderIncomeFragment;
 import com.melnolio.www.mvp.ui.fragment.TuokeIncomeFragment;
@@ -240,16 +240,51 @@ public class OrderWalletTest extends AppRun {
         System.out.println(dump(root(list)));
     }
 
+    @Test
+    public void theBuyerSeesTheUnpaidOrderCountedAndCancelsItWithAReasonFromTheList() throws Exception {
+        buy("cancel-seller", "cancel-buyer", "青花茶杯");
+        View bought = list(orders("cancel-buyer", "王二"), "2", "青花茶杯");
+        waitFor(() -> withText((View) withText(bought, "待付款").getParent(), "1") != null);
+        tap(bought, "取消订单");
+        View cancel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        cancel.findViewById(R.id.rtvOk).performClick();
+        assertTrue(lastToast().contains("请选择取消订单的原因"));
+        waitFor(() -> withText(cancel, "不想要了") != null);
+        tap(cancel, "不想要了");
+        cancel.findViewById(R.id.rtvOk).performClick();
+        see(bought, "已取消");
+        assertTrue(withText((View) withText(bought, "待付款").getParent(), "1") == null);
+        System.out.println(dump(bought));
+    }
+
+    @Test
+    public void theSellerAgreesToARefundAfterReadingWhatItPaysBack() throws Exception {
+        sell("agree-seller", "郑一", "青花茶杯");
+        View sold = list(orders("agree-seller", "郑一"), "1", "手工红糖");
+        tap(sold, "手工红糖");
+        opened(SellOrderDetailActivity.class).findViewById(R.id.tvButton2).performClick();
+        View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("同意后将退款36.00元给买家", ((TextView) confirm.findViewById(R.id.tvContent)).getText().toString());
+        confirm.findViewById(R.id.rtvCancel).performClick();
+        tap(sold, "同意退款");
+        View agree = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("同意后将退款36.00元给买家", ((TextView) agree.findViewById(R.id.dialogcontent)).getText().toString());
+        agree.findViewById(R.id.rtvOk).performClick();
+        see(sold, "退款成功");
+        System.out.println(dump(sold));
+    }
+
     /** The view of the wallet's page of the given fragment class. */
     static View page(MyWalletActivity wallet, Class<? extends Fragment> type) {
         for (Fragment f : wallet.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.requireView();
         return null;
     }
 
-    /** The screen a push notice of the code opens. */
-    static <T extends Activity> T notice(String code, Class<T> type) {
-        MPSUtils.mpsToDo(RuntimeEnvironment.getApplication(), "通知", "", "{\"code\":\"" + code + "\"}");
-        return Robolectric.buildActivity(type, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    /** The screen that a push notice of the code, opened through the push receiver, starts. */
+    static <T extends Activity> T notice(String code, Class<T> type) throws InterruptedException {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(MessageReceiver.ACTION_NOTIFICATION_OPENED)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("extraMap", "{\"code\":\"" + code + "\"}"));
+        return opened(type);
     }
 
     /** The buyer's order of another seller's goods, two of its first specification, to the default address. */
