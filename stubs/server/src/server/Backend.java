@@ -813,7 +813,7 @@ final class Backend {
             // newest first, or in the order asked (goods_sort, article_sort sets): oldest first (2), most liked first (hot)
             List<JsonObject> items = new ArrayList<>(recs);
             if (!r.get("sort").equals("2")) java.util.Collections.reverse(items);
-            if (r.get("sort").equals("hot")) items.sort(java.util.Comparator.comparingLong(g -> -byToken.values().stream().filter(fan -> likes(fan, g)).count()));
+            if (r.get("sort").equals("hot")) items.sort(java.util.Comparator.comparingInt(g -> -likeCount(g)));
             return list(r, items, new JsonObject());
         }
         if (TOGGLE.matcher(a).matches()) return toggle(canon, a, r, recs, acc);
@@ -1055,6 +1055,13 @@ final class Backend {
         return a.flags.getOrDefault("market/like#" + str(goods.get("id")), false);
     }
 
+    /** How many accounts like the goods. */
+    private int likeCount(JsonObject goods) {
+        int n = 0;
+        for (Account a : byToken.values()) if (likes(a, goods)) n++;
+        return n;
+    }
+
     /** A store's header: what my/setStoreInfo kept over the owner's name, with likes on its goods, follows and fans. */
     private JsonObject storeInfo(Account o) {
         JsonObject info = new JsonObject(), kept = o.store("store_info").isEmpty() ? new JsonObject() : latest(o.store("store_info"), o);
@@ -1082,9 +1089,7 @@ final class Backend {
     private JsonObject marked(Account viewer, JsonObject g) {
         JsonObject o = g.deepCopy();
         String id = str(g.get("id"));
-        int likes = 0;
-        for (Account a : byToken.values()) if (likes(a, g)) likes++;
-        o.addProperty("like_counts", String.valueOf(likes));
+        o.addProperty("like_counts", String.valueOf(likeCount(g)));
         o.addProperty("is_like", likes(viewer, g) ? 1 : 0);
         o.addProperty("is_fav", viewer.flags.getOrDefault((g.has("sku") ? "market/goods_fav#" : "market/supply_fav#") + id, false) ? 1 : 0);
         Account owner = byUid(intOf(str(g.get("uid")), 0));
