@@ -317,29 +317,20 @@ public class OrderWalletTest extends AppRun {
         return MyCardTest.next(from, type);
     }
 
-    /** The order page of the category (1 sold, 2 bought), scrolled until it shows the text. */
+    /** The order page of the category (1 sold, 2 bought), once it shows the text. */
     static View list(MyOrderActivity orders, String cate, String text) throws Exception {
         View[] page = new View[1];
-        int[] row = {0};
         waitFor(() -> {
             for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
                 if (f instanceof MyOrderGoodsNewFragment && ((MyOrderGoodsNewFragment) f).getCate().equals(cate)) page[0] = f.getView();
             }
-            return page[0] != null && shows(page[0].findViewById(R.id.mRecyclerView), text, row);
+            return page[0] != null && withText(page[0].findViewById(R.id.mRecyclerView), text) != null;
         });
         return page[0];
     }
 
     static void see(View page, String text) throws Exception {
-        int[] row = {0};
-        waitFor(() -> shows(page.findViewById(R.id.mRecyclerView), text, row));
-    }
-
-    /** Scrolls the list a row further each time until it shows the text. */
-    static boolean shows(RecyclerView rv, String text, int[] row) {
-        if (withText(rv, text) != null) return true;
-        rv.scrollToPosition(row[0]++ % Math.max(1, rv.getAdapter().getItemCount()));
-        return false;
+        waitFor(() -> withText(page.findViewById(R.id.mRecyclerView), text) != null);
     }
 
     /** Publishes goods as another account; answers the goods' id. */
