@@ -123,10 +123,10 @@ public class MPSUtils {
                     break;
                 case "authentication_index":
 
-                    MyWebViewActivity.startMyWebViewActivity(context, "企业认证", "https://www.app-host.example/m/try");
+                    MyWebViewActivity.startMyWebViewActivityNewTask(context, "企业认证", "https://www.app-host.example/m/try");
                     break;
                 case "my_order_index":
-                    MyOrderActivity.Companion.startMyOrderActivity(context);
+                    context.startActivity(new Intent(context, MyOrderActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     break;
                 case "commission_index":
                     context.startActivity(new Intent(context, SalesCommissionActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -156,6 +156,13 @@ public class OrderWalletTest extends AppRun {
     }
 
     @Test
+    public void ordersAndCertificationOpenFromNotices() throws Exception {
+        buy("notice-seller", "notice-buyer", "青花茶杯");
+        list(notice("my_order_index", MyOrderActivity.class), "2", "青花茶杯");
+        notice("authentication_index", MyWebViewActivity.class);
+    }
+
+    @Test
     public void aWithdrawalToTheBoundAlipayAccountLowersTheBalance() throws Exception {
         sell("draw-seller", "郑一", "青花茶杯");
         MyWalletActivity wallet = open(mine("draw-seller", "郑一"), MyWalletActivity.class, R.id.qianbaoLL);
