@@ -58,9 +58,9 @@ public class GoodsListActivity extends BaseActivity<GoodsListPresenter> implemen
     TextView textCate;
     @BindView(R.id.textSort)
     TextView textSort;
-    @BindView(R.id.viewAll)
+    @BindView(R.id.view_all)
     LinearLayout viewAll;
-    @BindView(R.id.viewTime)
+    @BindView(R.id.view_time)
     LinearLayout viewTime;
 
     private List<GoodsIndex.DataBean> dataBeans = new ArrayList<>();
@@ -203,9 +203,9 @@ public class GoodsListActivity extends BaseActivity<GoodsListPresenter> implemen
         mPresenter.goodsIndex(Message.obtain(this, new Object[]{cateId, sort}), true);
     }
 
-    @OnClick({R.id.viewTime, R.id.viewAll})
+    @OnClick({R.id.view_time, R.id.view_all})
     public void onViewClicked(View view) {
-        if (view.getId() == R.id.viewAll) {
+        if (view.getId() == R.id.view_all) {
             ArrayList<ShowListItemDialog.ShowListItemBean> listItemList = new ArrayList<>();
             // id defaults to 0, so the first category shows as checked when none is flagged. The
             // next loop leaves exactly one item checked.
@@ -240,7 +240,7 @@ public class GoodsListActivity extends BaseActivity<GoodsListPresenter> implemen
                     }
                 }
             });
-        } else if (view.getId() == R.id.viewTime) {
+        } else if (view.getId() == R.id.view_time) {
             ArrayList<ShowListItemDialog.ShowListItemBean> listItemList = new ArrayList<>();
             // Unlike categories, the flags are copied as they are, so zero or several sort items
             // may show as checked.

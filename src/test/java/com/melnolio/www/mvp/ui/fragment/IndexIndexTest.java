@@ -229,6 +229,23 @@ public class IndexIndexTest extends AppRun {
     }
 
     @Test
+    public void theGoodsListFollowsTheSortChosen() throws Exception {
+        signUp("sort-user", "周九");
+        repo().Marketpublish_goods("", "竹编灯罩", "手工竹编", "竹编灯罩", "", "", "", 1, "", "").blockingFirst();
+        repo().Marketpublish_goods("", "手工茶饼", "云南古树茶", "手工茶饼", "", "", "", 1, "", "").blockingFirst();
+        signUp("sort-fan", "吴十");
+        repo().Market_like(repo().Marketindex("", "", "竹编灯罩", "1").blockingFirst().getData().get(0).getId()).blockingFirst();
+        GoodsListActivity goods = pushed("sort-user", "{\"code\":\"goods_index\"}", GoodsListActivity.class);
+        androidx.recyclerview.widget.RecyclerView list = goods.findViewById(R.id.recycler_view);
+        waitFor(() -> withText(list.getChildAt(0), "手工茶饼") != null);
+        goods.findViewById(R.id.view_time).performClick();
+        View sorts = shadowOf(goods.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(() -> withText(sorts, "最热") != null);
+        tap(sorts, "最热");
+        waitFor(() -> withText(list.getChildAt(0), "竹编灯罩") != null);
+    }
+
+    @Test
     public void theArticlesOfAPushAreListedByCategory() throws Exception {
         ArticleActivity articles = pushed("reader-user", "{\"code\":\"article_index\"}", ArticleActivity.class);
         View screen = articles.getWindow().getDecorView();

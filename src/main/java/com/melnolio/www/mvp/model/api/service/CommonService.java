@@ -478,7 +478,7 @@ public interface CommonService {
     Observable<GoodsGet> goodsGet(@Field("page") int page, @Field("cate_id") int cate_id, @Field("sort") String sort);
 
     @FormUrlEncoded @POST("goods/index")
-    Observable<GoodsIndex> goodsindex(@Field("page") int page, @Field("page_size") int page_size, @Field("default_url") String default_url);
+    Observable<GoodsIndex> goodsindex(@Field("page") int page, @Field("cate_id") int cate_id, @Field("sort") String sort);
 
     @FormUrlEncoded @POST("adget/goodsPoster")
     Observable<AdgetgoodsPoster> AdgetgoodsPoster(@Field("aid") String aid);
