@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
@@ -236,7 +237,7 @@ public class IndexIndexTest extends AppRun {
         signUp("sort-fan", "吴十");
         repo().Market_like(repo().Marketindex("", "", "竹编灯罩", "1").blockingFirst().getData().get(0).getId()).blockingFirst();
         GoodsListActivity goods = pushed("sort-user", "{\"code\":\"goods_index\"}", GoodsListActivity.class);
-        androidx.recyclerview.widget.RecyclerView list = goods.findViewById(R.id.recycler_view);
+        RecyclerView list = goods.findViewById(R.id.recycler_view);
         waitFor(() -> withText(list.getChildAt(0), "手工茶饼") != null);
         goods.findViewById(R.id.view_time).performClick();
         View sorts = shadowOf(goods.getApplication()).getLatestPopupWindow().getContentView();
