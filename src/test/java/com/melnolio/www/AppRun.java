@@ -201,6 +201,14 @@ public abstract class AppRun {
         v.performClick();
     }
 
+    /** Clicks a view found by id as a user would: it fails when the view is not shown or has no size. */
+    public static void click(View v) {
+        String name = v.getResources().getResourceEntryName(v.getId());
+        if (!v.isShown()) throw new AssertionError(name + " is not shown");
+        if (v.getWidth() == 0 || v.getHeight() == 0) throw new AssertionError(name + " has no size");
+        v.performClick();
+    }
+
     /** What a screen shows: its views with ids and texts, one a line. */
     public static String dump(View v) {
         StringBuilder sb = new StringBuilder();

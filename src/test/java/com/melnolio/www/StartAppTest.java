@@ -71,7 +71,7 @@ public class StartAppTest extends AppRun {
         Intent consent = shadowOf(start).getNextStartedActivityForResult().intent;
         assertEquals(AuthorizationActivity.class.getName(), consent.getComponent().getClassName());
         AuthorizationActivity auth = open(AuthorizationActivity.class, consent);
-        auth.findViewById(R.id.agree).performClick();
+        click(auth.findViewById(R.id.agree));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(auth.isFinishing());
         assertEquals(274, shadowOf(auth).getResultCode());
@@ -82,23 +82,23 @@ public class StartAppTest extends AppRun {
         // register through the register screen; the stand-in's SMS code is the phone's last four
         // digits reversed
         String phone = "13800001234";
-        signIn.findViewById(R.id.textRegister).performClick();
+        click(signIn.findViewById(R.id.textRegister));
         RegisterActivity register = open(RegisterActivity.class, next(signIn, RegisterActivity.class));
         ((EditText) register.findViewById(R.id.editPhone)).setText(phone);
         ((EditText) register.findViewById(R.id.registerActivityPwdEd)).setText("secret1");
         ((EditText) register.findViewById(R.id.registerActivityCode)).setText("4321");
-        register.findViewById(R.id.btnRegister).performClick();
+        click(register.findViewById(R.id.btnRegister));
         AppRun.waitFor(register::isFinishing);
 
         // sign in with that phone: the SMS code screen, then the new account fills in its info
         ((EditText) signIn.findViewById(R.id.editPhone)).setText(phone);
-        signIn.findViewById(R.id.checkIv).performClick();
-        signIn.findViewById(R.id.btnSignIn).performClick();
+        click(signIn.findViewById(R.id.checkIv));
+        click(signIn.findViewById(R.id.btnSignIn));
         SginInputSmsActivity sms = open(SginInputSmsActivity.class, next(signIn, SginInputSmsActivity.class));
         ((EditText) sms.findViewById(R.id.top_window_input_password_txt_pin_entry)).setText("4321");
         FillInfoActivity fill = open(FillInfoActivity.class, next(sms, FillInfoActivity.class));
         ((EditText) fill.findViewById(R.id.editName)).setText("张三");
-        fill.findViewById(R.id.submit).performClick();
+        click(fill.findViewById(R.id.submit));
 
         // the main screen and its five tabs
         MainActivity main = open(MainActivity.class, next(fill, MainActivity.class));
@@ -119,7 +119,7 @@ public class StartAppTest extends AppRun {
         try {
             SPUtils.getInstance().put("ustoken", "leaving-user");
             SetUpActivity settings = open(SetUpActivity.class, new Intent());
-            settings.findViewById(R.id.textExit).performClick();
+            click(settings.findViewById(R.id.textExit));
             MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
             DialogActionExtKt.getActionButton(confirm, WhichButton.POSITIVE).performClick();
             assertEquals("", SPUtils.getInstance().getString("ustoken"));

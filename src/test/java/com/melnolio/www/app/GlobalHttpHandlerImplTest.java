@@ -59,18 +59,18 @@ public class GlobalHttpHandlerImplTest extends AppRun {
         assertEquals("会员", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         assertEquals("开通会员后可用", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
 
-        dialog.findViewById(R.id.ok).performClick();
+        click(dialog.findViewById(R.id.ok));
         Intent web = shadowOf(screen).getNextStartedActivity();
         assertEquals(MyWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("vip认证", web.getStringExtra("title"));
-        dialog.findViewById(R.id.cancel).performClick();
+        click(dialog.findViewById(R.id.cancel));
         assertTrue(screen.isFinishing());
 
         // the main screen is never closed by it
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         handler.onHttpResultResponse("{\"status\":2,\"info\":\"x\",\"title\":\"y\"}", null, reply(""));
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cancel));
         assertFalse(main.isFinishing());
     }
 
@@ -98,7 +98,7 @@ public class GlobalHttpHandlerImplTest extends AppRun {
             Dialog dialog = update.getDialog();
             assertEquals("发现新版本", ((TextView) dialog.findViewById(R.id.dialog_shengji_version_title_tv)).getText().toString());
             // a forced update cannot be put off
-            dialog.findViewById(R.id.CancleTv).performClick();
+            click(dialog.findViewById(R.id.CancleTv));
             assertTrue(dialog.isShowing());
         } finally {
             BackendServer.settings().addProperty("version", "2022090112");

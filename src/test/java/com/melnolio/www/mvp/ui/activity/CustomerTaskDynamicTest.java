@@ -68,9 +68,9 @@ public class CustomerTaskDynamicTest extends AppRun {
         tapItem(screen(main), "我的动态");
         DynamicActivity list = next(main, DynamicActivity.class);
         show(list);
-        list.findViewById(R.id.add_dy_img).performClick();
+        click(list.findViewById(R.id.add_dy_img));
         PublishDYActivity publish = next(list, PublishDYActivity.class);
-        publish.findViewById(R.id.publish).performClick();
+        click(publish.findViewById(R.id.publish));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(withText(screen(publish), "内容不能为空") != null);
         ((EditText) publish.findViewById(R.id.publishET)).setText("今天签了新客户");
@@ -82,7 +82,7 @@ public class CustomerTaskDynamicTest extends AppRun {
                 new Intent().setData(Uri.fromFile(img)));
         assertEquals(2, grid.getAdapter().getItemCount());
         show(publish);
-        publish.findViewById(R.id.publish).performClick();
+        click(publish.findViewById(R.id.publish));
         waitFor(publish::isFinishing);
         waitFor(() -> withText(screen(list), "今天签了新客户") != null);
         show(list);
@@ -93,7 +93,7 @@ public class CustomerTaskDynamicTest extends AppRun {
         tap(screen(list), "消息");
         DyNewsActivity news = next(list, DyNewsActivity.class);
         show(news);
-        detail.findViewById(R.id.item_action).performClick();
+        click(detail.findViewById(R.id.item_action));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(detail::isFinishing);
         waitFor(() -> withText(screen(list), "今天签了新客户") == null);
@@ -109,11 +109,11 @@ public class CustomerTaskDynamicTest extends AppRun {
         EventBus.getDefault().postSticky(new PublistTaskActivityChoosePublishTaskEvent());
         PublishTasksActivity publish = Robolectric.buildActivity(PublishTasksActivity.class).setup().get();
         show(publish);
-        publish.findViewById(R.id.btnSure).performClick();
+        click(publish.findViewById(R.id.btnSure));
         assertTrue(lastToast().contains("请填写任务说明"));
         ((EditText) publish.findViewById(R.id.contentEt)).setText("转发海报到朋友圈");
         ((EditText) publish.findViewById(R.id.rewardEt)).setText("5");
-        publish.findViewById(R.id.btnSure).performClick();
+        click(publish.findViewById(R.id.btnSure));
         View mine = publish.findViewById(R.id.receiveFL);
         waitFor(() -> withText(mine, "转发海报到朋友圈") != null);
         show(publish);
@@ -138,11 +138,11 @@ public class CustomerTaskDynamicTest extends AppRun {
         MPSUtils.mpsToDo(RuntimeEnvironment.getApplication(), "文章", "看看", "{\"code\":\"article_index\"}");
         ArticleActivity articles = opened(ArticleActivity.class);
         waitFor(() -> withText(screen(articles), "我的开店心得") != null);
-        ((View) withText(screen(articles), "我的开店心得").getParent()).findViewById(R.id.liebiantuBt).performClick();
+        click(((View) withText(screen(articles), "我的开店心得").getParent()).findViewById(R.id.liebiantuBt));
         ReadlogActivity log = opened(ReadlogActivity.class);
         waitFor(() -> withText(screen(log), "李雷") != null);
         show(log);
-        ((View) withText(screen(log), "李雷").getParent()).findViewById(R.id.avatarIV).performClick();
+        click(((View) withText(screen(log), "李雷").getParent()).findViewById(R.id.avatarIV));
         CustomerDetailsActivity customer = opened(CustomerDetailsActivity.class);
         waitFor(() -> withText(screen(customer), "李雷") != null);
     }
@@ -160,7 +160,7 @@ public class CustomerTaskDynamicTest extends AppRun {
         CustomerDetailsActivity details = Robolectric.buildActivity(CustomerDetailsActivity.class, opened).setup().get();
         ((ViewPager) details.findViewById(R.id.viewPager)).setCurrentItem(2, false);
         waitFor(() -> details.findViewById(R.id.addBt) != null);
-        details.findViewById(R.id.addBt).performClick();
+        click(details.findViewById(R.id.addBt));
         AddLabelsActivity labels = next(details, AddLabelsActivity.class);
         waitFor(() -> withText(screen(labels), "专业") != null);
         show(labels);
@@ -188,21 +188,21 @@ public class CustomerTaskDynamicTest extends AppRun {
 
         AddFollowUpActivity follow = Robolectric.buildActivity(AddFollowUpActivity.class,
                 new Intent().putExtra("id", "501")).setup().get();
-        follow.findViewById(R.id.addFollowUpActivityUpBt).performClick();
+        click(follow.findViewById(R.id.addFollowUpActivityUpBt));
         assertTrue(lastToast().contains("跟进语不能为空"));
         answered();
-        follow.findViewById(R.id.viewChooseUser).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_add_follow_layout_add_follow_bt).performClick();
+        click(follow.findViewById(R.id.viewChooseUser));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_add_follow_layout_add_follow_bt));
         MaterialDialog prompt = (MaterialDialog) ShadowDialog.getLatestDialog();
         DialogInputExtKt.getInputField(prompt).setText("约了周五见面");
         DialogActionExtKt.getActionButton(prompt, WhichButton.POSITIVE).performClick();
         waitFor(() -> lastToast().contains("添加跟进提示语成功"));
         answered();
-        follow.findViewById(R.id.viewChooseUser).performClick();
+        click(follow.findViewById(R.id.viewChooseUser));
         waitFor(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "约了周五见面") != null);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "约了周五见面");
         assertEquals("约了周五见面", ((EditText) follow.findViewById(R.id.addFollowUpActivityEdit)).getText().toString());
-        follow.findViewById(R.id.addFollowUpActivityUpBt).performClick();
+        click(follow.findViewById(R.id.addFollowUpActivityUpBt));
         show(follow);
         waitFor(follow::isFinishing);
         assertTrue(lastToast().contains("添加跟进成功"));

@@ -62,14 +62,14 @@ public class MyCardTest extends AppRun {
     @Test
     public void basicInfoNeedsANameThenShowsOnTheCard() throws Exception {
         MyCardActivityNew card = card("info-owner", "钱七");
-        card.findViewById(R.id.grxx).performClick();
+        click(card.findViewById(R.id.grxx));
         EssentialInfoActivity info = next(card, EssentialInfoActivity.class);
         waitFor(() -> "钱七".equals(text(info, R.id.EssentialInfoActivityName)));
-        info.findViewById(R.id.EssentialInfoActivityEditImageLL).performClick();
+        click(info.findViewById(R.id.EssentialInfoActivityEditImageLL));
         answer(info, picture());
         waitFor(() -> !info.getIamgeHeadUrl().isEmpty());
         type(info, R.id.EssentialInfoActivityName, "");
-        info.findViewById(R.id.btnSure).performClick();
+        click(info.findViewById(R.id.btnSure));
         assertTrue(lastToast().contains("请输入备注名"));
 
         type(info, R.id.EssentialInfoActivityName, "钱七");
@@ -77,9 +77,9 @@ public class MyCardTest extends AppRun {
         type(info, R.id.EssentialInfoActivitywx, "qianqi");
         type(info, R.id.EssentialInfoActivityposition, "销售经理");
         type(info, R.id.EssentialInfoActivitycompany_name, "七星贸易");
-        info.findViewById(R.id.quyuLL).performClick();
+        click(info.findViewById(R.id.quyuLL));
         pickRegion("北京", "朝阳区");
-        info.findViewById(R.id.EssentialInfoActivitybirthday).performClick();
+        click(info.findViewById(R.id.EssentialInfoActivitybirthday));
         DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
         birthday.updateDate(1990, 4, 20);
         birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -87,18 +87,18 @@ public class MyCardTest extends AppRun {
         assertEquals("1990-5-20", text(info, R.id.EssentialInfoActivitybirthday));
         System.setProperty("app.location", "23.1366,113.3270,广东省广州市天河区天河路385号");
         shadowOf(info.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        info.findViewById(R.id.text09).performClick();
+        click(info.findViewById(R.id.text09));
         LoactionActivity location = next(info, LoactionActivity.class);
         waitFor(() -> "广州市".equals(text(location, R.id.tvCity)));
         type(location, R.id.LoactionActivityEdit, "早茶");
         waitFor(() -> withText(location.getWindow().getDecorView(), "老广早茶楼") != null);
         System.out.println(dump(location.getWindow().getDecorView()));
         tap(location.getWindow().getDecorView(), "老广早茶楼");
-        location.findViewById(R.id.LoactionActivityQueryBt).performClick();
+        click(location.findViewById(R.id.LoactionActivityQueryBt));
         answer(info, shadowOf(location).getResultIntent());
         assertEquals("广东省广州市天河区天河路1号", text(info, R.id.EssentialInfoActivityaddress));
         System.out.println(dump(info.getWindow().getDecorView()));
-        info.findViewById(R.id.btnSure).performClick();
+        click(info.findViewById(R.id.btnSure));
         waitFor(info::isFinishing);
         waitFor(() -> withText(card.getWindow().getDecorView(), "销售经理") != null
                 && withText(card.getWindow().getDecorView(), " | 七星贸易") != null);
@@ -107,10 +107,10 @@ public class MyCardTest extends AppRun {
     @Test
     public void aWeChatCodeChosenIsUploadedAndShown() throws Exception {
         MyCardActivityNew card = card("code-owner", "孙八");
-        card.findViewById(R.id.ewm).performClick();
+        click(card.findViewById(R.id.ewm));
         EssentialWXCodeActivity code = next(card, EssentialWXCodeActivity.class);
         waitFor(() -> withText(code.getWindow().getDecorView(), "孙八") != null);
-        code.findViewById(R.id.addIvBt2).performClick();
+        click(code.findViewById(R.id.addIvBt2));
         answer(code, picture());
         waitFor(code::isFinishing);
         EssentialWXCodeActivity again = Robolectric.buildActivity(EssentialWXCodeActivity.class).setup().get();
@@ -121,11 +121,11 @@ public class MyCardTest extends AppRun {
     @Test
     public void theShareTextIsKept() throws Exception {
         MyCardActivityNew card = card("share-owner", "周九");
-        card.findViewById(R.id.fxsz).performClick();
+        click(card.findViewById(R.id.fxsz));
         ShareCardSetActivity share = next(card, ShareCardSetActivity.class);
         waitFor(() -> share.findViewById(R.id.ShareCardSetActivityPreGuideBt).hasOnClickListeners());
         type(share, R.id.ShareCardSetActivityGuideEt, "您好，这是我的名片");
-        share.findViewById(R.id.ShareCardSetActivitySave).performClick();
+        click(share.findViewById(R.id.ShareCardSetActivitySave));
         waitFor(share::isFinishing);
         ShareCardSetActivity again = Robolectric.buildActivity(ShareCardSetActivity.class).setup().get();
         waitFor(() -> "您好，这是我的名片".equals(text(again, R.id.ShareCardSetActivityGuideEt)));
@@ -137,14 +137,14 @@ public class MyCardTest extends AppRun {
         MyCardActivityNew card = card("vr-owner", "吴十");
         card.getTv_add_vr().performClick();
         EditVrActivity vr = next(card, EditVrActivity.class);
-        vr.findViewById(R.id.tvSave).performClick();
+        click(vr.findViewById(R.id.tvSave));
         assertTrue(lastToast().contains("请输入VR链接"));
-        vr.findViewById(R.id.tvPicFlag).performClick();
+        click(vr.findViewById(R.id.tvPicFlag));
         answer(vr, new Intent().setData(Uri.fromFile(png())));
         waitFor(() -> vr.findViewById(R.id.ivPic).getVisibility() == View.VISIBLE);
         type(vr, R.id.edtVrUrl, "https://vr.example.com/room");
         System.out.println(dump(vr.getWindow().getDecorView()));
-        vr.findViewById(R.id.tvSave).performClick();
+        click(vr.findViewById(R.id.tvSave));
         waitFor(vr::isFinishing);
         waitFor(() -> card.getRlVRContent().getVisibility() == View.VISIBLE);
         card.getRlVRContent().performClick();
@@ -156,18 +156,18 @@ public class MyCardTest extends AppRun {
         MyCardActivityNew card = card("tag-owner", "郑一");
         card.getTv_my().performClick();
         PersonSetActivity person = next(card, PersonSetActivity.class);
-        person.findViewById(R.id.textAdd).performClick();
+        click(person.findViewById(R.id.textAdd));
         Intent started = shadowOf(person).getNextStartedActivityForResult().intent;
         CardChooseTagActivity tags = Robolectric.buildActivity(CardChooseTagActivity.class, started).setup().get();
         waitFor(() -> withText(tags.getWindow().getDecorView(), "专业") != null);
         System.out.println(dump(tags.getWindow().getDecorView()));
         tap(tags.getWindow().getDecorView(), "专业");
-        tags.findViewById(R.id.textRight).performClick();
+        click(tags.findViewById(R.id.textRight));
         waitFor(tags::isFinishing);
         shadowOf(person).receiveResult(started, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
         type(person, R.id.PersonSetActivityIntroduction, "十年外贸经验");
         System.out.println(dump(person.getWindow().getDecorView()));
-        person.findViewById(R.id.activity_person_set_save).performClick();
+        click(person.findViewById(R.id.activity_person_set_save));
         waitFor(person::isFinishing);
         waitFor(() -> withText(card.getWindow().getDecorView(), "专业") != null
                 && withText(card.getWindow().getDecorView(), "十年外贸经验") != null);
@@ -176,13 +176,13 @@ public class MyCardTest extends AppRun {
     @Test
     public void aStyleChosenFromTheTemplatesIsKept() throws Exception {
         MyCardActivityNew card = card("style-owner", "王二");
-        card.findViewById(R.id.mpys).performClick();
+        click(card.findViewById(R.id.mpys));
         CardShowStyleEditActivity style = next(card, CardShowStyleEditActivity.class);
         RecyclerView templates = style.findViewById(R.id.recyclerView1);
         waitFor(() -> templates.findViewHolderForAdapterPosition(0) != null);
         templates.findViewHolderForAdapterPosition(0).itemView.performClick();
         System.out.println(dump(style.getWindow().getDecorView()));
-        style.findViewById(R.id.tvSure).performClick();
+        click(style.findViewById(R.id.tvSure));
         waitFor(style::isFinishing);
         waitFor(() -> card.getCardImage().getChildCount() == 1 && withText(card.getCardImage(), "王二") != null);
         CardShowStyleEditActivity again = Robolectric.buildActivity(CardShowStyleEditActivity.class).setup().get();
@@ -192,10 +192,10 @@ public class MyCardTest extends AppRun {
     @Test
     public void aBackgroundMusicChosenIsKept() throws Exception {
         MyCardActivityNew card = card("music-owner", "陈三");
-        card.findViewById(R.id.ivMusic).performClick();
+        click(card.findViewById(R.id.ivMusic));
         MusicListActivity music = next(card, MusicListActivity.class);
         waitFor(() -> ((RecyclerView) music.findViewById(R.id.rl)).getAdapter().getItemCount() == 2);
-        music.findViewById(R.id.switch1).performClick();
+        click(music.findViewById(R.id.switch1));
         waitFor(() -> withText(music.getWindow().getDecorView(), "舒缓") != null);
         tap(music.getWindow().getDecorView(), "舒缓");
         waitFor(() -> lastToast().contains("选择成功"));
@@ -207,18 +207,18 @@ public class MyCardTest extends AppRun {
     @Test
     public void anAlbumIsMadeWithItsCoverThenTakesPhotos() throws Exception {
         MyCardActivityNew card = card("album-owner", "冯四");
-        card.findViewById(R.id.wdxc).performClick();
+        click(card.findViewById(R.id.wdxc));
         MyAlbumActivity albums = next(card, MyAlbumActivity.class);
         RecyclerView list = albums.findViewById(R.id.recyclerView);
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         CreateAlbumActivity create = next(albums, CreateAlbumActivity.class);
         type(create, R.id.edtName, "门店照片");
-        create.findViewById(R.id.tvCreate).performClick();
+        click(create.findViewById(R.id.tvCreate));
         assertTrue(lastToast().contains("请上传相册背景图"));
-        create.findViewById(R.id.ivPic).performClick();
+        click(create.findViewById(R.id.ivPic));
         answer(create, picture());
-        create.findViewById(R.id.tvCreate).performClick();
+        click(create.findViewById(R.id.tvCreate));
         waitFor(create::isFinishing);
         waitFor(() -> withText(albums.getWindow().getDecorView(), "门店照片") != null);
 
@@ -226,12 +226,12 @@ public class MyCardTest extends AppRun {
         tap(albums.getWindow().getDecorView(), "门店照片");
         AlbumDetailActivity album = next(albums, AlbumDetailActivity.class);
         waitFor(() -> "门店照片".equals(text(album, R.id.tvAlbumName)));
-        album.findViewById(R.id.tvAdd).performClick();
+        click(album.findViewById(R.id.tvAdd));
         answer(album, picture());
         waitFor(() -> "1张图片".equals(text(album, R.id.tvCount)));
         RecyclerView photos = album.findViewById(R.id.recyclerView);
         waitFor(() -> photos.findViewHolderForAdapterPosition(0) != null);
-        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
+        click(photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image));
         waitFor(() -> withText(album.getWindow().getDecorView(), "未命名图片") != null);
         System.out.println(dump(album.getWindow().getDecorView()));
     }
@@ -242,7 +242,7 @@ public class MyCardTest extends AppRun {
         card.getTv_add_display().performClick();
         ShowDisplayActivity display = next(card, ShowDisplayActivity.class);
         waitFor(() -> "0张图片".equals(text(display, R.id.tvCount)));
-        display.findViewById(R.id.tvAdd).performClick();
+        click(display.findViewById(R.id.tvAdd));
         answer(display, new Intent().setData(Uri.fromFile(png())));
         waitFor(() -> "1张图片".equals(text(display, R.id.tvCount)));
         waitFor(() -> card.getDiaplayAdapter().getData().size() == 1 && card.getTvDisplay().getVisibility() == View.VISIBLE);
@@ -258,7 +258,7 @@ public class MyCardTest extends AppRun {
         File video = File.createTempFile("clip", ".mp4");
         Files.write(video.toPath(), new byte[2048]);
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
-        upload.findViewById(R.id.UploadVideoActivityupImage).performClick();
+        click(upload.findViewById(R.id.UploadVideoActivityupImage));
         LocalMedia m = new LocalMedia();
         m.setPath(video.getPath());
         m.setRealPath(video.getPath());
@@ -278,8 +278,8 @@ public class MyCardTest extends AppRun {
         ArticleActivity articles = next(card, ArticleActivity.class);
         waitFor(() -> withText(articles.getWindow().getDecorView(), "开店第一年怎么做营销") != null);
         View row = (View) withText(articles.getWindow().getDecorView(), "开店第一年怎么做营销").getParent();
-        row.findViewById(R.id.rlSelect).performClick();
-        articles.findViewById(R.id.btnSelectSure).performClick();
+        click(row.findViewById(R.id.rlSelect));
+        click(articles.findViewById(R.id.btnSelectSure));
         waitFor(articles::isFinishing);
         waitFor(() -> card.getTvArticles().getVisibility() == View.VISIBLE);
         card.getTvArticles().performClick();
@@ -298,7 +298,7 @@ public class MyCardTest extends AppRun {
         View screen = goods.getWindow().getDecorView();
         RecyclerView rows = goods.findViewById(R.id.GoodsSettingIndexActivityRecyclerView);
         waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null && withText(rows.findViewHolderForAdapterPosition(0).itemView, "手工茶饼") != null);
-        goods.findViewById(R.id.GoodsSettingIndexActivitygoodssortLL).performClick();
+        click(goods.findViewById(R.id.GoodsSettingIndexActivitygoodssortLL));
         View sorts = shadowOf(goods.getApplication()).getLatestPopupWindow().getContentView();
         waitFor(() -> withText(sorts, "最早发布") != null);
         tap(sorts, "最早发布");

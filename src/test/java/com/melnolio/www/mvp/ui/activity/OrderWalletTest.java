@@ -44,23 +44,23 @@ public class OrderWalletTest extends AppRun {
         MarketShopingDetailActivity detail = Robolectric.buildActivity(MarketShopingDetailActivity.class,
                 new Intent().putExtra("id", goods)).setup().get();
         waitFor(() -> withText(root(detail), "手工茶具") != null);
-        detail.findViewById(R.id.tvBuyGoods).performClick();
+        click(detail.findViewById(R.id.tvBuyGoods));
         shadowOf(Looper.getMainLooper()).idle();
         View choose = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         System.out.println(dump(choose));
         ((RecyclerView) choose.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
-        choose.findViewById(R.id.addIv).performClick();
-        choose.findViewById(R.id.sureTv).performClick();
-        detail.findViewById(R.id.tvBuyGoods).performClick();
+        click(choose.findViewById(R.id.addIv));
+        click(choose.findViewById(R.id.sureTv));
+        click(detail.findViewById(R.id.tvBuyGoods));
         ConfirmOrderActivity confirm = next(detail, ConfirmOrderActivity.class);
         waitFor(() -> "手工茶具".equals(text(confirm, R.id.tvGoodsname)));
-        confirm.findViewById(R.id.tvSubmit).performClick();
+        click(confirm.findViewById(R.id.tvSubmit));
         assertTrue(lastToast().contains("请选择收货地址"));
-        confirm.findViewById(R.id.rlAddressList).performClick();
+        click(confirm.findViewById(R.id.rlAddressList));
         AddressListActivity addresses = next(confirm, AddressListActivity.class);
         waitFor(() -> withText(root(addresses), "王二") != null);
         tap(root(addresses), "王二");
-        confirm.findViewById(R.id.tvSubmit).performClick();
+        click(confirm.findViewById(R.id.tvSubmit));
         waitFor(() -> lastToast().contains("支付失败"));
         System.out.println(dump(root(confirm)));
     }
@@ -74,7 +74,7 @@ public class OrderWalletTest extends AppRun {
         tap(bought, "去付款");
         OnlinePayActivity pay = next(orders, OnlinePayActivity.class);
         assertEquals("576.00", text(pay, R.id.tvAllMoney));
-        pay.findViewById(R.id.tvPay).performClick();
+        click(pay.findViewById(R.id.tvPay));
         waitFor(() -> lastToast().contains("支付暂不可用"));
     }
 
@@ -92,12 +92,12 @@ public class OrderWalletTest extends AppRun {
         tap(sold, "立即发货");
         DeliverGoodsActivity deliver = next(orders, DeliverGoodsActivity.class);
         waitFor(() -> text(deliver, R.id.tvAddress).contains("建国路"));
-        deliver.findViewById(R.id.tvSelectDeliverMode).performClick();
+        click(deliver.findViewById(R.id.tvSelectDeliverMode));
         tap(root(deliver), "快递寄货");
-        deliver.findViewById(R.id.tvSelectLogistics).performClick();
+        click(deliver.findViewById(R.id.tvSelectLogistics));
         tap(root(deliver), "顺丰速运");
         ((EditText) deliver.findViewById(R.id.edtNum)).setText("SF1234567890");
-        deliver.findViewById(R.id.tvDeliver).performClick();
+        click(deliver.findViewById(R.id.tvDeliver));
         waitFor(deliver::isFinishing);
         // shipping reloads the list (REFRESH_MY_ORDER) on the 待发货 tab; a tab chosen before that
         // reload lands would be overwritten by it
@@ -109,10 +109,10 @@ public class OrderWalletTest extends AppRun {
         tap(sold, "拒绝退款");
         View refuse = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) refuse.findViewById(R.id.edtReason)).setText("商品已拆封");
-        refuse.findViewById(R.id.tvSure).performClick();
+        click(refuse.findViewById(R.id.tvSure));
         see(sold, "退款被拒绝");
         System.out.println(dump(sold));
-        sold.findViewById(R.id.gongqiuTv).performClick();
+        click(sold.findViewById(R.id.gongqiuTv));
         see(sold, "王五");
         tap(sold, "王五");
         MyOrderSupplayDescActivity supply = next(orders, MyOrderSupplayDescActivity.class);
@@ -127,7 +127,7 @@ public class OrderWalletTest extends AppRun {
         View page = page(wallet, TuokeIncomeFragment.class);
         waitFor(() -> withText(page, "256") != null);
         ((EditText) page.findViewById(R.id.editMoney)).setText("500");
-        page.findViewById(R.id.btnGetMoney).performClick();
+        click(page.findViewById(R.id.btnGetMoney));
         assertTrue(lastToast().contains("余额不足"));
         System.out.println(dump(root(wallet)));
     }
@@ -167,29 +167,29 @@ public class OrderWalletTest extends AppRun {
         sell("draw-seller", "郑一", "青花茶杯");
         MyWalletActivity wallet = open(mine("draw-seller", "郑一"), MyWalletActivity.class, R.id.qianbaoLL);
         waitFor(() -> "256.00".equals(text(wallet, R.id.yuerTv)));
-        page(wallet, OrderIncomeFragment.class).findViewById(R.id.tixianTv).performClick();
+        click(page(wallet, OrderIncomeFragment.class).findViewById(R.id.tixianTv));
         QianBaoTiXianNewActivity draw = next(wallet, QianBaoTiXianNewActivity.class);
         tap(root(draw), "提现到微信");
-        open(draw, BindWeiXinActivity.class, R.id.bingdingweixinLL).findViewById(R.id.bindBt).performClick();
+        click(open(draw, BindWeiXinActivity.class, R.id.bingdingweixinLL).findViewById(R.id.bindBt));
         assertTrue(lastToast().contains("您暂未安装微信"));
         tap(root(draw), "提现到支付宝");
         BindZhiFuBaoActivity bind = open(draw, BindZhiFuBaoActivity.class, R.id.bingdingzhifuboLL);
         ((EditText) bind.findViewById(R.id.nameEt)).setText("郑一");
         ((EditText) bind.findViewById(R.id.accountEt)).setText("zheng@pay.example");
         ((EditText) bind.findViewById(R.id.codeEt)).setText("0000");
-        bind.findViewById(R.id.bindBt).performClick();
+        click(bind.findViewById(R.id.bindBt));
         waitFor(bind::isFinishing);
-        page(wallet, OrderIncomeFragment.class).findViewById(R.id.tixianTv).performClick();
+        click(page(wallet, OrderIncomeFragment.class).findViewById(R.id.tixianTv));
         QianBaoTiXianNewActivity again = next(wallet, QianBaoTiXianNewActivity.class);
         waitFor(() -> "zheng@pay.example".equals(text(again, R.id.zfbdescTv)));
         tap(root(again), "云南普洱茶饼");
-        again.findViewById(R.id.tixianBt).performClick();
+        click(again.findViewById(R.id.tixianBt));
         SureOrderActivity sure = next(again, SureOrderActivity.class);
         waitFor(() -> withText(root(sure), "云南普洱茶饼") != null);
         System.out.println(dump(root(sure)));
         CheckTXActivity check = open(sure, CheckTXActivity.class, R.id.tvSubmit);
         ((EditText) check.findViewById(R.id.edtCode)).setText("0000");
-        check.findViewById(R.id.tvOk).performClick();
+        click(check.findViewById(R.id.tvOk));
         waitFor(() -> lastToast().contains("提现成功"));
         next(check, WithdrawalSuccessActivity.class);
         MyWalletActivity after = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
@@ -205,7 +205,7 @@ public class OrderWalletTest extends AppRun {
         System.out.println(dump(income));
         repo().withdrawConfirm(repo().Mywithdrawal(1).blockingFirst().getList().get(0).getId(), 1).blockingFirst();
         repo().My_withdraw_add(3, 1, "0000", "").blockingFirst();
-        income.findViewById(R.id.tvTiXianDes).performClick();
+        click(income.findViewById(R.id.tvTiXianDes));
         MyWalletListActivity records = next(wallet, MyWalletListActivity.class);
         waitFor(() -> withText(root(records), "提现到支付宝") != null && withText(root(records), "审核中") != null);
         System.out.println(dump(root(records)));
@@ -220,7 +220,7 @@ public class OrderWalletTest extends AppRun {
         SettingsTest.link(web, "https://api.webapp.example/h5/withdrawal");
         QianBaoTiXianActivity draw = opened(QianBaoTiXianActivity.class);
         waitFor(() -> "256".equals(text(draw, R.id.ketixianTv)) && "zheng@pay.example".equals(text(draw, R.id.zfbdescTv)));
-        draw.findViewById(R.id.tixianBt).performClick();
+        click(draw.findViewById(R.id.tixianBt));
         assertTrue(lastToast().contains("请输入金额"));
         System.out.println(dump(root(draw)));
     }
@@ -229,18 +229,18 @@ public class OrderWalletTest extends AppRun {
     public void anInvoiceOfAPurchaseIsAppliedForAndListed() throws Exception {
         SetUpActivity settings = open(mine("invoice-user", "周二"), SetUpActivity.class, R.id.imageSet);
         InvoicemanageActivity invoice = open(settings, InvoicemanageActivity.class, R.id.invoice_manage);
-        invoice.findViewById(R.id.chooseProLL).performClick();
+        click(invoice.findViewById(R.id.chooseProLL));
         View items = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         waitFor(() -> withText(items, "VIP会员年费") != null);
         tap(items, "VIP会员年费");
-        items.findViewById(R.id.goBt).performClick();
+        click(items.findViewById(R.id.goBt));
         ((EditText) invoice.findViewById(R.id.headNameTv)).setText("某某科技有限公司");
-        invoice.findViewById(R.id.chooseStyle2Bt).performClick();
-        invoice.findViewById(R.id.goBt).performClick();
+        click(invoice.findViewById(R.id.chooseStyle2Bt));
+        click(invoice.findViewById(R.id.goBt));
         assertTrue(lastToast().contains("请输入收件人"));
-        invoice.findViewById(R.id.chooseStyle1Bt).performClick();
+        click(invoice.findViewById(R.id.chooseStyle1Bt));
         ((EditText) invoice.findViewById(R.id.style1EmeailEt)).setText("tax@example.com");
-        invoice.findViewById(R.id.goBt).performClick();
+        click(invoice.findViewById(R.id.goBt));
         waitFor(() -> lastToast().contains("申请成功"));
         InvoiceManageListActivity list = next(invoice, InvoiceManageListActivity.class);
         waitFor(() -> withText(root(list), "某某科技有限公司") != null && withText(root(list), "VIP会员年费") != null);
@@ -254,11 +254,11 @@ public class OrderWalletTest extends AppRun {
         waitFor(() -> withText((View) withText(bought, "待付款").getParent(), "1") != null);
         tap(bought, "取消订单");
         View cancel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        cancel.findViewById(R.id.rtvOk).performClick();
+        click(cancel.findViewById(R.id.rtvOk));
         assertTrue(lastToast().contains("请选择取消订单的原因"));
         waitFor(() -> withText(cancel, "不想要了") != null);
         tap(cancel, "不想要了");
-        cancel.findViewById(R.id.rtvOk).performClick();
+        click(cancel.findViewById(R.id.rtvOk));
         see(bought, "已取消");
         assertTrue(withText((View) withText(bought, "待付款").getParent(), "1") == null);
         System.out.println(dump(bought));
@@ -269,14 +269,14 @@ public class OrderWalletTest extends AppRun {
         sell("agree-seller", "郑一", "青花茶杯");
         View sold = list(orders("agree-seller", "郑一"), "1", "手工红糖");
         tap(sold, "手工红糖");
-        opened(SellOrderDetailActivity.class).findViewById(R.id.tvButton2).performClick();
+        click(opened(SellOrderDetailActivity.class).findViewById(R.id.tvButton2));
         View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("同意后将退款36.00元给买家", ((TextView) confirm.findViewById(R.id.tvContent)).getText().toString());
-        confirm.findViewById(R.id.rtvCancel).performClick();
+        click(confirm.findViewById(R.id.rtvCancel));
         tap(sold, "同意退款");
         View agree = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("同意后将退款36.00元给买家", ((TextView) agree.findViewById(R.id.dialogcontent)).getText().toString());
-        agree.findViewById(R.id.rtvOk).performClick();
+        click(agree.findViewById(R.id.rtvOk));
         see(sold, "退款成功");
         System.out.println(dump(sold));
     }
@@ -320,7 +320,7 @@ public class OrderWalletTest extends AppRun {
     }
 
     static <T extends Activity> T open(Activity from, Class<T> type, int view) throws InterruptedException {
-        from.findViewById(view).performClick();
+        click(from.findViewById(view));
         return MyCardTest.next(from, type);
     }
 

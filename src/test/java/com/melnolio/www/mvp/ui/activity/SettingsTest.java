@@ -60,15 +60,15 @@ public class SettingsTest extends AppRun {
         SPUtils.getInstance().put("ustoken", "feedback-user");
         UserfeedbackActivity feedback = Robolectric.buildActivity(UserfeedbackActivity.class).setup().get();
         View screen = feedback.getWindow().getDecorView();
-        feedback.findViewById(R.id.activity_userfeedback_post).performClick();
+        click(feedback.findViewById(R.id.activity_userfeedback_post));
         assertTrue(lastToast().contains("请输入描述"));
 
-        feedback.findViewById(R.id.activity_userfeedback_request_typeLL).performClick();
+        click(feedback.findViewById(R.id.activity_userfeedback_request_typeLL));
         waitFor(() -> withText(screen, "功能建议") != null);
         withText(screen, "功能建议").performClick();
         assertEquals("功能建议", ((TextView) feedback.findViewById(R.id.activity_userfeedback_request_type_str)).getText().toString());
         ((EditText) feedback.findViewById(R.id.activity_userfeedback_input_query)).setText("希望可以导出客户");
-        feedback.findViewById(R.id.activity_userfeedback_post).performClick();
+        click(feedback.findViewById(R.id.activity_userfeedback_post));
         waitFor(feedback::isFinishing);
         assertTrue(lastToast().contains("提交反馈成功"));
     }
@@ -80,13 +80,13 @@ public class SettingsTest extends AppRun {
         ((EditText) create.findViewById(R.id.edtName)).setText("王五");
         ((EditText) create.findViewById(R.id.edtPhone)).setText("13700001111");
         ((EditText) create.findViewById(R.id.edtAddress)).setText("建国路 1 号");
-        create.findViewById(R.id.tvSave).performClick();
+        click(create.findViewById(R.id.tvSave));
         assertTrue(lastToast().contains("请选择地区"));
 
-        create.findViewById(R.id.tvSelect).performClick();
+        click(create.findViewById(R.id.tvSelect));
         pickRegion("北京", "朝阳区");
         assertEquals("北京-北京市-朝阳区", ((TextView) create.findViewById(R.id.tvSelect)).getText().toString());
-        create.findViewById(R.id.tvSave).performClick();
+        click(create.findViewById(R.id.tvSave));
         waitFor(create::isFinishing);
 
         AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class).setup().get();
@@ -102,10 +102,10 @@ public class SettingsTest extends AppRun {
         Switch order = ((View) withText(rows, "订单提醒").getParent()).findViewById(R.id.switch5);
         Switch push = notices.findViewById(R.id.switch4);
         boolean wasOn = push.isChecked();
-        push.performClick();
+        click(push);
         waitFor(() -> toasted(wasOn ? "关闭成功" : "开启成功"));
         Object shown = notices.messageSetAdapter.getData();
-        order.performClick();
+        click(order);
         waitFor(() -> notices.messageSetAdapter.getData() != shown);
         MessageSetActivity again = Robolectric.buildActivity(MessageSetActivity.class).setup().get();
         RecyclerView kept = again.findViewById(R.id.recyclerView);
@@ -118,7 +118,7 @@ public class SettingsTest extends AppRun {
     @Test
     public void unbindingWeChatReturnsToTheStartPage() throws Exception {
         PrivacyListActivity privacy = privacy("unbind-user");
-        privacy.findViewById(R.id.jiebangLL).performClick();
+        click(privacy.findViewById(R.id.jiebangLL));
         confirm();
         StartPageActivity start = opened(StartPageActivity.class);
         assertEquals("", SPUtils.getInstance().getString("ustoken"));
@@ -143,7 +143,7 @@ public class SettingsTest extends AppRun {
     @Test
     public void closingTheAccountInItsWebPageReturnsToTheStartPage() throws Exception {
         PrivacyListActivity privacy = privacy("close-user");
-        privacy.findViewById(R.id.zhuxiaoLL).performClick();
+        click(privacy.findViewById(R.id.zhuxiaoLL));
         MyWebViewActivity web = opened(MyWebViewActivity.class);
         assertTrue(web.getIntent().getStringExtra("url").startsWith(System.getProperty("app.domain")));
         link(web, "https://api.webapp.example/h5/close_account");
@@ -157,7 +157,7 @@ public class SettingsTest extends AppRun {
         String page = System.getProperty("app.domain") + "/h5/personnel";
         MyWebViewActivity web = Robolectric.buildActivity(MyWebViewActivity.class, new Intent()
                 .putExtra("url", page).putExtra("title", "员工").putExtra("Web_aid", "201").putExtra("WEBACTIVITY_RIGHT_SHOW", true)).setup().get();
-        web.findViewById(R.id.my_webview_activity_right_iv).performClick();
+        click(web.findViewById(R.id.my_webview_activity_right_iv));
         dialogWith(R.id.editArticleLL);
         link(web, "https://api.webapp.example/h5/withdrawal");
         opened(QianBaoTiXianActivity.class);
@@ -181,7 +181,7 @@ public class SettingsTest extends AppRun {
         signUp("staff-user", "周一");
         MyWebViewActivity web = Robolectric.buildActivity(MyWebViewActivity.class, new Intent().putExtra("title", "员工")
                 .putExtra("url", System.getProperty("app.domain") + "/h5/staff?portal=https://vue.portal.example/personnel&isadmin=1&id=701")).setup().get();
-        web.findViewById(R.id.my_webview_activity_right_iv).performClick();
+        click(web.findViewById(R.id.my_webview_activity_right_iv));
         DepartmentaddEmployeeActivity member = opened(DepartmentaddEmployeeActivity.class);
         waitFor(() -> "张伟".equals(((TextView) member.findViewById(R.id.nameTv)).getText().toString()));
         show(member);
@@ -195,11 +195,11 @@ public class SettingsTest extends AppRun {
                 .putExtra("title", "新的申请").putExtra("summary", "张伟申请加入").putExtra("extraMap", "{\"code\":\"department_apply\"}"));
         shadowOf(Looper.getMainLooper()).idle();
         DepartmentApplyActivity applications = Robolectric.buildActivity(DepartmentApplyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        ((View) withText(shows(applications, "张伟"), "张伟").getParent().getParent()).findViewById(R.id.btnTask).performClick();
+        click(((View) withText(shows(applications, "张伟"), "张伟").getParent().getParent()).findViewById(R.id.btnTask));
         DepartmentaddEmployeeActivity member = opened(DepartmentaddEmployeeActivity.class);
         shows(member, "AI雷达");
         assertEquals("张伟", ((TextView) member.findViewById(R.id.nameTv)).getText().toString());
-        member.findViewById(R.id.textRight).performClick();
+        click(member.findViewById(R.id.textRight));
         assertTrue(lastToast().contains("所属部门不能为空"));
         show(member);
     }
@@ -212,7 +212,7 @@ public class SettingsTest extends AppRun {
         MainActivity main = my("follower");
         String shop = repo.Marketindex("", "", "", "1").blockingFirst().getData().get(0).getApp_user_id();
         repo.Marketattention(shop).blockingFirst();
-        main.findViewById(R.id.guanzuLL).performClick();
+        click(main.findViewById(R.id.guanzuLL));
         MyAttentionActivity followed = opened(MyAttentionActivity.class);
         assertTrue(withText(shows(followed, "老王茶庄"), "1款商品   1位粉丝") != null);
     }
@@ -220,7 +220,7 @@ public class SettingsTest extends AppRun {
     @Test
     public void thePromotionScreenShowsTheAccountsCodeImage() throws Exception {
         MainActivity main = my("promoter");
-        main.findViewById(R.id.tgdsLL).performClick();
+        click(main.findViewById(R.id.tgdsLL));
         MyExtCodeActivity code = opened(MyExtCodeActivity.class);
         waitFor(() -> code.getMMy_extCodeResponse().getData() != null);
         assertTrue(code.getMMy_extCodeResponse().getData().getUrl().get(0).contains("/files/qr_"));
@@ -242,7 +242,7 @@ public class SettingsTest extends AppRun {
         MainActivity main = my("verify-user");
         Intent scan = scan(main);
         MyCaptureActivity capture = Robolectric.buildActivity(MyCaptureActivity.class, scan).setup().get();
-        capture.findViewById(R.id.textXC).performClick();
+        click(capture.findViewById(R.id.textXC));
         LocalMedia chosen = new LocalMedia();
         chosen.setRealPath(qr("TK8801").getPath());
         MyCardTest.answer(capture, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(chosen))));
@@ -250,7 +250,7 @@ public class SettingsTest extends AppRun {
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
         TuokeVerificationActivity verify = opened(TuokeVerificationActivity.class);
         assertEquals("TK8801", ((TextView) verify.findViewById(R.id.tvCode)).getText().toString());
-        verify.findViewById(R.id.tvButton).performClick();
+        click(verify.findViewById(R.id.tvButton));
         show(opened(VerificationSuccessActivity.class));
         item(main, R.id.gridMyShop, "核销记录");
         VerificationRecordActivity records = opened(VerificationRecordActivity.class);
@@ -305,9 +305,9 @@ public class SettingsTest extends AppRun {
     /** 设置 of 我的, after a tap on its row of the given id. */
     static SetUpActivity settings(String user, int row) throws Exception {
         MainActivity main = my(user);
-        main.findViewById(R.id.imageSet).performClick();
+        click(main.findViewById(R.id.imageSet));
         SetUpActivity settings = opened(SetUpActivity.class);
-        settings.findViewById(row).performClick();
+        click(settings.findViewById(row));
         return settings;
     }
 

@@ -33,7 +33,7 @@ public class SignInTest extends AppRun {
     public void noCodeIsSentBeforeTheAgreementIsTicked() {
         SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
         ((EditText) signIn.findViewById(R.id.editPhone)).setText("13800005678");
-        signIn.findViewById(R.id.btnSignIn).performClick();
+        click(signIn.findViewById(R.id.btnSignIn));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(signIn).getNextStartedActivity());
         assertTrue(AppRun.lastToast().contains("请先同意用户协议和隐私政策"));
@@ -42,7 +42,7 @@ public class SignInTest extends AppRun {
     @Test
     public void theUserAgreementOpensInTheWebScreen() {
         SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
-        signIn.findViewById(R.id.start1Bt).performClick();
+        click(signIn.findViewById(R.id.start1Bt));
         Intent web = shadowOf(signIn).getNextStartedActivity();
         MyWebViewActivity page = Robolectric.buildActivity(MyWebViewActivity.class, web).setup().get();
         assertEquals("用户协议", ((TextView) page.findViewById(R.id.text_title)).getText().toString());
@@ -64,12 +64,12 @@ public class SignInTest extends AppRun {
         ((EditText) forget.findViewById(R.id.FrogetPwdActivityInputPhoneEt)).setText("13900000000");
         ((EditText) forget.findViewById(R.id.FrogetPwdActivityInputPwdEt)).setText("new-pass");
         ((EditText) forget.findViewById(R.id.FrogetPwdActivityReInputPwdEt)).setText("new-pas");
-        forget.findViewById(R.id.FrogetPwdActivityGetCodeBt).performClick();
+        click(forget.findViewById(R.id.FrogetPwdActivityGetCodeBt));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppRun.lastToast().contains("两次密码不一致"));
 
         ((EditText) forget.findViewById(R.id.FrogetPwdActivityReInputPwdEt)).setText("new-pass");
-        forget.findViewById(R.id.FrogetPwdActivityGetCodeBt).performClick();
+        click(forget.findViewById(R.id.FrogetPwdActivityGetCodeBt));
         AppRun.waitFor(() -> shows(forget, "该手机号未注册"));
     }
 

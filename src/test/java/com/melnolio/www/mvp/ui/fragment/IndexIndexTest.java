@@ -136,11 +136,11 @@ public class IndexIndexTest extends AppRun {
     @Test
     public void aSearchFindsArticlesAndVideosByTheTypedWord() throws Exception {
         MainActivity main = marketing("search-user");
-        tab(main).findViewById(R.id.searchTv).performClick();
+        click(tab(main).findViewById(R.id.searchTv));
         IndexIndexSearchActivity search = opened(IndexIndexSearchActivity.class);
         View screen = show(search);
         ((EditText) search.findViewById(R.id.searchEt)).setText("开店");
-        search.findViewById(R.id.searchTv).performClick();
+        click(search.findViewById(R.id.searchTv));
         waitFor(() -> withText(screen, "开店第一年怎么做营销") != null && withText(screen, "餐饮门店的十个引流方法") == null);
         ((EditText) search.findViewById(R.id.searchEt)).setText("拍摄");
         tap(screen, "视频");
@@ -151,7 +151,7 @@ public class IndexIndexTest extends AppRun {
     @Test
     public void theNoticesAreListed() throws Exception {
         MainActivity main = marketing("notice-user");
-        tab(main).findViewById(R.id.noticeTv).performClick();
+        click(tab(main).findViewById(R.id.noticeTv));
         SystemNoticeActivity notices = opened(SystemNoticeActivity.class);
         waitFor(() -> withText(notices.getWindow().getDecorView(), "系统升级通知") != null);
         show(notices);
@@ -161,22 +161,22 @@ public class IndexIndexTest extends AppRun {
     public void aPosterGetsTheChosenCodeAndGoesToTheShareSheet() throws Exception {
         EditPosterActivity edit = pushed("poster-user", "{\"code\":\"poster_info\",\"item_id\":\"101\"}", EditPosterActivity.class);
         waitFor(() -> edit.findViewById(R.id.btnNoBoss).getVisibility() == View.VISIBLE);
-        edit.findViewById(R.id.btnNoBoss).performClick();
+        click(edit.findViewById(R.id.btnNoBoss));
         AdgetadcreateActivity create = opened(AdgetadcreateActivity.class);
         TextView code = create.findViewById(R.id.descTv);
         waitFor(() -> "名片二维码".contentEquals(code.getText()));
-        create.findViewById(R.id.descChangeBt).performClick();
+        click(create.findViewById(R.id.descChangeBt));
         ViewGroup screen = (ViewGroup) show(create);
         tap(screen.getChildAt(screen.getChildCount() - 1), "拓客活动二维码");
         ChooseTKActivity events = opened(ChooseTKActivity.class);
         waitFor(() -> withText(events.getWindow().getDecorView(), "中秋拼团活动") != null);
-        show(events).findViewById(R.id.imageChoose).performClick();
-        events.findViewById(R.id.btnSure).performClick();
+        click(show(events).findViewById(R.id.imageChoose));
+        click(events.findViewById(R.id.btnSure));
         waitFor(() -> later() && create.getMAdgetadcreateResponse() != null && create.getBitmap() != null);
         String made = create.getMAdgetadcreateResponse().getImg();
         assertTrue(made, made.contains("name=%E5%AD%99%E5%85%AB") && made.endsWith("type=tuoke"));
-        create.findViewById(R.id.buildHaiBaoBt).performClick();
-        dialogWith(R.id.layout_wechat).findViewById(R.id.layout_wechat).performClick();
+        click(create.findViewById(R.id.buildHaiBaoBt));
+        click(dialogWith(R.id.layout_wechat).findViewById(R.id.layout_wechat));
         assertEquals("您暂未安装微信,请下载安装最新版本的微信", ShadowToast.getTextOfLatestToast());
     }
 
@@ -197,12 +197,12 @@ public class IndexIndexTest extends AppRun {
         MainPosterActivity library = pushed("library-user", "{\"code\":\"poster_index\"}", MainPosterActivity.class);
         waitFor(() -> withText(library.getWindow().getDecorView(), "家居") != null);
         show(library);
-        library.findViewById(R.id.textRight).performClick();
+        click(library.findViewById(R.id.textRight));
         DIYPosterMainActivity diy = opened(DIYPosterMainActivity.class);
-        diy.findViewById(R.id.posterIv).performClick();
+        click(diy.findViewById(R.id.posterIv));
         MyCardTest.answer(diy, MyCardTest.picture());
         waitFor(() -> diy.findViewById(R.id.buildPosterBt).getVisibility() == View.VISIBLE);
-        diy.findViewById(R.id.buildPosterBt).performClick();
+        click(diy.findViewById(R.id.buildPosterBt));
         waitFor(() -> later() && lastToast().contains("生成海报成功"));
         show(diy);
     }
@@ -224,7 +224,7 @@ public class IndexIndexTest extends AppRun {
         withText(show(goods), "生成海报").performClick();
         AdgetgoodsPosterActivity poster = opened(AdgetgoodsPosterActivity.class);
         waitFor(() -> later() && poster.getRealaySaveBitMap() != null);
-        show(poster).findViewById(R.id.localsave).performClick();
+        click(show(poster).findViewById(R.id.localsave));
         String toast = lastToast();
         assertTrue(toast, toast.contains("保存成功") && new File(toast.replaceAll("(?s).*保存成功([^\"]*)\".*", "$1")).isFile());
     }
@@ -239,7 +239,7 @@ public class IndexIndexTest extends AppRun {
         GoodsListActivity goods = pushed("sort-user", "{\"code\":\"goods_index\"}", GoodsListActivity.class);
         RecyclerView list = goods.findViewById(R.id.recycler_view);
         waitFor(() -> withText(list.getChildAt(0), "手工茶饼") != null);
-        goods.findViewById(R.id.view_time).performClick();
+        click(goods.findViewById(R.id.view_time));
         View sorts = shadowOf(goods.getApplication()).getLatestPopupWindow().getContentView();
         waitFor(() -> withText(sorts, "最热") != null);
         tap(sorts, "最热");
@@ -270,7 +270,7 @@ public class IndexIndexTest extends AppRun {
     public void writingAnArticleNeedsAMembership() throws Exception {
         ArticleActivity articles = pushed("writer-user", "{\"code\":\"article_index\"}", ArticleActivity.class);
         waitFor(() -> mine(articles) != null);
-        mine(articles).requireView().findViewById(R.id.btnSure).performClick();
+        click(mine(articles).requireView().findViewById(R.id.btnSure));
         assertTrue(lastToast().contains("抱歉，您暂未开通此功能"));
     }
 
@@ -278,13 +278,13 @@ public class IndexIndexTest extends AppRun {
     public void aForwardedArticleNeedsItsLinkThenIsPublishedAndListedWithItsReadLog() throws Exception {
         signUp("forward-user", "吴十");
         PublicAcBuildActivity forward = Robolectric.buildActivity(PublicAcBuildActivity.class).setup().get();
-        forward.findViewById(R.id.getUrlBt).performClick();
+        click(forward.findViewById(R.id.getUrlBt));
         assertTrue(lastToast().contains("请输入文章链接"));
         ((EditText) forward.findViewById(R.id.urlEdit)).setText(System.getProperty("app.domain") + "/h5/article202");
-        forward.findViewById(R.id.getUrlBt).performClick();
+        click(forward.findViewById(R.id.getUrlBt));
         DraftSaveActivity draft = opened(DraftSaveActivity.class);
         assertEquals("餐饮门店的十个引流方法", ((EditText) show(draft).findViewById(R.id.editTitle)).getText().toString());
-        draft.findViewById(R.id.btnDraft).performClick();
+        click(draft.findViewById(R.id.btnDraft));
         MyWebViewActivity editor = opened(MyWebViewActivity.class);
         android.webkit.WebView page = ((WebView) editor.findViewById(R.id.mWebView)).getSystemWebView();
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, System.getProperty("app.domain") + "/h5/releaseOk");
@@ -292,7 +292,7 @@ public class IndexIndexTest extends AppRun {
         ArticleActivity articles = opened(ArticleActivity.class);
         waitFor(() -> mine(articles) != null && withText(mine(articles).requireView(), "餐饮门店的十个引流方法") != null);
         show(articles);
-        ((View) withText(mine(articles).requireView(), "餐饮门店的十个引流方法").getParent()).findViewById(R.id.liebiantuBt).performClick();
+        click(((View) withText(mine(articles).requireView(), "餐饮门店的十个引流方法").getParent()).findViewById(R.id.liebiantuBt));
         show(opened(ReadlogActivity.class));
     }
 }

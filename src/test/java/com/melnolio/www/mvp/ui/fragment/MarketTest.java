@@ -64,35 +64,35 @@ public class MarketTest extends AppRun {
         MainActivity main = market("goods-seller", "孙八");
         MarketShopingFragment goods = page(main, MarketShopingFragment.class);
         MarketBuildShoppingActivity build = publish(main, goods, R.id.luzhiLL, MarketBuildShoppingActivity.class);
-        build.findViewById(R.id.ivPic).performClick();
+        click(build.findViewById(R.id.ivPic));
         answer(build, picture());
         waitFor(() -> !build.getGoods_thumb().isEmpty());
-        build.findViewById(R.id.buildTv).performClick();
+        click(build.findViewById(R.id.buildTv));
         assertTrue(lastToast().contains("请填写商品名称"));
         type(build, R.id.edtName, "有机大米");
         type(build, R.id.contentEt, "东北五常大米，新米上市");
-        build.findViewById(R.id.llGoodsState).performClick();
+        click(build.findViewById(R.id.llGoodsState));
         View state = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        state.findViewById(R.id.llShowGoods).performClick();
-        state.findViewById(R.id.ok).performClick();
+        click(state.findViewById(R.id.llShowGoods));
+        click(state.findViewById(R.id.ok));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView sku = build.findViewById(R.id.rvGoodsInfo);
         View row = sku.getChildAt(0);
         ((EditText) row.findViewById(R.id.edtUnit)).setText("袋");
         ((EditText) row.findViewById(R.id.edtNumber)).setText("10");
-        build.findViewById(R.id.buildTv).performClick();
+        click(build.findViewById(R.id.buildTv));
         assertTrue(lastToast().contains("请输入商品价格"));
         ((EditText) row.findViewById(R.id.edtPrice)).setText("59.9");
-        build.findViewById(R.id.chooseCityLL).performClick();
+        click(build.findViewById(R.id.chooseCityLL));
         pickRegion("北京", "朝阳区");
-        build.findViewById(R.id.chooseCateTabLL).performClick();
+        click(build.findViewById(R.id.chooseCateTabLL));
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println(dump(build.getWindow().getDecorView()));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         RecyclerView images = build.findViewById(R.id.ImageRv);
-        images.getChildAt(0).findViewById(R.id.fiv).performClick();
+        click(images.getChildAt(0).findViewById(R.id.fiv));
         answer(build, picture());
-        build.findViewById(R.id.buildTv).performClick();
+        click(build.findViewById(R.id.buildTv));
         waitFor(build::isFinishing);
         assertTrue(lastToast().contains("发布成功"));
         View list = goods.requireView();
@@ -104,13 +104,13 @@ public class MarketTest extends AppRun {
     public void aSupplyPublishedShowsInItsListAndDetail() throws Exception {
         MainActivity main = market("supply-buyer", "王五");
         MarketBuildSupplayActivity build = publish(main, page(main, MarketShopingFragment.class), R.id.shipingbianjiLL, MarketBuildSupplayActivity.class);
-        build.findViewById(R.id.buildTv).performClick();
+        click(build.findViewById(R.id.buildTv));
         assertTrue(lastToast().contains("请输入求购标题"));
         type(build, R.id.titleEt, "求购明前龙井");
         type(build, R.id.contentEt, "长期收购，量大从优");
-        ((RecyclerView) build.findViewById(R.id.ImageRv)).getChildAt(0).findViewById(R.id.fiv).performClick();
+        click(((RecyclerView) build.findViewById(R.id.ImageRv)).getChildAt(0).findViewById(R.id.fiv));
         answer(build, picture());
-        build.findViewById(R.id.buildTv).performClick();
+        click(build.findViewById(R.id.buildTv));
         waitFor(build::isFinishing);
         View list = page(main, MarketSupplyFragment.class).requireView();
         waitFor(() -> withText(list, "求购明前龙井") != null);
@@ -127,7 +127,7 @@ public class MarketTest extends AppRun {
         MarketShopingDetailActivity detail = next(viewed("goods-buyer", "手工茶具", "景德镇手工茶具一套"), MarketShopingDetailActivity.class);
         waitFor(() -> withText(detail.getWindow().getDecorView(), "景德镇手工茶具一套") != null);
         System.out.println(dump(detail.getWindow().getDecorView()));
-        detail.findViewById(R.id.liaotianLL).performClick();
+        click(detail.findViewById(R.id.liaotianLL));
         assertFalse(opened(ChatActivity.class).isFinishing());
     }
 
@@ -136,7 +136,7 @@ public class MarketTest extends AppRun {
         supplied("footprint-buyer-seller", "求购青花碗");
         MainActivity main = viewed("footprint-buyer", "青花瓷瓶", "景德镇青花");
         MarketShopingDetailActivity goods = next(main, MarketShopingDetailActivity.class);
-        goods.findViewById(R.id.llShop).performClick();
+        click(goods.findViewById(R.id.llShop));
         next(goods, MarketUser_indexActivity.class);
         View supply = page(main, MarketSupplyFragment.class).requireView();
         waitFor(() -> withText(supply, "求购青花碗") != null);
@@ -164,10 +164,10 @@ public class MarketTest extends AppRun {
         repo().Marketpublish_goods("", "紫砂壶", "宜兴紫砂壶", "", "江苏-无锡", "家居-灯具", "", 0, "", "[{\"price\":\"388\",\"unit\":\"把\",\"number\":\"1\"}]").blockingFirst();
         repo().Marketpublish_goods("", "竹编篮", "手工竹编", "", "浙江-杭州", "家居-灯具", "", 0, "", "[{\"price\":\"68\",\"unit\":\"个\",\"number\":\"1\"}]").blockingFirst();
         MainActivity main = market("search-buyer", "孙三");
-        page(main, MarketShopingFragment.class).requireParentFragment().requireView().findViewById(R.id.searchTv).performClick();
+        click(page(main, MarketShopingFragment.class).requireParentFragment().requireView().findViewById(R.id.searchTv));
         MarketSearchActivity search = next(main, MarketSearchActivity.class);
         type(search, R.id.searchEt, "紫砂");
-        search.findViewById(R.id.searchBt).performClick();
+        click(search.findViewById(R.id.searchBt));
         View found = search.getWindow().getDecorView();
         waitFor(() -> withText(found, "紫砂壶") != null && withText(found, "竹编篮") == null);
         System.out.println(dump(found));
@@ -178,17 +178,17 @@ public class MarketTest extends AppRun {
         supplied("fan-seller", "求购竹篮");
         MainActivity main = viewed("fan", "竹编果篮", "手工竹编果篮");
         MarketShopingDetailActivity goods = next(main, MarketShopingDetailActivity.class);
-        for (int id : new int[] {R.id.shoucangLL, R.id.dianzanLL, R.id.guanzuIv}) goods.findViewById(id).performClick();
+        for (int id : new int[] {R.id.shoucangLL, R.id.dianzanLL, R.id.guanzuIv}) click(goods.findViewById(id));
         View supply = page(main, MarketSupplyFragment.class).requireView();
         waitFor(() -> withText(supply, "求购竹篮") != null);
         tap(supply, "求购竹篮");
-        next(main, MarketSupplyDetailActivity.class).findViewById(R.id.shoucangLL).performClick();
+        click(next(main, MarketSupplyDetailActivity.class).findViewById(R.id.shoucangLL));
         MyMarketUser_indexActivity mine = myMarket(main);
         View store = mine.getWindow().getDecorView();
         waitFor(() -> withText(store, "1 关注") != null);
         ((ViewPager) mine.findViewById(R.id.viewPager)).setCurrentItem(2);
         waitFor(() -> withText(store, "竹编果篮") != null && withText(store, "供求(1)") != null);
-        mine.findViewById(R.id.supplyBt).performClick();
+        click(mine.findViewById(R.id.supplyBt));
         waitFor(() -> withText(store, "求购竹篮") != null);
         tap(store, "0 访问");
         View liked = next(mine, MyLikeActivity.class).getWindow().getDecorView();
@@ -210,14 +210,14 @@ public class MarketTest extends AppRun {
     public void anotherSellersStoreShowsTheirGoodsAndSupplyAndTakesAFollow() throws Exception {
         supplied("store-seller", "求购青瓷");
         MarketShopingDetailActivity goods = next(viewed("store", "青瓷茶杯", "龙泉青瓷"), MarketShopingDetailActivity.class);
-        goods.findViewById(R.id.llShop).performClick();
+        click(goods.findViewById(R.id.llShop));
         MarketUser_indexActivity store = next(goods, MarketUser_indexActivity.class);
         View shown = store.getWindow().getDecorView();
         waitFor(() -> withText(shown, "青瓷茶杯") != null && withText(shown, "求购青瓷") != null && withText(shown, "0 粉丝") != null);
-        store.findViewById(R.id.guanzuIv).performClick();
+        click(store.findViewById(R.id.guanzuIv));
         waitFor(() -> withText(shown, "1 粉丝") != null);
         assertEquals("已关注", ((TextView) store.findViewById(R.id.hideGuanzuTv)).getText().toString());
-        store.findViewById(R.id.moreShowIv).performClick();
+        click(store.findViewById(R.id.moreShowIv));
         assertEquals("周九", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView2)).getText().toString());
         System.out.println(dump(shown));
     }
@@ -230,22 +230,22 @@ public class MarketTest extends AppRun {
         MyMarketUser_indexActivity mine = myMarket(mainScreen("我的"));
         View store = mine.getWindow().getDecorView();
         waitFor(() -> withText(store, "手工皂") != null && withText(store, "下架") != null && withText(store, "求购精油") != null);
-        row(store, "手工皂").findViewById(R.id.isSaleSwitch).performClick();
+        click(row(store, "手工皂").findViewById(R.id.isSaleSwitch));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         waitFor(() -> withText(store, "上架") != null);
-        row(store, "求购精油").findViewById(R.id.editBt).performClick();
+        click(row(store, "求购精油").findViewById(R.id.editBt));
         MarketBuildSupplayActivity edit = next(mine, MarketBuildSupplayActivity.class);
         waitFor(() -> ((EditText) edit.findViewById(R.id.titleEt)).getText().toString().equals("求购精油"));
         type(edit, R.id.titleEt, "求购玫瑰精油");
-        edit.findViewById(R.id.buildTv).performClick();
+        click(edit.findViewById(R.id.buildTv));
         waitFor(() -> withText(store, "求购玫瑰精油") != null);
-        mine.findViewById(R.id.editIv).performClick();
+        click(mine.findViewById(R.id.editIv));
         MarketEditActivity info = next(mine, MarketEditActivity.class);
         type(info, R.id.marketNameEt, "郑记皂坊");
         type(info, R.id.descEt, "天然原料手工制作");
-        info.findViewById(R.id.saveBt).performClick();
+        click(info.findViewById(R.id.saveBt));
         waitFor(() -> withText(store, "郑记皂坊") != null && withText(store, "简介：天然原料手工制作") != null);
-        mine.findViewById(R.id.editIv).performClick();
+        click(mine.findViewById(R.id.editIv));
         MarketEditActivity again = next(mine, MarketEditActivity.class);
         assertEquals("郑记皂坊", ((EditText) again.findViewById(R.id.marketNameEt)).getText().toString());
         System.out.println(dump(store));
@@ -278,7 +278,7 @@ public class MarketTest extends AppRun {
         View list = page(main, MarketSupplyFragment.class).requireView();
         waitFor(() -> withText(list, "求购白茶") != null);
         tap(list, "求购白茶");
-        next(main, MarketSupplyDetailActivity.class).findViewById(R.id.tidanTv).performClick();
+        click(next(main, MarketSupplyDetailActivity.class).findViewById(R.id.tidanTv));
         assertTrue(lastToast().contains("抱歉，您暂未开通此功能"));
     }
 
@@ -315,7 +315,7 @@ public class MarketTest extends AppRun {
     /** Opens 我的 → 集市 (my store) from the main screen. */
     private static MyMarketUser_indexActivity myMarket(MainActivity main) throws InterruptedException {
         ((TabHost) main.findViewById(R.id.tabHost)).setCurrentTabByTag("我的");
-        main.findViewById(R.id.jishiLL).performClick();
+        click(main.findViewById(R.id.jishiLL));
         return next(main, MyMarketUser_indexActivity.class);
     }
 
@@ -347,8 +347,8 @@ public class MarketTest extends AppRun {
 
     /** Taps + on the goods page and the entry of BuildMarketDialog; opens the screen it starts. */
     private static <T extends Activity> T publish(MainActivity main, MarketShopingFragment goods, int entry, Class<T> type) throws InterruptedException {
-        goods.requireView().findViewById(R.id.addIv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+        click(goods.requireView().findViewById(R.id.addIv));
+        click(ShadowDialog.getLatestDialog().findViewById(entry));
         return next(main, type);
     }
 

@@ -71,7 +71,7 @@ public class TuoKeTest extends AppRun {
     TuoKeFragment located(String user) throws Exception {
         TuoKeFragment tab = tuoKe(user);
         View root = tab.requireView();
-        root.findViewById(R.id.qttkLocationTv).performClick();
+        click(root.findViewById(R.id.qttkLocationTv));
         waitFor(() -> ((TextView) root.findViewById(R.id.adressTv)).getText().toString().contains("广州市"));
         return tab;
     }
@@ -90,10 +90,10 @@ public class TuoKeTest extends AppRun {
         assertEquals("广东省-广州市-天河区", ((TextView) root.findViewById(R.id.adressTv)).getText().toString());
         assertEquals("23.1366", TuoKeFragment.Companion.getMaplat());
         show("拓客 (腾讯)", root);
-        root.findViewById(R.id.gaodeBt).performClick();
+        click(root.findViewById(R.id.gaodeBt));
         assertEquals(2, ((ViewPager) root.findViewById(R.id.viewpage)).getCurrentItem());
         assertEquals(View.VISIBLE, root.findViewById(R.id.map_gaodeLL).getVisibility());
-        root.findViewById(R.id.baiduBt).performClick();
+        click(root.findViewById(R.id.baiduBt));
         assertEquals(1, ((ViewPager) root.findViewById(R.id.viewpage)).getCurrentItem());
     }
 
@@ -101,18 +101,18 @@ public class TuoKeTest extends AppRun {
     public void collectingByWholeMapCountsTheMatchesAndStops() throws Exception {
         TuoKeFragment tab = located("tuoke-collect");
         View root = tab.requireView();
-        root.findViewById(R.id.caijiBt).performClick();
+        click(root.findViewById(R.id.caijiBt));
         assertTrue(lastToast().contains("请输入搜索信息"));
 
         ((EditText) root.findViewById(R.id.keywordsEt)).setText("餐");
-        root.findViewById(R.id.caijiBt).performClick();
+        click(root.findViewById(R.id.caijiBt));
         waitFor(() -> tab.mCompanyInfoAdapter.getData().size() == 1);
-        root.findViewById(R.id.caijiBt).performClick();
+        click(root.findViewById(R.id.caijiBt));
         assertTrue(lastToast().contains("采集暂停"));
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, tab.mCompanyInfoAdapter.getData().size());
-        root.findViewById(R.id.caijiBt).performClick();
+        click(root.findViewById(R.id.caijiBt));
         waitFor(() -> lastToast().contains("采集结束"));
         assertEquals("本次采集共3条，去重后3条", ((TextView) root.findViewById(R.id.collNumberTv)).getText().toString());
         assertEquals("客源管理(3)", ((TextView) root.findViewById(R.id.lookSearchTv)).getText().toString());
@@ -125,9 +125,9 @@ public class TuoKeTest extends AppRun {
         View root = tab.requireView();
         tap(root, "距离拓客");
         settle();
-        root.findViewById(R.id.jltkLocationTv).performClick();
+        click(root.findViewById(R.id.jltkLocationTv));
         waitFor(() -> ((TextView) root.findViewById(R.id.julicaijiLLadressTv)).getText().toString().contains("广州市"));
-        root.findViewById(R.id.julicaijiLLSp).performClick();
+        click(root.findViewById(R.id.julicaijiLLSp));
         CjDtChooseAddressActivity search = opened(CjDtChooseAddressActivity.class);
         ((EditText) search.findViewById(R.id.keywordsEt)).setText("早茶");
         waitFor(() -> withText(screen(search), "老广早茶楼") != null);
@@ -137,11 +137,11 @@ public class TuoKeTest extends AppRun {
         assertEquals("广东省广州市天河区天河路1号", ((TextView) root.findViewById(R.id.julicaijiLLadressTv)).getText().toString());
 
         waitFor(() -> tab.getRadius_tabList().size() > 0);
-        root.findViewById(R.id.julicaijiLLJuLiLL).performClick();
+        click(root.findViewById(R.id.julicaijiLLJuLiLL));
         tap(dialog(), "确定");
         assertEquals("1km", ((TextView) root.findViewById(R.id.julicaijiLLJuliTv)).getText().toString());
         ((EditText) root.findViewById(R.id.julicaijiLLkeywordsEt)).setText("餐");
-        root.findViewById(R.id.caijiBt).performClick();
+        click(root.findViewById(R.id.caijiBt));
         waitFor(() -> lastToast().contains("采集结束"));
         assertEquals("本次采集共1条，去重后1条", ((TextView) root.findViewById(R.id.collNumberTv)).getText().toString());
         show("拓客 距离拓客", root);
@@ -171,7 +171,7 @@ public class TuoKeTest extends AppRun {
         CommonRepository server = repo();
         server.MapallMapCollect("广州市", "餐", "1").blockingFirst();
         server.mapcateCollect("广州市", "零售", "2", "1").blockingFirst();
-        root.findViewById(R.id.lookSearchTv).performClick();
+        click(root.findViewById(R.id.lookSearchTv));
         CjDtKZManageActivity manage = opened(CjDtKZManageActivity.class);
         waitFor(() -> manage.mAdapter.getData().size() == 3);
         return manage;
@@ -183,7 +183,7 @@ public class TuoKeTest extends AppRun {
         assertEquals("地图拓客", ((TextView) manage.findViewById(R.id.typeTv)).getText().toString());
         assertTrue(withText(screen(manage), "老广早茶楼") != null && withText(screen(manage), "13811112222") != null);
         show("客源管理", screen(manage));
-        manage.findViewById(R.id.tuokeCateLL).performClick();
+        click(manage.findViewById(R.id.tuokeCateLL));
         waitFor(() -> withText(popup(manage), "行业拓客") != null);
         tap(popup(manage), "行业拓客");
         waitFor(() -> manage.mAdapter.getData().size() == 1);
@@ -196,7 +196,7 @@ public class TuoKeTest extends AppRun {
     public void aCallOpensTheDialerAndMarksTheEntryCalled() throws Exception {
         CjDtKZManageActivity manage = manage("tuoke-call");
         RecyclerView list = manage.findViewById(R.id.recyclerView);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.phoneIv).performClick();
+        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.phoneIv));
         Intent[] dial = new Intent[1];
         waitFor(() -> (dial[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_DIAL, dial[0].getAction());
@@ -211,15 +211,15 @@ public class TuoKeTest extends AppRun {
     @Test
     public void chosenNumbersAreClearedFromTheContacts() throws Exception {
         CjDtKZManageActivity manage = manage("tuoke-clear");
-        manage.findViewById(R.id.clearDataBt).performClick();
+        click(manage.findViewById(R.id.clearDataBt));
         assertTrue(lastToast().contains("请选择号码"));
         tap(screen(manage), "老广早茶楼");
         assertEquals("1", ((TextView) manage.findViewById(R.id.selectNumTv)).getText().toString());
-        manage.findViewById(R.id.allChooseLL).performClick();
+        click(manage.findViewById(R.id.allChooseLL));
         assertEquals("3", ((TextView) manage.findViewById(R.id.selectNumTv)).getText().toString());
-        manage.findViewById(R.id.clearDataBt).performClick();
+        click(manage.findViewById(R.id.clearDataBt));
         show("清空", dialog());
-        dialog().findViewById(R.id.clearTxlTv).performClick();
+        click(dialog().findViewById(R.id.clearTxlTv));
         tap(dialog(), "确认");
         waitFor(() -> lastToast().contains("删除通讯录成功"));
         assertEquals("0", ((TextView) manage.findViewById(R.id.selectNumTv)).getText().toString());
@@ -230,7 +230,7 @@ public class TuoKeTest extends AppRun {
         CjDtKZManageActivity manage = manage("tuoke-export");
         for (int id : new int[] {R.id.MapmanageoutExcelBt, R.id.drdtxlLL, R.id.smsSendLL}) {
             ShadowToast.reset();
-            manage.findViewById(id).performClick();
+            click(manage.findViewById(id));
             assertTrue(lastToast().contains("抱歉，您暂未开通此功能"));
         }
     }
@@ -240,13 +240,13 @@ public class TuoKeTest extends AppRun {
         CjDtSmsSendSmsTemplateListActivity.Companion.startCjDtSmsSendSmsTemplateListActivity(tuoKe("tuoke-sms").requireActivity());
         CjDtSmsSendSmsTemplateListActivity templates = opened(CjDtSmsSendSmsTemplateListActivity.class);
         settle();
-        templates.findViewById(R.id.textRight).performClick();
+        click(templates.findViewById(R.id.textRight));
         CjDtSmsSendSmsTemplateDescActivity write = opened(CjDtSmsSendSmsTemplateDescActivity.class);
-        write.findViewById(R.id.caijiBt).performClick();
+        click(write.findViewById(R.id.caijiBt));
         assertTrue(lastToast().contains("请输入标题"));
         ((EditText) write.findViewById(R.id.titleTv)).setText("开业问候");
         ((EditText) write.findViewById(R.id.contentTv)).setText("本店开业，欢迎光临");
-        write.findViewById(R.id.caijiBt).performClick();
+        click(write.findViewById(R.id.caijiBt));
         waitFor(write::isFinishing);
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(templates);
         waitFor(() -> withText(screen(templates), "开业问候") != null);
@@ -257,15 +257,15 @@ public class TuoKeTest extends AppRun {
     public void collectingByIndustryCountsTheBusinessesOfTheChosenIndustry() throws Exception {
         TuoKeFragment tab = collection("tuoke-industry", "行业拓客");
         View root = tab.requireView();
-        root.findViewById(R.id.hytkLocationTv).performClick();
+        click(root.findViewById(R.id.hytkLocationTv));
         waitFor(() -> !tab.getCity().isEmpty());
-        root.findViewById(R.id.hycjLL_hyLL).performClick();
+        click(root.findViewById(R.id.hycjLL_hyLL));
         waitFor(() -> withText(dialog(), "零售") != null);
         show("选择行业", dialog());
         tap(dialog(), "零售");
         tap(dialog(), "确定");
         assertEquals("零售", ((TextView) root.findViewById(R.id.hycjLL_hytv)).getText().toString());
-        root.findViewById(R.id.caijiBt).performClick();
+        click(root.findViewById(R.id.caijiBt));
         waitFor(() -> lastToast().contains("采集结束"));
         assertEquals("本次采集共1条，去重后1条", ((TextView) root.findViewById(R.id.collNumberTv)).getText().toString());
         show("拓客 行业拓客", root);
@@ -274,9 +274,9 @@ public class TuoKeTest extends AppRun {
     @Test
     public void theAddressSearchTakesACityFromTheCityChooser() throws Exception {
         View root = collection("tuoke-city", "距离拓客").requireView();
-        root.findViewById(R.id.julicaijiLLSp).performClick();
+        click(root.findViewById(R.id.julicaijiLLSp));
         CjDtChooseAddressActivity search = opened(CjDtChooseAddressActivity.class);
-        search.findViewById(R.id.quantucaijiLLSp).performClick();
+        click(search.findViewById(R.id.quantucaijiLLSp));
         pickRegion("上海", "浦东新区");
         waitFor(() -> ((TextView) search.findViewById(R.id.adressTv)).getText().toString().contains("上海"));
         ((EditText) search.findViewById(R.id.keywordsEt)).setText("菜");
@@ -286,7 +286,7 @@ public class TuoKeTest extends AppRun {
 
     /** Opens the picker that the view starts, with the given title, and takes its first choice. */
     static void pick(View root, int id, String title) throws InterruptedException {
-        root.findViewById(id).performClick();
+        click(root.findViewById(id));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && withText(dialog(), title) != null);
         tap(dialog(), "确定");
     }
@@ -294,20 +294,20 @@ public class TuoKeTest extends AppRun {
     @Test
     public void collectingByCityMakesTheNumbersOfTheChosenHeadAndRange() throws Exception {
         View root = collection("tuoke-samecity", "同城拓客").requireView();
-        root.findViewById(R.id.cjBt).performClick();
+        click(root.findViewById(R.id.cjBt));
         assertTrue(lastToast().contains("请选择运营商"));
         pick(root, R.id.chooseIpsLL, "选择运营商");
-        root.findViewById(R.id.chooseCityLL).performClick();
+        click(root.findViewById(R.id.chooseCityLL));
         pickRegion("广东", "广州市");
         pick(root, R.id.number_heard_tabLL, "选择号码头");
         pick(root, R.id.number_range_tabLL, "选择号码段");
-        root.findViewById(R.id.youxuIv).performClick();
+        click(root.findViewById(R.id.youxuIv));
         ((EditText) root.findViewById(R.id.good_numberTv)).setText("8");
         pick(root, R.id.create_number_tabLL, "选择生成数量");
         assertEquals("广东-广州市 移动 138 0001 10", ((TextView) root.findViewById(R.id.cityTv)).getText() + " " + ((TextView) root.findViewById(R.id.ipsTv)).getText() + " "
                 + ((TextView) root.findViewById(R.id.number_heard_tabTv)).getText() + " " + ((TextView) root.findViewById(R.id.number_range_tabTv)).getText() + " "
                 + ((TextView) root.findViewById(R.id.create_number_tabTv)).getText());
-        root.findViewById(R.id.cjBt).performClick();
+        click(root.findViewById(R.id.cjBt));
         waitFor(() -> ((TextView) root.findViewById(R.id.lookSearchTv)).getText().toString().equals("客源管理(10)"));
         assertTrue(withText(dialog(), "采集完成") != null);
         show("拓客 同城拓客", root);
