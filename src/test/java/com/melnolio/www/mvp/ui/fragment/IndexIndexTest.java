@@ -224,7 +224,7 @@ public class IndexIndexTest extends AppRun {
         withText(show(goods), "生成海报").performClick();
         AdgetgoodsPosterActivity poster = opened(AdgetgoodsPosterActivity.class);
         waitFor(() -> later() && poster.getRealaySaveBitMap() != null);
-        click(show(poster).findViewById(R.id.localsave));
+        tap(show(poster), "本地保存");
         String toast = lastToast();
         assertTrue(toast, toast.contains("保存成功") && new File(toast.replaceAll("(?s).*保存成功([^\"]*)\".*", "$1")).isFile());
     }
