@@ -201,8 +201,9 @@ public abstract class AppRun {
         v.performClick();
     }
 
-    /** Clicks a view found by id as a user would: it fails when the view is not shown or has no size. */
+    /** Clicks a view found by id as a user would, once the screen is laid out: it fails when the view is not shown or has no size. */
     public static void click(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
         String name = v.getResources().getResourceEntryName(v.getId());
         if (!v.isShown()) throw new AssertionError(name + " is not shown");
         if (v.getWidth() == 0 || v.getHeight() == 0) throw new AssertionError(name + " has no size");

@@ -108,7 +108,6 @@ public class OrderWalletTest extends AppRun {
         tap(sold, "售后");
         see(sold, "拒绝退款");
         tap(sold, "拒绝退款");
-        shadowOf(Looper.getMainLooper()).idle();
         View refuse = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) refuse.findViewById(R.id.edtReason)).setText("商品已拆封");
         click(refuse.findViewById(R.id.tvSure));
@@ -172,11 +171,9 @@ public class OrderWalletTest extends AppRun {
         click(page(wallet, OrderIncomeFragment.class).findViewById(R.id.tixianTv));
         QianBaoTiXianNewActivity draw = next(wallet, QianBaoTiXianNewActivity.class);
         tap(root(draw), "提现到微信");
-        shadowOf(Looper.getMainLooper()).idle();
         click(open(draw, BindWeiXinActivity.class, R.id.bingdingweixinLL).findViewById(R.id.bindBt));
         assertTrue(lastToast().contains("您暂未安装微信"));
         tap(root(draw), "提现到支付宝");
-        shadowOf(Looper.getMainLooper()).idle();
         BindZhiFuBaoActivity bind = open(draw, BindZhiFuBaoActivity.class, R.id.bingdingzhifuboLL);
         ((EditText) bind.findViewById(R.id.nameEt)).setText("郑一");
         ((EditText) bind.findViewById(R.id.accountEt)).setText("zheng@pay.example");
@@ -257,7 +254,6 @@ public class OrderWalletTest extends AppRun {
         View bought = list(orders("cancel-buyer", "王二"), "2", "青花茶杯");
         waitFor(() -> withText((View) withText(bought, "待付款").getParent(), "1") != null);
         tap(bought, "取消订单");
-        shadowOf(Looper.getMainLooper()).idle();
         View cancel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         click(cancel.findViewById(R.id.rtvOk));
         assertTrue(lastToast().contains("请选择取消订单的原因"));
@@ -275,12 +271,10 @@ public class OrderWalletTest extends AppRun {
         View sold = list(orders("agree-seller", "郑一"), "1", "手工红糖");
         tap(sold, "手工红糖");
         click(opened(SellOrderDetailActivity.class).findViewById(R.id.tvButton2));
-        shadowOf(Looper.getMainLooper()).idle();
         View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("同意后将退款36.00元给买家", ((TextView) confirm.findViewById(R.id.tvContent)).getText().toString());
         click(confirm.findViewById(R.id.rtvCancel));
         tap(sold, "同意退款");
-        shadowOf(Looper.getMainLooper()).idle();
         View agree = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("同意后将退款36.00元给买家", ((TextView) agree.findViewById(R.id.dialogcontent)).getText().toString());
         click(agree.findViewById(R.id.rtvOk));

@@ -72,7 +72,6 @@ public class MarketTest extends AppRun {
         type(build, R.id.edtName, "有机大米");
         type(build, R.id.contentEt, "东北五常大米，新米上市");
         click(build.findViewById(R.id.llGoodsState));
-        shadowOf(Looper.getMainLooper()).idle();
         View state = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         click(state.findViewById(R.id.llShowGoods));
         click(state.findViewById(R.id.ok));
@@ -349,7 +348,6 @@ public class MarketTest extends AppRun {
     /** Taps + on the goods page and the entry of BuildMarketDialog; opens the screen it starts. */
     private static <T extends Activity> T publish(MainActivity main, MarketShopingFragment goods, int entry, Class<T> type) throws InterruptedException {
         click(goods.requireView().findViewById(R.id.addIv));
-        shadowOf(Looper.getMainLooper()).idle();
         click(ShadowDialog.getLatestDialog().findViewById(entry));
         return next(main, type);
     }
