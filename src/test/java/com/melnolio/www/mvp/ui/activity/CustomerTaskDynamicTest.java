@@ -192,7 +192,7 @@ public class CustomerTaskDynamicTest extends AppRun {
         assertTrue(lastToast().contains("跟进语不能为空"));
         answered();
         click(follow.findViewById(R.id.viewChooseUser));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_add_follow_layout_add_follow_bt));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加跟进提示语");
         MaterialDialog prompt = (MaterialDialog) ShadowDialog.getLatestDialog();
         DialogInputExtKt.getInputField(prompt).setText("约了周五见面");
         DialogActionExtKt.getActionButton(prompt, WhichButton.POSITIVE).performClick();

@@ -215,11 +215,11 @@ public class TuoKeTest extends AppRun {
         assertTrue(lastToast().contains("请选择号码"));
         tap(screen(manage), "老广早茶楼");
         assertEquals("1", ((TextView) manage.findViewById(R.id.selectNumTv)).getText().toString());
-        click(manage.findViewById(R.id.allChooseLL));
+        tap(screen(manage), "全选");
         assertEquals("3", ((TextView) manage.findViewById(R.id.selectNumTv)).getText().toString());
-        click(manage.findViewById(R.id.clearDataBt));
+        tap(screen(manage), "清空");
         show("清空", dialog());
-        click(dialog().findViewById(R.id.clearTxlTv));
+        tap(dialog(), "删除通讯录");
         tap(dialog(), "确认");
         waitFor(() -> lastToast().contains("删除通讯录成功"));
         assertEquals("0", ((TextView) manage.findViewById(R.id.selectNumTv)).getText().toString());
