@@ -167,10 +167,13 @@ final class Trade {
                 return s;
             }
             case "my_after_sale/index": {
+                // the orders in the after-sale states, those the 售后 tab of the order list counts (order_tab)
                 List<JsonObject> rows = new ArrayList<>();
+                JsonArray states = new JsonArray();
+                for (JsonElement e : b.shaper.setItems("order_tab")) if (str(e.getAsJsonObject(), "n").equals("售后")) states = e.getAsJsonObject().getAsJsonArray("states");
                 sales(b, acc);
                 for (int i = orders.size() - 1; i >= 0; i--) {
-                    if (orders.get(i).get("state").getAsInt() > 50) rows.add(afterSale(orders.get(i)));
+                    if (states.contains(orders.get(i).get("state"))) rows.add(afterSale(orders.get(i)));
                 }
                 return b.list(r, rows, new JsonObject());
             }

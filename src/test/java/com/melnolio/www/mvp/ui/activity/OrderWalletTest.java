@@ -156,6 +156,17 @@ public class OrderWalletTest extends AppRun {
     }
 
     @Test
+    public void anUnpaidOrderTheBuyerCancelledIsNoAfterSaleOfTheSeller() throws Exception {
+        buy("cancelled-seller", "cancelled-buyer", "青瓷茶杯");
+        repo().cancelOrder(repo().my_orderindex("1", "2", "1", "0").blockingFirst().getData().get(0).getSn(), "不想要了").blockingFirst();
+        signUp("cancelled-seller", "郑一");
+        MyAfterSaleActivity after = notice("my_after_sale_index", MyAfterSaleActivity.class);
+        waitFor(() -> withText(root(after), "手工红糖") != null);
+        assertTrue(withText(root(after), "青瓷茶杯") == null);
+        System.out.println(dump(root(after)));
+    }
+
+    @Test
     public void ordersAndCertificationOpenFromNotices() throws Exception {
         buy("notice-seller", "notice-buyer", "青花茶杯");
         list(notice("my_order_index", MyOrderActivity.class), "2", "青花茶杯");
