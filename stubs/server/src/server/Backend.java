@@ -316,15 +316,25 @@ final class Backend {
                 return ok("上传成功");
             }
             case "market/index": case "market/supply": {
-                // the market lists every account's goods (or supply) on sale, newest first
+                // the market lists every account's goods (or supply) on sale, newest first; the most liked goods are
+                // its hot list (热门推荐) and carry is_hot in both lists
                 List<JsonObject> items = new ArrayList<>();
+                List<JsonElement> hot = canon.equals("market/index") ? hotGoods() : new ArrayList<>();
+                JsonArray hotList = new JsonArray();
                 for (Account o : byToken.values()) {
                     for (JsonObject g : o.store(canon.equals("market/index") ? "market" : "supply")) {
                         if (!str(g.get("is_sale")).equals("0") && inCate(g, r.get("cate_id"))) items.add(marked(acc, g));
                     }
                 }
+                for (JsonObject row : items) row.addProperty("is_hot", hot.contains(row.get("id")) ? 1 : 0);
                 items.sort((x, y) -> y.get("id").getAsInt() - x.get("id").getAsInt());
+                for (JsonElement id : hot) {
+                    JsonObject g = marked(acc, Trade.goods(this, str(id)));
+                    g.addProperty("is_hot", 1);
+                    hotList.add(g);
+                }
                 JsonObject s = list(r, items, new JsonObject());
+                s.add("hot_list", hotList);
                 // the category strip: 全部 (MarketCateActivity), then the goods categories (goods_tab set)
                 JsonArray strip = new JsonArray();
                 strip.add(cate("全部", ""));
@@ -662,6 +672,8 @@ final class Backend {
             s.add("$list", marked);
             s.add("is_bgm", bgm.get("is_bgm"));
         }
+        JsonObject liked = canon.equals("market/like") ? Trade.goods(this, r.get("id")) : null;
+        if (liked != null) s.addProperty("like_counts", String.valueOf(likeCount(liked)));   // the goods' likes with this one, as the row shows them
         if (canon.equals("market/before_publish") && r.get("id").isEmpty()) s.remove("$obj");   // a new record starts empty
         else if (canon.equals("market/before_publish") && s.has("$obj")) {
             // the record edited is data.info, a name the answer's own info (its message) would take
@@ -1083,6 +1095,19 @@ final class Backend {
         info.addProperty("attention_count", String.valueOf(following));
         info.addProperty("fans_count", String.valueOf(fans));
         return info;
+    }
+
+    /** The ids of the goods on sale that the most accounts like (one like at least), most liked first, newest first
+     * among equals; as many as the data file's hotCount. */
+    private List<JsonElement> hotGoods() {
+        List<JsonObject> liked = new ArrayList<>();
+        for (Account o : byToken.values()) {
+            for (JsonObject g : o.store("market")) if (!str(g.get("is_sale")).equals("0") && likeCount(g) > 0) liked.add(g);
+        }
+        liked.sort((x, y) -> likeCount(x) != likeCount(y) ? likeCount(y) - likeCount(x) : y.get("id").getAsInt() - x.get("id").getAsInt());
+        List<JsonElement> ids = new ArrayList<>();
+        for (JsonObject g : liked.subList(0, Math.min(liked.size(), settings.get("hotCount").getAsInt()))) ids.add(g.get("id"));
+        return ids;
     }
 
     /** Goods or supply as the viewer sees them: liked or favoured by the viewer, with the count of its likes. */

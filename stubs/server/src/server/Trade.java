@@ -432,7 +432,7 @@ final class Trade {
         return true;
     }
 
-    private static JsonObject goods(Backend b, String id) {
+    static JsonObject goods(Backend b, String id) {
         for (Backend.Account a : b.byToken.values()) {
             for (JsonObject g : a.store("market")) if (g.get("id").getAsString().equals(id)) return g;
         }

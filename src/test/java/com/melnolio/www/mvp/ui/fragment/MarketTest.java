@@ -290,8 +290,41 @@ public class MarketTest extends AppRun {
         repo().Market_like(repo().Marketindex("", "", "竹编灯罩", "1").blockingFirst().getData().get(0).getId()).blockingFirst();
         View list = page(market("like-buyer", "郑七"), MarketShopingFragment.class).requireView();
         waitFor(() -> withText(list, "竹编灯罩") != null);
-        assertEquals("1", ((TextView) row(list, "竹编灯罩").findViewById(R.id.like_countsTv)).getText().toString());
-        System.out.println(dump(row(list, "竹编灯罩")));
+        assertEquals("1", ((TextView) row(list, "   竹编灯罩").findViewById(R.id.like_countsTv)).getText().toString());
+        System.out.println(dump(row(list, "   竹编灯罩")));
+    }
+
+    @Test
+    public void aLikeOnTheTabShowsTheCountOfTheAccountsThatGaveIt() throws Exception {
+        signUp("likes-seller", "周九");
+        repo().Marketpublish_goods("", "藤编花篮", "手工藤编", "", "浙江-杭州", "家居-灯具", "", 0, "", "[{\"price\":\"58\",\"unit\":\"个\",\"number\":\"1\"}]").blockingFirst();
+        View first = page(market("likes-first", "吴十"), MarketShopingFragment.class).requireView();
+        waitFor(() -> withText(first, "藤编花篮") != null);
+        click(row(first, "藤编花篮").findViewById(R.id.zanLL));
+        waitFor(() -> "1".contentEquals(((TextView) row(first, "藤编花篮").findViewById(R.id.like_countsTv)).getText()));
+        // a second main screen ends its IM set-up (done by the first) on its first tab; liked, the goods are hot:
+        // the list shows the badge before their name
+        MainActivity main = market("likes-second", "郑七");
+        ((TabHost) main.findViewById(R.id.tabHost)).setCurrentTabByTag("集市");
+        View second = page(main, MarketShopingFragment.class).requireView();
+        waitFor(() -> withText(second, "   藤编花篮") != null);
+        click(row(second, "   藤编花篮").findViewById(R.id.zanLL));
+        waitFor(() -> "2".contentEquals(((TextView) row(second, "   藤编花篮").findViewById(R.id.like_countsTv)).getText()));
+    }
+
+    @Test
+    public void theLikedGoodsFillTheHotRecommendations() throws Exception {
+        signUp("hot-seller", "周九");
+        for (String goods : new String[] {"青竹茶盘", "竹木砧板"}) {
+            repo().Marketpublish_goods("", goods, "整竹", "", "福建-南平", "家居-家具", "", 0, "", "[{\"price\":\"68\",\"unit\":\"个\",\"number\":\"1\"}]").blockingFirst();
+        }
+        signUp("hot-fan", "吴十");
+        repo().Market_like(repo().Marketindex("", "", "青竹茶盘", "1").blockingFirst().getData().get(0).getId()).blockingFirst();
+        View list = page(market("hot-buyer", "郑七"), MarketShopingFragment.class).requireView();
+        View hot = list.findViewById(R.id.gridRv);
+        waitFor(() -> withText(hot, "青竹茶盘") != null);
+        assertTrue(withText(hot, "竹木砧板") == null && withText(list, "   青竹茶盘") != null && withText(list, "竹木砧板") != null);
+        System.out.println(dump(hot));
     }
 
     /** Another account publishes goods; the buyer taps them in the tab's list (the main screen that opens their detail). */
