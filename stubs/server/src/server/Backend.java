@@ -110,6 +110,8 @@ final class Backend {
     boolean log;
     final Map<String, Account> byToken = new HashMap<>();
     private final Map<String, Account> byPhone = new HashMap<>();
+    /** Reads of the articles' pages, by article id. */
+    private final Map<String, Integer> reads = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int seq = 1000, uidSeq = 10000, fileSeq;
 
@@ -340,6 +342,41 @@ final class Backend {
                 strip.add(cate("全部", ""));
                 for (JsonElement e : shaper.setItems("goods_tab")) strip.add(cate(str(e.getAsJsonObject().get("n")), str(e.getAsJsonObject().get("n"))));
                 s.add("cate", strip);
+                return s;
+            }
+            case "ad/getNew": {
+                // the backend's articles (of cate_id) with their reads, newest first or most read first (lastnews_sort
+                // hot); the sort asked is marked
+                List<JsonObject> items = new ArrayList<>();
+                for (JsonElement e : shaper.setItems("article")) items.add(withReads(e.getAsJsonObject()));
+                items.sort((x, y) -> str(y.get("create_time")).compareTo(str(x.get("create_time"))));
+                if (r.get("lastnews_sort").equals("hot")) items.sort(java.util.Comparator.comparingInt(a -> -readCount(a)));
+                JsonObject s = list(r, items, new JsonObject());
+                s.add("cateList", shaper.setItems("article_cate"));
+                s.add("sort", chosen(shaper.setItems("article_sort"), "v", r.get("lastnews_sort")));
+                return s;
+            }
+            case "goods/index": {
+                // the account's goods as the goods list reads them, newest first or most liked first (sort hot), of the
+                // category cate_id: 0 all, else the place of a category of the goods_tab set (what the 集市 form files goods
+                // under); the category and sort asked are marked
+                List<String> names = new ArrayList<>(Arrays.asList("全部"));
+                for (JsonElement e : shaper.setItems("goods_tab")) names.add(str(e.getAsJsonObject().get("n")));
+                JsonArray cates = new JsonArray();
+                for (String n : names) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("id", cates.size());
+                    c.addProperty("name", n);
+                    cates.add(c);
+                }
+                int cate = intOf(r.get("cate_id"), 0);
+                String name = cate > 0 && cate < names.size() ? names.get(cate) : "";
+                List<JsonObject> items = new ArrayList<>();
+                for (JsonObject g : acc.store("market")) if (inCate(g, name)) items.add(0, goodsRow(g));
+                if (r.get("sort").equals("hot")) items.sort(java.util.Comparator.comparingInt(g -> -likeCount(g)));
+                JsonObject s = list(r, items, new JsonObject());
+                s.add("cate", chosen(cates, "id", String.valueOf(cate)));
+                s.add("sort", chosen(shaper.setItems("article_sort"), "v", r.get("sort")));
                 return s;
             }
             case "market/cate": {
@@ -706,15 +743,9 @@ final class Backend {
             footprints.add(seen);
         }
         if (canon.equals("goods/get")) {
-            // the account's goods as the chooser shows them: name, price and picture
+            // the account's goods as the chooser shows them
             JsonArray shown = new JsonArray();
-            for (JsonElement e : s.getAsJsonArray("$list")) {
-                JsonObject g = e.getAsJsonObject().deepCopy();
-                g.add("title", g.get("goods_name"));
-                g.add("price", g.get("shop_price"));
-                g.add("img", g.get("goods_thumb"));
-                shown.add(g);
-            }
+            for (JsonElement e : s.getAsJsonArray("$list")) shown.add(goodsRow(e.getAsJsonObject()));
             s.add("$list", shown);
         }
         if (canon.equals("god/followBefore")) {
@@ -1050,6 +1081,44 @@ final class Backend {
         }
         for (String n : names) if (str(g.get("goods_cate_industry")).contains(n)) return true;
         return false;
+    }
+
+    /** A page the app's web view loaded: an article's own page (its url) is one read of it. */
+    synchronized void pageLoaded(String path) {
+        for (JsonElement e : shaper.setItems("article")) {
+            if (str(e.getAsJsonObject().get("url")).equals(host + path)) reads.merge(str(e.getAsJsonObject().get("id")), 1, Integer::sum);
+        }
+    }
+
+    /** An article with its 阅读 count (des, "阅读 128" in the data file) raised by the reads of its page. */
+    private JsonObject withReads(JsonObject article) {
+        JsonObject a = article.deepCopy();
+        a.addProperty("des", "阅读 " + (readCount(article) + reads.getOrDefault(str(article.get("id")), 0)));
+        return a;
+    }
+
+    private static int readCount(JsonObject article) {
+        return intOf(str(article.get("des")).replaceAll("\\D", ""), 0);
+    }
+
+    /** Goods as the goods lists (goods/get, goods/index) read them: name, price and picture. */
+    private static JsonObject goodsRow(JsonObject goods) {
+        JsonObject g = goods.deepCopy();
+        g.add("title", g.get("goods_name"));
+        g.add("price", g.get("shop_price"));
+        g.add("img", g.get("goods_thumb"));
+        return g;
+    }
+
+    /** Copies of the choices with act 1 on the one whose field is the value asked (none asked: the first one). */
+    private static JsonArray chosen(JsonArray choices, String field, String asked) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : choices) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            c.addProperty("act", str(c.get(field)).equals(asked) || asked.isEmpty() && out.size() == 0 ? 1 : 0);
+            out.add(c);
+        }
+        return out;
     }
 
     private static JsonObject cate(String n, String v) {

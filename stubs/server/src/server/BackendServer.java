@@ -3,7 +3,7 @@
  * http://127.0.0.1:PORT/app/v211203/ (any /app/vNNNNNN/ or /api/ prefix is stripped; paths match
  * exactly, then case-insensitively), reading fields from the query, form body and multipart parts.
  * Uploaded files are kept and served at /files/NAME; other GET pages (h5 links, pay pages) get a
- * small HTML page. Tests call start(port)/stop() in-process; main(args) starts it on the port in
+ * small HTML page (an article's page counts as a read of it). Tests call start(port)/stop() in-process; main(args) starts it on the port in
  * args[0] (or a free one) and prints the base URL. Data file: stubs/server/backend-data.json
  * (or -Dserver.data=FILE, or the class-path resource /server/backend-data.json). */
 package server;
@@ -150,6 +150,7 @@ public final class BackendServer {
             }
             boolean api = path.matches("/(app/v\\d+|api)/.+") || "POST".equals(ex.getRequestMethod());
             if (!api) {
+                b.pageLoaded(path);
                 String html = "<html><head><meta charset=\"utf-8\"><title>stand-in</title></head><body><h3>"
                         + path.replace("<", "&lt;") + "</h3><p>本页由测试服务器提供。</p></body></html>";
                 send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));

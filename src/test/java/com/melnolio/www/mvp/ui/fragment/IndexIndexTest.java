@@ -42,6 +42,7 @@ import com.tencent.qcloud.xiaoshipin.play.TCVodPlayerActivity;
 import com.tencent.smtt.sdk.WebView;
 
 import java.io.File;
+import java.net.URL;
 import java.time.Duration;
 
 
@@ -244,6 +245,53 @@ public class IndexIndexTest extends AppRun {
         waitFor(() -> withText(sorts, "最热") != null);
         tap(sorts, "最热");
         waitFor(() -> withText(list.getChildAt(0), "竹编灯罩") != null);
+    }
+
+    @Test
+    public void theGoodsListShowsTheFormsGoodsWithNameAndPriceInTheCategoryAndSortChosen() throws Exception {
+        signUp("cate-user", "周九");
+        for (String[] g : new String[][] {{"五常大米", "粮油", "99"}, {"北欧台灯", "灯具", "199"}}) {
+            repo().Marketpublish_goods("", g[0], g[0], "", "上海-浦东", g[1], "", 0, "", "[{\"price\":\"" + g[2] + "\",\"unit\":\"件\",\"number\":\"1\"}]").blockingFirst();
+        }
+        GoodsListActivity goods = pushed("cate-user", "{\"code\":\"goods_index\"}", GoodsListActivity.class);
+        RecyclerView list = goods.findViewById(R.id.recycler_view);
+        waitFor(() -> withText(list, "五常大米") != null && withText(list, "199") != null);
+        choose(goods, R.id.view_all, "食品");
+        waitFor(() -> withText(list, "北欧台灯") == null && withText(list, "99") != null);
+        choose(goods, R.id.view_time, "最热");
+        answered();
+        assertTrue(withText(list, "五常大米") != null && withText(list, "北欧台灯") == null);
+        assertEquals("食品 最热", ((TextView) goods.findViewById(R.id.textCate)).getText() + " " + ((TextView) goods.findViewById(R.id.textSort)).getText());
+    }
+
+    /** Taps a filter of the goods list (category or sort) and the choice in the list it shows. */
+    static void choose(GoodsListActivity goods, int filter, String choice) throws InterruptedException {
+        click(goods.findViewById(filter));
+        View choices = shadowOf(goods.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(() -> withText(choices, choice) != null);
+        tap(choices, choice);
+    }
+
+    /** The page of the backend's articles. */
+    static View hot(ArticleActivity a) {
+        return a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HotNewsFragment).findFirst().map(f -> f.getView()).orElse(null);
+    }
+
+    @Test
+    public void theArticlesComeNewestOrMostReadFirstAndOpeningOneCountsARead() throws Exception {
+        ArticleActivity articles = pushed("hot-reader", "{\"code\":\"article_index\"}", ArticleActivity.class);
+        waitFor(() -> hot(articles) != null && withText(hot(articles), "开店第一年怎么做营销") != null);
+        RecyclerView list = hot(articles).findViewById(R.id.mRecyclerView);
+        assertTrue(withText(list.getChildAt(0), "招生季的家长沟通技巧") != null);
+        tap(hot(articles), "最热");
+        waitFor(() -> withText(list.getChildAt(0), "开店第一年怎么做营销") != null && withText(list, "阅读 96") != null);
+        tap(list, "餐饮门店的十个引流方法");
+        // the web view loads the article's page (Robolectric's web view fetches nothing)
+        WebView web = opened(MyWebViewActivity.class).findViewById(R.id.mWebView);
+        new URL(shadowOf(web.getSystemWebView()).getLastLoadedUrl()).openStream().close();
+        tap(hot(articles), "最热");
+        waitFor(() -> withText(list, "阅读 97") != null);
+        show(articles);
     }
 
     @Test
