@@ -167,13 +167,12 @@ final class Trade {
                 return s;
             }
             case "my_after_sale/index": {
-                // the orders in the after-sale states, those the 售后 tab of the order list counts (order_tab)
+                // the orders in the after-sale states, those the 售后 tab (v 4) of the order list counts (order_tab)
                 List<JsonObject> rows = new ArrayList<>();
-                JsonArray states = new JsonArray();
-                for (JsonElement e : b.shaper.setItems("order_tab")) if (str(e.getAsJsonObject(), "n").equals("售后")) states = e.getAsJsonObject().getAsJsonArray("states");
+                JsonArray tabs = b.shaper.setItems("order_tab");
                 sales(b, acc);
                 for (int i = orders.size() - 1; i >= 0; i--) {
-                    if (states.contains(orders.get(i).get("state"))) rows.add(afterSale(orders.get(i)));
+                    if (inTab(tabs, "4", orders.get(i))) rows.add(afterSale(orders.get(i)));
                 }
                 return b.list(r, rows, new JsonObject());
             }
