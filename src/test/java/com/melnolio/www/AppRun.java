@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -27,6 +29,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.google.android.material.tabs.TabLayout;
 import com.melnolio.www.app.base.MyApplication;
 import com.melnolio.www.app.utils.ACacheUtils;
 import com.melnolio.www.app.utils.IMUtils;
@@ -194,20 +197,40 @@ public abstract class AppRun {
         return null;
     }
 
-    /** Clicks the view that shows the text, or the nearest parent that takes clicks (a list row). */
+    /** Clicks the view that shows the text, or the nearest parent that takes clicks (a list row, a tab). */
     public static void tap(View root, String text) {
         View v = withText(root, text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        while (!v.hasOnClickListeners() && !(v instanceof TabLayout.TabView)) v = (View) v.getParent();
         v.performClick();
     }
 
-    /** Clicks a view found by id as a user would, once the screen is laid out: it fails when the view is not shown or has no size. */
+    /**
+     * Clicks a view found by id as a user would, once the screen is laid out and has settled (a
+     * page slid in) and its scrolling parents have brought the view into view: it fails when the
+     * view is not shown, has no size, or still lies outside the window or under a bar.
+     */
     public static void click(View v) {
         shadowOf(Looper.getMainLooper()).idle();
         String name = v.getResources().getResourceEntryName(v.getId());
         if (!v.isShown()) throw new AssertionError(name + " is not shown");
         if (v.getWidth() == 0 || v.getHeight() == 0) throw new AssertionError(name + " has no size");
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        for (int i = 0; i < 50 && !inWindow(v); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            // what drawing a frame does, which Robolectric leaves out: a sliding page moves on
+            for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) ((View) p).computeScroll();
+        }
+        if (!inWindow(v)) throw new AssertionError(name + " lies outside the window or under a bar");
         v.performClick();
+    }
+
+    /** Whether a part of the view is seen in its window, below the status and action bars. */
+    private static boolean inWindow(View v) {
+        int barBottom = v.getRootWindowInsets() == null ? 0 : v.getRootWindowInsets().getSystemWindowInsetTop();
+        View bar = v.getRootView().findViewById(androidx.appcompat.R.id.action_bar_container);
+        Rect seen = new Rect();
+        if (bar != null && bar.getGlobalVisibleRect(seen)) barBottom = Math.max(barBottom, seen.bottom);
+        return v.getGlobalVisibleRect(seen) && seen.bottom > barBottom;
     }
 
     /** What a screen shows: its views with ids and texts, one a line. */

@@ -1,5 +1,7 @@
 package com.melnolio.www.app.net.response;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.util.List;
 
 public class Marketbefore_publishResponse {
@@ -192,7 +194,7 @@ public class Marketbefore_publishResponse {
             }
         }
 
-        public static class cate_tab1Bean {
+        public static class cate_tab1Bean implements IPickerViewData {
 
             private String n;
             private List<String> v;
@@ -211,6 +213,11 @@ public class Marketbefore_publishResponse {
 
             public void setV(List<String> v) {
                 this.v = v;
+            }
+
+            @Override
+            public String getPickerViewText() {
+                return n;
             }
         }
     }

@@ -138,6 +138,7 @@ public class CustomerTaskDynamicTest extends AppRun {
         MPSUtils.mpsToDo(RuntimeEnvironment.getApplication(), "文章", "看看", "{\"code\":\"article_index\"}");
         ArticleActivity articles = opened(ArticleActivity.class);
         waitFor(() -> withText(screen(articles), "我的开店心得") != null);
+        tap(screen(articles), "我的文章");
         click(((View) withText(screen(articles), "我的开店心得").getParent()).findViewById(R.id.liebiantuBt));
         ReadlogActivity log = opened(ReadlogActivity.class);
         waitFor(() -> withText(screen(log), "李雷") != null);

@@ -125,6 +125,7 @@ public class OrderWalletTest extends AppRun {
         sell("wallet-seller", "郑一", "青花茶杯");
         MyWalletActivity wallet = open(mine("wallet-seller", "郑一"), MyWalletActivity.class, R.id.qianbaoLL);
         waitFor(() -> "256.00".equals(text(wallet, R.id.yuerTv)));
+        tap(root(wallet), "拓客收入");
         View page = page(wallet, TuokeIncomeFragment.class);
         waitFor(() -> withText(page, "256") != null);
         ((EditText) page.findViewById(R.id.editMoney)).setText("500");

@@ -318,6 +318,7 @@ public class IndexIndexTest extends AppRun {
     public void writingAnArticleNeedsAMembership() throws Exception {
         ArticleActivity articles = pushed("writer-user", "{\"code\":\"article_index\"}", ArticleActivity.class);
         waitFor(() -> mine(articles) != null);
+        tap(articles.getWindow().getDecorView(), "我的文章");
         click(mine(articles).requireView().findViewById(R.id.btnSure));
         assertTrue(lastToast().contains("抱歉，您暂未开通此功能"));
     }

@@ -186,7 +186,7 @@ public class MarketTest extends AppRun {
         MyMarketUser_indexActivity mine = myMarket(main);
         View store = mine.getWindow().getDecorView();
         waitFor(() -> withText(store, "1 关注") != null);
-        ((ViewPager) mine.findViewById(R.id.viewPager)).setCurrentItem(2);
+        tap(store, "收藏");
         waitFor(() -> withText(store, "竹编果篮") != null && withText(store, "供求(1)") != null);
         click(mine.findViewById(R.id.supplyBt));
         waitFor(() -> withText(store, "求购竹篮") != null);
@@ -233,6 +233,7 @@ public class MarketTest extends AppRun {
         click(row(store, "手工皂").findViewById(R.id.isSaleSwitch));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         waitFor(() -> withText(store, "上架") != null);
+        tap(store, "供求");
         click(row(store, "求购精油").findViewById(R.id.editBt));
         MarketBuildSupplayActivity edit = next(mine, MarketBuildSupplayActivity.class);
         waitFor(() -> ((EditText) edit.findViewById(R.id.titleEt)).getText().toString().equals("求购精油"));
