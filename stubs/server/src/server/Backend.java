@@ -123,6 +123,7 @@ final class Backend {
         this.routes = Shaper.obj(data, "routes");
         this.stores = Shaper.obj(data, "stores");
         this.shaper = new Shaper(data, host);
+        shaper.rows = this::rows;
     }
 
     /** SMS rule: the code is the last 4 digits of the phone number, reversed (13800001234 -> 4321). */
@@ -319,8 +320,8 @@ final class Backend {
             }
             case "market/index": case "market/supply": {
                 // the market lists every account's goods (or supply) on sale, newest first; the most liked goods are
-                // its hot list (热门推荐) and carry is_hot in both lists
-                List<JsonObject> items = new ArrayList<>();
+                // its hot list (热门推荐) and carry is_hot in both lists; is_hot 1 (热门产品) lists the hot list alone
+                List<JsonObject> items = new ArrayList<>(), hotRows = new ArrayList<>();
                 List<JsonElement> hot = canon.equals("market/index") ? hotGoods() : new ArrayList<>();
                 JsonArray hotList = new JsonArray();
                 for (Account o : byToken.values()) {
@@ -334,8 +335,9 @@ final class Backend {
                     JsonObject g = marked(acc, Trade.goods(this, str(id)));
                     g.addProperty("is_hot", 1);
                     hotList.add(g);
+                    hotRows.add(g);
                 }
-                JsonObject s = list(r, items, new JsonObject());
+                JsonObject s = list(r, r.get("is_hot").equals("1") ? hotRows : items, new JsonObject());
                 s.add("hot_list", hotList);
                 // the category strip: 全部 (MarketCateActivity), then the goods categories (goods_tab set)
                 JsonArray strip = new JsonArray();
@@ -348,18 +350,17 @@ final class Backend {
                 // the backend's articles (of cate_id) with their reads, newest first or most read first (lastnews_sort
                 // hot); the sort asked is marked
                 List<JsonObject> items = new ArrayList<>();
-                for (JsonElement e : shaper.setItems("article")) items.add(withReads(e.getAsJsonObject()));
-                items.sort((x, y) -> str(y.get("create_time")).compareTo(str(x.get("create_time"))));
+                for (JsonElement e : rows("article")) items.add(e.getAsJsonObject());
                 if (r.get("lastnews_sort").equals("hot")) items.sort(java.util.Comparator.comparingInt(a -> -readCount(a)));
                 JsonObject s = list(r, items, new JsonObject());
                 s.add("cateList", shaper.setItems("article_cate"));
                 s.add("sort", chosen(shaper.setItems("article_sort"), "v", r.get("lastnews_sort")));
                 return s;
             }
-            case "goods/index": {
-                // the account's goods as the goods list reads them, newest first or most liked first (sort hot), of the
-                // category cate_id: 0 all, else the place of a category of the goods_tab set (what the 集市 form files goods
-                // under); the category and sort asked are marked
+            case "goods/index": case "goods/get": {
+                // the account's goods as the goods list (and the posters' goods chooser, goods/get) reads them, newest first
+                // or most liked first (sort hot), of the category cate_id: 0 all, else the place of a category of the
+                // goods_tab set (what the 集市 form files goods under); the category and sort asked are marked
                 List<String> names = new ArrayList<>(Arrays.asList("全部"));
                 for (JsonElement e : shaper.setItems("goods_tab")) names.add(str(e.getAsJsonObject().get("n")));
                 JsonArray cates = new JsonArray();
@@ -474,7 +475,7 @@ final class Backend {
                     tabs.add(t);
                 }
                 List<JsonObject> items = new ArrayList<>();
-                if (shaper.setItems(set) != null) for (JsonElement e : shaper.setItems(set)) items.add(e.getAsJsonObject());
+                if (rows(set) != null) for (JsonElement e : rows(set)) items.add(e.getAsJsonObject());
                 JsonObject s = list(r, items, new JsonObject());
                 s.add("tab", tabs);
                 return s;
@@ -737,16 +738,15 @@ final class Backend {
         if ((canon.equals("market/goodsDetail") || canon.equals("market/supply_detail")) && s.has("$obj")) {
             // what this account views is kept as its footprints (my/historyGoods, my/historySupply), latest first
             JsonObject seen = marked(acc, s.getAsJsonObject("$obj"));
+            // with its owner's name and picture (the answer is built over the viewer's profile): the header, and the chat
+            // that 聊天 / 咨询 open
+            Account owner = byUid(intOf(str(seen.get("uid")), 0));
+            seen.add("name", owner.profile.get("name"));
+            seen.add("pic", owner.profile.get("avatar"));
             s.add("$obj", seen);
             List<JsonObject> footprints = acc.store(canon.equals("market/goodsDetail") ? "history_goods" : "history_supply");
             footprints.removeIf(o -> o.get("id").equals(seen.get("id")));
             footprints.add(seen);
-        }
-        if (canon.equals("goods/get")) {
-            // the account's goods as the chooser shows them
-            JsonArray shown = new JsonArray();
-            for (JsonElement e : s.getAsJsonArray("$list")) shown.add(goodsRow(e.getAsJsonObject()));
-            s.add("$list", shown);
         }
         if (canon.equals("god/followBefore")) {
             // the account's ready-made follow-up texts (god/followDivSubmit keeps them)
@@ -764,6 +764,9 @@ final class Backend {
             JsonArray counts = new JsonArray();
             for (String kept : new String[]{"card", "radar", "like", "watch"}) counts.add(String.valueOf(acc.store(kept).size()));
             s.add("counts", counts);
+            // the gift cell of the grid (MyFragment adds one when gift_url is set, titled gift_url_title): the data file's link, only with its title
+            s.addProperty("gift_url_title", str(settings.get("giftTitle")));
+            s.addProperty("gift_url", str(settings.get("giftTitle")).isEmpty() ? "" : str(settings.get("giftUrl")));
         }
         if (canon.equals("card/showStyle") && s.has("$obj")) {
             // the goods recommended on the card (goodsSetting/setRecommend flags the account's goods)
@@ -803,6 +806,7 @@ final class Backend {
             s.addProperty("show_style", s.getAsJsonArray("$list").size() == 0 ? 1 : 2);
             s.addProperty("can_withdraw_count", String.valueOf(acc.store("commission").size()));
         }
+        if (canon.equals("user/policy")) s.add("txt", settings.get("policy"));   // the consent screen's text
         if (canon.equals("settings/privacyList")) s.addProperty("close_account_url", host + "/h5/close_account_page");
         if (canon.equals("setting/pushSettingsList") && !acc.store("settings").isEmpty() && latest(acc.store("settings"), acc).has("ids")) {
             // the switches as the account saved them: settings/pushSettings posts one act a row, in list order
@@ -840,7 +844,7 @@ final class Backend {
         List<JsonObject> recs = canon.equals("task/my") || canon.equals("task/myInfo") ? tasks(acc) : acc.store(storeName);
         JsonObject route = routes.has(canon) ? routes.getAsJsonObject(canon) : null;
         if (route != null && route.has("set")) {
-            JsonArray set = shaper.setItems(route.get("set").getAsString());
+            JsonArray set = rows(route.get("set").getAsString());
             List<JsonObject> items = new ArrayList<>();
             if (set != null) for (JsonElement e : set) items.add(e.getAsJsonObject());
             JsonObject s = list(r, items, Shaper.obj(route, "match"));
@@ -1088,6 +1092,17 @@ final class Backend {
         for (JsonElement e : shaper.setItems("article")) {
             if (str(e.getAsJsonObject().get("url")).equals(host + path)) reads.merge(str(e.getAsJsonObject().get("id")), 1, Integer::sum);
         }
+    }
+
+    /** A set's items as the answers list them: the articles with their reads, newest first; the other sets as the data file has them. */
+    private JsonArray rows(String set) {
+        if (!set.equals("article")) return shaper.setItems(set);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : shaper.setItems("article")) items.add(withReads(e.getAsJsonObject()));
+        items.sort((x, y) -> str(y.get("create_time")).compareTo(str(x.get("create_time"))));
+        JsonArray out = new JsonArray();
+        for (JsonObject a : items) out.add(a);
+        return out;
     }
 
     /** An article with its 阅读 count (des, "阅读 128" in the data file) raised by the reads of its page. */

@@ -62,6 +62,8 @@ final class Shaper {
     private final JsonObject aliases, fieldSets, sets;
     private final String host;
     boolean serviceLoaded;
+    /** The items a bean list field is filled with from a set (fields): Backend's (the articles with their reads). */
+    java.util.function.Function<String, JsonArray> rows = this::setItems;
 
     Shaper(JsonObject data, String host) {
         this.host = host;
@@ -174,7 +176,7 @@ final class Shaper {
                 JsonElement cv = conv(ft, v, depth);
                 if (cv != null) out.add(name, cv);
             } else if (isList(ft)) {
-                JsonArray set = fieldSets.has(name) ? setItems(fieldSets.get(name).getAsString()) : null;
+                JsonArray set = fieldSets.has(name) ? rows.apply(fieldSets.get(name).getAsString()) : null;
                 if (set != null) out.add(name, convList(ft, set, depth));
                 else if (src.list != null && !src.used[0]) {
                     src.used[0] = true;

@@ -29,6 +29,7 @@ import com.melnolio.www.mvp.ui.activity.DIYPosterMainActivity;
 import com.melnolio.www.mvp.ui.activity.DraftSaveActivity;
 import com.melnolio.www.mvp.ui.activity.EditPosterActivity;
 import com.melnolio.www.mvp.ui.activity.GoodsListActivity;
+import com.melnolio.www.mvp.ui.activity.GoodsListChooseActivity;
 import com.melnolio.www.mvp.ui.activity.IndexIndexSearchActivity;
 import com.melnolio.www.mvp.ui.activity.MainActivity;
 import com.melnolio.www.mvp.ui.activity.MainPosterActivity;
@@ -261,6 +262,36 @@ public class IndexIndexTest extends AppRun {
         choose(goods, R.id.view_time, "最热");
         answered();
         assertTrue(withText(list, "五常大米") != null && withText(list, "北欧台灯") == null);
+        assertEquals("食品 最热", ((TextView) goods.findViewById(R.id.textCate)).getText() + " " + ((TextView) goods.findViewById(R.id.textSort)).getText());
+    }
+
+    @Test
+    public void thePostersGoodsChooserListsTheGoodsOfTheCategoryAndSortChosen() throws Exception {
+        MainActivity main = marketing("chooser-user");
+        for (String[] g : new String[][] {{"五常大米", "粮油"}, {"北欧台灯", "灯具"}}) {
+            repo().Marketpublish_goods("", g[0], g[0], "", "上海-浦东", g[1], "", 0, "", "[{\"price\":\"99\",\"unit\":\"件\",\"number\":\"1\"}]").blockingFirst();
+        }
+        tap(page(main, 1, "已有12人使用"), "已有12人使用");
+        EditPosterActivity edit = opened(EditPosterActivity.class);
+        waitFor(() -> edit.findViewById(R.id.btnNoBoss).isShown());
+        click(edit.findViewById(R.id.btnNoBoss));
+        AdgetadcreateActivity create = opened(AdgetadcreateActivity.class);
+        waitFor(() -> "名片二维码".contentEquals(((TextView) create.findViewById(R.id.descTv)).getText()));
+        click(create.findViewById(R.id.descChangeBt));
+        ViewGroup screen = (ViewGroup) create.getWindow().getDecorView();
+        tap(screen.getChildAt(screen.getChildCount() - 1), "商品二维码");
+        GoodsListChooseActivity goods = opened(GoodsListChooseActivity.class);
+        RecyclerView list = goods.findViewById(R.id.mRecyclerView);
+        waitFor(() -> withText(list, "五常大米") != null && withText(list, "北欧台灯") != null);
+        View shown = goods.getWindow().getDecorView();
+        click(goods.findViewById(R.id.viewAll));
+        waitFor(() -> later() && withText(shown, "食品") != null);
+        tap(shown, "食品");
+        waitFor(() -> withText(list, "北欧台灯") == null && withText(list, "五常大米") != null);
+        click(goods.findViewById(R.id.viewTime));
+        waitFor(() -> later() && withText(shown, "最热") != null);
+        tap(shown, "最热");
+        answered();
         assertEquals("食品 最热", ((TextView) goods.findViewById(R.id.textCate)).getText() + " " + ((TextView) goods.findViewById(R.id.textSort)).getText());
     }
 

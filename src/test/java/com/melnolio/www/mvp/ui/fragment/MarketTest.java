@@ -127,8 +127,19 @@ public class MarketTest extends AppRun {
         MarketShopingDetailActivity detail = next(viewed("goods-buyer", "手工茶具", "景德镇手工茶具一套"), MarketShopingDetailActivity.class);
         waitFor(() -> withText(detail.getWindow().getDecorView(), "景德镇手工茶具一套") != null);
         System.out.println(dump(detail.getWindow().getDecorView()));
+        assertEquals("周九", ((TextView) detail.findViewById(R.id.nameTv)).getText().toString());
         click(detail.findViewById(R.id.liaotianLL));
-        assertFalse(opened(ChatActivity.class).isFinishing());
+        ChatActivity chat = opened(ChatActivity.class);
+        assertFalse(chat.isFinishing());
+        assertEquals("周九", ((TextView) chat.findViewById(com.luck.picture.lib.R.id.toolbar_title)).getText().toString());
+    }
+
+    @Test
+    public void anotherAccountsSupplyNamesItsPosterAndItsConsultingChatIsWithThem() throws Exception {
+        MarketSupplyDetailActivity detail = supplyDetail("named-poster", "named-viewer", "吴十", "求购红茶");
+        waitFor(() -> "周九".contentEquals(((TextView) detail.findViewById(R.id.nameTv)).getText()));
+        click(detail.findViewById(R.id.zixunTv));
+        assertEquals("周九", ((TextView) opened(ChatActivity.class).findViewById(com.luck.picture.lib.R.id.toolbar_title)).getText().toString());
     }
 
     @Test
@@ -273,12 +284,7 @@ public class MarketTest extends AppRun {
 
     @Test
     public void quotingOnASupplyIsForMembersOnly() throws Exception {
-        supplied("quote-buyer", "求购白茶");
-        MainActivity main = market("quote-seller", "沈九");
-        View list = page(main, MarketSupplyFragment.class).requireView();
-        waitFor(() -> withText(list, "求购白茶") != null);
-        tap(list, "求购白茶");
-        click(next(main, MarketSupplyDetailActivity.class).findViewById(R.id.tidanTv));
+        click(supplyDetail("quote-buyer", "quote-seller", "沈九", "求购白茶").findViewById(R.id.tidanTv));
         assertTrue(lastToast().contains("抱歉，您暂未开通此功能"));
     }
 
@@ -314,17 +320,31 @@ public class MarketTest extends AppRun {
 
     @Test
     public void theLikedGoodsFillTheHotRecommendations() throws Exception {
-        signUp("hot-seller", "周九");
-        for (String goods : new String[] {"青竹茶盘", "竹木砧板"}) {
-            repo().Marketpublish_goods("", goods, "整竹", "", "福建-南平", "家居-家具", "", 0, "", "[{\"price\":\"68\",\"unit\":\"个\",\"number\":\"1\"}]").blockingFirst();
-        }
-        signUp("hot-fan", "吴十");
-        repo().Market_like(repo().Marketindex("", "", "青竹茶盘", "1").blockingFirst().getData().get(0).getId()).blockingFirst();
-        View list = page(market("hot-buyer", "郑七"), MarketShopingFragment.class).requireView();
+        View list = page(liked("hot", "青竹茶盘", "竹木砧板"), MarketShopingFragment.class).requireView();
         View hot = list.findViewById(R.id.gridRv);
         waitFor(() -> withText(hot, "青竹茶盘") != null);
         assertTrue(withText(hot, "竹木砧板") == null && withText(list, "   青竹茶盘") != null && withText(list, "竹木砧板") != null);
         System.out.println(dump(hot));
+    }
+
+    @Test
+    public void moreOfTheHotRecommendationsListsTheHotGoods() throws Exception {
+        MainActivity main = liked("more-hot", "松木茶几", "松木书架");
+        click(page(main, MarketShopingFragment.class).requireView().findViewById(R.id.topMoreTv));
+        View hot = next(main, MarketMoreHotsGoodsActivity.class).getWindow().getDecorView();
+        waitFor(() -> withText(hot, "   松木茶几") != null);
+        assertTrue(withText(hot, "   松木书架") == null && withText(hot, "松木书架") == null);
+    }
+
+    /** Another account (周九) publishes two goods and a third (吴十) likes the first; the buyer (郑七) opens the 集市 tab. */
+    private static MainActivity liked(String prefix, String liked, String other) throws Exception {
+        signUp(prefix + "-seller", "周九");
+        for (String goods : new String[] {liked, other}) {
+            repo().Marketpublish_goods("", goods, "整竹", "", "福建-南平", "家居-家具", "", 0, "", "[{\"price\":\"68\",\"unit\":\"个\",\"number\":\"1\"}]").blockingFirst();
+        }
+        signUp(prefix + "-fan", "吴十");
+        repo().Market_like(repo().Marketindex("", "", liked, "1").blockingFirst().getData().get(0).getId()).blockingFirst();
+        return market(prefix + "-buyer", "郑七");
     }
 
     /** Another account publishes goods; the buyer taps them in the tab's list (the main screen that opens their detail). */
@@ -343,6 +363,16 @@ public class MarketTest extends AppRun {
     private static void supplied(String buyer, String title) {
         signUp(buyer, "周九");
         repo().Marketpublish_supply("", title, "长期收购", "").blockingFirst();
+    }
+
+    /** Another account (周九) publishes a supply; the viewer opens its detail from the tab's 供求 list. */
+    private static MarketSupplyDetailActivity supplyDetail(String poster, String viewer, String name, String title) throws Exception {
+        supplied(poster, title);
+        MainActivity main = market(viewer, name);
+        View list = page(main, MarketSupplyFragment.class).requireView();
+        waitFor(() -> withText(list, title) != null);
+        tap(list, title);
+        return next(main, MarketSupplyDetailActivity.class);
     }
 
     /** Opens 我的 → 集市 (my store) from the main screen. */
