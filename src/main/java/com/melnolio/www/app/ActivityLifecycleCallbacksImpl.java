@@ -3,11 +3,18 @@ package com.melnolio.www.app;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melnolio.www.R;
 
 /**
  * Keeps the activity that is in front. curActivity is set when an activity resumes and cleared when
  * that same activity is destroyed, so dialogs started from non-UI code (HTTP handler, adapters) have
- * an activity to attach to.
+ * an activity to attach to. When a screen starts, its title row shows the title that its code set
+ * (unless the code wrote its own into toolbar_title) and its toolbar_back goes back (unless the code
+ * set its own handler).
  */
 public class ActivityLifecycleCallbacksImpl implements Application.ActivityLifecycleCallbacks {
 
@@ -20,6 +27,14 @@ public class ActivityLifecycleCallbacksImpl implements Application.ActivityLifec
 
     @Override
     public void onActivityStarted(Activity activity) {
+        TextView title = activity.findViewById(R.id.toolbar_title);
+        if (title != null && TextUtils.isEmpty(title.getText())) {
+            title.setText(activity.getTitle());
+        }
+        View back = activity.findViewById(R.id.toolbar_back);
+        if (back != null && !back.hasOnClickListeners()) {
+            back.setOnClickListener(v -> activity.onBackPressed());
+        }
     }
 
     @Override
