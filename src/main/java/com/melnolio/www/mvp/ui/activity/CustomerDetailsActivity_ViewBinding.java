@@ -25,13 +25,14 @@ public class CustomerDetailsActivity_ViewBinding implements Unbinder {
 
     /**
      * Each clickable view is kept here only so unbind can detach its listener. The click-only
-     * views (viewCall, viewMessage, viewCopeName, viewEdit) have no activity field and are
-     * reachable only through these.
+     * views (imageLeft, viewCall, viewMessage, viewCopeName, viewEdit) have no activity field and
+     * are reachable only through these.
      */
     private View textNameView;
     private View viewPhoneView;
     private View btnSureView;
     private View eyesBtView;
+    private View backView;
     private View clickView;
     private View messageView;
     private View copeNameView;
@@ -110,6 +111,15 @@ public class CustomerDetailsActivity_ViewBinding implements Unbinder {
 
         // Click-only view with no activity field, so only the listener is attached. The local
         // `view` variable is reused for each one.
+        view = Utils.findRequiredView(source, R.id.imageLeft, "method 'onViewClicked'");
+        backView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
+            }
+        });
+
         view = Utils.findRequiredView(source, R.id.viewCall, "method 'onViewClicked'");
         clickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -178,6 +188,8 @@ public class CustomerDetailsActivity_ViewBinding implements Unbinder {
         btnSureView = null;
         eyesBtView.setOnClickListener(null);
         eyesBtView = null;
+        backView.setOnClickListener(null);
+        backView = null;
         clickView.setOnClickListener(null);
         clickView = null;
         messageView.setOnClickListener(null);
