@@ -2,6 +2,7 @@ package com.melnolio.www.mvp.ui.activity;
 
 import static com.melnolio.www.mvp.ui.activity.MyCardTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,19 +42,8 @@ public class OrderWalletTest extends AppRun {
         String goods = sell("buy-seller", "郑一", "手工茶具");
         signUp("buy-buyer", "王二");
         address("王二", "0");
-        MarketShopingDetailActivity detail = Robolectric.buildActivity(MarketShopingDetailActivity.class,
-                new Intent().putExtra("id", goods)).setup().get();
-        waitFor(() -> withText(root(detail), "手工茶具") != null);
-        click(detail.findViewById(R.id.tvBuyGoods));
-        shadowOf(Looper.getMainLooper()).idle();
-        View choose = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        System.out.println(dump(choose));
-        ((RecyclerView) choose.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
-        click(choose.findViewById(R.id.addIv));
-        click(choose.findViewById(R.id.sureTv));
-        click(detail.findViewById(R.id.tvBuyGoods));
-        ConfirmOrderActivity confirm = next(detail, ConfirmOrderActivity.class);
-        waitFor(() -> "手工茶具".equals(text(confirm, R.id.tvGoodsname)));
+        MarketShopingDetailActivity detail = detail(goods, "手工茶具");
+        ConfirmOrderActivity confirm = orderForm(detail, "手工茶具");
         click(confirm.findViewById(R.id.tvSubmit));
         assertTrue(lastToast().contains("请选择收货地址"));
         click(confirm.findViewById(R.id.rlAddressList));
@@ -63,6 +53,18 @@ public class OrderWalletTest extends AppRun {
         click(confirm.findViewById(R.id.tvSubmit));
         waitFor(() -> lastToast().contains("支付失败"));
         System.out.println(dump(root(confirm)));
+    }
+
+    @Test
+    public void theOrderFormShowsItsTitleAndItsBackArrowReturnsToTheGoods() throws Exception {
+        String goods = sell("back-seller", "郑一", "白瓷茶壶");
+        signUp("back-buyer", "王二");
+        MarketShopingDetailActivity detail = detail(goods, "白瓷茶壶");
+        ConfirmOrderActivity confirm = orderForm(detail, "白瓷茶壶");
+        assertEquals("确认订单", text(confirm, R.id.toolbar_title));
+        click(confirm.findViewById(R.id.toolbar_back));
+        assertTrue(confirm.isFinishing());
+        assertFalse(detail.isFinishing());
     }
 
     @Test
@@ -319,6 +321,29 @@ public class OrderWalletTest extends AppRun {
         order.put("counts", "2");
         order.put("pay_type", "1");
         repo().createGoodsOrder(order).blockingFirst();
+    }
+
+    /** The goods' detail, once it shows the goods. */
+    static MarketShopingDetailActivity detail(String id, String goods) throws InterruptedException {
+        MarketShopingDetailActivity detail = Robolectric.buildActivity(MarketShopingDetailActivity.class,
+                new Intent().putExtra("id", id)).setup().get();
+        waitFor(() -> withText(root(detail), goods) != null);
+        return detail;
+    }
+
+    /** 购买 on the goods' detail: one more of its first specification, then the order form. */
+    static ConfirmOrderActivity orderForm(MarketShopingDetailActivity detail, String goods) throws InterruptedException {
+        click(detail.findViewById(R.id.tvBuyGoods));
+        shadowOf(Looper.getMainLooper()).idle();
+        View choose = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        System.out.println(dump(choose));
+        ((RecyclerView) choose.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        click(choose.findViewById(R.id.addIv));
+        click(choose.findViewById(R.id.sureTv));
+        click(detail.findViewById(R.id.tvBuyGoods));
+        ConfirmOrderActivity confirm = next(detail, ConfirmOrderActivity.class);
+        waitFor(() -> goods.equals(text(confirm, R.id.tvGoodsname)));
+        return confirm;
     }
 
     /** 我的 → 订单 */
