@@ -9,6 +9,7 @@ package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -463,6 +464,26 @@ final class Backend {
                 }
                 return list(r, items, new JsonObject());
             }
+            case "god/editBefore": case "god/editSubmit": {
+                // 编辑客户资料: editBefore names the customer (action_url) and reads the fields saved for it; the account's
+                // latest god_edit record is the customer named last, which editSubmit saves the posted fields onto
+                List<JsonObject> edits = acc.store("god_edit");
+                if (canon.equals("god/editSubmit")) {
+                    if (edits.isEmpty()) return fail("客户不存在");
+                    for (Map.Entry<String, JsonElement> e : fieldsOf(r).entrySet()) edits.get(edits.size() - 1).add(e.getKey(), e.getValue());
+                    return ok("保存成功");
+                }
+                JsonObject named = edit(acc, r.get("action_url"));
+                if (named == null) {
+                    named = new JsonObject();
+                    named.addProperty("customer", r.get("action_url"));
+                }
+                edits.remove(named);
+                edits.add(named);
+                JsonObject s = ok("获取成功");
+                s.add("$obj", named);
+                return s;
+            }
             case "index/search": {
                 // the tab asked (type 1 articles, 2 videos, 3 posters) is marked act and names the set searched
                 JsonArray tabs = new JsonArray();
@@ -712,11 +733,12 @@ final class Backend {
         }
         JsonObject liked = canon.equals("market/like") ? Trade.goods(this, r.get("id")) : null;
         if (liked != null) s.addProperty("like_counts", String.valueOf(likeCount(liked)));   // the goods' likes with this one, as the row shows them
-        if (canon.equals("market/before_publish") && r.get("id").isEmpty()) s.remove("$obj");   // a new record starts empty
-        else if (canon.equals("market/before_publish") && s.has("$obj")) {
-            // the record edited is data.info, a name the answer's own info (its message) would take
+        if (canon.equals("market/before_publish") && (r.get("id").isEmpty() || s.has("$obj"))) {
+            // the record edited is data.info, a name the answer's own info (its message) would take; a new record has
+            // none (no address, no pictures), only the categories and the message
             JsonObject d = new JsonObject();
-            d.add("info", s.get("$obj"));
+            JsonElement rec = s.remove("$obj");
+            d.add("info", r.get("id").isEmpty() ? JsonNull.INSTANCE : rec);
             s.add("data", d);
         }
         if (canon.equals("market/publish_goods") || canon.equals("market/publish_supply")) {
@@ -738,15 +760,20 @@ final class Backend {
         if ((canon.equals("market/goodsDetail") || canon.equals("market/supply_detail")) && s.has("$obj")) {
             // what this account views is kept as its footprints (my/historyGoods, my/historySupply), latest first
             JsonObject seen = marked(acc, s.getAsJsonObject("$obj"));
-            // with its owner's name and picture (the answer is built over the viewer's profile): the header, and the chat
-            // that 聊天 / 咨询 open
-            Account owner = byUid(intOf(str(seen.get("uid")), 0));
-            seen.add("name", owner.profile.get("name"));
-            seen.add("pic", owner.profile.get("avatar"));
+            // with its owner's name (the answer is built over the viewer's profile): the header, and the chat that 聊天 /
+            // 咨询 open
+            seen.add("name", byUid(intOf(str(seen.get("uid")), 0)).profile.get("name"));
             s.add("$obj", seen);
             List<JsonObject> footprints = acc.store(canon.equals("market/goodsDetail") ? "history_goods" : "history_supply");
             footprints.removeIf(o -> o.get("id").equals(seen.get("id")));
             footprints.add(seen);
+        }
+        JsonObject edited = canon.equals("god/info") && s.has("$obj") ? edit(acc, r.get("target_id")) : null;
+        if (edited != null && edited.has("title")) {
+            // the customer under the name 编辑客户资料 saved for it (god/editSubmit)
+            JsonObject o = s.getAsJsonObject("$obj").deepCopy();
+            o.add("nickName", edited.get("title"));
+            s.add("$obj", o);
         }
         if (canon.equals("god/followBefore")) {
             // the account's ready-made follow-up texts (god/followDivSubmit keeps them)
@@ -1143,6 +1170,12 @@ final class Backend {
         return c;
     }
 
+    /** The fields the account saved for the customer through 编辑客户资料 (god/editSubmit), or null. */
+    private static JsonObject edit(Account acc, String customer) {
+        for (JsonObject o : acc.store("god_edit")) if (str(o.get("customer")).equals(customer)) return o;
+        return null;
+    }
+
     private static boolean follows(Account fan, Account store) {
         return fan.flags.getOrDefault("market/attention#" + store.uid, false);
     }
@@ -1194,7 +1227,8 @@ final class Backend {
         return ids;
     }
 
-    /** Goods or supply as the viewer sees them: liked or favoured by the viewer, with the count of its likes. */
+    /** Goods or supply as the viewer sees them: liked or favoured by the viewer, with the count of its likes and its
+     * owner's picture (the seller's picture of the rows and of the detail's header). */
     private JsonObject marked(Account viewer, JsonObject g) {
         JsonObject o = g.deepCopy();
         String id = str(g.get("id"));
@@ -1203,6 +1237,7 @@ final class Backend {
         o.addProperty("is_fav", viewer.flags.getOrDefault((g.has("sku") ? "market/goods_fav#" : "market/supply_fav#") + id, false) ? 1 : 0);
         Account owner = byUid(intOf(str(g.get("uid")), 0));
         o.addProperty("is_attention", owner != null && follows(viewer, owner) ? 1 : 0);
+        if (owner != null) o.add("pic", owner.profile.get("avatar"));
         return o;
     }
 

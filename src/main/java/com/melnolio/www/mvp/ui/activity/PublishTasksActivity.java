@@ -266,7 +266,12 @@ public class PublishTasksActivity extends BaseActivity<PublishTasksPresenter> im
                         if (response.getStatus() == 1) {
                             contentEt.setText("");
                             rewardEt.setText("");
+                            // A list added before this task loads it again; a new one loads as it is added.
+                            TaskFragment mine = (TaskFragment) getSupportFragmentManager().findFragmentById(R.id.receiveFL);
                             selectIfReady(TAB_MINE);
+                            if (mine != null) {
+                                mine.onRefresh();
+                            }
                         }
                     }
                 });

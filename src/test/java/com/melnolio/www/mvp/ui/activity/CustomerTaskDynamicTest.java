@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 
@@ -99,15 +100,20 @@ public class CustomerTaskDynamicTest extends AppRun {
         waitFor(() -> withText(screen(list), "今天签了新客户") == null);
     }
 
-    @Test
-    public void aBossPublishesATaskWithItsPosterAndAMemberOpensTasksFromAPush() throws Exception {
-        signUp("task-boss", "孙八");
+    /** 发布任务 of a boss (signed up as the user) with a poster chosen as the task's content. */
+    static PublishTasksActivity publishPosterTask(String user) {
+        signUp(user, "孙八");
         PosterAdget.DataBean poster = new PosterAdget.DataBean();
         poster.setId("101");
         poster.setImg("http://127.0.0.1/files/poster101.png");
         EventBus.getDefault().postSticky(new BaseEvent("PosterAdget", poster));
         EventBus.getDefault().postSticky(new PublistTaskActivityChoosePublishTaskEvent());
-        PublishTasksActivity publish = Robolectric.buildActivity(PublishTasksActivity.class).setup().get();
+        return Robolectric.buildActivity(PublishTasksActivity.class).setup().get();
+    }
+
+    @Test
+    public void aBossPublishesATaskWithItsPosterAndAMemberOpensTasksFromAPush() throws Exception {
+        PublishTasksActivity publish = publishPosterTask("task-boss");
         show(publish);
         click(publish.findViewById(R.id.btnSure));
         assertTrue(lastToast().contains("请填写任务说明"));
@@ -129,6 +135,19 @@ public class CustomerTaskDynamicTest extends AppRun {
         TaskActivity tasks = Robolectric.buildActivity(TaskActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         waitFor(() -> withText(screen(tasks), "转发海报到朋友圈") != null);
         show(tasks);
+    }
+
+    @Test
+    public void eachTaskPublishedIsListedAtOnce() throws Exception {
+        PublishTasksActivity publish = publishPosterTask("two-tasks-boss");
+        View mine = publish.findViewById(R.id.receiveFL);
+        for (String task : new String[]{"转发海报到朋友圈", "邀请三位好友看海报"}) {
+            tap(publish.findViewById(R.id.tabLayout), "发布任务");
+            ((EditText) publish.findViewById(R.id.contentEt)).setText(task);
+            click(publish.findViewById(R.id.btnSure));
+            waitFor(() -> withText(mine, task) != null);
+        }
+        show(publish);
     }
 
     @Test
@@ -210,5 +229,29 @@ public class CustomerTaskDynamicTest extends AppRun {
         CustomerDetailsActivity again = Robolectric.buildActivity(CustomerDetailsActivity.class, opened).setup().get();
         ((ViewPager) again.findViewById(R.id.viewPager)).setCurrentItem(1);
         waitFor(() -> withText(screen(again), "约了周五见面") != null);
+    }
+
+    @Test
+    public void aCustomersEditShowsOnItAndInItsFormAgain() throws Exception {
+        ActivityController<CustomerDetailsActivity> details = Robolectric.buildActivity(CustomerDetailsActivity.class, customerPush("edit-user")).setup();
+        waitFor(() -> withText(screen(details.get()), "李雷") != null);
+        // 编辑客户资料 as the details' edit (viewEdit, open to VIP accounts) starts it
+        Intent edit = new Intent().putExtra("id", "501").putExtra("isVisitor", false);
+        details.pause().stop();
+        EditorialMaterialsActivity form = Robolectric.buildActivity(EditorialMaterialsActivity.class, edit).setup().get();
+        answered();
+        ((EditText) form.findViewById(R.id.titleEt)).setText("葛思远");
+        ((EditText) form.findViewById(R.id.sexEt)).setText("男");
+        ((EditText) form.findViewById(R.id.workEt)).setText("茶叶店店主");
+        ((EditText) form.findViewById(R.id.tagEt)).setText("老客户");
+        click(form.findViewById(R.id.btnSure));
+        waitFor(form::isFinishing);
+        assertTrue(lastToast().contains("保存成功"));
+        details.restart().start().resume();
+        waitFor(() -> withText(screen(details.get()), "葛思远") != null);
+        EditorialMaterialsActivity again = Robolectric.buildActivity(EditorialMaterialsActivity.class, edit).setup().get();
+        waitFor(() -> withText(screen(again), "茶叶店店主") != null);
+        show(again);
+        assertEquals("葛思远", ((EditText) again.findViewById(R.id.titleEt)).getText().toString());
     }
 }
