@@ -734,11 +734,13 @@ final class Backend {
         JsonObject liked = canon.equals("market/like") ? Trade.goods(this, r.get("id")) : null;
         if (liked != null) s.addProperty("like_counts", String.valueOf(likeCount(liked)));   // the goods' likes with this one, as the row shows them
         if (canon.equals("market/before_publish") && (r.get("id").isEmpty() || s.has("$obj"))) {
-            // the record edited is data.info, a name the answer's own info (its message) would take; a new record has
-            // none (no address, no pictures), only the categories and the message
+            // the record edited is data.info, a name the answer's own info (its message) would take; a new goods has none
+            // (no address, no pictures), only the categories and the message; a new supply (type 2) has its empty fields,
+            // from which its form offers its first picture
             JsonObject d = new JsonObject();
             JsonElement rec = s.remove("$obj");
-            d.add("info", r.get("id").isEmpty() ? JsonNull.INSTANCE : rec);
+            if (!r.get("id").isEmpty()) d.add("info", rec);
+            else if (!r.get("type").equals("2")) d.add("info", JsonNull.INSTANCE);
             s.add("data", d);
         }
         if (canon.equals("market/publish_goods") || canon.equals("market/publish_supply")) {
