@@ -496,7 +496,8 @@ final class Backend {
                     tabs.add(t);
                 }
                 List<JsonObject> items = new ArrayList<>();
-                if (rows(set) != null) for (JsonElement e : rows(set)) items.add(e.getAsJsonObject());
+                JsonArray found = rows(set);
+                if (found != null) for (JsonElement e : found) items.add(e.getAsJsonObject());
                 JsonObject s = list(r, items, new JsonObject());
                 s.add("tab", tabs);
                 return s;
