@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.gyf.immersionbar.ImmersionBar;
 import com.melnolio.www.R;
 import com.melnolio.www.mvp.ui.activity.MarketSearchActivity;
 
@@ -45,6 +46,9 @@ public class MarketFragment extends BaseFragment<IPresenter> implements IView {
         if (root == null) {
             return;
         }
+        // As on 我的 (MyFragment), the window is laid under the status bar and the viewBar spacer
+        // takes its height, so the title row starts below it.
+        ImmersionBar.with(this).statusBarView(root.findViewById(R.id.viewBar)).statusBarDarkFont(true, 0.2f).init();
         TabLayout tabLayout = root.findViewById(R.id.tabLayout);
         ViewPager viewPager = root.findViewById(R.id.viewPager);
         viewPager.setOffscreenPageLimit(TITLES.length);
