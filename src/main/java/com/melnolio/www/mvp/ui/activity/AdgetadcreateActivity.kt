@@ -65,7 +65,6 @@ class AdgetadcreateActivity : BaseActivity<EditPosterPresenter>() ,IView{
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_adgetadcreate)
     }
 
     override fun initView(savedInstanceState: Bundle?): Int {

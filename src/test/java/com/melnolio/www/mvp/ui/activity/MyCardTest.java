@@ -156,7 +156,7 @@ public class MyCardTest extends AppRun {
         MyCardActivityNew card = card("tag-owner", "郑一");
         card.getTv_my().performClick();
         PersonSetActivity person = next(card, PersonSetActivity.class);
-        click(person.findViewById(R.id.textAdd));
+        click(person.findViewById(R.id.textAddFirst));
         Intent started = shadowOf(person).getNextStartedActivityForResult().intent;
         CardChooseTagActivity tags = Robolectric.buildActivity(CardChooseTagActivity.class, started).setup().get();
         waitFor(() -> withText(tags.getWindow().getDecorView(), "专业") != null);
