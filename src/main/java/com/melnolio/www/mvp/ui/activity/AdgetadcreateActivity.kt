@@ -63,10 +63,6 @@ class AdgetadcreateActivity : BaseActivity<EditPosterPresenter>() ,IView{
      */
     var selectTypeIndex = -1
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-    }
-
     override fun initView(savedInstanceState: Bundle?): Int {
         return R.layout.activity_adgetadcreate
     }
