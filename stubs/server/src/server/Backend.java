@@ -354,9 +354,39 @@ final class Backend {
                 for (JsonElement e : rows("article")) items.add(e.getAsJsonObject());
                 if (r.get("lastnews_sort").equals("hot")) items.sort(java.util.Comparator.comparingInt(a -> -readCount(a)));
                 JsonObject s = list(r, items, new JsonObject());
-                s.add("cateList", shaper.setItems("article_cate"));
+                // the strip: the columns the account subscribed, the one asked marked
+                JsonArray strip = new JsonArray();
+                List<String> subscribed = subscribed(acc);
+                for (JsonElement e : shaper.setItems("cate")) {
+                    String id = str(e.getAsJsonObject().get("id"));
+                    if (!subscribed.contains(id)) continue;
+                    JsonObject c = cate(str(e.getAsJsonObject().get("name")), id);
+                    c.addProperty("id", intOf(id, 0));
+                    c.addProperty("act", id.equals(r.get("cate_id")) ? 1 : 0);
+                    strip.add(c);
+                }
+                s.add("cateList", strip);
                 s.add("sort", chosen(shaper.setItems("article_sort"), "v", r.get("lastnews_sort")));
                 return s;
+            }
+            case "Article/getCate": {
+                // the article columns (cate set), those the account subscribed with sub 1
+                List<JsonObject> items = new ArrayList<>();
+                List<String> subscribed = subscribed(acc);
+                for (JsonElement e : shaper.setItems("cate")) {
+                    JsonObject c = e.getAsJsonObject().deepCopy();
+                    c.addProperty("sub", subscribed.contains(str(c.get("id"))) ? 1 : 0);
+                    items.add(c);
+                }
+                return list(r, items, new JsonObject());
+            }
+            case "Article/sub": case "Article/unSub": {
+                // 文章栏目's 添加订阅 (the column in uid) and 取消订阅 (the column in id)
+                String column = canon.equals("Article/sub") ? r.get("uid") : r.get("id");
+                subscribed(acc);
+                acc.store("article_sub").removeIf(o -> str(o.get("v")).equals(column));
+                if (canon.equals("Article/sub")) acc.store("article_sub").add(cate("", column));
+                return ok(canon.equals("Article/sub") ? "订阅成功" : "取消订阅成功");
             }
             case "goods/index": case "goods/get": {
                 // the account's goods as the goods list (and the posters' goods chooser, goods/get) reads them, newest first
@@ -393,7 +423,7 @@ final class Backend {
                         int n = 0;
                         for (Account o : byToken.values()) for (JsonObject g : o.store("market")) if (inCate(g, sub.getAsString())) n++;
                         JsonObject v = cate(sub.getAsString(), sub.getAsString());
-                        v.addProperty("c", n + "件");
+                        v.addProperty("c", String.valueOf(n));
                         subs.add(v);
                     }
                     tab.add("v", subs);
@@ -770,6 +800,17 @@ final class Backend {
             List<JsonObject> footprints = acc.store(canon.equals("market/goodsDetail") ? "history_goods" : "history_supply");
             footprints.removeIf(o -> o.get("id").equals(seen.get("id")));
             footprints.add(seen);
+        }
+        if (canon.equals("god/info") && !s.has("$obj")) {
+            // a customer the account keeps itself (a chat peer turned customer, im/godinfo): its name, its phone as the
+            // line under the name, and its IM id
+            for (JsonObject g : acc.store("god")) {
+                if (!str(g.get("id")).equals(r.get("target_id"))) continue;
+                JsonObject o = g.deepCopy();
+                o.add("nickName", g.get("title"));
+                o.add("des", g.get("mobile"));
+                s.add("$obj", o);
+            }
         }
         JsonObject edited = canon.equals("god/info") && s.has("$obj") ? edit(acc, r.get("target_id")) : null;
         if (edited != null && edited.has("title")) {
@@ -1164,6 +1205,14 @@ final class Backend {
             out.add(c);
         }
         return out;
+    }
+
+    /** The article columns (cate set ids) the account subscribed in 文章栏目; a new account starts with the data file's article_cate. */
+    private List<String> subscribed(Account acc) {
+        if (acc.flags.put("article_sub", true) == null) for (JsonElement e : shaper.setItems("article_cate")) acc.store("article_sub").add(e.getAsJsonObject());
+        List<String> ids = new ArrayList<>();
+        for (JsonObject o : acc.store("article_sub")) ids.add(str(o.get("v")));
+        return ids;
     }
 
     private static JsonObject cate(String n, String v) {

@@ -457,12 +457,15 @@ class HotNewsFragment : BaseLazyLoadFragment(), IView, SwipeRefreshLayout.OnRefr
                             mAdapter!!.setEmptyView(noDataView)
                         }
                         // If several categories are active, the last one wins. If none is, the
-                        // title is empty.
+                        // title is empty and no second row shows. firstPos follows the active one
+                        // into the new strip, whose length may have changed since the tap.
                         var catename = ""
+                        firstPos = 0
                         for (i in response.cateList.indices) {
                             val bean = response.cateList[i]
                             if (bean.act == 1) {
                                 catename = bean.n
+                                firstPos = i + 1
                             }
                         }
                         cateTitleTv.text = printNoNull(catename)

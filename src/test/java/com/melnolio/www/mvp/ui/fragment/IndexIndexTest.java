@@ -332,12 +332,30 @@ public class IndexIndexTest extends AppRun {
         waitFor(() -> withText(screen, "开店第一年怎么做营销") != null);
         tap(show(articles), "教育");
         waitFor(() -> withText(screen, "招生季的家长沟通技巧") != null && withText(screen, "开店第一年怎么做营销") == null);
+        assertEquals("教育", ((TextView) hot(articles).findViewById(R.id.cateTitleTv)).getText().toString());
+        assertTrue(withText(hot(articles), "家居") == null);
         tap(show(articles), "订阅");
         View cates = opened(ArticlegetCateActivity.class).getWindow().getDecorView();
-        waitFor(() -> withText(cates, "添加订阅") != null);
-        tap(cates, "添加订阅");
-        waitFor(() -> withText(cates, "取消订阅") != null);
+        waitFor(() -> withText(cates, "家居") != null);
         System.out.println(dump(cates));
+        click(subscribe(cates, "家居"));
+        waitFor(() -> "取消订阅".contentEquals(subscribe(cates, "家居").getText()));
+        View again = Robolectric.buildActivity(ArticlegetCateActivity.class).setup().get().getWindow().getDecorView();
+        waitFor(() -> withText(again, "家居") != null);
+        assertEquals("取消订阅", subscribe(again, "家居").getText().toString());
+        tap(show(articles), "教育");
+        waitFor(() -> withText(hot(articles), "家居") != null);
+        click(subscribe(again, "家居"));
+        waitFor(() -> "添加订阅".contentEquals(subscribe(again, "家居").getText()));
+        tap(show(articles), "教育");
+        waitFor(() -> withText(hot(articles), "家居") == null);
+    }
+
+    /** The subscribe button of a 文章栏目 row: the one beside the column's name. */
+    static TextView subscribe(View screen, String column) {
+        View row = withText(screen, column);
+        while (row.findViewById(R.id.item_activity_article_get_cate_addBt) == null) row = (View) row.getParent();
+        return row.findViewById(R.id.item_activity_article_get_cate_addBt);
     }
 
     /** The page of the account's own articles. */

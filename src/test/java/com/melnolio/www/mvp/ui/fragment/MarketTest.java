@@ -274,6 +274,11 @@ public class MarketTest extends AppRun {
         tap(header, "全部");
         MarketCateActivity cates = next(main, MarketCateActivity.class);
         waitFor(() -> withText(cates.getWindow().getDecorView(), "粮油") != null);
+        for (String cate : new String[]{"食品", "家居"}) {
+            View row = withText(cates.getWindow().getDecorView(), cate);
+            while (row.findViewById(R.id.countTv) == null) row = (View) row.getParent();
+            assertTrue(cate, Integer.parseInt(((TextView) row.findViewById(R.id.countTv)).getText().toString()) > 0);
+        }
         tap(cates.getWindow().getDecorView(), "粮油");
         View rice = next(cates, MarketMoreHotsGoodsActivity.class).getWindow().getDecorView();
         waitFor(() -> withText(rice, "五常稻花香") != null && withText(rice, "北欧落地灯") == null);

@@ -19,15 +19,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.blankj.utilcode.util.SPUtils;
 import com.google.android.material.tabs.TabLayout;
 
 import com.melnolio.www.AppRun;
 import com.melnolio.www.R;
+import com.melnolio.www.app.message.MPSUtils;
 import com.melnolio.www.app.net.response.ImgenResponse;
 import com.melnolio.www.app.utils.ProjectSPUtils;
 import com.melnolio.www.mvp.model.api.Api;
 import com.melnolio.www.mvp.ui.activity.ChatActivity;
 import com.melnolio.www.mvp.ui.activity.ChatMessageActivity;
+import com.melnolio.www.mvp.ui.activity.CustomerDetailsActivity;
 import com.melnolio.www.mvp.ui.activity.EditorialMaterialsActivity;
 import com.melnolio.www.mvp.ui.activity.GoodsListChooseActivity;
 import com.melnolio.www.mvp.ui.activity.MainActivity;
@@ -37,6 +43,7 @@ import com.melnolio.www.mvp.ui.activity.SpeechMgtActivity;
 import com.melnolio.www.mvp.ui.activity.WelcomeLanguageSetActivity;
 
 import com.tencent.imsdk.TIMConversationType;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
@@ -187,6 +194,34 @@ public class MessageTest extends AppRun {
         // the reply, the script and the goods wait unread in the other account's conversation
         TIMManager.getInstance().login(peer.getIm_id(), peer.getSig(), null);
         assertEquals(3, TIMManager.getInstance().getConversation(TIMConversationType.C2C, me.getIm_id()).getUnreadMessageNum());
+    }
+
+    @Test
+    public void aChatPeerTurnedCustomerOpensInItsDetailsAndItsMessageOpensItsChat() throws Exception {
+        repo().loginregister("13912345678", "secret1", "8765").blockingFirst();
+        SPUtils.getInstance().put("ustoken", repo().login("13912345678", "secret1").blockingFirst().getUstoken());
+        repo().loginsetBaseInfo("", "钱六", "").blockingFirst();
+        String peer = repo().Imgen("").blockingFirst().getIm_id();
+        signUp("customer-me", "周八");
+        MainActivity main = mainScreen("消息");
+        ChatInfo info = new ChatInfo();
+        info.setType(TIMConversationType.C2C);
+        info.setId(peer);
+        info.setChatName("钱六");
+        ChatActivity.Companion.startChatActivity(main, info);
+        ChatActivity chat = opened(ChatActivity.class);
+        waitFor(() -> chat.getMImgodinfoResponse() != null);
+        click(chat.findViewById(R.id.ChatActivityAddGod));
+        DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
+        waitFor(() -> chat.findViewById(R.id.ChatActivityAddGod).getVisibility() == View.GONE);
+        MPSUtils.mpsToDo(chat.getApplication(), "客户", "钱六成为你的客户", "{\"code\":\"god_info\",\"item_id\":\"" + chat.getMImgodinfoResponse().getId() + "\"}");
+        CustomerDetailsActivity details = Robolectric.buildActivity(CustomerDetailsActivity.class, shadowOf(chat.getApplication()).getNextStartedActivity()).setup().get();
+        waitFor(() -> "钱六".contentEquals(((TextView) details.findViewById(R.id.textName)).getText()));
+        assertEquals("13912345678", ((TextView) details.findViewById(R.id.textPhone)).getText().toString());
+        ProjectSPUtils.setVIP_GRADE(1);   // a member's account (the stand-in answers every account unpaid)
+        click(details.findViewById(R.id.viewMessage));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "在线消息");
+        assertEquals("钱六", ((TextView) opened(ChatActivity.class).findViewById(com.luck.picture.lib.R.id.toolbar_title)).getText().toString());
     }
 
     /** The count on the main screen's tab of the given title. */
