@@ -353,9 +353,7 @@ public class IndexIndexTest extends AppRun {
 
     /** The subscribe button of a 文章栏目 row: the one beside the column's name. */
     static TextView subscribe(View screen, String column) {
-        View row = withText(screen, column);
-        while (row.findViewById(R.id.item_activity_article_get_cate_addBt) == null) row = (View) row.getParent();
-        return row.findViewById(R.id.item_activity_article_get_cate_addBt);
+        return MarketTest.row(screen, column).findViewById(R.id.item_activity_article_get_cate_addBt);
     }
 
     /** The page of the account's own articles. */

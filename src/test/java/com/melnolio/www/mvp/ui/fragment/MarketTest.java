@@ -275,9 +275,8 @@ public class MarketTest extends AppRun {
         MarketCateActivity cates = next(main, MarketCateActivity.class);
         waitFor(() -> withText(cates.getWindow().getDecorView(), "粮油") != null);
         for (String cate : new String[]{"食品", "家居"}) {
-            View row = withText(cates.getWindow().getDecorView(), cate);
-            while (row.findViewById(R.id.countTv) == null) row = (View) row.getParent();
-            assertTrue(cate, Integer.parseInt(((TextView) row.findViewById(R.id.countTv)).getText().toString()) > 0);
+            TextView count = row(cates.getWindow().getDecorView(), cate).findViewById(R.id.countTv);
+            assertTrue(cate, Integer.parseInt(count.getText().toString()) > 0);
         }
         tap(cates.getWindow().getDecorView(), "粮油");
         View rice = next(cates, MarketMoreHotsGoodsActivity.class).getWindow().getDecorView();
@@ -389,7 +388,7 @@ public class MarketTest extends AppRun {
     }
 
     /** The list row that shows the text. */
-    private static View row(View root, String text) {
+    static View row(View root, String text) {
         View v = withText(root, text);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
