@@ -180,6 +180,7 @@ public class GlobalHttpHandlerImpl implements GlobalHttpHandler {
     public Request onHttpRequestBefore(Interceptor.Chain chain, Request request) {
         try {
             // 需要时重新获取启动数据并检查版本更新
+            synchronized (GlobalHttpHandlerImpl.class) {
             if (MyApplication.Companion.instance().isNeedReGetStartPageData()) {
                 try {
                     // A fresh client has none of the app's interceptors, so these calls do not
@@ -187,7 +188,7 @@ public class GlobalHttpHandlerImpl implements GlobalHttpHandler {
                     OkHttpClient client = new OkHttpClient();
                     FormBody formBody = new FormBody.Builder()
                             .add("deviceId", "" + PushServiceFactory.getCloudPushService().getDeviceId())
-                            .add("mid", "" + MacAdressUtils.getMacFromHardware(MyApplication.Companion.instance()))
+                            .add("mid", "" + (SPUtils.getInstance().getInt("IS_AGREE", 0) != 0 ? MacAdressUtils.getMacFromHardware(MyApplication.Companion.instance()) : ""))
                             .add("lng", "")
                             .add("lat", "")
                             .add("intro", "model=" + Build.MODEL + "sdk=" + Build.VERSION.SDK)
@@ -197,7 +198,7 @@ public class GlobalHttpHandlerImpl implements GlobalHttpHandler {
                     Request build1 = new Request.Builder()
                             .url(Api.domain() + "/app/v211203/pub/start")
                             .post(formBody)
-                            .addHeader("mid", MacAdressUtils.getMacFromHardware(MyApplication.Companion.instance()))
+                            .addHeader("mid", SPUtils.getInstance().getInt("IS_AGREE", 0) != 0 ? MacAdressUtils.getMacFromHardware(MyApplication.Companion.instance()) : "")
                             .addHeader("platform", "android")
                             .addHeader("version", "" + AppUtils.getAppVersionCode())
                             .addHeader("loginType", "1")
@@ -214,7 +215,7 @@ public class GlobalHttpHandlerImpl implements GlobalHttpHandler {
                     Request build2 = new Request.Builder()
                             .url(Api.domain() + "/app/v211203/pub/version")
                             .post(formBody1)
-                            .addHeader("mid", MacAdressUtils.getMacFromHardware(context))
+                            .addHeader("mid", SPUtils.getInstance().getInt("IS_AGREE", 0) != 0 ? MacAdressUtils.getMacFromHardware(context) : "")
                             .addHeader("platform", "android")
                             .addHeader("version", "" + AppUtils.getAppVersionCode())
                             .addHeader("loginType", "1")
@@ -235,9 +236,8 @@ public class GlobalHttpHandlerImpl implements GlobalHttpHandler {
                         // throws and the flag is not cleared.
                         showUpdateDialog.show(((FragmentActivity) ActivityLifecycleCallbacksImpl.curActivity).getSupportFragmentManager());
                         MyApplication.Companion.instance().setNeedReGetStartPageData(false);
-                        // On this path the request goes out as given, without the common
-                        // parameters, smsKey header or signature.
-                        return request;
+                        // The request then continues below and gets the common parameters,
+                        // smsKey header and signature.
                     } else {
                         MyApplication.Companion.instance().setNeedReGetStartPageData(false);
                     }
@@ -245,6 +245,7 @@ public class GlobalHttpHandlerImpl implements GlobalHttpHandler {
                     e.printStackTrace();
                 }
         }
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -266,7 +267,7 @@ public class GlobalHttpHandlerImpl implements GlobalHttpHandler {
                     .addQueryParameter("deviceId","" + deviceId)
                     .addQueryParameter("version", ""+ AppUtils.getAppVersionCode())
                     .build();
-            request = chain.request().newBuilder().addHeader("smsKey", MD5Util.getMD5Time()).url(httpUrl).build();
+            request = request.newBuilder().addHeader("smsKey", MD5Util.getMD5Time()).url(httpUrl).build();
             // Requests to /Article/getMp are rebuilt from a chain with 60-second connect and read
             // timeouts.
             if(request.url().toString().contains("/Article/getMp")){
@@ -309,7 +310,7 @@ public class GlobalHttpHandlerImpl implements GlobalHttpHandler {
                 bodyBuilder.add("sign", sign);
                 bodyBuilder.add("deviceId","" + deviceId);
                 FormBody build = bodyBuilder.build();
-                request = chain.request().newBuilder().addHeader("smsKey", MD5Util.getMD5Time()).post(build).build();
+                request = request.newBuilder().addHeader("smsKey", MD5Util.getMD5Time()).post(build).build();
                 if(request.url().toString().contains("/Article/getMp")){
                     LogUtils.e("POST 延长链路时间");
                     request=chain.withConnectTimeout(60,TimeUnit.SECONDS)
