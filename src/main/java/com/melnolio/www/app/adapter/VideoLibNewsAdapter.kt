@@ -55,9 +55,11 @@ class VideoLibNewsAdapter(layoutResId: Int, data: List<VideoIndexResponse.DataBe
         val hValue = h.toFloatOrNull()
         // Numeric comparison when both sizes parse, e.g. "1920" > "1080". Otherwise the strings
         // compare character by character, where "900" > "1080".
+        IV.setTag(R.id.item_video_lib_image, item)
         if (if (wValue != null && hValue != null) wValue > hValue else w > h) {
             Glide.with(mContext).asBitmap().load(item.pic.url).apply(RequestOptions().placeholder(R.drawable.image_empty00)).into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                    if (IV.getTag(R.id.item_video_lib_image) !== item) return
 
                     // Fits the bitmap to the view's current layout width while keeping its aspect
                     // ratio. For example, width 720 with a 1920x1080 bitmap gives a scale of 0.375
