@@ -48,10 +48,15 @@ public class VideoLibNewsAdapterBac extends BaseQuickAdapter<VideoIndexResponse.
         }
         // With a known height the view is resized once the bitmap arrives, keeping the bitmap's
         // aspect ratio at the view's width. The parsed height only applies until then.
+        imageView.setTag(R.id.item_video_lib_image, item);
         if(imageH>0){
+            Glide.with(mContext).clear(imageView);
             Glide.with(mContext).asBitmap().load(item.getPic().getUrl()).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                    if(imageView.getTag(R.id.item_video_lib_image)!=item){
+                        return;
+                    }
                     int width=((FrameLayout.LayoutParams)imageView.getLayoutParams()).width;
 
                     //按比例拉伸图片
