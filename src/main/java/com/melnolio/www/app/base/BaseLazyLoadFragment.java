@@ -117,7 +117,7 @@ public abstract class BaseLazyLoadFragment extends Fragment {
     public void onResume() {
         super.onResume();
         LogUtils.e(getClass().getSimpleName(),"-----> onResume");
-        if (!mIsFirstVisible && !isHidden() && !getUserVisibleHint() && getCurrentVisibleState()) {
+        if (!mIsFirstVisible && !isHidden() && getUserVisibleHint() && !getCurrentVisibleState()) {
             //UI可见
             disPatchFragment(true);
         }
