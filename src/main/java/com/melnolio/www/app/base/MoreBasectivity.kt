@@ -101,6 +101,7 @@ class MoreBasectivity : MyBaseActivity(), IView, SwipeRefreshLayout.OnRefreshLis
         // to 1.
         mAdapter.setEnableLoadMore(false)
         curParge = 1
+        isOnLoadMore = false
         netWork()
     }
 
