@@ -86,10 +86,10 @@ public abstract class MyBaseViewBindingActivity<B extends ViewDataBinding,VM ext
         // added and before myBaseActivityInitData runs.
         viewDataBinding = DataBindingUtil.setContentView(this, initView(savedInstanceState));
         if(getViewModel()!=null){
-            // observeForever is not tied to the activity lifecycle, so it keeps receiving values
-            // until removed. 1 shows loading, 2 hides it, 3 finishes the activity, and other
+            // The observer is tied to the activity lifecycle and is removed when the activity is
+            // destroyed. 1 shows loading, 2 hides it, 3 finishes the activity, and other
             // values are ignored. A null value throws on unboxing in the switch.
-            getViewModel().getUiData().observeForever(new Observer<Integer>() {
+            getViewModel().getUiData().observe(this, new Observer<Integer>() {
                 @Override
                 public void onChanged(Integer uiState) {
                     switch (uiState) {
