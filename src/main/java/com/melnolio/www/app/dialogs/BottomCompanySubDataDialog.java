@@ -108,13 +108,13 @@ public class BottomCompanySubDataDialog {
                 public void click(String name, String id) {//回调ID
                     LogUtils.e("name:" + name);
                     StringBuffer stringBuffer = new StringBuffer();
-                    // The label is matched by name, not id. break leaves only the inner loop, so a
-                    // name found in two groups appends both "group/name" labels.
-                    for (int i = 0; i < mycompanyResponse.getSubdata().size(); i++) {//-部门-人员-
+                    // The label is matched by id, and the search stops at the first match, so only
+                    // one "group/name" label is reported.
+                    for (int i = 0; i < mycompanyResponse.getSubdata().size() && stringBuffer.length() == 0; i++) {//-部门-人员-
                         MycompanyResponse.SubdataBeanX subdataBeanX = mycompanyResponse.getSubdata().get(i);
                         for (int j = 0; j < subdataBeanX.getSubdata().size(); j++) {
                             MycompanyResponse.SubdataBeanX.SubdataBean subdataBean = subdataBeanX.getSubdata().get(j);
-                            if (subdataBean.getName().equals(name)) {
+                            if ((subdataBean.getId() + "").equals(id)) {
                                 stringBuffer.append(subdataBeanX.getName() + "/" + subdataBean.getName());
                                 break;
                             }
