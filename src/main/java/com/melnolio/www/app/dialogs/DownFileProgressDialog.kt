@@ -74,7 +74,7 @@ class DownFileProgressDialog(context: Activity, mProgressDialogBean: ProgressDia
         }
         // url must be set on the bean. The folder path is what setPath receives.
         FileDownloader.getImpl().create(mProgressDialogBean!!.url)
-            .setPath(mVideosDirs.getAbsolutePath())
+            .setPath(mVideosDirs.getAbsolutePath(), true)
             .setListener(object : FileDownloadLargeFileListener() {
                 override fun pending(task: BaseDownloadTask, soFarBytes: Long, totalBytes: Long) {}
                 override fun progress(
@@ -82,9 +82,8 @@ class DownFileProgressDialog(context: Activity, mProgressDialogBean: ProgressDia
                     soFarBytes: Long,
                     totalBytes: Long
                 ) {
-                    // Percent from bytes, e.g. 512 of 2048 gives 25. A totalBytes of 0 would throw
-                    // on this division.
-                    val progress = (soFarBytes * 100 / totalBytes).toInt()
+                    // Percent from bytes, e.g. 512 of 2048 gives 25; 0 while the length is unknown.
+                    val progress = if (totalBytes > 0) (soFarBytes * 100 / totalBytes).toInt() else 0
                     // 100 is never drawn here, so only completed() shows 100 and "完成".
                     if (progress < 100) {
                         buttonShengJi!!.progress = progress
@@ -103,9 +102,9 @@ class DownFileProgressDialog(context: Activity, mProgressDialogBean: ProgressDia
                     buttonShengJi.progress = 100
                     buttonShengJi.setText("完成")
                     ToastUtils.showShort("下载完成")
-                    // Passes the same path given to setPath. callBack must be non-null by the time
+                    // Passes the downloaded file inside the folder given to setPath. callBack must be non-null by the time
                     // the download completes.
-                    callBack!!.downFileSuccess(mVideosDirs)
+                    callBack!!.downFileSuccess(File(task.targetFilePath))
                 }
 
                 // Shows a toast and reports "下载出错". callBack must also be non-null on failure.
