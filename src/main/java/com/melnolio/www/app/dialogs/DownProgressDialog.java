@@ -49,6 +49,7 @@ public class DownProgressDialog {
     ProgressButton buttonShengJi;
     CustomViewDialog customViewDialog;
     private Context context;
+    private int downloadId;
 
     /**
      * The download starts here, before show(), so listener calls can arrive before the dialog is
@@ -67,6 +68,7 @@ public class DownProgressDialog {
             public void onClick(View v) {
                 // Cancel reports "取消" through downFileErr and then finishes the activity.
                 if (callBack != null) {
+                    FileDownloader.getImpl().pause(downloadId);
                     callBack.downFileErr(DownProgressDialog.this, "取消");
                     context.finish();
                 }
@@ -97,7 +99,7 @@ public class DownProgressDialog {
         LogUtils.e("下载地址：" + progressDialogBean.url);
         LogUtils.e("下载路径：" + downVideoFile.getAbsolutePath());
 
-        FileDownloader.getImpl().create(progressDialogBean.url).setPath(downVideoFile.getAbsolutePath()).setListener(new FileDownloadLargeFileListener() {
+        downloadId = FileDownloader.getImpl().create(progressDialogBean.url).setPath(downVideoFile.getAbsolutePath()).setListener(new FileDownloadLargeFileListener() {
             @Override
             protected void pending(BaseDownloadTask task, long soFarBytes, long totalBytes) {
 
@@ -106,7 +108,7 @@ public class DownProgressDialog {
             @Override
             protected void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
                 // Integer percent, e.g. 512 of 2048 bytes gives 25.
-                int progress = (int) (soFarBytes * 100 / totalBytes);
+                int progress = totalBytes > 0 ? (int) (soFarBytes * 100 / totalBytes) : 0;
                 // 100 is left to completed(), which also sets the finished text.
                 if (progress < 100) {
                     buttonShengJi.setProgress(progress);
