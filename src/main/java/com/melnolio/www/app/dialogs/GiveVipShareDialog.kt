@@ -121,7 +121,7 @@ class GiveVipShareDialog() {
         val submit = Glide.with(context).asBitmap().load(url).submit()
 
         val bitmap: Bitmap? =
-            submit.get()
+            try { submit.get() } catch (e: Exception) { return }
 
         this.bitmap = bitmap
 
