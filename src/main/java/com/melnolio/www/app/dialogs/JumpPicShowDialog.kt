@@ -49,7 +49,7 @@ open class JumpPicShowDialog {
             val submit = Glide.with(context).asBitmap().load(showPic).submit()
 
             val bitmap: Bitmap? =
-                submit.get()
+                (try { submit.get() } catch (e: Exception) { null }) ?: return@Thread
             handler.postDelayed({
                 val layoutParams: ViewGroup.LayoutParams = image.layoutParams
 
