@@ -1,6 +1,7 @@
 package com.melnolio.www.app.dialogs
 
 import android.content.Context
+import android.net.Uri
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -32,7 +33,7 @@ object OtherClipTvDialog {
                 context, "商品",
                 "https://api.store.example/index/fl/details?ustoken=${SPUtils.getInstance().getString(
                     "ustoken"
-                )}&keywords=${clipTv}"
+                )}&keywords=${Uri.encode(clipTv)}"
             )
             create.dismiss()
             ProjectSPUtils.setClipInfo(clipTv!!)
