@@ -43,10 +43,8 @@ public class PopupDialog {
         // Focusable (last argument true), so outside touches and back go to the popup.
         popupBigPhoto = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupBigPhoto.setOutsideTouchable(true);
-        // Dimming and the overlay are applied once, at construction, not on each show. onDismiss
+        // Dimming and the overlay are applied on each show. onDismiss
         // below undoes them.
-        context.setAlpha(0.7f);
-        context.addView(addBgView);
         // A background drawable is what lets setOutsideTouchable dismiss on outside taps.
         popupBigPhoto.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#cc3c3c3c")));
         popupBigPhoto.setOutsideTouchable(true);
@@ -68,6 +66,8 @@ public class PopupDialog {
             popupBigPhoto.dismiss();
         } else {
             popupBigPhoto.showAtLocation(view, Gravity.TOP, 0, topMargen);
+            context.setAlpha(0.7f);
+            context.addView(addBgView);
         }
     }
 
@@ -77,6 +77,8 @@ public class PopupDialog {
         } else {
             // Opens below the anchor view, with the same toggle.
             popupBigPhoto.showAsDropDown(view);
+            context.setAlpha(0.7f);
+            context.addView(addBgView);
         }
     }
 
