@@ -91,6 +91,9 @@ public class ShowUpdateDialog {
 
                             @Override
                             protected void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+                                if (totalBytes <= 0) {
+                                    return;
+                                }
                                 int progress = (int) (soFarBytes * 100 / totalBytes);
                                 if (progress < 100) {
                                     buttonShengJi.setProgress(progress);
