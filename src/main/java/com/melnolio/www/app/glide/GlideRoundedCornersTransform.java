@@ -149,7 +149,15 @@ public class GlideRoundedCornersTransform extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof GlideRoundedCornersTransform;
+        return o instanceof GlideRoundedCornersTransform
+                && Float.compare(((GlideRoundedCornersTransform) o).mRadius, mRadius) == 0
+                && ((GlideRoundedCornersTransform) o).mCornerType == mCornerType;
+    }
+
+    @Override
+    public int hashCode() {
+        return (ID.hashCode() * 31 + Float.floatToIntBits(mRadius)) * 31
+                + (mCornerType == null ? 0 : mCornerType.ordinal());
     }
 
     @Override
