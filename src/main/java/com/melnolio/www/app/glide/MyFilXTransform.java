@@ -2,6 +2,8 @@ package com.melnolio.www.app.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
@@ -30,6 +32,8 @@ public class MyFilXTransform extends BitmapTransformation {
         if (result == null) {
             result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         }
+        Canvas canvas = new Canvas(result);
+        canvas.drawBitmap(toTransform, null, new Rect(0, 0, w, h), null);
         return result;
     }
 
