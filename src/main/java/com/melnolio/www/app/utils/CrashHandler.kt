@@ -73,7 +73,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
             Log.e("wanbaoproject","很抱歉,程序出现异常,即将退出.")
             SPUtils.getInstance().put("is_need_outCount",  0)
             ToastUtils.showLong("很抱歉,程序出现异常,即将退出.")
-            System.exit(0)
+            return true
         }
 
         return true
