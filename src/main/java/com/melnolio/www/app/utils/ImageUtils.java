@@ -73,7 +73,7 @@ public class ImageUtils {
                     be = newOpts.outHeight / hh;
                     be++;
                 }
-                newOpts.inSampleSize = be <= 0 ? 1 : 4;
+                newOpts.inSampleSize = be <= 0 ? 1 : be;
                 newOpts.inPreferredConfig = Bitmap.Config.ARGB_8888;  //设置为默认
                 //设置图片可以被回收，创建Bitmap用于存储Pixel的内存空间在系统内存不足时可以被回收
                 newOpts.inPurgeable = true;
