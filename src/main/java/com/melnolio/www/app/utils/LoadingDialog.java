@@ -39,6 +39,9 @@ public class LoadingDialog {
     public void setDialog(Context context, String hint) {
         try {
             hint = TextUtils.isEmpty(hint) ? "正在加载中" : hint;
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
             loadingDialog2 = new LoadingDialog2(context, hint, loadingFrames);
             handler = new Handler(context.getMainLooper());
             handler.postDelayed(new Runnable() {
@@ -58,6 +61,9 @@ public class LoadingDialog {
     public void setDialog1(Context context, String hint) {
         try {
             hint = TextUtils.isEmpty(hint) ? "正在加载中" : hint;
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
             loadingDialog2 = new LoadingDialog2(context, hint, loadingFrames);
             handler = new Handler(context.getMainLooper());
             handler.postDelayed(new Runnable() {
