@@ -6,8 +6,8 @@ import android.view.View;
 import com.melnolio.www.R;
 
 /**
- * One static dialog is shared by all calls. The first call's context and text stay in use, and
- * later texts are not applied.
+ * One static dialog is shared by all calls. While it is showing it is kept; otherwise a new one is
+ * built with the calling context and text.
  */
 public class LoadingDialogUtils {
     static int[] loadingFrames = {R.drawable.load_s00_0, R.drawable.load_s00_1,
@@ -27,13 +27,15 @@ public class LoadingDialogUtils {
 
     public static synchronized void showLoading(Context context, String loadText, View.OnClickListener onClickListener) {
         try {
-            // An existing dialog is shown again only if it is not already showing. Show errors are
+            // An existing dialog that is not showing is replaced with a new one. Show errors are
             // printed, not thrown.
             if (null == loadingDialog) {
                 loadingDialog = new com.melnolio.www.app.dialogs.LoadingDialog(context, loadText, loadingFrames);
                 loadingDialog.show();
-            } else if (!loadingDialog.isShowing())
+            } else if (!loadingDialog.isShowing()) {
+                loadingDialog = new com.melnolio.www.app.dialogs.LoadingDialog(context, loadText, loadingFrames);
                 loadingDialog.show();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -41,8 +43,8 @@ public class LoadingDialogUtils {
 
     public static synchronized void dismissLoadDialog() {
         try {
-            // Before the first show the dialog is null, and the exception is caught. The dialog is
-            // kept after dismiss for reuse.
+            // Before the first show the dialog is null, and the exception is caught. The next show
+            // after a dismiss builds a new dialog with that caller's context and text.
             loadingDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
