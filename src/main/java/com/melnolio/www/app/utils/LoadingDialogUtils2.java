@@ -3,6 +3,8 @@ package com.melnolio.www.app.utils;
 import android.content.Context;
 import android.view.View;
 
+import java.lang.ref.WeakReference;
+
 import com.melnolio.www.R;
 
 /**
@@ -16,6 +18,7 @@ public class LoadingDialogUtils2 {
             R.drawable.load_s00_9, R.drawable.load_s00_10,
             R.drawable.load_s00_11,};
     private static com.melnolio.www.app.dialogs.LoadingDialog loadingDialog;
+    private static WeakReference<Context> dialogContext;
 
     public static void showLoading(Context context) {
         showLoading(context, context.getString(R.string.get_net_data), null);
@@ -26,8 +29,16 @@ public class LoadingDialogUtils2 {
     }
 
     public static synchronized void showLoading(Context context, String loadText, View.OnClickListener onClickListener) {
-        if (null == loadingDialog) {
+        if (null == loadingDialog || null == dialogContext || dialogContext.get() != context) {
+            if (null != loadingDialog) {
+                try {
+                    loadingDialog.dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             loadingDialog = new com.melnolio.www.app.dialogs.LoadingDialog(context, loadText, loadingFrames);
+            dialogContext = new WeakReference<>(context);
         }
 
         loadingDialog.show();
@@ -35,8 +46,8 @@ public class LoadingDialogUtils2 {
 
     public static synchronized void dismissLoadDialog() {
         try {
-            // The dialog is kept after dismiss, so the first context and text are reused by later
-            // shows.
+            // The dialog is kept after dismiss, so its text is reused by later shows from the same
+            // context.
             loadingDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
