@@ -4,6 +4,8 @@ package com.melnolio.www.app.utils
 
 import android.text.TextUtils
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 fun isEmptyStr(string:String):Boolean{
     try {
@@ -82,7 +84,7 @@ fun trimRRStr(sRet:String):String{
 //两位小数点
 fun doubleFormat(long:Double):Double{
     try {
-        return  DecimalFormat("#.00").format(long).toDouble()
+        return  DecimalFormat("#.00", DecimalFormatSymbols(Locale.US)).format(long).toDouble()
     }catch (e:Exception){
         e.printStackTrace()
     }
