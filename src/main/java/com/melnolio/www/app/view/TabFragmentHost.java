@@ -88,6 +88,10 @@ public class TabFragmentHost extends TabHost implements TabHost.OnTabChangeListe
         }
         if (newTab != null && newTab != mLastTab && mFragmentManager != null) {
             FragmentTransaction ft = mFragmentManager.beginTransaction();
+            for (TabInfo tab : mTabs) {
+                if (tab.fragment == null) tab.fragment = mFragmentManager.findFragmentByTag(tab.tag);
+                if (tab != newTab && tab.fragment != null && !tab.fragment.isHidden()) ft.hide(tab.fragment);
+            }
             if (mLastTab != null && mLastTab.fragment != null) ft.hide(mLastTab.fragment);
             if (newTab.fragment == null) {
                 newTab.fragment = mFragmentManager.getFragmentFactory()
