@@ -869,8 +869,10 @@ public class CommonRepository implements IModel {
         }
         if(fileExistence){
             // A missing file, or a failing existence check, returns without sending anything and
-            // without calling callback2. A caller waiting on the callback gets no signal in that
-            // case.
+            // reports the error through callback2.onFailure, with a Call that is never run (the
+            // Kotlin callers declare it non-null).
+            callback2.onFailure(mManager.createRetrofitService(CommonService.class)
+                    .uploadUploadAudio2(java.util.Collections.<MultipartBody.Part>emptyList()), new Throwable("文件不存在"));
             return;
         }
 
