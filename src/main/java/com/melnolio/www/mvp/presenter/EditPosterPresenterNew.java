@@ -73,7 +73,6 @@ public class EditPosterPresenterNew extends BasePresenter<CommonRepository> {
   public void posterFavList(Message msg) {
     String posterId = (String) msg.objs[0];
     mModel.posterFav(posterId).subscribeOn(Schedulers.io())
-      .retryWhen(new RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
       .doOnSubscribe(disposable -> {
         addDispose(disposable);
         msg.getTarget().showLoading();
