@@ -94,7 +94,7 @@ public class MainPosterListPresenter extends BasePresenter<CommonRepository> {
       @Override
       public void onError(Throwable t) {
         super.onError(t);
-        adapter.loadMoreEnd();
+        adapter.loadMoreFail();
       }
     });
   }
