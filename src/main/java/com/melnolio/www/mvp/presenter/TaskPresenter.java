@@ -81,6 +81,13 @@ public class TaskPresenter extends BasePresenter<CommonRepository> {
       @Override
       public void onNext(TaskMy myTask) {
         try {
+          if (myTask.getStatus() != 1) {
+            ToastUtils.showShort(myTask.getInfo());
+            if (!isPullReload) taskAdapter.loadMoreFail();
+            msg.what = 1;
+            msg.handleMessageToTargetUnrecycle();
+            return;
+          }
           List<TaskMy.DataBean> list = myTask.getData();
           // A null data list is treated as empty so that the adapter calls and the size check
           // below don't throw.
@@ -113,6 +120,7 @@ public class TaskPresenter extends BasePresenter<CommonRepository> {
 
       @Override
       public void onError(Throwable t) {
+        if (!isPullReload) taskAdapter.loadMoreFail();
         msg.what = 1;
         msg.handleMessageToTargetUnrecycle();
       }
