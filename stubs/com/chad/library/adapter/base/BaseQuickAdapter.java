@@ -307,6 +307,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         updateLoadMoreRow(before);
     }
 
+    /** The page failed: the row shows its failed view, and a tap on it asks again. */
+    public void loadMoreFail() {
+        if (mRequestLoadMoreListener == null) {
+            return;
+        }
+        int before = getLoadMoreViewCount();
+        mLoading = false;
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        updateLoadMoreRow(before);
+    }
+
     private int getLoadMoreViewCount() {
         if (mRequestLoadMoreListener == null || !mLoadMoreEnable || mData.isEmpty() || showingEmpty()) {
             return 0;
@@ -437,6 +448,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             case LOADING_VIEW:
                 holder = createBaseViewHolder(mLoadMoreView.createView(parent));
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                            mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                            notifyItemChanged(getHeaderLayoutCount() + mData.size() + getFooterLayoutCount());
+                        }
+                    }
+                });
                 break;
             default:
                 View view = LayoutInflater.from(mContext).inflate(itemLayoutId(viewType), parent, false);

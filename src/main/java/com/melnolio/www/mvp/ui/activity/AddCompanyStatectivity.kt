@@ -31,6 +31,7 @@ import com.melnolio.www.mvp.presenter.SignInPresenter
 import com.melnolio.www.mvp.ui.adapter.AddCompanyrAdapter
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import me.jessyan.art.base.BaseActivity
@@ -50,10 +51,12 @@ class AddCompanyStatectivity : BaseActivity<SignInPresenter>(), IView, SwipeRefr
     private lateinit var mAdapter: AddCompanyrAdapter
 
     /**
-     * Set when a load-more starts and cleared on the next successful response. It decides whether
-     * results are appended or replace the list.
+     * Set when a load-more starts and cleared when its response arrives or a refresh starts. It
+     * decides whether results are appended or replace the list.
      */
     internal var isOnLoadMore = false
+
+    private var mDisposable: Disposable? = null
 
     private var itemDecoration: DividerDecoration? = null
     var noDataView: View? = null
@@ -165,12 +168,18 @@ class AddCompanyStatectivity : BaseActivity<SignInPresenter>(), IView, SwipeRefr
         return null
     }
 
+    override fun onDestroy() {
+        mDisposable?.dispose()
+        super.onDestroy()
+    }
+
 
     override fun onRefresh() {
         LogUtils.e("refresh")
         // Load-more is switched off so it cannot fire against the list that is about to be
         // replaced.
         mAdapter.setEnableLoadMore(false)
+        isOnLoadMore = false
         curParge = 1
         netWork()
     }
@@ -214,6 +223,7 @@ class AddCompanyStatectivity : BaseActivity<SignInPresenter>(), IView, SwipeRefr
 
     private fun netWork() {
         LogE("$TAG")
+        mDisposable?.dispose()
 
         val mSearch: String = findViewById<EditText>(R.id.AddCompanyStatectivityEdit).text.toString()
 
@@ -238,6 +248,7 @@ class AddCompanyStatectivity : BaseActivity<SignInPresenter>(), IView, SwipeRefr
             .doFinally {
                 disenableAddCompanyStatectivitySwipe()
             } //在 RxJava 2.x 中, 新增的 Api, 该方法会在流正常结束 onComplete 和异常结束 onError 时调用
+            .doOnSubscribe { mDisposable = it }
             .subscribe(
                 object : ErrorHandleSubscriber<JoinCompany>(
                     ArtUtils.obtainAppComponentFromContext(mContext).rxErrorHandler()
@@ -246,6 +257,11 @@ class AddCompanyStatectivity : BaseActivity<SignInPresenter>(), IView, SwipeRefr
                         // Any status other than 1 shows the server's info and the empty view, and
                         // leaves the current list unchanged.
                         if (t?.status != 1) {
+                            if (isOnLoadMore) {
+                                isOnLoadMore = false
+                                curParge--
+                                mAdapter.loadMoreFail()
+                            }
                             mAdapter.setEmptyView(noDataView)
                             ToastUtils.showShort(t?.info.printNoNullNetRet().toString())
                             return
@@ -290,6 +306,15 @@ class AddCompanyStatectivity : BaseActivity<SignInPresenter>(), IView, SwipeRefr
                                 mAdapter.loadMoreEnd()
                                 mAdapter.setEmptyView(noDataView)
                             }
+                        }
+                    }
+
+                    override fun onError(t: Throwable) {
+                        super.onError(t)
+                        if (isOnLoadMore) {
+                            isOnLoadMore = false
+                            curParge--
+                            mAdapter.loadMoreFail()
                         }
                     }
                 }
