@@ -62,6 +62,14 @@ class AddressListActivity : MyBaseActivity(), View.OnClickListener ,
     }
 
     var page = 1
+
+    private fun rollbackLoadMore() {
+        if (page > 1) {
+            page--
+            mAdapter!!.loadMoreFail()
+        }
+    }
+
     private fun getAddressList() {
         ArtUtils.obtainAppComponentFromContext(mActivity)
             .repositoryManager()
@@ -113,8 +121,14 @@ class AddressListActivity : MyBaseActivity(), View.OnClickListener ,
                             mAdapter!!.loadMoreEnd()
                         }
                     } else {
+                        rollbackLoadMore()
                         ToastUtils.showShort(response.info)
                     }
+                }
+
+                override fun onError(t: Throwable) {
+                    super.onError(t)
+                    rollbackLoadMore()
                 }
             })
     }
