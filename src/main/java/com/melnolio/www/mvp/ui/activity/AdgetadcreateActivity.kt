@@ -55,6 +55,7 @@ class AdgetadcreateActivity : BaseActivity<EditPosterPresenter>() ,IView{
     var response :AdgetadeditResponse =  AdgetadeditResponse();
     var mAdgetadcreateResponse: AdgetadcreateResponse? = null
     var bitmap: Bitmap? = null
+    private var bitmapLoadSeq = 0
     var goodsId = ""
     var activity_id = ""
     lateinit var handler: Handler
@@ -125,10 +126,11 @@ class AdgetadcreateActivity : BaseActivity<EditPosterPresenter>() ,IView{
                             // text.
                             if (response!!.getStatus() == 1) {
                                 buildBitmap(response!!.getImg())
-                                // The first adcode entry's label is shown as the default; an empty
-                                // list throws here and is caught below, leaving the buttons
-                                // without listeners.
-                                findViewById<TextView>(R.id.descTv).setText(response!!.adcode.get(0).n.printNoNull())
+                                // The first adcode entry's label is shown as the default when the
+                                // list has entries.
+                                if (response!!.adcode != null && response!!.adcode.size > 0) {
+                                    findViewById<TextView>(R.id.descTv).setText(response!!.adcode.get(0).n.printNoNull())
+                                }
                                 findViewById<Button>(R.id.buildHaiBaoBt).setOnClickListener {
                                     if (response == null || StringUtils.isEmpty(response!!.getImg())) {
                                         ToastUtils.showShort("数据获取失败");
@@ -143,7 +145,7 @@ class AdgetadcreateActivity : BaseActivity<EditPosterPresenter>() ,IView{
                                     bean.image = response!!.getImg();
                                     bean.bitmap = bitmap
                                     // The share image URL comes from the edit response, while
-                                    // bitmap is whichever poster was loaded last.
+                                    // bitmap is the most recently requested poster.
                                     ShareDialog.share(this@AdgetadcreateActivity, bean!!, findViewById<ImageView>(R.id.imagePoster), booleanArrayOf(true, true, false, false, true, false), null);
                                 }
                                 findViewById<LinearLayout>(R.id.descChangeBt).setOnClickListener {
@@ -193,6 +195,7 @@ class AdgetadcreateActivity : BaseActivity<EditPosterPresenter>() ,IView{
      * 加载海报图片
      */
     fun buildBitmap(imageUrl: String) {
+        val seq = ++bitmapLoadSeq
         // The placeholder and loading dialog appear after a 500 ms delay; handler must already
         // have been created in initData before this runs.
         handler.postDelayed({
@@ -203,14 +206,17 @@ class AdgetadcreateActivity : BaseActivity<EditPosterPresenter>() ,IView{
                     // submit().get() blocks until Glide has the image, so it runs on this worker
                     // thread; results are posted back through handler because views may only be
                     // touched on the main thread.
-                    bitmap = Glide.with(this@AdgetadcreateActivity).asBitmap().load(imageUrl).submit().get();
+                    val loaded = Glide.with(this@AdgetadcreateActivity).asBitmap().load(imageUrl).submit().get();
                     handler.post {
+                        if (seq != bitmapLoadSeq) return@post
+                        bitmap = loaded
                         hideLoading()
                         findViewById<ImageView>(R.id.imagePoster).setImageBitmap(bitmap)
                     }
                 } catch (e:Exception) {
                     e.printStackTrace();
                     handler.post {
+                        if (seq != bitmapLoadSeq) return@post
                         // Clearing bitmap on failure makes the share button refuse to share with a
                         // missing image.
                         bitmap = null;
