@@ -329,6 +329,10 @@ class AdgetadcreateActivityNew : BaseActivity<EditPosterPresenter>(), IView {
                         .load(imageUrl)
                         .submit()
                     imgBitmap= future.get()
+                    handler.post {
+                        hideLoading()
+                        image_canvas.setImageBitmap(imgBitmap)
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     handler.post {
@@ -340,7 +344,7 @@ class AdgetadcreateActivityNew : BaseActivity<EditPosterPresenter>(), IView {
             }
             thread.start()
         }, 500)
-        return imgBitmap!!
+        return imgBitmap ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
     }
 
     override fun handleMessage(message: Message) {}
