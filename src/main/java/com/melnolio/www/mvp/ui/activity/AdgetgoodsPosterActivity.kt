@@ -57,6 +57,7 @@ class AdgetgoodsPosterActivity : BaseActivity<IPresenter>(), IView {
         if (StringUtils.isEmpty(id)) {
             ToastUtils.showShort("数据传递失败")
             finish()
+            return
         }
         setTitle("商品推广")
         get()
