@@ -125,12 +125,14 @@ class AlbumDetailActivity : MyBaseActivity(), View.OnClickListener, SwipeRefresh
                         if (response.status == 1) {
                             tvAlbumName.text = response.name
                             tvCount.text = "${response.page.dataTotal}张图片"
+                            if (!isOnLoadMore) {
                             tvManage.text = "管理"
                             // A reload leaves manage mode in its label, counter and bottom bar.
                             // The selection count restarts at 0 to match the new items.
                             selectNum=0
                             tvDelete.text = "删除"
                             rlBottom.visibility = View.GONE
+                            }
                             // An album with no photos shows the empty view and hides the manage
                             // button, so manage mode cannot be entered on an empty album.
                             if (response.page.dataTotal == 0) {
@@ -386,7 +388,7 @@ class AlbumDetailActivity : MyBaseActivity(), View.OnClickListener, SwipeRefresh
         // concat subscribes to the uploads one after another in list order, so at most one file is
         // in flight and progress counts up file by file. The first error ends the chain through
         // onError, and onComplete is then never called.
-        Observable.concat(obList).subscribe(object : Observer<UploadImageFile> {
+        Observable.concat(obList).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<UploadImageFile> {
             override fun onComplete() {
                 hideLoading()
                 LogUtils.e("事件的完成 isError:${isError}")
@@ -430,8 +432,8 @@ class AlbumDetailActivity : MyBaseActivity(), View.OnClickListener, SwipeRefresh
             override fun onError(e: Throwable) {
                 e.printStackTrace()
                 isError = true
-                // The concat has no observeOn, so this callback may not run on the main thread.
-                // Posting through handler moves the dialog and toast work there.
+                // The concat observes on the main thread; posting through handler defers the
+                // dialog and toast work to the main looper.
                 handler.post {
                     hideLoading()
                     ToastUtils.showShort("图片上传失败，请重新保存")
@@ -450,6 +452,7 @@ class AlbumDetailActivity : MyBaseActivity(), View.OnClickListener, SwipeRefresh
      */
     override fun onRefresh() {
         mAdapter!!.setEnableLoadMore(false)
+        isOnLoadMore = false
         page = 1
         photosCateList()
     }
@@ -536,6 +539,7 @@ class AlbumDetailActivity : MyBaseActivity(), View.OnClickListener, SwipeRefresh
                     rlBottom.visibility = View.GONE
                     ivAddPic.visibility = View.VISIBLE
                     selectNum = 0
+                    isChooseAll = false
                     ivChooseAll.setImageResource(R.drawable.sign_in_unselect)
                     for (model in mAdapter!!.data) {
                         model.isChoose=false
@@ -685,7 +689,9 @@ class AlbumDetailActivity : MyBaseActivity(), View.OnClickListener, SwipeRefresh
                             // Marks the album as changed so that onDestroy posts the refresh
                             // event.
                             isAlbumRefresh=true
-                            tvAlbumName.text = edtName
+                            if (!TextUtils.isEmpty(edtName)) {
+                                tvAlbumName.text = edtName
+                            }
                             ToastUtils.showShort("修改成功")
                         } else {
                             ToastUtils.showShort(response.info)
