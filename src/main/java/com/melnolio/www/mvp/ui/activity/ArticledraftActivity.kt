@@ -140,6 +140,14 @@ class ArticledraftActivity : BaseActivity<SignInPresenter>(), IView, SwipeRefres
         netWork()
     }
 
+    private fun loadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mAdapter!!.loadMoreFail()
+        }
+    }
+
     fun LogE(message: String) {
         LogUtils.e(TAG, "" + message)
     }
@@ -277,9 +285,15 @@ class ArticledraftActivity : BaseActivity<SignInPresenter>(), IView, SwipeRefres
                             }
                         } else {
                             // A non-success status shows the empty view and the server's message.
+                            loadMoreFailed()
                             mAdapter!!.setEmptyView(noDataView)
                             ToastUtils.showShort("" + response.info.printNoNullNetRet())
                         }
+                    }
+
+                    override fun onError(t: Throwable) {
+                        loadMoreFailed()
+                        super.onError(t)
                     }
                 })
     }
