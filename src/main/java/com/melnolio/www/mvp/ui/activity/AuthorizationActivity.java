@@ -16,6 +16,7 @@ import com.melnolio.www.mvp.model.CommonRepository;
 import com.melnolio.www.mvp.model.UserpolicyModel;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import me.jessyan.art.integration.AppManager;
@@ -44,6 +45,7 @@ public class AuthorizationActivity extends Activity implements View.OnClickListe
         initData();
     }
     private TextView data;
+    private Disposable mDisposable;
     protected void initData() {
 
         // Retries with delay using the Constant limits. The loading dialog opens on subscribe and
@@ -62,12 +64,25 @@ public class AuthorizationActivity extends Activity implements View.OnClickListe
                 }).subscribe(
                 new ErrorHandleSubscriber<UserpolicyModel>(ArtUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
                     @Override
+                    public void onSubscribe(Disposable d) {
+                        mDisposable = d;
+                    }
+
+                    @Override
                     public void onNext(UserpolicyModel cityDataModel) {
                         // Null or empty text leaves the view's current text unchanged.
                         if (!StringUtils.isEmpty(cityDataModel.getTxt()))
                             data.setText(cityDataModel.getTxt());
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
