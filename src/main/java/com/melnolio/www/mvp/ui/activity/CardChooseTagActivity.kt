@@ -52,6 +52,8 @@ class CardChooseTagActivity:BaseActivity<PersonSetPresenter>(), IView {
 
     var curChooseTag= arrayListOf<String>()
 
+    private var incomingTagsLoaded=false
+
     lateinit var mCardChooseTagAdapter:CardChooseTagAdapter
     override fun handleMessage(message: Message) {
 
@@ -94,7 +96,8 @@ class CardChooseTagActivity:BaseActivity<PersonSetPresenter>(), IView {
             dialog.show()
         }
         var stringList= GSONUtil.getStringList(intent.getStringExtra(TAG_KEY))
-        if (stringList!=null){
+        if (stringList!=null&&!incomingTagsLoaded){
+            incomingTagsLoaded=true
             stringList?.forEach {
                 // Blank entries from the incoming list are dropped.
                 if (StringUtils.isEmpty(it)){
