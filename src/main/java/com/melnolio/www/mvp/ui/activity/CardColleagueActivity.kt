@@ -27,6 +27,7 @@ import com.melnolio.www.mvp.presenter.CommissionRecordPresenter
 import com.melnolio.www.mvp.ui.adapter.CardColleagueAdapter
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.Date
@@ -53,6 +54,7 @@ class CardColleagueActivity : BaseActivity<CommissionRecordPresenter>(), IView,
     var dat = ""
     var curParge = 1//当前需要加载的页数。常规情况下起始值为1
     var mCardcolleagueResponse = CardcolleagueResponse()
+    private val mDisposables = CompositeDisposable()
 
     override fun initData(savedInstanceState: Bundle?) {
         ImmersionBar.with(this).statusBarView(findViewById<View>(R.id.viewBar)).init()
@@ -120,6 +122,7 @@ class CardColleagueActivity : BaseActivity<CommissionRecordPresenter>(), IView,
         // Load-more is switched off while page 1 reloads, so a scroll to the bottom cannot advance
         // curParge during the reset.
         mAdapter!!.setEnableLoadMore(false)
+        isOnLoadMore = false
         curParge = 1
         netWork()
     }
@@ -175,8 +178,17 @@ class CardColleagueActivity : BaseActivity<CommissionRecordPresenter>(), IView,
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { disenableswipeLayout() }
+            .doOnSubscribe { mDisposables.add(it) }
             .subscribe(object :
                 ErrorHandleSubscriber<CardcolleagueResponse>(ArtUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
+                override fun onError(t: Throwable) {
+                    super.onError(t)
+                    if (isOnLoadMore) {
+                        isOnLoadMore = false
+                        curParge--
+                        mAdapter!!.loadMoreFail()
+                    }
+                }
                 override fun onNext(response: CardcolleagueResponse) {
                     if (response.status == 1) {
                         mCardcolleagueResponse = response
@@ -186,7 +198,7 @@ class CardColleagueActivity : BaseActivity<CommissionRecordPresenter>(), IView,
                         PARGE_MAX_ROW = response.page.pageSize
                         var data = response.data
                         // This flag alone decides between appending a page and replacing the list.
-                        // It is cleared on the first successful response.
+                        // It is cleared when the response or error arrives.
                         if (isOnLoadMore) {
                             isOnLoadMore = false
                             mAdapter!!.loadMoreComplete()
@@ -222,6 +234,11 @@ class CardColleagueActivity : BaseActivity<CommissionRecordPresenter>(), IView,
                     } else {
                         // When status is not 1, the current rows are kept in the adapter. The
                         // empty view is set and the server's info is shown as a toast.
+                        if (isOnLoadMore) {
+                            isOnLoadMore = false
+                            curParge--
+                            mAdapter!!.loadMoreFail()
+                        }
                         mAdapter!!.setEmptyView(noDataView)
                         ToastUtils.showShort("" + printNoNullNetRet(response.info))
                     }
@@ -268,6 +285,11 @@ class CardColleagueActivity : BaseActivity<CommissionRecordPresenter>(), IView,
                     }
                 }
             })
+    }
+
+    override fun onDestroy() {
+        mDisposables.dispose()
+        super.onDestroy()
     }
 
     override fun initView(savedInstanceState: Bundle?): Int {
