@@ -216,6 +216,7 @@ class CardShowStyleEditActivity : BaseActivity<MyCardPresenter>(), IView {
                     if (beanBg.id == response.show_type_bg) {
                         beanBg.isChoose = true
                         bgid = "" + beanBg.id
+                        bean.bgimg = beanBg.img
                         bean.font_color = beanBg.font_color;
                         bean.div_color = beanBg.div_color;
                         break
