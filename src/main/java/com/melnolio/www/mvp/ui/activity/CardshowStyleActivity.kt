@@ -19,6 +19,7 @@ import com.melnolio.www.mvp.presenter.MyCardPresenter
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 
 import me.jessyan.art.base.BaseActivity
 import me.jessyan.art.mvp.IView
@@ -38,6 +39,7 @@ class CardshowStyleActivity() : BaseActivity<MyCardPresenter>(), IView {
      * Until then it passes the default type.
      */
     var response = card_showStyleResponse()
+    private var disposable: Disposable? = null
     override fun initData(savedInstanceState: Bundle?) {
         setTitle("名片样式")
         findViewById<TextView>(R.id.textRight).setText("编辑")
@@ -68,6 +70,12 @@ class CardshowStyleActivity() : BaseActivity<MyCardPresenter>(), IView {
     override fun onResume() {
         super.onResume()
         net()
+    }
+
+    override fun onPause() {
+        disposable?.dispose()
+        disposable = null
+        super.onPause()
     }
 
     override fun showLoading() {
@@ -109,6 +117,9 @@ class CardshowStyleActivity() : BaseActivity<MyCardPresenter>(), IView {
             .rxErrorHandler()
 
         callback.subscribe(object : ErrorHandleSubscriber<card_showStyleResponse>(handler) {
+            override fun onSubscribe(d: Disposable) {
+                disposable = d
+            }
             override fun onNext(response: card_showStyleResponse) {
                if (response.status==1){
                    // Stored before the view is built, so the edit button picks up the new type as
