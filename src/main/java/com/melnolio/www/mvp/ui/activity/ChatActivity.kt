@@ -301,14 +301,14 @@ class ChatActivity : BaseActivity<ChatPresenter>(), IView {
                     .observeOn(AndroidSchedulers.mainThread()).doFinally { hideLoading() }
                     .subscribe(object : ErrorHandleSubscriber<ImgodinfoResponse>(ArtUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
                         override fun onNext(response: ImgodinfoResponse) {
-                            // The response is stored before its status is checked, so a failed
-                            // refresh still replaces the cached customer info. Unlike Imgodinfo(),
+                            // The response is stored only after its status is checked, so a failed
+                            // refresh keeps the cached customer info. Unlike Imgodinfo(),
                             // a failure here keeps the activity open.
-                            mImgodinfoResponse = response
-                            if (mImgodinfoResponse == null || mImgodinfoResponse!!.status != 1) {
+                            if (response == null || response.status != 1) {
                                 ToastUtils.showShort("客户信息获取失败，请重新进入")
                                 return
                             }
+                            mImgodinfoResponse = response
                             // An empty mobile means the number is not shared with this user, so no
                             // dialer is opened.
                             if (StringUtils.isEmpty(mImgodinfoResponse!!.mobile)) {
@@ -346,7 +346,11 @@ class ChatActivity : BaseActivity<ChatPresenter>(), IView {
         }
         //个人页面
         findViewById<LinearLayout>(R.id.ChatActivityjdp).setOnClickListener {
-            // Requires mImgodinfoResponse to be loaded, since !! throws otherwise.
+            // Requires mImgodinfoResponse to be loaded, and shows a toast otherwise.
+            if (mImgodinfoResponse == null) {
+                ToastUtils.showShort("数据获取失败")
+                return@setOnClickListener
+            }
             MarketUser_indexActivity.startMarketUser_indexActivity(this, mImgodinfoResponse!!.app_user_id)
         }
         //短信
@@ -361,11 +365,11 @@ class ChatActivity : BaseActivity<ChatPresenter>(), IView {
                     .observeOn(AndroidSchedulers.mainThread()).doFinally { hideLoading() }
                     .subscribe(object : ErrorHandleSubscriber<ImgodinfoResponse>(ArtUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
                         override fun onNext(response: ImgodinfoResponse) {
-                            mImgodinfoResponse = response
-                            if (mImgodinfoResponse == null || mImgodinfoResponse!!.status != 1) {
+                            if (response == null || response.status != 1) {
                                 ToastUtils.showShort("客户信息获取失败，请重新进入")
                                 return
                             }
+                            mImgodinfoResponse = response
                             if (StringUtils.isEmpty(mImgodinfoResponse!!.mobile)) {
                                 ToastUtils.showShort("该用户没有对您公开号码，您可以尝试发消息给TA！")
                                 return
@@ -430,7 +434,7 @@ class ChatActivity : BaseActivity<ChatPresenter>(), IView {
                 com.blankj.utilcode.util.LogUtils.e("自定义 获取到商品数据：" + mData)
 
                 val mChatMessageGoodsBean = ChatMessageGoodsBean()
-               if(shelfTIMUserProfile!=null){
+               if(::shelfTIMUserProfile.isInitialized){
                    mChatMessageGoodsBean.faceURL = shelfTIMUserProfile.faceUrl
                    mChatMessageGoodsBean.nickname = shelfTIMUserProfile.nickName
                }
@@ -565,6 +569,10 @@ class ChatActivity : BaseActivity<ChatPresenter>(), IView {
     }
     //转为客户
     fun doneGod() {
+        if (mImgodinfoResponse == null) {
+            ToastUtils.showShort("数据获取失败")
+            return
+        }
         ArtUtils.obtainAppComponentFromContext(this).repositoryManager().createRepository(CommonRepository::class.java)
                 .doneGod(mImgodinfoResponse!!.id)
                 .subscribeOn(Schedulers.io())
