@@ -32,6 +32,7 @@ import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.io.File
@@ -55,6 +56,7 @@ class ChatMessageActivity : AppCompatActivity() {
     private lateinit var adapter: MsgAdapter;
     private var isShowFace = false;
     private var dataList = mutableListOf<ChatLogResponse.DataDTO.Data2DTO>();
+    private val disposables = CompositeDisposable()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_chat_message)
@@ -155,6 +157,7 @@ class ChatMessageActivity : AppCompatActivity() {
             .observeOn(AndroidSchedulers.mainThread()) //下游处理数据在主线程
             .doFinally { //下游所有处理结束的切入点
             }
+            .doOnSubscribe { disposables.add(it) }
         val errorHandler = ArtUtils.obtainAppComponentFromContext(this)
             .rxErrorHandler()
 
@@ -220,6 +223,7 @@ class ChatMessageActivity : AppCompatActivity() {
             .observeOn(AndroidSchedulers.mainThread()) //下游处理数据在主线程
             .doFinally { //下游所有处理结束的切入点
             }
+            .doOnSubscribe { disposables.add(it) }
         val errorHandler = ArtUtils.obtainAppComponentFromContext(context)
             .rxErrorHandler()
 
@@ -266,8 +270,10 @@ class ChatMessageActivity : AppCompatActivity() {
                     data2.content=content;
                     // Adding at index dataList.size is a plain append to the tail.
                     dataList.add(dataList.size,data2);
-                    adapter.notifyDataSetChanged();
-                    recycler_view.scrollToPosition(adapter.getItemCount() - 1)
+                    if (::adapter.isInitialized) {
+                        adapter.notifyDataSetChanged();
+                        recycler_view.scrollToPosition(adapter.getItemCount() - 1)
+                    }
                     et_text.setText("");
 
                 }
@@ -283,10 +289,10 @@ class ChatMessageActivity : AppCompatActivity() {
     /**
      * 接收收到的IM消息事件，插入到聊天内容
      **/
-    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveNotiEvent(event: BaseEvent) {
-        // Because the subscription is sticky, the last BaseEvent posted before register() in
-        // onCreate is delivered at registration. Only the "IM_RECEIVE_MSG" action is handled here.
+        // Only events posted while this screen is registered are delivered. Only the
+        // "IM_RECEIVE_MSG" action is handled here.
         // Every other action is ignored.
         if (event.action.equals("IM_RECEIVE_MSG")) {
             val msg = Gson().fromJson(
@@ -301,11 +307,14 @@ class ChatMessageActivity : AppCompatActivity() {
             data2.timestamp=msg.timestamp;
             data2.content=msg.content;
 
-            // A payload whose id is null is dropped and does not appear in the list.
-            if (data2.id != null) {
+            // A payload whose id is null, or from a contact other than imId, is dropped and does
+            // not appear in the list.
+            if (data2.id != null && data2.id.toString() == imId) {
                 dataList.add(dataList.size,data2);
-                adapter.notifyDataSetChanged();
-                recycler_view.scrollToPosition(adapter.getItemCount() - 1);
+                if (::adapter.isInitialized) {
+                    adapter.notifyDataSetChanged();
+                    recycler_view.scrollToPosition(adapter.getItemCount() - 1);
+                }
             }
         }
     }
@@ -558,6 +567,7 @@ class ChatMessageActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this);
+        disposables.dispose()
     }
 
 
@@ -592,6 +602,7 @@ class ChatMessageActivity : AppCompatActivity() {
                 // every case. It stays visible through all RetryWithDelay attempts.
                 hideLoading()
             }
+            .doOnSubscribe { disposables.add(it) }
         val errorHandler = ArtUtils.obtainAppComponentFromContext(context)
             .rxErrorHandler()
         observable.subscribe(object : ErrorHandleSubscriber<UploadImageFile?>(errorHandler) {
