@@ -298,6 +298,14 @@ class ChooseTKActivity : BaseActivity<ChooseTKPresenter>(), IView,
                     ToastUtils.showShort(response.info)
                 }
             }
+
+            override fun onError(t: Throwable) {
+                if (page > 1) {
+                    page--
+                    adapter.loadMoreFail()
+                }
+                super.onError(t)
+            }
         })
     }
 
