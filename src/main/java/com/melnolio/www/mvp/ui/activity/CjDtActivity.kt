@@ -249,13 +249,13 @@ class CjDtActivity : MyBaseActivity() ,TencentLocationListener, AMapLocationList
     override fun onResume() {
         super.onResume()
         map_bmapView.onResume()
-        map_bmapView.onResume()
+        map_tengxun.onResume()
         map_gaode.onResume()
     }
     override fun onPause() {
         super.onPause()
         map_bmapView.onPause()
-        map_bmapView.onPause()
+        map_tengxun.onPause()
         map_gaode.onPause()
     }
     /**
@@ -287,6 +287,7 @@ class CjDtActivity : MyBaseActivity() ,TencentLocationListener, AMapLocationList
         TencentLocationManager.getInstance(this).removeUpdates(this)
         try {
             map_bmapView.onDestroy()
+            map_tengxun.onDestroy()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -540,12 +541,11 @@ class CjDtActivity : MyBaseActivity() ,TencentLocationListener, AMapLocationList
                     try {
                         // Collects the ids from the last fetched page that are not in the list,
                         // which means the rows that were skipped as repeats or not yet shown.
-                        // Matching uses String.contains, so an id that is a substring of a listed
-                        // id also counts as present.
+                        // Ids are matched by equality.
                         mMapallMapCollectResponse.data.forEach {
                             var isContains=false
                             for (bean in mCompanyInfoAdapter.data) {
-                                if (bean.id.contains(it.id)){
+                                if (bean.id == it.id){
                                     isContains=true
                                     break
                                 }
@@ -565,7 +565,7 @@ class CjDtActivity : MyBaseActivity() ,TencentLocationListener, AMapLocationList
                         mMaprangeCollectResponse.data.forEach {
                             var isContains=false
                             for (bean in mCompanyInfoAdapter.data) {
-                                if (bean.id.contains(it.id)){
+                                if (bean.id == it.id){
                                     isContains=true
                                     break
                                 }
@@ -585,7 +585,7 @@ class CjDtActivity : MyBaseActivity() ,TencentLocationListener, AMapLocationList
                         mMapcateCollectResponse.data.forEach {
                             var isContains=false
                             for (bean in mCompanyInfoAdapter.data) {
-                                if (bean.id.contains(it.id)){
+                                if (bean.id == it.id){
                                     isContains=true
                                     break
                                 }
@@ -840,7 +840,7 @@ class CjDtActivity : MyBaseActivity() ,TencentLocationListener, AMapLocationList
                 gaodeZoom = radius.toFloat()
             }
             val update = CameraUpdateFactory.newCameraPosition(CameraPosition(
-                com.amap.api.maps.model.LatLng(lat.toDouble(), lng.toDouble()), getZoom(MAP_TYPE.MAP_GAODE,gaodeZoom), 0f, 0f))
+                com.amap.api.maps.model.LatLng(lat.toDouble(), lng.toDouble()), if (isChangeZoom) getZoom(MAP_TYPE.MAP_GAODE,gaodeZoom) else gaodeZoom, 0f, 0f))
             gaodeMap!!.moveCamera(update)
             try {
                 // The previous circle is removed first so only one circle stays on the map. On the
@@ -884,7 +884,7 @@ class CjDtActivity : MyBaseActivity() ,TencentLocationListener, AMapLocationList
                 .build()
             baiduMap!!.setMyLocationData(MyLocationData)
 
-            baiduMap!!.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(LatLng(lat.toDouble(),lng.toDouble()),getZoom(MAP_TYPE.MAP_BAIDU,gaodeZoom)))
+            baiduMap!!.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(LatLng(lat.toDouble(),lng.toDouble()),if (isChangeZoom) getZoom(MAP_TYPE.MAP_BAIDU,gaodeZoom) else baiduMap!!.mapStatus.zoom))
             this.radius=this.radius.replace("km","")
             radius = if (StringUtils.isEmpty(this.radius)) 2000.0 else this.radius.toDouble() * 1000
             val center =LatLng(lat.toDouble(), lng.toDouble())//圆心
@@ -910,7 +910,7 @@ class CjDtActivity : MyBaseActivity() ,TencentLocationListener, AMapLocationList
                 gaodeZoom = radius.toFloat()
             }
             val update = com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory.newCameraPosition(com.tencent.tencentmap.mapsdk.maps.model.CameraPosition(
-                com.tencent.tencentmap.mapsdk.maps.model.LatLng(lat.toDouble(), lng.toDouble()), getZoom(MAP_TYPE.MAP_TENGXUN,gaodeZoom), 0f, 0f))
+                com.tencent.tencentmap.mapsdk.maps.model.LatLng(lat.toDouble(), lng.toDouble()), if (isChangeZoom) getZoom(MAP_TYPE.MAP_TENGXUN,gaodeZoom) else gaodeZoom, 0f, 0f))
             tencentMap!!.moveCamera(update)
             try {
                 tencentcircle!!.remove()
@@ -1065,7 +1065,7 @@ class CjDtActivity : MyBaseActivity() ,TencentLocationListener, AMapLocationList
         addDataHandler.removeCallbacksAndMessages(null)
         try {
             addAllCompanyDatasubscribe=Observable.interval(0, spendTime, TimeUnit.MILLISECONDS)
-                .take(curDataList.size.toLong()).timeInterval().subscribe {
+                .take((curDataList.size - curIndex).toLong()).timeInterval().subscribe {
                     // Reading continues from curIndex, where the paused run stopped.
                     addCompanyInfo(curDataList[curIndex++],curIndex)
                 }
@@ -1288,6 +1288,11 @@ class CjDtActivity : MyBaseActivity() ,TencentLocationListener, AMapLocationList
                         endCollectionCompany()
                     }
                 }
+
+                override fun onError(t: Throwable) {
+                    super.onError(t)
+                    endCollectionCompany()
+                }
             })
     }
 
@@ -1375,29 +1380,39 @@ class CjDtActivity : MyBaseActivity() ,TencentLocationListener, AMapLocationList
                         } else {
                             endCollectionCompany()
                         }
-                    } else if (response.status!=2) {
-                        ToastUtils.showShort("数据错误")
+                    } else {
+                        if (response.status!=2) {
+                            ToastUtils.showShort("数据错误")
+                        }
                         endCollectionCompany()
                     }
+                }
+
+                override fun onError(t: Throwable) {
+                    super.onError(t)
+                    endCollectionCompany()
                 }
             })
 
     }
 
     /**
-     * Compares the current inputs of all three modes with their last-request snapshots. Any
-     * difference in any mode makes this true, not just a difference in the active mode.
+     * Compares the current inputs of the active mode with its last-request snapshot. Any
+     * difference makes this true.
      */
     fun isValueChange(): Boolean {
-        var isValueChange=
-            city!=oldallCollectByAllMap_city ||
-                    findViewById<EditText>(R.id.keywordsEt).text.toString()!=oldallCollectByAllMap_keywords||
-                    findViewById<EditText>(R.id.julicaijiLLkeywordsEt).text.toString()!=oldmaprangeCollect_keywords||
+        var isValueChange= when (curCjType) {
+            dtcj -> city!=oldallCollectByAllMap_city ||
+                    findViewById<EditText>(R.id.keywordsEt).text.toString()!=oldallCollectByAllMap_keywords
+            jlcj -> findViewById<EditText>(R.id.julicaijiLLkeywordsEt).text.toString()!=oldmaprangeCollect_keywords||
                     radius!=oldmaprangeCollect_radius||
                     city!=oldmaprangeCollect_city||
                     address!=oldmaprangeCollect_address||
                     lng!=oldmaprangeCollect_lng||
-                    lat!=oldmaprangeCollect_lat||city!=oldmapcateCollect_city||hycjLL_hytv.text.toString()!=oldmapcateCollect_keywords
+                    lat!=oldmaprangeCollect_lat
+            hycj -> city!=oldmapcateCollect_city||hycjLL_hytv.text.toString()!=oldmapcateCollect_keywords
+            else -> true
+        }
         return isValueChange
     }
 
@@ -1454,14 +1469,21 @@ class CjDtActivity : MyBaseActivity() ,TencentLocationListener, AMapLocationList
                         } else {
                             endCollectionCompany()
                         }
-                    } else if (response.status!=2) {
-                        if (!StringUtils.isEmpty(response.info)) {
-                            ToastUtils.showShort(response.info)
-                        } else {
-                            ToastUtils.showShort("数据错误")
+                    } else {
+                        if (response.status!=2) {
+                            if (!StringUtils.isEmpty(response.info)) {
+                                ToastUtils.showShort(response.info)
+                            } else {
+                                ToastUtils.showShort("数据错误")
+                            }
                         }
                         endCollectionCompany()
                     }
+                }
+
+                override fun onError(t: Throwable) {
+                    super.onError(t)
+                    endCollectionCompany()
                 }
             })
     }
@@ -1860,9 +1882,11 @@ class CjDtActivity : MyBaseActivity() ,TencentLocationListener, AMapLocationList
         fun startCjDtActivity(context: Activity, cjType: String){
             var perms = arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE)
             // ACCESS_BACKGROUND_LOCATION exists only from API 29 (Q). It is added only when both
-            // the device and the app's targetSdkVersion are above P.
+            // the device and the app's targetSdkVersion are above P, and not both above Q, where it
+            // cannot be requested together with foreground location.
             if (Build.VERSION.SDK_INT>Build.VERSION_CODES.P){
-                if (context.applicationInfo.targetSdkVersion>Build.VERSION_CODES.P){
+                if (context.applicationInfo.targetSdkVersion>Build.VERSION_CODES.P &&
+                    (Build.VERSION.SDK_INT<=Build.VERSION_CODES.Q || context.applicationInfo.targetSdkVersion<=Build.VERSION_CODES.Q)){
                     perms = arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE,Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                 }
             }
