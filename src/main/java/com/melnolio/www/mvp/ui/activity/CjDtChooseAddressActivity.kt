@@ -24,6 +24,7 @@ import com.melnolio.www.app.utils.DataStatusViewUtils
 import com.melnolio.www.app.utils.printNoNull
 import com.melnolio.www.mvp.model.CommonRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_cj_dt_choose_address.*
 import me.jessyan.art.utils.ArtUtils
@@ -47,6 +48,8 @@ class CjDtChooseAddressActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefresh
 
     //是否是下一页操作
     internal var isOnLoadMore = false
+
+    private var searchDisposable: Disposable? = null
 
     override fun initData(savedInstanceState: Bundle?) {
 
@@ -130,6 +133,7 @@ class CjDtChooseAddressActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefresh
         }
 
         recyclerView.adapter = mAdapter
+        mAdapter.setOnLoadMoreListener(this, recyclerView)
         onRefresh()
     }
 
@@ -137,6 +141,7 @@ class CjDtChooseAddressActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefresh
         LogE("refresh")
         // A refresh always starts again from page 1.
         curParge = 1
+        isOnLoadMore = false
         netWork()
     }
 
@@ -180,12 +185,15 @@ class CjDtChooseAddressActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefresh
         // A request needs both a city and keywords. If either is empty, only a toast is shown.
         if(StringUtils.isEmpty(city)){
             ToastUtils.showShort("请选择城市")
+            swipeLayout.isRefreshing = false
             return
         }
         if(StringUtils.isEmpty(keywords)){
             ToastUtils.showShort("请输入搜索信息")
+            swipeLayout.isRefreshing = false
             return
         }
+        searchDisposable?.dispose()
 
         val commonRepository = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager().createRepository(
             CommonRepository::class.java)
@@ -196,11 +204,17 @@ class CjDtChooseAddressActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefresh
             .doOnSubscribe {}.subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally {
+                swipeLayout.isRefreshing = false
             }
 
         val errorHandler = ArtUtils.obtainAppComponentFromContext(mContext).rxErrorHandler()
 
         observable.subscribe(object : ErrorHandleSubscriber<MapaddressListResponse>(errorHandler) {
+                override fun onSubscribe(d: Disposable) {
+                    super.onSubscribe(d)
+                    searchDisposable = d
+                }
+
                 override fun onNext(mapaddressListResponse: MapaddressListResponse) {
 
                     if(mapaddressListResponse.status == 1){
@@ -263,6 +277,11 @@ class CjDtChooseAddressActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefresh
 
     }
 
+
+    override fun onDestroy() {
+        searchDisposable?.dispose()
+        super.onDestroy()
+    }
 
     companion object {
 
