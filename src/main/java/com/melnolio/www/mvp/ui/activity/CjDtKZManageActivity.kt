@@ -1189,6 +1189,7 @@ class CjDtKZManageActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefreshListe
      */
     override fun onRefresh() {
         LogE("refresh")
+        isOnLoadMore = false
         curParge = 1
         netWork()
     }
