@@ -509,7 +509,11 @@ class CjDtManageActivity : MyBaseActivity(),
                                     MaterialDialog(mContext).show {
                                         title(text = "是否打开高德地图？")
                                         positiveButton(text = "确定") { _ ->
-                                            AmapUtil.openGaoDeNavi(mContext, it.address, lnglat[0].toDouble(), lnglat[1].toDouble())
+                                            try {
+                                                AmapUtil.openGaoDeNavi(mContext, it.address, lnglat[0].toDouble(), lnglat[1].toDouble())
+                                            } catch (e: Exception) {
+                                                e.printStackTrace()
+                                            }
                                         }
                                         negativeButton(text = "取消") { _ ->
                                         }
@@ -523,7 +527,11 @@ class CjDtManageActivity : MyBaseActivity(),
                                     MaterialDialog(mContext).show {
                                         title(text = "是否打开百度地图？")
                                         positiveButton(text = "确定") { _ ->
-                                            AmapUtil.goToBaiduMap(mContext, lnglat[1].toDouble(), lnglat[0].toDouble(), it.address);
+                                            try {
+                                                AmapUtil.goToBaiduMap(mContext, lnglat[1].toDouble(), lnglat[0].toDouble(), it.address);
+                                            } catch (e: Exception) {
+                                                e.printStackTrace()
+                                            }
                                         }
                                         negativeButton(text = "取消") { _ ->
                                         }
@@ -537,7 +545,11 @@ class CjDtManageActivity : MyBaseActivity(),
                                     MaterialDialog(mContext).show {
                                         title(text = "是否打开腾讯地图？")
                                         positiveButton(text = "确定") { _ ->
-                                            AmapUtil.gotoTencentMap(mContext, lnglat[1].toDouble(), lnglat[0].toDouble());
+                                            try {
+                                                AmapUtil.gotoTencentMap(mContext, lnglat[1].toDouble(), lnglat[0].toDouble());
+                                            } catch (e: Exception) {
+                                                e.printStackTrace()
+                                            }
                                         }
                                         negativeButton(text = "取消") { _ ->
                                         }
@@ -872,12 +884,13 @@ class CjDtManageActivity : MyBaseActivity(),
     }
 
     /**
-     * A refresh always restarts at page 1. The reply is still appended if a load-more is marked
-     * pending.
+     * A refresh always restarts at page 1. Any pending load-more mark is dropped, so the reply
+     * replaces the list.
      */
     override fun onRefresh() {
         LogE("refresh")
 
+        isOnLoadMore = false
         curParge = 1
         netWork()
     }
