@@ -76,6 +76,7 @@ class CjDtSmsSendHistoryListActivity : MyBaseActivity(), SwipeRefreshLayout.OnRe
             }
         }
         findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdapter
+        mAdapter.setOnLoadMoreListener(this, findViewById<RecyclerView>(R.id.recyclerView))
 
         // The first load goes through the same path as pull-to-refresh, so it fetches page 1.
         onRefresh()      //初始化第一次刷新
@@ -88,6 +89,7 @@ class CjDtSmsSendHistoryListActivity : MyBaseActivity(), SwipeRefreshLayout.OnRe
         LogE("refresh")
         // Load-more is switched off while page 1 is requested again, and curParge is reset to 1.
         mAdapter.setEnableLoadMore(false)       //关闭加载数据
+        isOnLoadMore = false
         curParge = 1
         netWork()
 
