@@ -53,6 +53,7 @@ class CjDtSmsSendSmsTemplateListActivity : MyBaseActivity(), SwipeRefreshLayout.
     var noDataView: View? = null
     var curParge: Int = 1
     var PARGE_MAX_ROW = 10
+    private val templateListDisposables = io.reactivex.disposables.CompositeDisposable()
 
     override fun initView(savedInstanceState: Bundle?): Int {
         return R.layout.activity_cj_dt_sms_send_sms_template_list
@@ -100,6 +101,7 @@ class CjDtSmsSendSmsTemplateListActivity : MyBaseActivity(), SwipeRefreshLayout.
         })
 
         findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).setAdapter(mAdapter)
+        mAdapter.setOnLoadMoreListener(this, findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView))
 
     }
 
@@ -112,11 +114,17 @@ class CjDtSmsSendSmsTemplateListActivity : MyBaseActivity(), SwipeRefreshLayout.
         onRefresh()
     }
 
+    override fun onDestroy() {
+        templateListDisposables.clear()
+        super.onDestroy()
+    }
+
     /**
-     * isOnLoadMore stays false on this path, so onNext replaces the data.
+     * isOnLoadMore is cleared here, so onNext replaces the data even after a failed load-more.
      */
     override fun onRefresh() {
         LogE("refresh")
+        isOnLoadMore = false
         curParge = 1
         netWork()
     }
@@ -190,7 +198,7 @@ class CjDtSmsSendSmsTemplateListActivity : MyBaseActivity(), SwipeRefreshLayout.
                             disenableswipeLayout()
                         }
         val errorHandler: RxErrorHandler = ArtUtils.obtainAppComponentFromContext(mContext).rxErrorHandler()
-        observable.subscribe(object : ErrorHandleSubscriber<SmslistResponse>(errorHandler) {
+        observable.doOnSubscribe { templateListDisposables.add(it) }.subscribe(object : ErrorHandleSubscriber<SmslistResponse>(errorHandler) {
             override fun onNext(commonResponse: SmslistResponse) {
                 //返回结果
                 if (commonResponse.status == 1){
