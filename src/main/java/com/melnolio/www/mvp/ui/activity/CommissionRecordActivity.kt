@@ -202,6 +202,7 @@ class CommissionRecordActivity : BaseActivity<CommissionRecordPresenter>(), IVie
     override fun onRefresh() {
         LogE("refresh");
         mAdapter!!.setEnableLoadMore(false);
+        isOnLoadMore=false;
         curParge =1;
         netWork();
     }
