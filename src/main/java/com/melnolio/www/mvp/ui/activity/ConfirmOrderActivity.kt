@@ -246,6 +246,9 @@ class ConfirmOrderActivity : MyBaseActivity(), View.OnClickListener {
                                         }
                                     } catch (e: Exception) {
                                         e.printStackTrace()
+                                        handler.post {
+                                            EventBus.getDefault().post(WXPayRetBean(false, "支付失败"))
+                                        }
                                     }
                                 }
                             } else {
