@@ -108,10 +108,12 @@ class CreateAddressActivity : MyBaseActivity(), View.OnClickListener {
                             // still overwrites province before the throw.
                             province = list[0]
                             city = list[1]
-                            // district changes only for a three-part selection. A two-part
-                            // selection keeps whatever district was set earlier.
+                            // district is taken from a three-part selection. A two-part
+                            // selection clears it.
                             if(list.size==3){
                                 district = list[2]
+                            }else{
+                                district = ""
                             }
                             // This runs only after list[0] has succeeded, so the buffer holds at
                             // least one trailing "-" to delete.
