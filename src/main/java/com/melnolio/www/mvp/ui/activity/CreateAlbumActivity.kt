@@ -117,6 +117,7 @@ class CreateAlbumActivity : MyBaseActivity(), View.OnClickListener {
             .repositoryManager()
             .createRepository(CommonRepository::class.java)
             .createPhotosCate(edtName.getText().toString(),iamgeUrl)
+            .subscribeOn(Schedulers.io())
             .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond)) //遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
             .doOnSubscribe {showLoading() }//显示进度条
             .subscribeOn(AndroidSchedulers.mainThread())
