@@ -183,6 +183,8 @@ class DIYPosterMainActivity : MyBaseViewBindingActivity<ActivityDiyPosterMainBin
                             // and code 0.
                             viewDataBinding.cenEmptyIvLL.visibility = View.GONE
                             viewDataBinding.buildPosterBt.visibility = View.VISIBLE
+                        } else {
+                            ToastUtils.showShort("${response.msg}")
                         }
                     } else {
                         ArtUtils.snackbarText(response.info)
@@ -243,7 +245,7 @@ class DIYPosterMainActivity : MyBaseViewBindingActivity<ActivityDiyPosterMainBin
                     if (response.status == 1) {
                         // The submit call runs 500 ms after the snapshot upload succeeds. Any
                         // exception thrown while building that request, including from the !! or
-                        // the adcode index, is printed and swallowed without a toast.
+                        // the adcode index, is printed and reported with a toast.
                         mHandler.postDelayed({
                             try {
                                 if (response.code == 0) {
@@ -300,6 +302,7 @@ class DIYPosterMainActivity : MyBaseViewBindingActivity<ActivityDiyPosterMainBin
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                ToastUtils.showShort("生成海报失败")
                             }
                         }, 500L)
                     } else {
