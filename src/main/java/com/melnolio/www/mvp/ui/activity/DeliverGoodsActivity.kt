@@ -101,7 +101,7 @@ class DeliverGoodsActivity : MyBaseActivity(), View.OnClickListener {
             ErrorHandleSubscriber<BeforeSendGoodsModel>(rxErrorHandler) {
             override fun onNext(response: BeforeSendGoodsModel) {
                 // Stored whatever the status. tvSelectLogistics and ivCopy read this lateinit
-                // field, so tapping them before the first response throws.
+                // field, so tapping them before the first response does nothing.
                 beforeSendGoodsModel = response
                 // Views and refund_address_id change only on status 1. Other statuses leave
                 // refund_address_id at -1, which blocks courier submission.
@@ -153,6 +153,7 @@ class DeliverGoodsActivity : MyBaseActivity(), View.OnClickListener {
             }
 
             R.id.tvSelectLogistics -> {
+                if (!::beforeSendGoodsModel.isInitialized) return
                 XPopup.Builder(this)
                     .maxHeight((ScreenUtils.getScreenHeight(mContext) * 0.7f).toInt())
                     .asBottomList("请选择快递公司", beforeSendGoodsModel.shipping_company) { position, text ->
@@ -189,6 +190,7 @@ class DeliverGoodsActivity : MyBaseActivity(), View.OnClickListener {
             }
 
             R.id.ivCopy -> {
+                if (!::beforeSendGoodsModel.isInitialized) return
                 ClipboardUtils.copyText(beforeSendGoodsModel.consignee + "  " + beforeSendGoodsModel.phone +"\n" + beforeSendGoodsModel.address)
                 ToastUtils.showShort("复制成功")
             }
