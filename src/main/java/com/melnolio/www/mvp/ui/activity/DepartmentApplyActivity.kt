@@ -152,6 +152,7 @@ class DepartmentApplyActivity :BaseActivity<MyCompanyPresenter?>(),IView,SwipeRe
         // during the refresh. setNewData or loadMoreEnd then set its state again.
         mAdapter!!.setEnableLoadMore(false)
         curParge = 1
+        isOnLoadMore = false
         netWork()
     }
 
@@ -165,6 +166,14 @@ class DepartmentApplyActivity :BaseActivity<MyCompanyPresenter?>(),IView,SwipeRe
         // The page number goes up before the request and is sent as a string.
         curParge += 1
         netWork()
+    }
+
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge -= 1
+            mAdapter!!.loadMoreFail()
+        }
     }
 
 
@@ -230,6 +239,11 @@ class DepartmentApplyActivity :BaseActivity<MyCompanyPresenter?>(),IView,SwipeRe
             .doFinally { disenableswipeLayout() }
             .subscribe(object :
                 ErrorHandleSubscriber<DepartmentapplyResponse>(ArtUtils.obtainAppComponentFromContext(mContext).rxErrorHandler()) {
+                override fun onError(t: Throwable) {
+                    super.onError(t)
+                    onLoadMoreFailed()
+                }
+
                 override fun onNext(mModel: DepartmentapplyResponse) {
                     if (mModel.status == 1) {
                         // The page size comes from the server and replaces the default of 10. A
@@ -275,6 +289,7 @@ class DepartmentApplyActivity :BaseActivity<MyCompanyPresenter?>(),IView,SwipeRe
                         // For any status other than 1, the empty view is set and the server's info
                         // text is shown in a toast. The current rows are left as they are.
                         mAdapter!!.setEmptyView(noDataView)
+                        onLoadMoreFailed()
                         ToastUtils.showShort(printNoNullNetRet(mModel.info).toString())
                     }
                 }
