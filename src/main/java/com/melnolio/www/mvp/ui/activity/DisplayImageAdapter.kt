@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.BitmapImageViewTarget
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -30,10 +31,11 @@ class DisplayImageAdapter(list: java.util.ArrayList<String>):
                                 .placeholder(R.drawable.image_empty00))
                 .asBitmap()
                 .load(item)
-                .into(object : SimpleTarget<Bitmap>() {
-                    // SimpleTarget has no view of its own, so Glide decodes at original size
-                    // instead of the ImageView's size. The bitmap is set here by hand.
-                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                .into(object : BitmapImageViewTarget(imageView) {
+                    // BitmapImageViewTarget is bound to the ImageView, so Glide sizes the decode to it,
+                    // shows the placeholder and error images, and clears an earlier load on the same view.
+                    // The bitmap is set here by hand.
+                    override fun setResource(resource: Bitmap?) {
 
                         imageView.setImageBitmap(resource)
                     }
