@@ -306,8 +306,10 @@ public class DyDetailActivity extends MyBaseActivity implements View.OnClickList
                     });
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    handler.post(() -> ArtUtils.snackbarText("分享失败"));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    handler.post(() -> ArtUtils.snackbarText("分享失败"));
                 }
             }
         }).start();
