@@ -186,6 +186,16 @@ public class DynamicActivity extends MyBaseActivity implements SwipeRefreshLayou
                         }
 
                     }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        swipeLayout.setRefreshing(false);
+                        if (pageIndex > 1) {
+                            pageIndex -= 1;
+                            mDynamicAdapter.loadMoreFail();
+                        }
+                    }
                 });
 }
 
