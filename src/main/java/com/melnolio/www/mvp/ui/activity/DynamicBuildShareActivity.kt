@@ -112,8 +112,8 @@ class DynamicBuildShareActivity : BaseActivity<DynamicPresenter>(), IView {
                         ToastUtils.showShort("" + response.info)
                         return
                     }
-                    // An exception while building the view, including a null content at the
-                    // content!! line, is only printed. The screen stays partly filled.
+                    // An exception while building the view is only printed. The screen stays
+                    // partly filled.
                     try {
                         buildView(response)
 
@@ -137,7 +137,7 @@ class DynamicBuildShareActivity : BaseActivity<DynamicPresenter>(), IView {
         if (response.data.pics != null) {
             pic.addAll(response.data.pics)
         }
-        contentStr = response.data.content!!
+        contentStr = response.data.content ?: ""
         findViewById<TextView>(R.id.contentTv).text = printNoNull(contentStr)
 
         val list = ArrayList<DynamicBuildShareImageAdapterBean>()
@@ -188,6 +188,7 @@ class DynamicBuildShareActivity : BaseActivity<DynamicPresenter>(), IView {
             Thread(Runnable {
 
                 val files = ArrayList<File>()
+                var failed = 0
                 for (dy in mDynamicBuildShareImageAdapter.data) {
 
                     if (dy.isChoose) {
@@ -204,15 +205,17 @@ class DynamicBuildShareActivity : BaseActivity<DynamicPresenter>(), IView {
                             // same millisecond share one path.
                             val saveImageName = File.separator + System.currentTimeMillis() + ".png"
                             val imagePath = saveDirectory + saveImageName
-                            LogUtils.e("保存图片：" + imagePath + "    " + ImageUtils.save(resource, imagePath, Bitmap.CompressFormat.PNG, false))
+                            val saved = ImageUtils.save(resource, imagePath, Bitmap.CompressFormat.PNG, false)
+                            Glide.with(this).clear(fp)
+                            LogUtils.e("保存图片：" + imagePath + "    " + saved)
 
 
-                            // The file is added whether or not ImageUtils.save reported success.
-                            // That result is only logged.
-                            files.add(File(imagePath))
+                            // The file is added only when ImageUtils.save reported success.
+                            if (saved) files.add(File(imagePath)) else failed++
 
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            failed++
                         }
 
                     }
@@ -225,6 +228,7 @@ class DynamicBuildShareActivity : BaseActivity<DynamicPresenter>(), IView {
                     hideLoading()
                     val savePath = Environment.getExternalStorageDirectory().absolutePath + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera"
                     ProjectFileUtils.scannerFile(this, savePath, files)
+                    if (failed > 0) ToastUtils.showShort("有" + failed + "张图片保存失败")
 
                     DynamicBuildShareLocationDialog.show(this, files, contentStr)
                 }
@@ -246,6 +250,7 @@ class DynamicBuildShareActivity : BaseActivity<DynamicPresenter>(), IView {
             Thread(Runnable {
 
                 val files = ArrayList<File>()
+                var failed = 0
                 for (dy in mDynamicBuildShareImageAdapter.data) {
 
                     if (dy.isChoose) {
@@ -260,13 +265,16 @@ class DynamicBuildShareActivity : BaseActivity<DynamicPresenter>(), IView {
                             val saveDirectory = Environment.getExternalStorageDirectory().absolutePath + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera"
                             val saveImageName = File.separator + System.currentTimeMillis() + ".png"
                             val imagePath = saveDirectory + saveImageName
-                            LogUtils.e("保存图片：" + imagePath + "    " + ImageUtils.save(resource, imagePath, Bitmap.CompressFormat.PNG, false))
+                            val saved = ImageUtils.save(resource, imagePath, Bitmap.CompressFormat.PNG, false)
+                            Glide.with(this).clear(fp)
+                            LogUtils.e("保存图片：" + imagePath + "    " + saved)
 
 
-                            files.add(File(imagePath))
+                            if (saved) files.add(File(imagePath)) else failed++
 
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            failed++
                         }
 
                     }
@@ -278,6 +286,7 @@ class DynamicBuildShareActivity : BaseActivity<DynamicPresenter>(), IView {
                     val savePath = Environment.getExternalStorageDirectory().absolutePath + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera"
                     ProjectFileUtils.scannerFile(this, savePath, files)
                     ToastUtils.showShort("复制成功")
+                    if (failed > 0) ToastUtils.showShort("有" + failed + "张图片保存失败")
                     // Copies the displayed text, which is printNoNull(contentStr), not contentStr
                     // itself.
                     ClipboardUtils.copyText(findViewById<TextView>(R.id.contentTv).text.toString())
