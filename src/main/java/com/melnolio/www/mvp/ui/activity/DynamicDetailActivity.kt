@@ -142,7 +142,7 @@ class DynamicDetailActivity : BaseActivity<DynamicPresenter>(), IView {
 
             Thread {
                 var fileList = ArrayList<File>()
-                for (bean in picList) {
+                if (::picList.isInitialized) for (bean in picList) {
                     if (bean.ischoose) {
                         try {
 
@@ -152,8 +152,9 @@ class DynamicDetailActivity : BaseActivity<DynamicPresenter>(), IView {
                                     .submit()
                                     .get()
                             var path = Environment.getExternalStorageDirectory().absolutePath + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator + System.currentTimeMillis() + ".png"
-                            LogUtils.e("保存图片：" + path + "    " + ImageUtils.save(bitmap, path, Bitmap.CompressFormat.PNG, false))
-                            fileList.add(File(path))
+                            val saved = ImageUtils.save(bitmap, path, Bitmap.CompressFormat.PNG, false)
+                            LogUtils.e("保存图片：" + path + "    " + saved)
+                            if (saved) fileList.add(File(path))
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
