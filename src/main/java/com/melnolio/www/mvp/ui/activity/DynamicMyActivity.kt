@@ -158,6 +158,7 @@ class DynamicMyActivity : BaseActivity<DynamicPresenter>(), IView,
     }
 
     override fun onRefresh() {
+        isOnLoadMore = false
         curParge = 1
         netWork()
     }
@@ -170,6 +171,14 @@ class DynamicMyActivity : BaseActivity<DynamicPresenter>(), IView,
         netWork()
     }
 
+    private fun loadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mDynamicingListAdapter!!.loadMoreFail()
+        }
+    }
+
     private fun netWork() {
         ArtUtils.obtainAppComponentFromContext(this@DynamicMyActivity).repositoryManager()
             .createRepository(CommonRepository::class.java)
@@ -179,6 +188,7 @@ class DynamicMyActivity : BaseActivity<DynamicPresenter>(), IView,
             .doOnSubscribe { disposable -> enableswipeLayout() }
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnError { loadMoreFailed() }
             .doFinally { disenableswipeLayout() }
             .subscribe(
                 object : ErrorHandleSubscriber<DynamicmyDynamicResponse>(
@@ -238,6 +248,7 @@ class DynamicMyActivity : BaseActivity<DynamicPresenter>(), IView,
                         } else {
                             // Any status other than 1 shows the empty view and toasts the server's
                             // info text, whether this was a refresh or a load-more.
+                            loadMoreFailed()
                             mDynamicingListAdapter!!.setEmptyView(noDataView)
                             ToastUtils.showShort("${printNoNullNetRet(response.info)}")
                         }
