@@ -168,7 +168,7 @@ class EditVideoCoverActivity : MyBaseActivity() {
                         val start = index * 1000
                         LogE("index:$start")
                         // Load the full frame at the tapped position; fall back to the thumbnail
-                        GetVideoThumb.getImageForVideo(videoPath, start, false, object : GetVideoThumb.OnLoadVideoImageListener {
+                        GetVideoThumb.getImageForVideo(locationFile.absolutePath, start, false, object : GetVideoThumb.OnLoadVideoImageListener {
                             override fun onLoadImage(file: File?) {
                                 if (file == null) {
                                     ToastUtils.showShort("获取原图失败")
