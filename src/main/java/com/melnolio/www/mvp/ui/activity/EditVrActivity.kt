@@ -73,9 +73,8 @@ class EditVrActivity : MyBaseActivity(), View.OnClickListener {
         this.findViewById<ImageView>(R.id.ivDel).setOnClickListener(this)
 
         this.findViewById<TextView>(R.id.textRight).setOnClickListener {
-            // Opens the vr_url last loaded from the server, not the text currently typed in
-            // edtVrUrl.
-            MyWebViewActivity.startMyWebViewActivity(this, "VR展示", mCardbasicInfoResponse.data.vr_url)
+            // Opens the link currently typed in edtVrUrl.
+            MyWebViewActivity.startMyWebViewActivity(this, "VR展示", findViewById<EditText>(R.id.edtVrUrl).text.toString().trim())
         }
     }
 
