@@ -84,7 +84,7 @@ class EssentialInfoActivity : BaseActivity<EssentialInfoPresenter>(), IView {
 
         findViewById<LinearLayout>(R.id.EssentialInfoActivityEditImageLL).setOnClickListener {
             // The type is set before the picker opens because both pickers share request code 188.
-            // onActivityResult and the upload's onNext read it later to pick the target field.
+            // onActivityResult reads it, and upImageFile captures it when the upload starts.
             curChooseIvType = curChooseIvType_Head
              PictureSelector.create(this@EssentialInfoActivity)
                 .openGallery(PictureMimeType.ofImage())
@@ -265,21 +265,22 @@ class EssentialInfoActivity : BaseActivity<EssentialInfoPresenter>(), IView {
                     // Both pickers enable cropping, so cutPath is the cropped file, not the
                     // original.
                     var realPath = huoqu.cutPath
+                    if (TextUtils.isEmpty(realPath)) return
                     val file = File(realPath)
                     LogUtils.e("当前大小：" + file.length())
-                    // The limit is 2 * 1024 * 1024 = 2,097,152 bytes. Larger files are re-encoded
-                    // as JPEG at quality 100 into a cache file and re-checked against the same
-                    // limit.
+                    // The limit is 2 * 1024 * 1024 = 2,097,152 bytes. Larger files are compressed and
+                    // written as JPEG at quality 60 into a cache file, then re-checked against the
+                    // same limit.
                     if (file.length() > 2 * 1024 * 1024) { //判断当前是否大于2M
                         var bm = BitmapFactory.decodeFile(realPath)
-                        ImageUtils.compressImage(bm, 2 * 1024 * 1024, 60)
+                        bm = ImageUtils.compressImage(bm, 2 * 1024 * 1024, 60)
 
                         //获取当前文件
                         var filePic = File(getCacheDir().getAbsolutePath() + "_temp.jpg")
                         try {
                             val bos = BufferedOutputStream(FileOutputStream(filePic))
-                            //按照jpg格式以及压缩质量，将图片保存到一个文件中。 100：表示不压缩，输出图片的实际质量。
-                            bm.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+                            // Written at quality 60 like FillInfoActivity; quality 100 would undo the compression.
+                            bm.compress(Bitmap.CompressFormat.JPEG, 60, bos)
                             //刷新流，并关闭流
                             bos.flush()
                             bos.close()
@@ -359,6 +360,7 @@ class EssentialInfoActivity : BaseActivity<EssentialInfoPresenter>(), IView {
     fun upImageFile(msg: Message) {
         // The first object must be a File. Both callers pass exactly one.
         val file = msg.objs[0] as File
+        val chooseType = curChooseIvType
         val model = ArtUtils.obtainAppComponentFromContext(this).repositoryManager()
             .createRepository(CommonRepository::class.java)
         model.upImageFile(file)
@@ -380,12 +382,11 @@ class EssentialInfoActivity : BaseActivity<EssentialInfoPresenter>(), IView {
                 override fun onNext(upfile : UploadImageFile ) {
                     if(upfile.status == 1){
                         ArtUtils.snackbarText("上传成功")
-                        // curChooseIvType is read when the upload answers, not when it started.
-                        // Picking the other image while an upload is in flight sends this path to
-                        // the other field.
-                        if(curChooseIvType == (curChooseIvType_Head)) {
+                        // The image type is captured when the upload started, so picking the other
+                        // image while an upload is in flight does not change the target field.
+                        if(chooseType == (curChooseIvType_Head)) {
                             iamgeHeadUrl = upfile.path
-                        }else if(curChooseIvType == (curChooseIvType_StoreBg)) {
+                        }else if(chooseType == (curChooseIvType_StoreBg)) {
                             iamgeStoreBgUrl = upfile.path
                         }
                     }else{
