@@ -117,6 +117,7 @@ class EssentialWXCodeActivity : BaseActivity<EssentialInfoPresenter>(), IView {
                     // 2.media.getCutPath();为裁剪后路径，需判断media.isCut();切勿直接使用
                     // 3.media.getCompressPath();为压缩后路径，需判断media.isCompressed();切勿直接使用
 
+                    if (TextUtils.isEmpty(selectList[0].cutPath)) return
                     val message = Message.obtain(this, arrayOf<Any>(File(selectList[0].cutPath)))
                     // The upload starts first. The cropped image is then previewed locally without
                     // waiting for the server, and only when cutPath is non-empty.
