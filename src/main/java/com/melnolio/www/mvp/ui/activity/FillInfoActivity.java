@@ -200,12 +200,13 @@ public class FillInfoActivity extends BaseActivity<FillInfoPresenter> implements
                     // Crop is enabled and selection is single, so the cropped path of the first
                     // item is the image to use.
                     String imagePath = images.get(0).getCutPath();
+                    if (TextUtils.isEmpty(imagePath)) return;
                     File imageFile = new File(imagePath);
                     LogUtils.e("当前大小：" + imageFile.length());
                     // Images above 2 MB are re-encoded into a temporary file before upload
                     if (imageFile.length() > 2097152L) {
                         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-                        ImageUtils.compressImage(bitmap, 2097152, 60);
+                        bitmap = ImageUtils.compressImage(bitmap, 2097152, 60);
                         // The name is appended to the cache directory's own path, so the file sits
                         // beside that directory rather than inside it, e.g. ".../cache" becomes
                         // ".../cache_temp.jpg".
@@ -213,10 +214,10 @@ public class FillInfoActivity extends BaseActivity<FillInfoPresenter> implements
                         BufferedOutputStream bos = null;
                         try {
                             bos = new BufferedOutputStream(new FileOutputStream(imageFile));
-                            // The decoded bitmap is written back as JPEG at quality 100. The size
+                            // The compressed bitmap is written as JPEG at quality 60. The size
                             // is then checked against the same 2097152-byte (2 × 1024 × 1024)
                             // limit.
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, bos);
                             bos.flush();
                             bos.close();
                         } catch (IOException ex) {
