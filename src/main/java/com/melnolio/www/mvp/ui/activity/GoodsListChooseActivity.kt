@@ -27,6 +27,7 @@ import com.melnolio.www.mvp.ui.adapter.GoodsListChooseAdapter
 import com.lxj.xpopup.XPopup
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.activity_goods_list_choose.*
@@ -251,6 +252,21 @@ class GoodsListChooseActivity : MyBaseActivity(), IView, SwipeRefreshLayout.OnRe
     }
 
     internal var isOnLoadMore = false
+    private val mDisposables = CompositeDisposable()
+
+    private fun loadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mAdapter.loadMoreFail()
+        }
+    }
+
+    override fun onDestroy() {
+        mDisposables.clear()
+        super.onDestroy()
+    }
+
     override fun onLoadMoreRequested() {
         isOnLoadMore = true
         LogUtils.e("loadMore")
@@ -329,7 +345,7 @@ class GoodsListChooseActivity : MyBaseActivity(), IView, SwipeRefreshLayout.OnRe
                         PARGE_MAX_ROW = t.page.pageSize
                         val data = t.data
                         // This flag chooses between appending a page and replacing the whole list.
-                        // It is reset only inside this success branch.
+                        // It is reset in this success branch and when a load more fails.
                         if (isOnLoadMore) {
                             isOnLoadMore = false
                             mAdapter.loadMoreComplete()
@@ -371,11 +387,17 @@ class GoodsListChooseActivity : MyBaseActivity(), IView, SwipeRefreshLayout.OnRe
                     // the server's info is toasted.
                     mAdapter.setEmptyView(noDataView)
                     ToastUtils.showShort("${printNoNullNetRet(t.info)}")
+                    loadMoreFailed()
                 }
+            }
+
+            override fun onError(t: Throwable) {
+                super.onError(t)
+                loadMoreFailed()
             }
         }
 
-        observable.subscribe(mErrorHandleSubscriber)
+        observable.doOnSubscribe { mDisposables.add(it) }.subscribe(mErrorHandleSubscriber)
     }
 
     companion object {
