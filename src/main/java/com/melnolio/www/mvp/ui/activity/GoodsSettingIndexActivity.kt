@@ -32,6 +32,7 @@ import com.melnolio.www.mvp.presenter.CommissionRecordPresenter
 import com.melnolio.www.mvp.ui.adapter.GoodsSettingIndexAdapter
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -58,6 +59,7 @@ class GoodsSettingIndexActivity : BaseActivity<CommissionRecordPresenter?>(), IV
     var sorts: MutableList<ShowListItemBean>? = null
 
     internal var isOnLoadMore = false
+    private val mDisposables = CompositeDisposable()
     private var mAdapter: GoodsSettingIndexAdapter? = null
     var noDataView: View? = null
     private var itemDecoration: DividerDecoration? = null
@@ -287,7 +289,10 @@ class GoodsSettingIndexActivity : BaseActivity<CommissionRecordPresenter?>(), IV
                     Constant.RetryWithDelay_retryDelaySecond
                 )
             ) //遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔(单位秒)
-            .doOnSubscribe { disposable: Disposable -> enableswipeLayout() }
+            .doOnSubscribe { disposable: Disposable ->
+                mDisposables.add(disposable)
+                enableswipeLayout()
+            }
             .subscribeOn(
                 AndroidSchedulers.mainThread()
             )
@@ -341,9 +346,28 @@ class GoodsSettingIndexActivity : BaseActivity<CommissionRecordPresenter?>(), IV
                         // text is shown.
                         mAdapter!!.emptyView = noDataView
                         ToastUtils.showShort(printNoNullNetRet(response.info).toString())
+                        onPageRequestFailed()
                     }
                 }
+
+                override fun onError(t: Throwable) {
+                    super.onError(t)
+                    onPageRequestFailed()
+                }
             })
+    }
+
+    private fun onPageRequestFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mAdapter!!.loadMoreFail()
+        }
+    }
+
+    override fun onDestroy() {
+        mDisposables.clear()
+        super.onDestroy()
     }
 
     fun goodsSettingsetRecommend(goods_id:String,position:Int) {
