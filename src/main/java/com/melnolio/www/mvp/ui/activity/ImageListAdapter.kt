@@ -26,7 +26,9 @@ class ImageListAdapter(private val response: MarketgoodsDetailResponse, data: Li
         // Zoom is off inside the list. Zooming happens in the viewer that opens on click.
         iv.isZoomEnabled = false
         // download() yields a local File, which ImageFileTarget needs for ImageSource.uri.
-        Glide.with(mContext).download(item).into(ImageFileTarget(iv))
+        // The previous target of a recycled row is cleared so its late result cannot paint here.
+        (iv.getTag(R.id.iv) as? Target<*>)?.let { Glide.with(mContext).clear(it) }
+        iv.setTag(R.id.iv, Glide.with(mContext).download(item).into(ImageFileTarget(iv)))
         iv.setOnClickListener {
             // The viewer list is copied from response.data.album, not from this adapter's data.
             // The starting position therefore assumes both lists have the same order.
