@@ -81,7 +81,8 @@ class IndexIndexSearchActivity : MyBaseActivity(), IView,
 
     private lateinit var mAdapter: MyAdapter
     /**
-     * This flag is set only by onLoadMoreRequested and is cleared when an appended page arrives.
+     * Set by onLoadMoreRequested; cleared by onRefresh, when an appended page arrives, and when a
+     * load-more fails.
      */
     internal var isOnLoadMore = false//是否是加载更多
     override fun initData(savedInstanceState: Bundle?) {
@@ -279,6 +280,7 @@ class IndexIndexSearchActivity : MyBaseActivity(), IView,
     override fun onRefresh() {
         LogUtils.e("refresh")
         mAdapter.setEnableLoadMore(false)
+        isOnLoadMore = false
         curParge = 1
         netWork()
     }
@@ -404,7 +406,7 @@ class IndexIndexSearchActivity : MyBaseActivity(), IView,
                                 AdapterType2 -> {
                                     //资讯视频
                                     var px = DeviceUtils.dpToPixel(mContext, 8f)
-                                    itemDecoration = DividerGridItemDecoration(3, px.toInt(), px.toInt(), true)
+                                    itemDecoration = DividerGridItemDecoration(2, px.toInt(), px.toInt(), true)
                                     mRecyclerView.addItemDecoration(itemDecoration!!)
                                     mRecyclerView.layoutManager = GridLayoutManager(mContext, 2)
                                 }
@@ -451,7 +453,21 @@ class IndexIndexSearchActivity : MyBaseActivity(), IView,
                     // BaseQuickAdapter shows the empty view only while it holds no items. After a
                     // failed status, items that are already loaded stay visible.
                     mAdapter.emptyView = noDataView
+                    if (isOnLoadMore) {
+                        isOnLoadMore = false
+                        curParge--
+                        mAdapter.loadMoreFail()
+                    }
                     ToastUtils.showShort(printNoNullNetRet(response.info).toString())//弹出服务器返回的错误信息
+                }
+            }
+
+            override fun onError(t: Throwable) {
+                super.onError(t)
+                if (isOnLoadMore) {
+                    isOnLoadMore = false
+                    curParge--
+                    mAdapter.loadMoreFail()
                 }
             }
         })
