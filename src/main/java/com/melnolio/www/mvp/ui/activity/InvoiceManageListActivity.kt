@@ -27,6 +27,7 @@ import com.melnolio.www.app.utils.helper.RecyclerViewUtils
 import com.melnolio.www.mvp.model.CommonRepository
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
@@ -56,7 +57,7 @@ class InvoiceManageListActivity : MyBaseActivity(), IView, SwipeRefreshLayout.On
       override fun run() {
         disenablemSwipeRefreshLayout()
       }
-    }).subscribe(object : ErrorHandleSubscriber<InvoiceretryResponse>(ArtUtils.obtainAppComponentFromContext(mActivity).rxErrorHandler()) {
+    }).doOnSubscribe { mDisposables.add(it) }.subscribe(object : ErrorHandleSubscriber<InvoiceretryResponse>(ArtUtils.obtainAppComponentFromContext(mActivity).rxErrorHandler()) {
       override fun onNext(listResponse: InvoiceretryResponse) {
         if (listResponse.getStatus() != 1) {
           ToastUtils.showShort(listResponse.getInfo())
@@ -69,6 +70,7 @@ class InvoiceManageListActivity : MyBaseActivity(), IView, SwipeRefreshLayout.On
     })
   }
 
+  private val mDisposables = CompositeDisposable()
   internal var isOnLoadMore: Boolean = false
   var curParge: Int = 1
   var PARGE_MAX_ROW: Int = 10
@@ -91,7 +93,7 @@ class InvoiceManageListActivity : MyBaseActivity(), IView, SwipeRefreshLayout.On
         // initData is always removed once a request ends.
         removeFirstView()
       }
-    }).subscribe(object : ErrorHandleSubscriber<InvoiceLogResponse>(ArtUtils.obtainAppComponentFromContext(mActivity).rxErrorHandler()) {
+    }).doOnSubscribe { mDisposables.add(it) }.subscribe(object : ErrorHandleSubscriber<InvoiceLogResponse>(ArtUtils.obtainAppComponentFromContext(mActivity).rxErrorHandler()) {
       override fun onNext(listResponse: InvoiceLogResponse) {
         if (listResponse.getStatus() == 1) {
           try {
@@ -185,6 +187,11 @@ class InvoiceManageListActivity : MyBaseActivity(), IView, SwipeRefreshLayout.On
     isOnLoadMore = true
     LogUtils.e("loadMore")
     curParge++
+  }
+
+  override fun onDestroy() {
+    mDisposables.dispose()
+    super.onDestroy()
   }
 
   /**
