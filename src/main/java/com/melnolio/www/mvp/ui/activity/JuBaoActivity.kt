@@ -25,6 +25,7 @@ import com.melnolio.www.mvp.model.CommonRepository
 import com.melnolio.www.mvp.model.entity.JoinCompany
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
 import io.reactivex.schedulers.Schedulers
 
@@ -37,6 +38,7 @@ class JuBaoActivity : MyBaseActivity(), IView, SwipeRefreshLayout.OnRefreshListe
 
     lateinit var mContext: Activity
     var id = ""
+    private val mDisposables = CompositeDisposable()
     internal var isOnLoadMore = false
     var noDataView: View? = null
 
@@ -107,6 +109,11 @@ class JuBaoActivity : MyBaseActivity(), IView, SwipeRefreshLayout.OnRefreshListe
         }
     }
 
+    override fun onDestroy() {
+        mDisposables.clear()
+        super.onDestroy()
+    }
+
     fun netLogE(str: String) {
         LogE(TAG + "：" + str)
     }
@@ -145,7 +152,7 @@ class JuBaoActivity : MyBaseActivity(), IView, SwipeRefreshLayout.OnRefreshListe
         // after success, error or dispose.
         mRepository.My_inform_before(abc).subscribeOn(Schedulers.io()).retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))//遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
                 .doOnSubscribe { enablemSwipeRefreshLayout() }//显示进度条
-                .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).doFinally(Action { disenablemSwipeRefreshLayout() })//隐藏进度条
+                .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).doFinally(Action { disenablemSwipeRefreshLayout() }).doOnSubscribe { mDisposables.add(it) }//隐藏进度条
         /*直接创建的观察对象*/
         .subscribe(object : ErrorHandleSubscriber<My_inform_beforeResponse>(ArtUtils.obtainAppComponentFromContext(mActivity).rxErrorHandler()) {
             override fun onNext(response: My_inform_beforeResponse) {
