@@ -42,6 +42,7 @@ import com.zaaach.citypicker.CityPicker
 import com.zaaach.citypicker.adapter.OnPickListener
 import com.zaaach.citypicker.model.City
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.io.Serializable
 import java.util.ArrayList
@@ -300,6 +301,7 @@ class LoactionActivity : BaseActivity<SalesCommissionPresenter>(), IView, Tencen
         // Also needed when no fix ever succeeded, since onLocationChanged removes the listener
         // only on success.
         TencentLocationManager.getInstance(this).removeUpdates(this)
+        disposables.clear()
     }
 
     override fun showLoading() {
@@ -326,6 +328,7 @@ class LoactionActivity : BaseActivity<SalesCommissionPresenter>(), IView, Tencen
                 .subscribeOn(Schedulers.io())
                 .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
                 .doOnSubscribe {
+                    disposables.add(it)
                 }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -350,6 +353,7 @@ class LoactionActivity : BaseActivity<SalesCommissionPresenter>(), IView, Tencen
     }
     var curCity=""
     var curTvCityStr=""
+    private val disposables = CompositeDisposable()
     /**
      * Reverse-geocodes a point, then searches nearby places using the returned address as keyword.
      * It also makes that address the current selection.
@@ -361,6 +365,7 @@ class LoactionActivity : BaseActivity<SalesCommissionPresenter>(), IView, Tencen
                 .subscribeOn(Schedulers.io())
                 .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
                 .doOnSubscribe {
+                    disposables.add(it)
                     showLoading()
                 }
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -430,6 +435,7 @@ class LoactionActivity : BaseActivity<SalesCommissionPresenter>(), IView, Tencen
                 .subscribeOn(Schedulers.io())
                 .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
                 .doOnSubscribe {
+                    disposables.add(it)
                     showLoading()
                 }
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -440,6 +446,7 @@ class LoactionActivity : BaseActivity<SalesCommissionPresenter>(), IView, Tencen
                 .subscribe(object : ErrorHandleSubscriber<PublbsqqResponse>(ArtUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
                     override fun onNext(response: PublbsqqResponse) {
                         adapter.data.clear()
+                        adapter.notifyDataSetChanged()
                         // Results are shown only when status is 1.
                         if (response.getStatus() == 1) {
                             adapter.setNewData(response.getData())
