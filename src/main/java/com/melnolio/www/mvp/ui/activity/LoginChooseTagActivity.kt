@@ -29,6 +29,7 @@ import com.melnolio.www.mvp.model.CommonRepository
 import com.luck.picture.lib.tools.ValueOf
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
@@ -51,6 +52,7 @@ class LoginChooseTagActivity : MyBaseActivity() {
      * position.
      */
     var mMyAdapter: MyAdapter = MyAdapter()
+    private var mLabelDisposable: Disposable? = null
     companion object {
 
         /***************************************************************************************************
@@ -279,6 +281,10 @@ class LoginChooseTagActivity : MyBaseActivity() {
                 object : ErrorHandleSubscriber<IndexgetInterestLabelResponse>(
                     ArtUtils.obtainAppComponentFromContext(mContext)!!.rxErrorHandler()
                 ) {
+                    override fun onSubscribe(d: Disposable) {
+                        mLabelDisposable = d
+                    }
+
                     override fun onNext(response: IndexgetInterestLabelResponse) {
                         when (response.status) {
                             1 -> {
@@ -329,6 +335,11 @@ class LoginChooseTagActivity : MyBaseActivity() {
                         }
                     }
                 })
+    }
+
+    override fun onDestroy() {
+        mLabelDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun initView(savedInstanceState: Bundle?): Int {
