@@ -119,6 +119,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView, 
      int tUIKitAppid = 0;
      String tUIKitImId = "";
      String tUIKitSig = "";
+    private IMEventListener mIMEventListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,6 +141,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        closeConnect();
+        if (mIMEventListener != null) {
+            TUIKit.removeIMEventListener(mIMEventListener);
+        }
         LogUtils.e("------退出登录------");
     }
 
@@ -272,8 +277,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView, 
             @Override
             public void onClose(int code, String reason, boolean remote) {
                 super.onClose(code, reason, remote);
-                if (code != CloseFrame.NORMAL) {
-                    reconnectWs();
+                if (code != CloseFrame.NORMAL && !MainActivity.this.isDestroyed()) {
+                    mHandler.removeCallbacks(heartBeatRunnable);
+                    mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
                 }
                 Log.e(TAG, "websocket断开连接：·code:" + code + "·reason:" + reason + "·remote:" + remote);
             }
@@ -560,7 +566,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView, 
                             SPUtils.getInstance().put("TUIKitImId", tUIKitImId);
                             SPUtils.getInstance().put("TUIKitSig", tUIKitSig);
                             //TUIKIt=================================新消息监听===========================================
-                            TUIKit.addIMEventListener(new IMEventListener() {
+                            if (mIMEventListener != null) {
+                                TUIKit.removeIMEventListener(mIMEventListener);
+                            }
+                            mIMEventListener = new IMEventListener() {
                                 @Override
                                 public void onNewMessages(List<TIMMessage> msgs) {
                                     super.onNewMessages(msgs);
@@ -597,7 +606,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView, 
                                         }
                                     }
                                 }
-                            });
+                            };
+                            TUIKit.addIMEventListener(mIMEventListener);
                         } else {
                             ToastUtils.showShort(response.getInfo());
                         }
