@@ -38,6 +38,7 @@ class MarketCateActivity2:MyBaseActivity() {
     lateinit var leftAdapter: LeftAdapter
     lateinit var rightAdapter: RightAdapter
     var mMarketCateResponse:MarketCateResponse=MarketCateResponse()
+    private var netDisposable: Disposable? = null
     override fun initData(savedInstanceState: Bundle?) {
         ImmersionBar.with(this).statusBarView(findViewById<View>(R.id.viewBar)).init()
         setTitle("分类")
@@ -88,6 +89,11 @@ class MarketCateActivity2:MyBaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        netDisposable?.dispose()
+        super.onDestroy()
+    }
+
     fun net(){
         var useToken:String = SPUtils.getInstance().getString("ustoken")
         ArtUtils.obtainAppComponentFromContext(mContext)
@@ -103,7 +109,7 @@ class MarketCateActivity2:MyBaseActivity() {
 
             .doOnSubscribe { disposable: Disposable? -> showLoading() }
             .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
-            .doFinally { hideLoading() }.subscribe(object :
+            .doFinally { hideLoading() }.doOnSubscribe { disposable: Disposable? -> netDisposable = disposable }.subscribe(object :
             ErrorHandleSubscriber<MarketCateResponse>(
                 ArtUtils.obtainAppComponentFromContext(mContext).rxErrorHandler()
             ) {
