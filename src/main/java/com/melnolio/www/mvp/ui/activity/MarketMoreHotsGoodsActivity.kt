@@ -37,6 +37,7 @@ import com.melnolio.www.app.utils.helper.RecyclerViewUtils
 import com.melnolio.www.mvp.model.CommonRepository
 import com.luck.picture.lib.tools.ScreenUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_market_more_hots_goods.*
 import me.jessyan.art.mvp.IView
@@ -88,7 +89,8 @@ class MarketMoreHotsGoodsActivity : MyBaseActivity(), IView,
         // Load-more is switched off while page 1 is fetched, so a load-more request cannot run
         // alongside the refresh.
         mAdapter!!.setEnableLoadMore(false)
-        // A refresh always restarts from page 1 and leaves isOnLoadMore unchanged.
+        // A refresh always restarts from page 1 and clears isOnLoadMore.
+        isOnLoadMore = false
         curParge = 1
         netWork()
     }
@@ -101,6 +103,20 @@ class MarketMoreHotsGoodsActivity : MyBaseActivity(), IView,
         netWork()
     }
 
+    override fun onDestroy() {
+        mDisposable?.dispose()
+        super.onDestroy()
+    }
+
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mAdapter!!.loadMoreFail()
+        }
+    }
+
+    private var mDisposable: Disposable? = null
     internal var isOnLoadMore = false
     var PARGE_MAX_ROW = 10
     var curParge = 1
@@ -167,6 +183,16 @@ class MarketMoreHotsGoodsActivity : MyBaseActivity(), IView,
         val rxErrorHandler = ArtUtils.obtainAppComponentFromContext(mActivity).rxErrorHandler()
         observable.subscribe(object :
             ErrorHandleSubscriber<MarketindexResponse>(rxErrorHandler) {
+            override fun onSubscribe(d: Disposable) {
+                super.onSubscribe(d)
+                mDisposable = d
+            }
+
+            override fun onError(t: Throwable) {
+                super.onError(t)
+                onLoadMoreFailed()
+            }
+
             override fun onNext(response: MarketindexResponse) {
                 if (response.status == 1) {
                     // The server's page size replaces the default of 10. A page shorter than it is
@@ -208,8 +234,9 @@ class MarketMoreHotsGoodsActivity : MyBaseActivity(), IView,
                         }
                     }
                 } else {
-                    // A non-1 status keeps any rows already shown and only shows the empty view
-                    // and the server message.
+                    // A non-1 status keeps any rows already shown, ends a pending load-more as
+                    // failed, and shows the empty view and the server message.
+                    onLoadMoreFailed()
                     mAdapter!!.setEmptyView(noDataView)
                     ToastUtils.showShort("${response.info.printNoNullNetRet()}")
                 }
