@@ -253,8 +253,8 @@ class MarketSearchActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefreshListe
                                     .getApp_user_id()
                             )
                         }
-                        // Like tap. The row index is passed so the response can update that row in
-                        // place.
+                        // Like tap. The row id is passed so the response can find and update that
+                        // row in place.
                         R.id.zanLL -> {
                             Market_like(
                                 mMarketShopingFragmentMyAdapter!!.getData().get(position).getId(),
@@ -509,12 +509,13 @@ class MarketSearchActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefreshListe
     }
 
     /**
-     * Both the swipe gesture and every tab switch come here. Only the page number is reset; the
-     * current adapter data is replaced when the response arrives.
+     * Both the swipe gesture and every tab switch come here. The page number and the load-more
+     * flag are reset; the current adapter data is replaced when the response arrives.
      */
     override fun onRefresh() {
         LogUtils.e("refresh")
         curParge = 1
+        isOnLoadMore = false
         netWork()
     }
 
@@ -660,8 +661,8 @@ class MarketSearchActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefreshListe
 
 
     /**
-     * index is the adapter position at tap time. A success updates that row's like count and like
-     * flag in place and redraws only that row.
+     * index is the adapter position at tap time. A success finds the row with this id in the
+     * current data, updates its like count and like flag in place and redraws only that row.
      */
     fun Market_like(id: String, index: Int) {
         val model = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
@@ -684,11 +685,15 @@ class MarketSearchActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefreshListe
             ) {
             override fun onNext(response: Market_likeResponse) {
                 if (response.status == 1) {
-                    mMarketShopingFragmentMyAdapter!!.getData().get(index)
-                        .setLike_counts(response.like_counts)
-                    mMarketShopingFragmentMyAdapter!!.getData().get(index)
-                        .setIs_like(response.isIs_like)
-                    mMarketShopingFragmentMyAdapter!!.notifyItemChanged(index)
+                    val row = mMarketShopingFragmentMyAdapter!!.getData()
+                        .indexOfFirst { it.getId() == id }
+                    if (row >= 0) {
+                        mMarketShopingFragmentMyAdapter!!.getData().get(row)
+                            .setLike_counts(response.like_counts)
+                        mMarketShopingFragmentMyAdapter!!.getData().get(row)
+                            .setIs_like(response.isIs_like)
+                        mMarketShopingFragmentMyAdapter!!.notifyItemChanged(row)
+                    }
                 } else {
                     ToastUtils.showShort(printNoNullNetRet(response.info))
                 }
