@@ -369,8 +369,8 @@ class MarketShopingDetailActivity : MyBaseActivity(){
             }
 
 
-            // The increment stops only when the count equals stock exactly.
-            if (stock != -1 && tvCount.text.toString().toInt() == stock) {
+            // The increment stops once the count reaches or exceeds stock.
+            if (stock != -1 && tvCount.text.toString().toInt() >= stock) {
                 ToastUtils.showShort("已达到库存最大值")
                 return@setOnClickListener
             }
