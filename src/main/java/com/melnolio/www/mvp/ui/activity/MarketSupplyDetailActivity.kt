@@ -253,7 +253,10 @@ class MarketSupplyDetailActivity : MyBaseActivity() {
                                     // Glide downloads to a File because SubsamplingScaleImageView
                                     // is given the file path through ImageSource.uri. On failure
                                     // only a log line is written and the item stays empty.
-                                    Glide.with(mContext).download(item)
+                                    @Suppress("UNCHECKED_CAST")
+                                    val oldTarget = view.tag as? SimpleTarget<File>
+                                    if (oldTarget != null) Glide.with(mContext).clear(oldTarget)
+                                    view.tag = Glide.with(mContext).download(item)
                                             .into(object : SimpleTarget<File>() {
                                                 override fun onLoadFailed(errorDrawable: Drawable?) {
                                                     super.onLoadFailed(errorDrawable)
@@ -275,15 +278,13 @@ class MarketSupplyDetailActivity : MyBaseActivity() {
                                     srcViewList.add(mPresentAdapter!!.data[i])
                                 }
                                 // The viewer opens at the clicked position over a copy of all
-                                // album URLs. The update callback always keeps the clicked item's
-                                // image as the source view, whichever page is showing.
+                                // album URLs. The rows hold a SubsamplingScaleImageView, not an
+                                // ImageView, so the viewer gets no source view, as in ImageListAdapter.
                                 XPopup.Builder(mContext).asImageViewer(
-                                        view.findViewById(R.id.iv),
+                                        null,
                                         position,
                                         srcViewList,
-                                        { popupView, position ->
-                                            popupView.updateSrcView(view.findViewById(R.id.iv))
-                                        },
+                                        { popupView, _ -> popupView.updateSrcView(null) },
                                         object : XPopupImageLoader {
                                             override fun loadImage(position: Int, uri: Any, imageView: ImageView) {
                                                 Glide.with(imageView).load(uri).into(imageView)
