@@ -50,6 +50,7 @@ import com.tencent.imsdk.TIMConversationType
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
@@ -66,8 +67,10 @@ import org.greenrobot.eventbus.Subscribe
 class MarketUser_indexActivity : MyBaseActivity() {
     var id = ""
     var tabString = ArrayList<String>()
+    private val mDisposables = CompositeDisposable()
     override fun onDestroy() {
         super.onDestroy()
+        mDisposables.dispose()
         try {
             // Removing the listener again is harmless if it already removed itself. The catch
             // covers a view tree observer that is no longer alive, which throws
@@ -325,6 +328,7 @@ class MarketUser_indexActivity : MyBaseActivity() {
                     removeFirstView()
                     hideLoading()
                 }
+                .doOnSubscribe { mDisposables.add(it) }
                 .subscribe(object : ErrorHandleSubscriber<Marketuser_indexResponse>(ArtUtils.obtainAppComponentFromContext(mContext).rxErrorHandler()) {
 
                     override fun onNext(t: Marketuser_indexResponse) {
@@ -433,6 +437,7 @@ class MarketUser_indexActivity : MyBaseActivity() {
                     removeFirstView()
                     hideLoading()
                 }
+                .doOnSubscribe { mDisposables.add(it) }
                 .subscribe(object : ErrorHandleSubscriber<Marketuser_indexResponse>(ArtUtils.obtainAppComponentFromContext(mContext).rxErrorHandler()) {
 
                     override fun onNext(t: Marketuser_indexResponse) {
@@ -468,6 +473,8 @@ class MarketUser_indexActivity : MyBaseActivity() {
                                     if (index == 0) {
                                         findViewById<TabLayout>(R.id.tabLayout).addTab(findViewById<TabLayout>(R.id.tabLayout).newTab().setCustomView(view), true)
                                         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+                                        textView.setTextColor(Color.parseColor("#000000"))
+                                        textView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                                     } else {
                                         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
                                         findViewById<TabLayout>(R.id.tabLayout).addTab(findViewById<TabLayout>(R.id.tabLayout).newTab().setCustomView(view), false)
@@ -595,6 +602,7 @@ class MarketUser_indexActivity : MyBaseActivity() {
         mModel!!.Marketattention(mMarketuser_indexResponse.user_info.app_user_id)
                 .subscribeOn(Schedulers.io()).retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
                 .doOnSubscribe {
+                    mDisposables.add(it)
                 }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
