@@ -24,6 +24,7 @@ import com.melnolio.www.app.utils.printNoNull
 import com.melnolio.www.mvp.model.CommonRepository
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import me.jessyan.art.utils.ArtUtils
@@ -51,6 +52,13 @@ class Marketsend_goods_msgActivity : MyBaseActivity() {
     }
 
     var id: String = ""
+
+    private val mDisposables = CompositeDisposable()
+
+    override fun onDestroy() {
+        mDisposables.clear()
+        super.onDestroy()
+    }
 
     override fun initView(savedInstanceState: Bundle?): Int {
         return R.layout.activity_marketsend_goods_msg
@@ -118,6 +126,7 @@ class Marketsend_goods_msgActivity : MyBaseActivity() {
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally({ hideLoading() })
+            .doOnSubscribe({ mDisposables.add(it) })
             .subscribe(object : ErrorHandleSubscriber<Marketsend_goods_msgResponse>(
                 ArtUtils.obtainAppComponentFromContext(mContext)
                     .rxErrorHandler()
@@ -164,6 +173,7 @@ class Marketsend_goods_msgActivity : MyBaseActivity() {
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally({ hideLoading() })
+            .doOnSubscribe({ mDisposables.add(it) })
             .subscribe(object : ErrorHandleSubscriber<Marketget_user_infoResponse>(
                 ArtUtils.obtainAppComponentFromContext(mContext)
                     .rxErrorHandler()
