@@ -195,10 +195,11 @@ public class MessageSetActivity  extends BaseActivity<MessageSetPresenter> imple
                 .subscribe(new ErrorHandleSubscriber<settingspushSettingsResponse>(ArtUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
                     @Override
                     public void onNext(settingspushSettingsResponse h) {
-                        // Status 0 only shows the server message. Any other status reloads the
+                        // Status 0 also shows the server message. Every status reloads the
                         // list so the switches match the server.
                         if (h.getStatus() == 0) {
                             ToastUtils.showShort(h.getMessage());
+                            getMessageList();
                         } else {
                             getMessageList();
                         }
@@ -207,7 +208,7 @@ public class MessageSetActivity  extends BaseActivity<MessageSetPresenter> imple
     }
 
     /**
-     * Loads the push types for the stored uid. It reloads after every successful setSetting.
+     * Loads the push types for the stored uid. It reloads after every setSetting response.
      */
     void getMessageList(){
         ArtUtils.obtainAppComponentFromContext(this).repositoryManager()
