@@ -296,6 +296,7 @@ public class MoreIndustryActivity extends MyBaseViewBindingActivity<ActivityMore
     @Override
     public void onRefresh() {
         curPage = 1;
+        isOnLoadMore = false;
         posterCate();
     }
 
