@@ -76,8 +76,8 @@ class MusicListActivity : MyBaseActivity() {
                 }
             } else{
                 // Stops any preview before switching off, so no item is left marked as playing.
-                if (player.isPlaying) {
-                    player.stop()
+                if (player.isPlaying || mAdapter!!.data.any { it.isPlay }) {
+                    if (player.isPlaying) player.stop()
                     player.reset()
                     mAdapter!!.data.forEach {
                         it.isPlay = false
@@ -266,6 +266,7 @@ class MusicListActivity : MyBaseActivity() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            musicBean.isPlay = false
             ToastUtils.showShort("播放失败")
         }
     }
