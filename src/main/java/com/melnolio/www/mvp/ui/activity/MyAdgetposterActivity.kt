@@ -25,6 +25,7 @@ import com.melnolio.www.app.utils.ShareUtils
 import com.melnolio.www.mvp.model.CommonRepository
 import com.melnolio.www.mvp.presenter.AdgetposterPresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import me.jessyan.art.base.BaseActivity
@@ -49,6 +50,9 @@ class MyAdgetposterActivity:BaseActivity<AdgetposterPresenter>(),IView {
      * Stays null until the background Glide load succeeds, and is written from that worker thread.
      */
     var realaySaveBitMap:Bitmap?=null
+    private var disposable: Disposable? = null
+    private var imageThread: Thread? = null
+    private var destroyed = false
     override fun showMessage(message: String) {
     }
 
@@ -120,6 +124,14 @@ class MyAdgetposterActivity:BaseActivity<AdgetposterPresenter>(),IView {
 
     override fun obtainPresenter(): AdgetposterPresenter? = null
 
+    override fun onDestroy() {
+        destroyed = true
+        disposable?.dispose()
+        imageThread?.interrupt()
+        if (::handler.isInitialized) handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     fun getData(){
         findViewById<View>(R.id.viewStatusBar).setBackgroundColor(resources.getColor(R.color.backgroundFirst))
         ArtUtils.obtainAppComponentFromContext(this).repositoryManager().createRepository(
@@ -134,6 +146,7 @@ class MyAdgetposterActivity:BaseActivity<AdgetposterPresenter>(),IView {
             )
             .doOnSubscribe { this.showLoading() }.subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread()).doFinally { this.hideLoading() }
+            .doOnSubscribe { disposable = it }
             .subscribe(object :ErrorHandleSubscriber<AdgetposterResponse>(ArtUtils.obtainAppComponentFromContext(this).rxErrorHandler()){
                 override fun onNext(t: AdgetposterResponse) {
                     // Status 2 is ignored without a toast; any status other than 1 or 2 shows the
@@ -142,7 +155,7 @@ class MyAdgetposterActivity:BaseActivity<AdgetposterPresenter>(),IView {
                         isNetSuccess = true
                         // Glide's submit().get() blocks until the bitmap is ready, so it must run
                         // off the main thread; this worker thread does the blocking wait.
-                        Thread(Runnable {
+                        imageThread = Thread(Runnable {
                             try {
                                 val futureTarget:FutureTarget<Bitmap> = Glide.with(this@MyAdgetposterActivity).asBitmap().load(t.data.shareImg).submit()
                                 val get = futureTarget.get()
@@ -150,17 +163,20 @@ class MyAdgetposterActivity:BaseActivity<AdgetposterPresenter>(),IView {
                                 // The handler was made on the main thread in initData, so posted
                                 // blocks run there and may touch views.
                                 handler.post {
+                                    if (destroyed) return@post
                                     hideLoading()
                                     findViewById<ImageView>(R.id.adgetposterActivityIv).setImageBitmap(get)
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 handler.post {
+                                    if (destroyed) return@post
                                     hideLoading()
                                     ToastUtils.showShort("获取图片失败")
                                 }
                             }
-                        }).start()
+                        })
+                        imageThread?.start()
                     }else  if( t.status == 2){
 
                     }else{
