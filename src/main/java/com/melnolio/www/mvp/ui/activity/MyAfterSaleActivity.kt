@@ -24,6 +24,7 @@ import com.melnolio.www.mvp.presenter.CommissionRecordPresenter
 import com.melnolio.www.mvp.ui.adapter.MyAfterSaleAdapter
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
@@ -50,6 +51,7 @@ class MyAfterSaleActivity : BaseActivity<CommissionRecordPresenter>(), IView,
     var PARGE_MAX_ROW = 10
     var curParge = 1
     internal var isOnLoadMore = false
+    private var disposable: Disposable? = null
     override fun initData(savedInstanceState: Bundle?) {
         setTitle("售后订单")
         ImmersionBar.with(this)
@@ -100,6 +102,7 @@ class MyAfterSaleActivity : BaseActivity<CommissionRecordPresenter>(), IView,
         // Load-more stays off during a refresh so a page-N request cannot run alongside the reload
         // of page 1.
         mAdapter!!.setEnableLoadMore(false)
+        isOnLoadMore = false
         curParge = 1
         netWork()
     }
@@ -151,7 +154,8 @@ class MyAfterSaleActivity : BaseActivity<CommissionRecordPresenter>(), IView,
             .doOnSubscribe { enableswipeLayout() }
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doFinally { disenableswipeLayout() }.subscribe(object :
+            .doFinally { disenableswipeLayout() }
+            .doOnSubscribe { disposable = it }.subscribe(object :
                 ErrorHandleSubscriber<MyAfterSaleindexResponse>(
                     ArtUtils.obtainAppComponentFromContext(this).rxErrorHandler()
                 ) {
@@ -197,15 +201,34 @@ class MyAfterSaleActivity : BaseActivity<CommissionRecordPresenter>(), IView,
                         }
                     } else {
 
-                        // On a non-1 status the rows already shown are kept and only the empty
-                        // view and a toast are set.
+                        // On a non-1 status the rows already shown are kept, the empty view and
+                        // a toast are set, and a pending load-more ends as failed.
                         mAdapter!!.setEmptyView(
                             noDataView
                         )
                         ToastUtils.showShort("数据请求失败");
+                        onLoadMoreFailed()
                     }
                 }
+
+                override fun onError(t: Throwable) {
+                    super.onError(t)
+                    onLoadMoreFailed()
+                }
             })
+    }
+
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mAdapter!!.loadMoreFail()
+        }
+    }
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
     }
 
     override fun handleMessage(message: Message) {
