@@ -431,9 +431,22 @@ class MyAlbumActivity : MyBaseActivity(), View.OnClickListener , SwipeRefreshLay
                                 mAdapter!!.addData(0,PhotosListBean.Data(""))
                             }
 
+                        } else if (isOnLoadMore) {
+                            onLoadMoreFailed()
                         }
                     }
+
+                    override fun onError(t: Throwable) {
+                        super.onError(t)
+                        if (isOnLoadMore) onLoadMoreFailed()
+                    }
                 })
+    }
+
+    private fun onLoadMoreFailed() {
+        isOnLoadMore = false
+        page--
+        mAdapter!!.loadMoreFail()
     }
 
 
