@@ -54,6 +54,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.io.File
@@ -138,6 +139,13 @@ class MyCardActivityNew : BaseActivity<MyCardPresenter>(), IView, View.OnClickLi
      * The last card response of any status, or null until the first one arrives.
      */
     var cardResponse: card_showStyleResponse? = null
+    private val cardDisposables = CompositeDisposable()
+
+    override fun onDestroy() {
+        cardDisposables.clear()
+        player.release()
+        super.onDestroy()
+    }
 
     override fun initView(savedInstanceState: Bundle?): Int {
         return R.layout.activity_my_card_new
@@ -393,6 +401,7 @@ class MyCardActivityNew : BaseActivity<MyCardPresenter>(), IView, View.OnClickLi
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { hideLoading() }
+                .doOnSubscribe { cardDisposables.add(it) }
                 .subscribe(object : ErrorHandleSubscriber<card_showStyleResponse>(ArtUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
                     // The response is stored even when status is not 1. Readers of cardResponse,
                     // such as showDialog, check status themselves.
@@ -695,9 +704,9 @@ class MyCardActivityNew : BaseActivity<MyCardPresenter>(), IView, View.OnClickLi
         personSetActivityPlayBt.visibility = View.GONE
         findViewById<LinearLayout>(R.id.personSetActivityPlayingLL).visibility = View.VISIBLE
         try {
+            player.release()
             player = MediaPlayer()
-            val fis = FileInputStream(file)
-            player.setDataSource(fis.fd)
+            FileInputStream(file).use { fis -> player.setDataSource(fis.fd) }
             player.prepare()
             player.isLooping = false
             player.start()
@@ -721,20 +730,24 @@ class MyCardActivityNew : BaseActivity<MyCardPresenter>(), IView, View.OnClickLi
         } catch (e: Exception) {
             e.printStackTrace()
             ToastUtils.showShort("播放失败")
+            findViewById<LinearLayout>(R.id.personSetActivityPlayingLL).visibility = View.GONE
+            personSetActivityPlayBt.visibility = View.VISIBLE
         }
     }
 
     /**
-     * Replaces all tag chips. An empty string adds no chip, and the flow layout and separator
-     * visibility follow the tag just examined. With no tags at all, only the old chips are
+     * Replaces all tag chips. An empty string adds no chip, and hides the flow layout and
+     * separator only while no chip has been added. With no tags at all, only the old chips are
      * removed.
      */
     fun updateTabLabel(tags: List<String>) {
         flowLayout.removeAllViews()
         for (s in tags) {
             if (StringUtils.isEmpty(s)) {
-                flowLayout.visibility = View.GONE
-                view.visibility = View.GONE
+                if (flowLayout.childCount == 0) {
+                    flowLayout.visibility = View.GONE
+                    view.visibility = View.GONE
+                }
                 continue
             }
             flowLayout.visibility = View.VISIBLE
@@ -756,20 +769,18 @@ class MyCardActivityNew : BaseActivity<MyCardPresenter>(), IView, View.OnClickLi
     }
 
     /**
-     * Formats a millisecond count as a time of day from the epoch in the default time zone,
-     * printing only minutes and seconds. In a whole-hour offset zone, 75000 ms prints "1:15".
+     * Formats a millisecond count as total minutes and seconds, so 75000 ms prints "1:15".
      */
     fun formatTime(ms: Long): String {
-        val df = SimpleDateFormat("m:ss")
-        val date = Date(ms)
-        return df.format(date)
+        return String.format("%d:%02d", ms / 60000, ms / 1000 % 60)
     }
 
     /**
-     * Completion guide in a bottom sheet. Requires cardResponse to be non-null. With a non-1
+     * Completion guide in a bottom sheet. Does nothing while cardResponse is null. With a non-1
      * status, the sheet opens with the layout's default content.
      */
     fun showDialog() {
+        if (cardResponse == null) return
         val view: View = LayoutInflater.from(this).inflate(R.layout.dialog_mp_wzd, null)
         val dialog = CardBottomDialog(this, view)
         view.findViewById<ImageView>(R.id.ivClose).setOnClickListener { dialog.disDialog() }
