@@ -57,6 +57,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 
 import kotlinx.android.synthetic.main.activity_my_card_new2.*
 
@@ -149,6 +150,11 @@ class MyCardActivityNew2 : BaseActivity<MyCardPresenter>(), IView, View.OnClickL
     }
 
     override fun hideLoading() {
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        player.release()
     }
 
     override fun handleMessage(message: Message) {
@@ -546,9 +552,11 @@ class MyCardActivityNew2 : BaseActivity<MyCardPresenter>(), IView, View.OnClickL
         try {
             // A new player is created for each play. The completion listener stops and resets it
             // and swaps the play button back.
+            player.release()
             player = MediaPlayer()
-            var fis = FileInputStream(file)
-            player.setDataSource(fis.fd)
+            FileInputStream(file).use { fis ->
+                player.setDataSource(fis.fd)
+            }
             player.prepare()
             player.isLooping = false
             player.start()
@@ -571,6 +579,8 @@ class MyCardActivityNew2 : BaseActivity<MyCardPresenter>(), IView, View.OnClickL
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+            personSetActivityPlayingLL.visibility = View.GONE
+            personSetActivityPlayBt.visibility = View.VISIBLE
             ToastUtils.showShort("播放失败")
         }
     }
@@ -613,6 +623,7 @@ class MyCardActivityNew2 : BaseActivity<MyCardPresenter>(), IView, View.OnClickL
         // Only minutes and seconds are printed. For example, 83000 ms gives "1:23"; whole hours
         // are not included.
         var sdf= SimpleDateFormat("m:ss") as SimpleDateFormat
+        sdf.timeZone = TimeZone.getTimeZone("UTC")
         var date = Date(ms)
         var strTime = sdf.format(date) as String
         return strTime
@@ -629,9 +640,9 @@ class MyCardActivityNew2 : BaseActivity<MyCardPresenter>(), IView, View.OnClickL
         inflate.findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             myDialog!!.disDialog()
         }
-        // This reads cardResponse, so it expects card info to have loaded at least once before the
-        // dialog opens.
-        if (cardResponse!!.status == 1) {
+        // Before card info has loaded (cardResponse null) the sheet opens with the layout's
+        // default content.
+        if (cardResponse?.status == 1) {
             inflate.findViewById<TextView>(R.id.tvPercent).text = "" + cardResponse!!.data.percent.toString() + "%"
             inflate.findViewById<TextView>(R.id.tvTip).text = cardResponse!!.data.better_than_str
             inflate.findViewById<TextView>(R.id.title).text = cardResponse!!.data.title
