@@ -36,6 +36,7 @@ import com.melnolio.www.mvp.presenter.MyCompanyPresenter
 import com.melnolio.www.mvp.ui.adapter.MyCompanyAdapter
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import me.jessyan.art.base.BaseActivity
@@ -133,17 +134,24 @@ class MyCompanyActivity : BaseActivity<MyCompanyPresenter>(),IView,SwipeRefreshL
         onRefresh()
     }
 
+    override fun onDestroy() {
+        mycompanyDisposable?.dispose()
+        super.onDestroy()
+    }
+
     /**
      * Reloads from page 1. Load-more is switched off until the new first page arrives, and the
      * swipe spinner is cleared at once because the loading dialog shows progress instead.
      */
     override fun onRefresh() {
         myCompanyAdapter!!.setEnableLoadMore(false)
+        isOnLoadMore = false
         curParge = 1
         findViewById<SwipeRefreshLayout>(R.id.swipeLayout)!!.isRefreshing = false
         Mycompany()
     }
     internal var isOnLoadMore = false
+    private var mycompanyDisposable: Disposable? = null
     /**
      * The page is advanced before the request. The response handler appends to the list rather
      * than replacing it.
@@ -163,6 +171,7 @@ class MyCompanyActivity : BaseActivity<MyCompanyPresenter>(),IView,SwipeRefreshL
      * a string, for example "3" after two load-more calls.
      */
     fun Mycompany() {
+        mycompanyDisposable?.dispose()
         keywords = findViewById<EditText>(R.id.inputTv).text.toString()
         ArtUtils.obtainAppComponentFromContext(this)
             .repositoryManager().createRepository(CommonRepository::class.java)
@@ -179,6 +188,7 @@ class MyCompanyActivity : BaseActivity<MyCompanyPresenter>(),IView,SwipeRefreshL
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { hideLoading() }
+            .doOnSubscribe { mycompanyDisposable = it }
             .subscribe(
                 object : ErrorHandleSubscriber<MycompanyResponse>(
                     ArtUtils.obtainAppComponentFromContext(this@MyCompanyActivity)
@@ -199,8 +209,9 @@ class MyCompanyActivity : BaseActivity<MyCompanyPresenter>(),IView,SwipeRefreshL
                                 findViewById<TextView>(R.id.countTv).setText(response.count.toString())
                                 // A count that does not parse as an integer throws, and the catch
                                 // leaves both views as they were.
-                                if(Integer.parseInt(response.count)>0)findViewById<LinearLayout>(R.id.countLL).visibility=View.VISIBLE
-                                else findViewById<TextView>(R.id.countTv).visibility=View.GONE
+                                if(Integer.parseInt(response.count)>0){findViewById<LinearLayout>(R.id.countLL).visibility=View.VISIBLE
+                                    findViewById<TextView>(R.id.countTv).visibility=View.VISIBLE
+                                } else findViewById<TextView>(R.id.countTv).visibility=View.GONE
                             }
                             catch(e:Exception){e.printStackTrace()}
                             // This runs after the count check, so countLL is shown only when
