@@ -143,6 +143,7 @@ class MyExtCodeActivity : MyBaseActivity(), IView {
 
         shareBt.setOnClickListener {
                 showLoading()
+                val shareIndex = curShowUrlIndex
                 var thead=Thread(){
                     try {
                         // Disk and memory caching are both turned off, so every share click loads
@@ -151,7 +152,7 @@ class MyExtCodeActivity : MyBaseActivity(), IView {
                             .asBitmap()
                             .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                             .apply(RequestOptions.skipMemoryCacheOf(true))
-                            .load(mMy_extCodeResponse.data.url[curShowUrlIndex])
+                            .load(mMy_extCodeResponse.data.url[shareIndex])
                             .submit()
 
                         // get() blocks until Glide has loaded and decoded the image, so this runs
@@ -164,7 +165,7 @@ class MyExtCodeActivity : MyBaseActivity(), IView {
                             hideLoading()
                             val shareBean = ShareUtils.ShareBean()
                             shareBean.type = 1
-                            shareBean.image = mMy_extCodeResponse.data.url[curShowUrlIndex]
+                            shareBean.image = mMy_extCodeResponse.data.url[shareIndex]
                             shareBean.bitmap = shareBitMap
                             val readyWhat: BooleanArray = booleanArrayOf(
                                 true,
