@@ -24,7 +24,7 @@ class MyImListBeforeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_im_list_before)
-        // Setup and login run only while TUIKit has no app context. Otherwise nothing here runs.
+        // Setup and login run only while TUIKit has no app context. Otherwise the list opens directly.
         if (TUIKit.getAppContext() == null) {
             //TUIKit 尚未初始化，读取保存的登录信息
             val TUIKitAppid: Int = SPUtils.getInstance().getInt("TUIKitAppid")
@@ -60,6 +60,9 @@ class MyImListBeforeActivity : AppCompatActivity() {
                 }
             })
             //END imLogin
+        } else {
+            finish()
+            startActivity(Intent(this@MyImListBeforeActivity, MyIMListActivity::class.java))
         }
     }
 }
