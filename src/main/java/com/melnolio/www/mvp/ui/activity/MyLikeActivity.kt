@@ -153,6 +153,14 @@ class MyLikeActivity : MyBaseActivity(),IView, SwipeRefreshLayout.OnRefreshListe
         netWork()
     }
 
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mAdapter!!.loadMoreFail()
+        }
+    }
+
     fun netLogE(str: String) {
         LogE(TAG + "：" + str)
     }
@@ -247,11 +255,17 @@ class MyLikeActivity : MyBaseActivity(),IView, SwipeRefreshLayout.OnRefreshListe
 
 
                         } else {
-                            // For any status other than 1, the rows already loaded are kept and
-                            // the empty view is only set.
+                            // For any status other than 1, the rows already loaded are kept, a
+                            // pending load-more is rolled back and the empty view is set.
+                            onLoadMoreFailed()
                             mAdapter!!.setEmptyView(noDataView)
                             ToastUtils.showShort("${response.getInfo().printNoNullNetRet()}")
                         }
+                    }
+
+                    override fun onError(t: Throwable) {
+                        onLoadMoreFailed()
+                        super.onError(t)
                     }
                 })
     }
