@@ -71,7 +71,7 @@ class MyMarketUser_indexActivity: MyBaseActivity() {
 
     /**
      * 0 by default. 999 comes from startMyMarketUser_indexActivityNoSave and drops the collection
-     * tab label.
+     * tab and its page.
      */
     var showType=0
 
@@ -301,6 +301,7 @@ class MyMarketUser_indexActivity: MyBaseActivity() {
                                         .setNegativeButton("保存") { d: DialogInterface?, w: Int ->
                                             showLoading()
                                             GlobalScope.launch(Dispatchers.IO) {
+                                                try {
                                                 var target = Glide.with(mContext).asBitmap() //强制Glide返回一个Bitmap对象
                                                     .load(response.url)
                                                     .submit()
@@ -324,7 +325,14 @@ class MyMarketUser_indexActivity: MyBaseActivity() {
                                                 withContext(Dispatchers.Main) {
                                                     hideLoading()
                                                     hideLoading()
-                                                    ToastUtils.showShort("保存成功")
+                                                    ToastUtils.showShort(if (save_result) "保存成功" else "保存失败")
+                                                }
+                                                } catch (e: Exception) {
+                                                    e.printStackTrace()
+                                                    withContext(Dispatchers.Main) {
+                                                        hideLoading()
+                                                        ToastUtils.showShort("保存失败")
+                                                    }
                                                 }
                                             }
                                         }
@@ -353,8 +361,8 @@ class MyMarketUser_indexActivity: MyBaseActivity() {
         tabString.clear()
         tabString.add("商品")
         tabString.add("供求")
-        // showType is read from the intent before this point. Only the labels depend on it;
-        // MyViewPagerAdapter always reports three pages.
+        // showType is read from the intent before this point. The labels and the page count of
+        // MyViewPagerAdapter depend on it.
         if (showType!=999){
             tabString.add("收藏")
         }
@@ -370,7 +378,7 @@ class MyMarketUser_indexActivity: MyBaseActivity() {
             }
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
-        findViewById<ViewPager>(R.id.viewPager).adapter = MyViewPagerAdapter(supportFragmentManager,id)
+        findViewById<ViewPager>(R.id.viewPager).adapter = MyViewPagerAdapter(supportFragmentManager,id).apply { if (showType==999) pageCount = 2 }
         findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(findViewById<ViewPager>(R.id.viewPager))
 
         // The custom tabs must be added after setupWithViewPager, because that call fills the
@@ -404,7 +412,7 @@ class MyMarketUser_indexActivity: MyBaseActivity() {
     }
 
     /**
-     * The page count is fixed at 3. Position 0 is goods, position 1 is supply/demand, and every
+     * The page count is pageCount, 3 by default. Position 0 is goods, position 1 is supply/demand, and every
      * other position gets the collection fragment.
      */
     class MyViewPagerAdapter(fm:FragmentManager,var id:String) : FragmentPagerAdapter(fm) {
@@ -422,8 +430,10 @@ class MyMarketUser_indexActivity: MyBaseActivity() {
             }
         }
 
+        var pageCount = 3
+
         override fun getCount(): Int {
-            return 3
+            return pageCount
         }
     }
 
