@@ -50,6 +50,7 @@ class MyOrderGoodDescActivity : MyBaseActivity() {
 				ChatActivity.startChatActivity(mActivity, chatInfo)
 			} catch (e: Exception) {
 				e.printStackTrace()
+				ToastUtils.showShort("数据错误", *arrayOf<Any>())
 			}
 		})
 	}
