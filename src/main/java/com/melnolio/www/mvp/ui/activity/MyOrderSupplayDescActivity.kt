@@ -25,6 +25,7 @@ import com.tencent.imsdk.TIMConversationType
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.text.SimpleDateFormat
@@ -53,6 +54,12 @@ class MyOrderSupplayDescActivity : MyBaseActivity() {
 
     lateinit var mresponse: my_order_supply_detailResponse
     var id: String = ""
+    private var detailDisposable: Disposable? = null
+
+    override fun onDestroy() {
+        detailDisposable?.dispose()
+        super.onDestroy()
+    }
 
     override fun initData(savedInstanceState: Bundle?) {
         // Throws if the activity is started without the "id" extra, so launch it through
@@ -105,6 +112,11 @@ class MyOrderSupplayDescActivity : MyBaseActivity() {
                     mContext
                 ).rxErrorHandler()
             ) {
+                override fun onSubscribe(d: Disposable) {
+                    super.onSubscribe(d)
+                    detailDisposable = d
+                }
+
                 override fun onNext(response: my_order_supply_detailResponse) {
                     // The response is stored before the status check, so the call button uses the
                     // latest im_id and name even when the status is not 1.
