@@ -34,6 +34,7 @@ import com.melnolio.www.mvp.ui.adapter.TaskChooseAdapter
 import com.zhouyou.view.seekbar.SignSeekBar
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.activity_my_send_info.*
@@ -61,6 +62,8 @@ class MySendInfoActivity : BaseActivity<PublishTasksPresenter>(), IView {
     var tabsItem: Array<String> = arrayOf()
 
     var response: TaskMySendInfoResponse = TaskMySendInfoResponse()
+
+    private val disposables = CompositeDisposable()
 
     override fun initData(savedInstanceState: Bundle?) {
         setTitle("任务详情")
@@ -95,6 +98,7 @@ class MySendInfoActivity : BaseActivity<PublishTasksPresenter>(), IView {
 
                 val image = helper.getView<ImageView>(R.id.image)
                 if (!StringUtils.isEmpty(item.img)) {
+                    image.visibility = View.VISIBLE
                     val imageConfig = ImageConfigImpl.builder().url(item.img).placeholder(R.drawable.fill_info_header).imageView(image).build()
                     ArtUtils.obtainAppComponentFromContext(mContext).imageLoader().loadImage(mContext, imageConfig)
                 } else {
@@ -141,17 +145,18 @@ class MySendInfoActivity : BaseActivity<PublishTasksPresenter>(), IView {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { hideLoading() }
+                .doOnSubscribe { disposables.add(it) }
                 .subscribe(object : ErrorHandleSubscriber<TaskMySendInfoResponse>(ArtUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
                     override fun onNext(my: TaskMySendInfoResponse) {
-                        // Stored before the status check, so the tab listener always reads the
-                        // latest response, even a failed one.
-                        response = my
-                        if (response.status != 1) {
-                            ToastUtils.showShort(response.info)
+                        // Stored only after the status check, so the tab listener reads the
+                        // latest successful response.
+                        if (my.status != 1) {
+                            ToastUtils.showShort(my.info)
                             // On failure view1 and view2 stay in whatever state they had; on the
                             // first load they remain hidden.
                             return
                         }
+                        response = my
                         view1.visibility = View.VISIBLE
                         view2.visibility = View.VISIBLE
 
@@ -261,7 +266,7 @@ class MySendInfoActivity : BaseActivity<PublishTasksPresenter>(), IView {
                                 obj.url = response.obj.url
                                 obj.url_title = response.obj.url_title
                                 obj.item_id = response.obj.item_id
-                                if (!StringUtils.isEmpty("" + obj.item_id)) {
+                                if (obj.item_id != null && !StringUtils.isEmpty("" + obj.item_id)) {
                                     viewPromotionContent.visibility = View.VISIBLE
                                     //渲染推广控件
                                     TaskObjUtils.updateTaskObjUi(mContext, viewPromotionContent, response.content_type, obj);
@@ -299,6 +304,11 @@ class MySendInfoActivity : BaseActivity<PublishTasksPresenter>(), IView {
                         }
                     }
                 })
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     override fun initView(savedInstanceState: Bundle?): Int {
