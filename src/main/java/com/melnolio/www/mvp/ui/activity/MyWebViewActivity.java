@@ -1141,6 +1141,10 @@ public class MyWebViewActivity extends BaseActivity<MyWebViewPresenter> implemen
                                         String json = result.get("result");
                                         boolean isScuuess = false;
                                         AliPayBean aliPayBean = GsonUtils.fromJson(json, AliPayBean.class);
+                                        if (aliPayBean == null || aliPayBean.getAlipay_trade_app_pay_response() == null) {
+                                            handler.post(() -> EventBus.getDefault().post(new WXPayRetBean(false, "支付失败：" + result.get("resultStatus"))));
+                                            return;
+                                        }
                                         if (aliPayBean.getAlipay_trade_app_pay_response().getCode() == 10000) {
                                             isScuuess = true;
                                             EventBus.getDefault().post(new MainRefreshVipGradeEvent());
