@@ -439,7 +439,7 @@ public class MyWebViewActivity2 extends BaseActivity<MyWebViewPresenter> impleme
     }
 
     void goBack() {
-        if (mWebView.getUrl().contains("https://api.app.example/index/pay/index")) {
+        if (String.valueOf(mWebView.getUrl()).contains("https://api.app.example/index/pay/index")) {
             mWebView.loadUrl("javascript:show_dialog()");
         } else if (mWebView.canGoBack()) {
             mWebView.goBack();
@@ -950,6 +950,10 @@ public class MyWebViewActivity2 extends BaseActivity<MyWebViewPresenter> impleme
                                         Map<String, String> result = alipay.payV2(orderInfo, true);
                                         boolean payResult = true;
                                         AliPayBean aliPayBean = GsonUtils.fromJson(result.get("result"), AliPayBean.class);
+                                        if (aliPayBean == null || aliPayBean.getAlipay_trade_app_pay_response() == null) {
+                                            handler.post(() -> EventBus.getDefault().post(new WXPayRetBean(false, "支付失败")));
+                                            return;
+                                        }
                                         if (aliPayBean.getAlipay_trade_app_pay_response().getCode() != 10000) {
                                             payResult = false;
                                         } else {
