@@ -10,6 +10,7 @@ import com.melnolio.www.app.utils.printNoNullNetRet
 import com.melnolio.www.mvp.model.CommonRepository
 import com.melnolio.www.mvp.presenter.SetUpPresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import me.jessyan.art.base.BaseActivity
 import me.jessyan.art.mvp.IView
@@ -19,6 +20,13 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay
 
 class MyupdesActivity : BaseActivity<SetUpPresenter>(), IView {
+    private val disposables = CompositeDisposable()
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     override fun obtainPresenter(): SetUpPresenter? {
         // There is no presenter, so Myupdes makes its request directly through the repository.
         return null
@@ -64,6 +72,7 @@ class MyupdesActivity : BaseActivity<SetUpPresenter>(), IView {
                 // Runs on completion, error or disposal, so loading never stays visible.
                 hideLoading()
             }
+            .doOnSubscribe { disposables.add(it) }
             .subscribe(object : ErrorHandleSubscriber<MyupdesResponse>(
                 ArtUtils.obtainAppComponentFromContext(this).rxErrorHandler()
             ) {
