@@ -47,6 +47,7 @@ class OpportunityActivity : BaseActivity<AdgetposterPresenter>(), IView,
     var noDataView: View? = null
     var PARGE_MAX_ROW = 10
     var curParge: Int = 1
+    private var mDisposable: Disposable? = null
     override fun initView(savedInstanceState: Bundle?): Int {
         return R.layout.activity_opportunity
     }
@@ -88,6 +89,11 @@ class OpportunityActivity : BaseActivity<AdgetposterPresenter>(), IView,
         onRefresh()
     }
 
+    override fun onDestroy() {
+        mDisposable?.dispose()
+        super.onDestroy()
+    }
+
     override fun obtainPresenter(): AdgetposterPresenter? {
         return null
     }
@@ -124,6 +130,7 @@ class OpportunityActivity : BaseActivity<AdgetposterPresenter>(), IView,
         LogUtils.e("refresh")
         // Load-more stays off until the response decides whether another page exists.
         mAdapter!!.setEnableLoadMore(false) //这里的作用是防止下拉刷新的时候还可以上拉加载
+        isOnLoadMore = false
         curParge = 1
         netWork()
     }
@@ -198,6 +205,19 @@ class OpportunityActivity : BaseActivity<AdgetposterPresenter>(), IView,
                         mContext
                     ).rxErrorHandler()
                 ) {
+                override fun onSubscribe(d: Disposable) {
+                    mDisposable = d
+                }
+
+                override fun onError(t: Throwable) {
+                    super.onError(t)
+                    if (isOnLoadMore) {
+                        isOnLoadMore = false
+                        curParge--
+                        mAdapter!!.loadMoreFail()
+                    }
+                }
+
                 override fun onNext(response: OpportunityindexResponse) {
                     if (response.status == 1) {
                         // The page size comes from the server. A page shorter than it is the last
@@ -241,6 +261,11 @@ class OpportunityActivity : BaseActivity<AdgetposterPresenter>(), IView,
                     } else {
                         // On a non-1 status, rows already loaded stay and the message from the
                         // response is shown as a toast.
+                        if (isOnLoadMore) {
+                            isOnLoadMore = false
+                            curParge--
+                            mAdapter!!.loadMoreFail()
+                        }
                         mAdapter!!.setEmptyView(noDataView)
                         ToastUtils.showShort(printNoNullNetRet(response.info).toString())
                     }
