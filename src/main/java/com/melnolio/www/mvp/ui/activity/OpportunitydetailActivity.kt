@@ -384,9 +384,9 @@ class OpportunitydetailActivity : BaseActivity<AdgetposterPresenter>(), IView {
         }
         var stage = ""
         try {
-            // Stage ids below zero are rejected here. If the read throws, stage stays "" and the
+            // Stage ids of zero or below are rejected here. If the read throws, stage stays "" and the
             // request goes on.
-            if (chooseOpportunitygetStageResponse!!.id < 0) {
+            if (chooseOpportunitygetStageResponse!!.id <= 0) {
                 ToastUtils.showShort("请选择阶级")
                 return
             }
@@ -467,7 +467,7 @@ class OpportunitydetailActivity : BaseActivity<AdgetposterPresenter>(), IView {
 
         var stage = ""
         try {
-            // Unlike Opportunityadd, this check also rejects a stage id of 0.
+            // Like Opportunityadd, this check also rejects a stage id of 0.
             if (chooseOpportunitygetStageResponse!!.id <= 0) {
                 ToastUtils.showShort("请选择阶级")
                 return
