@@ -20,6 +20,7 @@ import com.melnolio.www.mvp.presenter.OrderDetailPresenter
 import com.melnolio.www.mvp.ui.adapter.MyOrderDerailItemItemAdapter
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import me.jessyan.art.base.BaseActivity
@@ -45,6 +46,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailPresenter>(), IView {
      * Stays empty until onResume fills it from the launching intent.
      */
     var order_id = "";
+    private var mDisposable: Disposable? = null
     override fun initView(savedInstanceState: Bundle?): Int {
         return R.layout.activity_order_detail
     }
@@ -83,6 +85,12 @@ class OrderDetailActivity : BaseActivity<OrderDetailPresenter>(), IView {
         order_id = this.getIntent().getStringExtra("order_id");
         myOrderDetail()
     }
+
+    override fun onPause() {
+        mDisposable?.dispose()
+        mDisposable = null
+        super.onPause()
+    }
     /**
      * 获取订单详情并显示
      *
@@ -102,6 +110,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailPresenter>(), IView {
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { hideLoading() }
+            .doOnSubscribe { mDisposable = it }
             .subscribe(object : ErrorHandleSubscriber<MyOrderDetailResponse>(ArtUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
                 override fun onNext(t: MyOrderDetailResponse) {
                     // Only status 1 fills the views; any other status shows the server's info text
