@@ -26,6 +26,7 @@ import com.melnolio.www.mvp.model.CommonRepository
 import com.melnolio.www.mvp.model.entity.HotListModel
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import me.jessyan.art.utils.ArtUtils
@@ -70,6 +71,7 @@ class PaySuccessActivity : MyBaseActivity(), View.OnClickListener {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { hideLoading() }
+                .doOnSubscribe { mHotListDisposable = it }
                 .subscribe(object : ErrorHandleSubscriber<HotListModel>(ArtUtils.obtainAppComponentFromContext(mContext).rxErrorHandler()) {
                     override fun onNext(t: HotListModel) {
                         // Only status 1 fills the grid; any other status keeps the empty list and
@@ -110,6 +112,12 @@ class PaySuccessActivity : MyBaseActivity(), View.OnClickListener {
     }
 
     lateinit var mAdapter: BaseQuickAdapter<HotListModel.HotBean, BaseViewHolder>
+    private var mHotListDisposable: Disposable? = null
+
+    override fun onDestroy() {
+        mHotListDisposable?.dispose()
+        super.onDestroy()
+    }
     override fun onClick(v: View?) {
         // Only tvContinue and tvGotoOrder use this listener, so v is not expected to be null here.
         when (v!!.id) {
