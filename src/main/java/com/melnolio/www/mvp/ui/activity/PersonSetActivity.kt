@@ -67,6 +67,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 
 import me.jessyan.art.base.BaseActivity
 import me.jessyan.art.mvp.IView
@@ -513,14 +514,24 @@ class PersonSetActivity : BaseActivity<PersonSetPresenter>(), IView, EasyPermiss
     //清除播放资源
     override fun onDestroy() {
         super.onDestroy()
-        // Stops any playback still running when the screen closes.
+        // Stops and releases playback, and stops any recording still running when the screen closes.
         stopPlay()
+        player.release()
+        handler.removeCallbacks(addRecoundTimeRun)
+        if (curRecordStatus == RecordStatus.Recording || curRecordStatus == RecordStatus.Pause) {
+            try {
+                recorder.stopRecording()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
     }
 
     fun formatTime(ms: Long): String {
 
         // Formats milliseconds as minutes and seconds. For example, 65000 gives "1:05".
         val sdf = SimpleDateFormat("m:ss")
+        sdf.timeZone = TimeZone.getTimeZone("UTC")
         val date = Date(ms)
         return sdf.format(date)
     }
@@ -541,9 +552,11 @@ class PersonSetActivity : BaseActivity<PersonSetPresenter>(), IView, EasyPermiss
         try {
             // A new player is made for each playback. stopPlay and onDestroy act on whichever
             // player is current.
+            player.release()
             player = MediaPlayer()
-            val fis = FileInputStream(file)
-            player.setDataSource(fis.fd)
+            FileInputStream(file).use { fis ->
+                player.setDataSource(fis.fd)
+            }
             player.prepare()
             player.isLooping = false
             player.start()
@@ -758,6 +771,8 @@ class PersonSetActivity : BaseActivity<PersonSetPresenter>(), IView, EasyPermiss
                             // Any status other than 1 leaves curAudioPath as it was, so Save sends
                             // the previous voice.
                             curAudioPath = response.path
+                        } else {
+                            showMessage("上传语音失败，请重新录制")
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
