@@ -154,6 +154,7 @@ public class PosterCreateNewActivity extends MyBaseActivity {
                     url = new URL(src);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 HttpURLConnection conn;
                 try {
@@ -269,7 +270,7 @@ public class PosterCreateNewActivity extends MyBaseActivity {
             @Override
             public void onClick(View view) {
                 addText();
-                mBottomDialog.bottomDialogShow();
+                mBottomDialog.disDialog();
             }
         });
 
