@@ -26,6 +26,7 @@ import com.ypx.imagepicker.data.OnImagePickCompleteListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -96,6 +97,13 @@ public class PosterEditActivity extends MyBaseActivity {
             e.printStackTrace();
         }
         dragImageView.setBitmap(BitmapFactory.decodeStream(fis));
+        if (fis != null) {
+            try {
+                fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         dragImageView.setOperationListener(new DragImageView.OperationListener() {
             @Override
             public void onDeleteClick() {
@@ -122,6 +130,7 @@ public class PosterEditActivity extends MyBaseActivity {
                 }
                 DragImageView tempDragImageView = (DragImageView) mViews.remove(position);
                 mViews.add(mViews.size(), tempDragImageView);
+                tempDragImageView.bringToFront();
             }
         });
         // Each image layer fills the whole root and is added above the earlier ones.
