@@ -69,6 +69,10 @@ public class PosterSearchActivity extends MyBaseViewBindingActivity<ActivityPost
      * as that response is handled.
      */
     private boolean isOnLoadMore;
+    /**
+     * Keyword of the search that is currently shown. Load-more pages continue this keyword.
+     */
+    private String mKeyword = "";
     private View noDataView;
     private TextView tvResult;
 
@@ -207,15 +211,18 @@ public class PosterSearchActivity extends MyBaseViewBindingActivity<ActivityPost
     }
 
     /**
-     * Uses the current text of searchEt as the keyword and the current curPage. Callers set
-     * curPage before calling this.
+     * Uses the current text of searchEt as the keyword for page 1, and the shown keyword for later
+     * pages, with the current curPage. Callers set curPage before calling this.
      */
     private void searchPoster() {
+        if (curPage == 1) {
+            mKeyword = viewDataBinding.searchEt.getText().toString();
+        }
         viewDataBinding.llHistory.setVisibility(View.GONE);
         viewDataBinding.mSwipeRefreshLayout.setVisibility(View.VISIBLE);
         SPUtils.getInstance().getString("ustoken");
         ArtUtils.obtainAppComponentFromContext(this).repositoryManager().createRepository(CommonRepository.class)
-                .PosterSearch(curPage + "", viewDataBinding.searchEt.getText().toString())
+                .PosterSearch(curPage + "", mKeyword)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))//遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
                 .doOnSubscribe(disposable -> enablemSwipeRefreshLayout())
@@ -228,6 +235,16 @@ public class PosterSearchActivity extends MyBaseViewBindingActivity<ActivityPost
                     removeFirstView();
                 })
                 .subscribe(new ErrorHandleSubscriber<PosterSearchResponse>(ArtUtils.obtainAppComponentFromContext(mActivity).rxErrorHandler()) {
+                    @Override
+                    public void onError(Throwable t) {
+                        if (isOnLoadMore) {
+                            isOnLoadMore = false;
+                            curPage -= 1;
+                            mAdapter.loadMoreFail();
+                        }
+                        super.onError(t);
+                    }
+
                     @Override
                     public void onNext(PosterSearchResponse posterSearchBean) {
                         if ((posterSearchBean != null) && (posterSearchBean.getStatus() == 1)) {
@@ -280,6 +297,11 @@ public class PosterSearchActivity extends MyBaseViewBindingActivity<ActivityPost
                             // A null body or a status other than 1 shows noDataView. The toast
                             // appears only when a body actually came back.
                             mAdapter.setEmptyView(noDataView);
+                            if (isOnLoadMore) {
+                                isOnLoadMore = false;
+                                curPage -= 1;
+                                mAdapter.loadMoreFail();
+                            }
                             if (posterSearchBean != null) {
                                 ToastUtils.showShort(StringPrintUtilsKt.printNoNullNetRet((posterSearchBean.getInfo())));
                             }
