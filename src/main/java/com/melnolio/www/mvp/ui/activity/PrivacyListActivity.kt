@@ -115,6 +115,7 @@ class PrivacyListActivity: MyBaseActivity(), IView, SwipeRefreshLayout.OnRefresh
             settingspushSettingsList()
         }
         findViewById<RecyclerView>(R.id.mRecyclerView).adapter = mAdapter
+        mAdapter?.setOnLoadMoreListener(this, findViewById(R.id.mRecyclerView))
 
         onRefresh()
     }
@@ -141,6 +142,7 @@ class PrivacyListActivity: MyBaseActivity(), IView, SwipeRefreshLayout.OnRefresh
         // Load-more stays off during a refresh, and the page goes back to 1 so the response
         // replaces the list.
         mAdapter!!.setEnableLoadMore(false)
+        isOnLoadMore = false
         curParge = 1
         netWork()
     }
@@ -149,6 +151,7 @@ class PrivacyListActivity: MyBaseActivity(), IView, SwipeRefreshLayout.OnRefresh
         isOnLoadMore = true
         LogUtils.e("loadMore")
         curParge += 1
+        netWork()
     }
 
     private fun netWork() {
@@ -169,7 +172,9 @@ class PrivacyListActivity: MyBaseActivity(), IView, SwipeRefreshLayout.OnRefresh
                 .subscribe(object : ErrorHandleSubscriber<SettingsprivacyListResponse>(ArtUtils.obtainAppComponentFromContext(mActivity).rxErrorHandler()) {
                     override fun onNext(responseInfo: SettingsprivacyListResponse) {
                         if (responseInfo.status == 1) {
-                            mSettingsprivacyListResponse = responseInfo
+                            // A later page is appended to the first page's type list (the adapter's
+                            // data), so the save still sends one act per shown row.
+                            if (!isOnLoadMore) mSettingsprivacyListResponse = responseInfo
                             val mList: MutableList<SettingsprivacyListResponse.TypeBean> =
                                 responseInfo.type
 
@@ -195,6 +200,7 @@ class PrivacyListActivity: MyBaseActivity(), IView, SwipeRefreshLayout.OnRefresh
                                     }
                                 }
                             } else {
+                                mAdapter!!.setEnableLoadMore(true)
                                 if (mList != null && mList?.size!! > 0) {
                                     netLogE("刷新，添加数据")
                                     mAdapter!!.setNewData(mList)
