@@ -76,6 +76,7 @@ class PrivilegedCouponsActivity : BaseActivity<PrivilegedCouponsPresenter>(), IV
 		)
 
 		findViewById<RecyclerView>(R.id.mRecyclerView).adapter = mAdapter
+		mAdapter!!.setOnLoadMoreListener(this, findViewById(R.id.mRecyclerView))
 
 
 		findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setOnRefreshListener(this)
@@ -144,6 +145,7 @@ class PrivilegedCouponsActivity : BaseActivity<PrivilegedCouponsPresenter>(), IV
 		// Load-more is turned off during a refresh so a load-more request cannot interleave with
 		// the page being reset to 1.
 		mAdapter!!.setEnableLoadMore(false)
+		isOnLoadMore = false
 		curParge = 1
 		netWork()
 	}
@@ -209,7 +211,7 @@ class PrivilegedCouponsActivity : BaseActivity<PrivilegedCouponsPresenter>(), IV
 
 					override fun onNext(response: CoupongetPosterResponse) {
 						if (response.status == 1) {
-							showLoading()
+							handler.post { showLoading() }
 							// The poster image is loaded off the main thread, then shared on the main thread
 							Thread {
 								try {
@@ -222,6 +224,7 @@ class PrivilegedCouponsActivity : BaseActivity<PrivilegedCouponsPresenter>(), IV
 									// posts run on the main thread.
 									handler.post {
 										hideLoading()
+										if (isFinishing || isDestroyed) return@post
 										ShareDialog.share(
 												this@PrivilegedCouponsActivity,
 												ShareUtils.ShareBean().apply {
@@ -273,6 +276,15 @@ class PrivilegedCouponsActivity : BaseActivity<PrivilegedCouponsPresenter>(), IV
 					disenableswipeLayout()
 				}
 				.subscribe(object : ErrorHandleSubscriber<CouponindexResponse>(ArtUtils.obtainAppComponentFromContext(mContext).rxErrorHandler()) {
+					override fun onError(t: Throwable) {
+						super.onError(t)
+						if (isOnLoadMore) {
+							isOnLoadMore = false
+							curParge--
+							mAdapter!!.loadMoreFail()
+						}
+					}
+
 					override fun onNext(response: CouponindexResponse) {
 						if (response.status == 1) {
 							// The page size comes from the server on every response and decides
@@ -299,6 +311,7 @@ class PrivilegedCouponsActivity : BaseActivity<PrivilegedCouponsPresenter>(), IV
 									}
 								}
 							} else {//刷新数据
+								mAdapter!!.setEnableLoadMore(true)
 								if(newData.size>0){
 									netLogE("刷新，添加数据")
 									mAdapter!!.setNewData(newData)
@@ -316,6 +329,11 @@ class PrivilegedCouponsActivity : BaseActivity<PrivilegedCouponsPresenter>(), IV
 							}
 
 						}else {
+							if (isOnLoadMore) {
+								isOnLoadMore = false
+								curParge--
+								mAdapter!!.loadMoreFail()
+							}
 							// Any status other than 1 shows the empty view and the server's info
 							// text.
 							mAdapter!!.setEmptyView(noDataView)
