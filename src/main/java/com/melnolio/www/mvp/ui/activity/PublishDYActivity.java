@@ -125,7 +125,7 @@ public class PublishDYActivity extends MyBaseActivity {
                                 for (int i = 0; i < mImageItems.size(); i++) {
                                     mImageStrList.add(items.get(i).getPath());
                                 }
-                                mPublishDyAdapter.setNewData(mImageStrList);
+                                mPublishDyAdapter.setNewData(new ArrayList<>(mImageStrList));
                                 upLoadIndex = items.size();
                             }
                         });
@@ -186,6 +186,12 @@ public class PublishDYActivity extends MyBaseActivity {
                             hideLoading();
                             ArtUtils.snackbarText((uploadImageFile.getInfo()));
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        hideLoading();
                     }
                 });
     }
