@@ -128,6 +128,11 @@ class QianBaoTiXianActivity : MyBaseActivity() {
         netData()
     }
 
+    override fun onDestroy() {
+        mNetDisposable?.dispose()
+        super.onDestroy()
+    }
+
     private val titles: MutableList<String> = ArrayList<String>()
 
 
@@ -160,6 +165,7 @@ class QianBaoTiXianActivity : MyBaseActivity() {
                     bean1.ischoose = false
                 }
                 bean.ischoose = true
+                tabPosition = position
                 mAdapter.notifyDataSetChanged()
 
                 // Position 0 is the Alipay tab and 1 is WeChat, matching the order of titles. Each
@@ -289,7 +295,7 @@ class QianBaoTiXianActivity : MyBaseActivity() {
         // By this point type is only "2" or "3", so toInt cannot throw.
         val mObservable = mModel.My_withdraw_add(type.toInt(), 1, "", "")
                 .subscribeOn(Schedulers.io())
-                .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
+                .retryWhen(RetryWithDelay(0, Constant.RetryWithDelay_retryDelaySecond))
                 .doOnSubscribe(Consumer<Disposable> { disposable -> showLoading() }).subscribeOn(AndroidSchedulers.mainThread()) //★显示加载进度条★
                 .observeOn(AndroidSchedulers.mainThread()).doFinally { hideLoading() }  //★隐藏加载进度条★
         val mErrorHandler = ArtUtils.obtainAppComponentFromContext(mActivity).rxErrorHandler()
@@ -308,6 +314,8 @@ class QianBaoTiXianActivity : MyBaseActivity() {
 
     }
     var mMywithdrawalResponse: MywithdrawalResponse = MywithdrawalResponse()
+    private var tabPosition = 0
+    private var mNetDisposable: Disposable? = null
     private fun netData() {
 
         val mModel = ArtUtils.obtainAppComponentFromContext(mActivity).repositoryManager().createRepository(CommonRepository::class.java)
@@ -317,7 +325,13 @@ class QianBaoTiXianActivity : MyBaseActivity() {
                 .doOnSubscribe(Consumer<Disposable> { disposable -> showLoading() }).subscribeOn(AndroidSchedulers.mainThread()) //★显示加载进度条★
                 .observeOn(AndroidSchedulers.mainThread()).doFinally { hideLoading() }  //★隐藏加载进度条★
         val mErrorHandler = ArtUtils.obtainAppComponentFromContext(mActivity).rxErrorHandler()
+        mNetDisposable?.dispose()
         mObservable.subscribe(object : ErrorHandleSubscriber<MywithdrawalResponse>(mErrorHandler) {
+            override fun onSubscribe(d: Disposable) {
+                super.onSubscribe(d)
+                mNetDisposable = d
+            }
+
             override fun onNext(response: MywithdrawalResponse) {
                 if (response.status == 1) {
 
@@ -334,13 +348,15 @@ class QianBaoTiXianActivity : MyBaseActivity() {
                             findViewById<TextView>(R.id.zfbnameTv).text = "" + printNoNull(response!!.tab.alipay.name)
                             findViewById<TextView>(R.id.zfbdescTv).text = "" + printNoNull(response!!.tab.alipay.account)
 
-                            // A bound Alipay account forces the Alipay row visible and hides both
-                            // WeChat rows, whichever tab is highlighted. The WeChat branch below
-                            // only fills in text and leaves visibility alone.
-                            findViewById<LinearLayout>(R.id.zhifuboLL).visibility = View.VISIBLE
-                            findViewById<LinearLayout>(R.id.bingdingzhifuboLL).visibility = View.GONE
-                            findViewById<LinearLayout>(R.id.weixinLL).visibility = View.GONE
-                            findViewById<LinearLayout>(R.id.bingdingweixinLL).visibility = View.GONE
+                            // While the Alipay tab is highlighted, a bound Alipay account shows the
+                            // Alipay row and hides both WeChat rows. The WeChat branch below does
+                            // the same for its row while the WeChat tab is highlighted.
+                            if (tabPosition == 0) {
+                                findViewById<LinearLayout>(R.id.zhifuboLL).visibility = View.VISIBLE
+                                findViewById<LinearLayout>(R.id.bingdingzhifuboLL).visibility = View.GONE
+                                findViewById<LinearLayout>(R.id.weixinLL).visibility = View.GONE
+                                findViewById<LinearLayout>(R.id.bingdingweixinLL).visibility = View.GONE
+                            }
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -350,6 +366,12 @@ class QianBaoTiXianActivity : MyBaseActivity() {
 
                             findViewById<TextView>(R.id.weixinnameTv).text = "" + printNoNull(response!!.tab.wechat.name)
                             findViewById<TextView>(R.id.weixindescTv).text = "" + printNoNull(response!!.tab.wechat.account)
+                            if (tabPosition == 1) {
+                                findViewById<LinearLayout>(R.id.zhifuboLL).visibility = View.GONE
+                                findViewById<LinearLayout>(R.id.bingdingzhifuboLL).visibility = View.GONE
+                                findViewById<LinearLayout>(R.id.weixinLL).visibility = View.VISIBLE
+                                findViewById<LinearLayout>(R.id.bingdingweixinLL).visibility = View.GONE
+                            }
 
 
 
