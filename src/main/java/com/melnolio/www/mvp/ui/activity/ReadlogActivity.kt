@@ -184,6 +184,7 @@ class ReadlogActivity : BaseActivity<ThermalPlazaPresenter>(), IView, SwipeRefre
         // Load-more is disabled during a refresh so a pending page request cannot append to the
         // list being replaced, and paging restarts at page 1.
         mAdapter!!.setEnableLoadMore(false)//禁止上拉加载
+        isOnLoadMore = false
         curParge = 1
         netWork()
     }
