@@ -84,6 +84,11 @@ public class BarChart extends View {
         invalidate();
     }
 
+    /** Settings changed: draws again with them. */
+    public void notifyDataSetChanged() {
+        invalidate();
+    }
+
     public void setDrawGridBackground(boolean enabled) {
         drawGridBackground = enabled;
     }

@@ -13,6 +13,22 @@ public abstract class AxisBase extends ComponentBase {
     protected float mGranularity = 1f;
     protected ValueFormatter mAxisValueFormatter;
 
+    public float getAxisMinimum() {
+        return mAxisMinimum;
+    }
+
+    public float getAxisMaximum() {
+        return mAxisMaximum;
+    }
+
+    public void setAxisMinimum(float min) {
+        mAxisMinimum = min;
+    }
+
+    public void setAxisMaximum(float max) {
+        mAxisMaximum = max;
+    }
+
     public boolean isDrawGridLinesEnabled() {
         return mDrawGridLines;
     }

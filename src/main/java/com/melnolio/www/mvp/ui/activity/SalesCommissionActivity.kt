@@ -59,6 +59,7 @@ class SalesCommissionActivity : BaseActivity<SalesCommissionPresenter>(), IView 
      * refresh.
      */
     var NewDateByYM: String = ""
+    private var selectedMillis: Long = System.currentTimeMillis()
     var mCommissionindexResponse = CommissionindexResponse()
     override fun initView(savedInstanceState: Bundle?): Int {
         return R.layout.activity_sales_commission2
@@ -109,6 +110,7 @@ class SalesCommissionActivity : BaseActivity<SalesCommissionPresenter>(), IView 
                     // Stored so that pull-to-refresh reloads the picked month rather than the
                     // current one.
                     NewDateByYM = ProjectDateUtils.getNewDateByYM(date)
+                    selectedMillis = date.time
 
                     commissionindex(NewDateByYM)
 
@@ -228,7 +230,7 @@ class SalesCommissionActivity : BaseActivity<SalesCommissionPresenter>(), IView 
 
                         SalesCommissionActivityMoneyToalTv.text = printNoNull(mCommissionindexResponse.data.all_commission).toString()
 
-                        SalesCommissionActivityDateTv.text = ProjectDateUtils.getDateType0Str(System.currentTimeMillis()).toString()
+                        SalesCommissionActivityDateTv.text = ProjectDateUtils.getDateType0Str(selectedMillis).toString()
 
 
                         // A failure while building the chart is caught so the three totals already
@@ -337,14 +339,15 @@ class SalesCommissionActivity : BaseActivity<SalesCommissionPresenter>(), IView 
 
         // Both y axes run from 0 to the largest monthly commission plus 20. For example, a largest
         // value of 135.5 gives a top of 155.5. With an empty list the top is 20.
-        SalesCommissionActivityBarChart.axisLeft.mAxisMinimum = 0f
+        SalesCommissionActivityBarChart.axisLeft.axisMinimum = 0f
 
-        SalesCommissionActivityBarChart.axisLeft.mAxisMaximum = ((maxCommission + 20.toFloat()).toFloat())
+        SalesCommissionActivityBarChart.axisLeft.axisMaximum = ((maxCommission + 20.toFloat()).toFloat())
 
 
-        SalesCommissionActivityBarChart.axisRight.mAxisMinimum = 0f
+        SalesCommissionActivityBarChart.axisRight.axisMinimum = 0f
 
-        SalesCommissionActivityBarChart.axisRight.mAxisMaximum = ((maxCommission + 20.toFloat()).toFloat())
+        SalesCommissionActivityBarChart.axisRight.axisMaximum = ((maxCommission + 20.toFloat()).toFloat())
+        SalesCommissionActivityBarChart.notifyDataSetChanged()
 
     }
 
