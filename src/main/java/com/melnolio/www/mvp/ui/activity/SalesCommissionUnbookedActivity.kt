@@ -25,6 +25,7 @@ import com.melnolio.www.mvp.presenter.SalesCommissionPresenter
 import com.melnolio.www.mvp.ui.adapter.SalesCommissionUnbookedAdapter
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import me.jessyan.art.base.BaseActivity
@@ -89,6 +90,7 @@ class SalesCommissionUnbookedActivity : BaseActivity<SalesCommissionPresenter>()
         // reloading.
         mAdapter!!.setEnableLoadMore(false)
         curParge = 1
+        isOnLoadMore = false
         netWork();
     }
 
@@ -102,6 +104,21 @@ class SalesCommissionUnbookedActivity : BaseActivity<SalesCommissionPresenter>()
         curParge++;
         netWork();
 
+    }
+
+    private fun rollBackLoadMore() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mAdapter!!.loadMoreFail()
+        }
+    }
+
+    private val mDisposables = CompositeDisposable()
+
+    override fun onDestroy() {
+        mDisposables.clear()
+        super.onDestroy()
     }
 
     lateinit var mContext: Activity
@@ -150,7 +167,13 @@ class SalesCommissionUnbookedActivity : BaseActivity<SalesCommissionPresenter>()
             .subscribeOn(AndroidSchedulers.mainThread())//请求在 主线程 中订阅
             .observeOn(AndroidSchedulers.mainThread())//结果在 主线程 中回调
             .doFinally { disenableSalesCommissionUnbookedActivitySr() }
+            .doOnSubscribe { mDisposables.add(it) }
             .subscribe(object : ErrorHandleSubscriber<CommissionunbookedResponse>(ArtUtils.obtainAppComponentFromContext(mContext).rxErrorHandler()) {
+            override fun onError(t: Throwable) {
+                super.onError(t)
+                rollBackLoadMore()
+            }
+
             override fun onNext(data: CommissionunbookedResponse) {
                 if (data.status == 1) {
                     run {
@@ -208,6 +231,7 @@ class SalesCommissionUnbookedActivity : BaseActivity<SalesCommissionPresenter>()
                     // text.
                     mAdapter!!.setEmptyView(noDataView)
                     ToastUtils.showShort(printNoNullNetRet(data.info).toString())
+                    rollBackLoadMore()
                 }
 
 
