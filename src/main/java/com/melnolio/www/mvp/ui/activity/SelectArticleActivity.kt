@@ -43,6 +43,7 @@ class SelectArticleActivity : MyBaseActivity(), View.OnClickListener, SwipeRefre
     //选择数量
     var selectNum = 0
     var page = 1
+    private var totalText = ""
     override fun initData(savedInstanceState: Bundle?) {
         ImmersionBar.with(this).statusBarView(findViewById(R.id.viewBar)).init();
         findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
@@ -106,12 +107,11 @@ class SelectArticleActivity : MyBaseActivity(), View.OnClickListener, SwipeRefre
             // Counter text, e.g. 3 chosen gives "确定(3/6)".
             findViewById<TextView>(R.id.tvOk).setText("确定(" + selectNum.toString() + "/6)")
 
-            // Here the total is the number of rows loaded so far, while a first-page load shows
-            // the server's dataTotal instead.
+            // Here the total is the server's dataTotal kept from the first-page load.
             findViewById<TextView>(R.id.tip).setText(
                     SpannableStringUtils.getBuilder("共有")
                             .setForegroundColor(Color.parseColor("#999999"))
-                            .append("" + mAdapter.getData().size)
+                            .append(totalText)
                             .setForegroundColor(Color.parseColor("#FD7205"))
                             .append("篇文章，")
                             .setForegroundColor(Color.parseColor("#999999"))
@@ -166,11 +166,12 @@ class SelectArticleActivity : MyBaseActivity(), View.OnClickListener, SwipeRefre
                     override fun onNext(response: ArticleBean) {
                         if (response.status == 1) {
 
-                            // Only the first page resets selectNum and marks rows whose act is 1;
-                            // later pages are appended as returned.
+                            // The first page resets selectNum; every page marks rows whose act is 1
+                            // as chosen and counts them.
                             if (page == 1) {
                                 //标记已选文章并重新统计选择数量
                                 selectNum = 0
+                                totalText = "" + response.page.dataTotal
                                 for (dd in response.data) {
                                     if (dd.act == 1) {
                                         dd.isChoose = true
@@ -207,6 +208,13 @@ class SelectArticleActivity : MyBaseActivity(), View.OnClickListener, SwipeRefre
                                 // Load-more is completed before adding rows so the footer can
                                 // trigger the next page.
                                 mAdapter.loadMoreComplete()
+                                for (dd in response.data) {
+                                    if (dd.act == 1) {
+                                        dd.isChoose = true
+                                        selectNum++
+                                    }
+                                }
+                                findViewById<TextView>(R.id.tvOk).setText("确定(" + selectNum.toString() + "/6)")
                                 mAdapter.addData(response.data)
                                 if (response.data.size < response.page.pageSize) {
                                     mAdapter.loadMoreEnd()
@@ -217,8 +225,20 @@ class SelectArticleActivity : MyBaseActivity(), View.OnClickListener, SwipeRefre
                             // A non-1 status shows the server message and leaves the list
                             // unchanged.
                             ToastUtils.showShort(response.info)
+                            if (page > 1) {
+                                page--
+                                mAdapter.loadMoreFail()
+                            }
                         }
 
+                    }
+
+                    override fun onError(t: Throwable) {
+                        super.onError(t)
+                        if (page > 1) {
+                            page--
+                            mAdapter.loadMoreFail()
+                        }
                     }
                 })
     }
