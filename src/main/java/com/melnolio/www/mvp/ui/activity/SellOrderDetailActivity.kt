@@ -342,7 +342,7 @@ class SellOrderDetailActivity : MyBaseActivity() {
                         tvMoney.text = response.goods_price
                         tvCounts.text = "x${response.counts}"
                         total_price.text = "￥${response.total_price}"
-                        ship_price.text = "-￥${response.ship_price}"
+                        ship_price.text = "+￥${response.ship_price}"
                         val decimalFormat = DecimalFormat("#0.00")
                         // total_price, ship_price and coupon_price must each parse as a number.
                         // The result is total plus shipping minus coupon with two decimals, for
