@@ -31,6 +31,7 @@ import com.melnolio.www.mvp.presenter.SetUpPresenter
 import com.tencent.qcloud.tim.uikit.TUIKit
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import me.jessyan.art.base.BaseActivity
@@ -49,6 +50,7 @@ class SetUpActivity : BaseActivity<SetUpPresenter>(), IView {
     lateinit var mtextCache: TextView
     var mIndexAdapter = IndexAdapter()
     var mSettingsIndexResponse = SettingsIndexResponse()
+    private var mIndexDisposable: Disposable? = null
 
     override fun initData(savedInstanceState: Bundle?) {
         setTitle(R.string.SetUpTitle)
@@ -214,6 +216,11 @@ class SetUpActivity : BaseActivity<SetUpPresenter>(), IView {
 
     }
 
+    override fun onDestroy() {
+        mIndexDisposable?.dispose()
+        super.onDestroy()
+    }
+
     override fun initView(savedInstanceState: Bundle?): Int {
         return R.layout.activity_set_up
     }
@@ -270,6 +277,9 @@ class SetUpActivity : BaseActivity<SetUpPresenter>(), IView {
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally {
                 hideLoading()
+            }
+            .doOnSubscribe {
+                mIndexDisposable = it
             }
             .subscribe(object :
                 ErrorHandleSubscriber<SettingsIndexResponse>(
