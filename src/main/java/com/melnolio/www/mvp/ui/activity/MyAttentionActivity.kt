@@ -90,6 +90,7 @@ class MyAttentionActivity : MyBaseActivity(), IView, SwipeRefreshLayout.OnRefres
         // start a load-more that would race the reset.
         mAdapter!!.setEnableLoadMore(false)
         curParge=1
+        isOnLoadMore = false
 
         netWork()
     }

@@ -170,6 +170,7 @@ class MyFansActivity : MyBaseActivity(), IView, SwipeRefreshLayout.OnRefreshList
         // append onto the list being replaced.
         mAdapter!!.setEnableLoadMore(false)//这里的作用是防止下拉刷新的时候还可以上拉加载
         curParge = 1
+        isOnLoadMore = false
         netWork()
     }
 
@@ -242,8 +243,8 @@ class MyFansActivity : MyBaseActivity(), IView, SwipeRefreshLayout.OnRefreshList
                     PARGE_MAX_ROW = response.page.pageSize
                     val data = response.data
 
-                    // Only a load-more sets this flag, and it is cleared only on a status-1
-                    // response.
+                    // Only a load-more sets this flag, and it is cleared on a status-1 response
+                    // or by a refresh.
                     if (isOnLoadMore) { //上拉加载更多
                         isOnLoadMore = false
 

@@ -159,6 +159,7 @@ class TixianActivity : BaseActivity<SalesCommissionPresenter>(), IView,
         // Stops load-more from firing while page 1 is being fetched again.
         mAdapter.setEnableLoadMore(false)
         curParge = 1
+        isOnLoadMore = false
         netWork()
     }
 
@@ -236,7 +237,7 @@ class TixianActivity : BaseActivity<SalesCommissionPresenter>(), IView,
                             PARGE_MAX_ROW = response.page.pageSize
                             val list = response.list
                             // This flag chooses append or replace. It is cleared here, on a
-                            // successful response.
+                            // successful response, and by onRefresh.
                             if (isOnLoadMore) {
                                 isOnLoadMore = false
                                 mAdapter.loadMoreComplete()

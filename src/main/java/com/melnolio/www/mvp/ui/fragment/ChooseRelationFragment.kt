@@ -186,6 +186,7 @@ class ChooseRelationFragment : BaseFragment<MyOrderPresenter>(), IView,
         // the same time.
         mAdapter!!.setEnableLoadMore(false)
         curParge = 1
+        isOnLoadMore = false
         netWork()
     }
 
@@ -198,8 +199,8 @@ class ChooseRelationFragment : BaseFragment<MyOrderPresenter>(), IView,
     }
 
     /**
-     * Set by onLoadMoreRequested and cleared when a successful response is handled; it decides
-     * between addData and setNewData.
+     * Set by onLoadMoreRequested and cleared when a successful response is handled or a refresh
+     * starts; it decides between addData and setNewData.
      */
     internal var isOnLoadMore = false
 

@@ -244,6 +244,7 @@ class FormActivityFragment : BaseFragment<MyOrderPresenter>(), IView,
 
                 // A refresh always restarts from the first page.
                 curParge=1
+                isOnLoadMore = false
                 netWork()
         }
         /**
@@ -318,8 +319,8 @@ class FormActivityFragment : BaseFragment<MyOrderPresenter>(), IView,
                                                 PARGE_MAX_ROW = response.page.pageSize
                                                 val datas = response.data//分页
                                                 // isOnLoadMore decides between appending and
-                                                // replacing. It is reset only on the success path
-                                                // here.
+                                                // replacing. It is reset on the success path here
+                                                // and in onRefresh.
                                                 if (isOnLoadMore) {
                                                         isOnLoadMore =
                                                                 false

@@ -147,6 +147,7 @@ class FormMyReceiveFragment : BaseFragment<MyOrderPresenter?>(), IView, SwipeRef
         // fire for the old list.
         mAdapter!!.setEnableLoadMore(false)
         curParge = 1
+        isOnLoadMore = false
         netWork()
     }
 

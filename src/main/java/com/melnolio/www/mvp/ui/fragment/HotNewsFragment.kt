@@ -338,6 +338,7 @@ class HotNewsFragment : BaseLazyLoadFragment(), IView, SwipeRefreshLayout.OnRefr
         LogE("refresh")
         mAdapter!!.setEnableLoadMore(false)
         curParge = 1
+        isOnLoadMore = false
         netWork()
     }
 

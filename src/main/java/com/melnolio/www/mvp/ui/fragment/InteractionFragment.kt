@@ -268,6 +268,7 @@ class InteractionFragment : BaseFragment<InteractionPresenter>(), IView, SwipeRe
     override fun onRefresh() {
         interactionAdapter!!.setEnableLoadMore(false)
         curParge = 1
+        isOnLoadMore = false
         netWork()
     }
 

@@ -241,6 +241,7 @@ class MarketShopingFragment : BaseFragment<MyOrderPresenter>(), IView
         // With curParge at 1 the response takes the page-1 path: the header is rebuilt and the
         // list is replaced instead of appended to.
         curParge = 1;
+        isOnLoadMore = false;
         netWork()
     }
 

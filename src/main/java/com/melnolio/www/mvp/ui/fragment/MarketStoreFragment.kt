@@ -195,6 +195,7 @@ class MarketStoreFragment : BaseLazyLoadFragment(), IView
         // replaced.
         mMarketStoreFragmentMyAdapter!!.setEnableLoadMore(false)
         curParge = 1
+        isOnLoadMore = false
 
         netWork()
     }

@@ -220,6 +220,7 @@ class MarketSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefre
         // old list meanwhile.
         mMarketSupplyFragmentMyAdapter!!.setEnableLoadMore(false)
         curParge = 1
+        isOnLoadMore = false
         netWork()
     }
 

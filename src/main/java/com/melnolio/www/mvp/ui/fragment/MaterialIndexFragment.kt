@@ -345,6 +345,7 @@ class MaterialIndexFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefr
         // page 1.
         mAdapter!!.setEnableLoadMore(false)//这里的作用是防止下拉刷新的时候还可以上拉加载
         curParge = 1
+        isOnLoadMore = false
         netWork()
     }
 

@@ -109,8 +109,8 @@ class MemoPageFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefreshLa
     }
 
        /**
-        * Tells the list response to append (true) or replace (false). Only a status-1 response
-        * clears it.
+        * Tells the list response to append (true) or replace (false). A status-1 response or a
+        * refresh clears it.
         */
        internal var isOnLoadMore = false
     override fun obtainPresenter(): MyOrderPresenter {
@@ -182,6 +182,7 @@ class MemoPageFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefreshLa
         // Load-more is off while page 1 reloads, so no page request runs alongside the refresh.
         mAdapter!!.setEnableLoadMore(false)
         curParge = 1
+        isOnLoadMore = false
         netWork()
     }
 

@@ -164,6 +164,7 @@ class MessageNewImFragment : BaseLazyLoadFragment(),IView, SwipeRefreshLayout.On
         // Load-more is switched off while a refresh runs, and the page counter goes back to 1.
         mAdapter!!.setEnableLoadMore(false)
         curParge=1;
+        isOnLoadMore=false;
         netWork()
     }
 

@@ -121,6 +121,7 @@ class MessageNoticeFragment : BaseLazyLoadFragment(), IView, SwipeRefreshLayout.
         // against the old list.
         mAdapter!!.setEnableLoadMore(false)
         curParge = 1
+        isOnLoadMore = false
         netWork()
     }
 

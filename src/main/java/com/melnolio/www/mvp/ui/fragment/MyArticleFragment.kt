@@ -460,6 +460,7 @@ class MyArticleFragment : BaseFragment<ArticleFragmentPresenter>(), IView, Swipe
         // Page 1 with isOnLoadMore false makes the response replace the list rather than append to
         // it.
         curParge = 1
+        isOnLoadMore = false
         netWork()
     }
 

@@ -148,6 +148,7 @@ class MyHistoryStoreFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRef
         // curParge during the reset.
         mAdapter!!.setEnableLoadMore(false)
         curParge=1
+        isOnLoadMore=false
         netWork()
     }
 

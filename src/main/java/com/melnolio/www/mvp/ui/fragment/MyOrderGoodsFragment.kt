@@ -790,6 +790,7 @@ class MyOrderGoodsFragment : BaseFragment<MyOrderPresenter?>(), IView,
         //刷新
         mAdapter!!.setEnableLoadMore(false)
         curParge = 1
+        isOnLoadMore = false
         netWork()
     }
 

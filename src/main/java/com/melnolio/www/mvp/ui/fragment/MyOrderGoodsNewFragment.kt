@@ -681,6 +681,7 @@ class MyOrderGoodsNewFragment : BaseFragment<MyOrderPresenter>(), IView,
         // Load-more is switched off during a refresh, and page 1 is requested next.
         mAdapter!!.setEnableLoadMore(false);
         curParge = 1
+        isOnLoadMore = false
         netWork()
     }
 

@@ -299,6 +299,7 @@ class MyUserMarketSCShopingFragment : BaseFragment<MyOrderPresenter>(), IView,
         // stale data. The page counter is reset to 1.
         mAdapter!!.setEnableLoadMore(false)
         curParge = 1
+        isOnLoadMore = false
         netWork()
     }
 

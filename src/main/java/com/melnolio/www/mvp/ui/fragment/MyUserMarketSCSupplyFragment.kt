@@ -248,6 +248,7 @@ class MyUserMarketSCSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, Sw
         LogE("refresh")
         mAdapter!!.setEnableLoadMore(false)
         curParge = 1
+        isOnLoadMore = false
         netWork()
     }
 

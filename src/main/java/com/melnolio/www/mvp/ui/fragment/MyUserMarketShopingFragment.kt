@@ -308,6 +308,7 @@ class MyUserMarketShopingFragment : BaseFragment<MyOrderPresenter>(), IView, Swi
         // page 2 alongside it.
         this.mAdapter.setEnableLoadMore(false)
         this.curParge = 1
+        this.isOnLoadMore = false
         this.netWork()
     }
 
@@ -348,8 +349,8 @@ class MyUserMarketShopingFragment : BaseFragment<MyOrderPresenter>(), IView, Swi
                     }catch (e:Exception){
                         e.printStackTrace()
                     }
-                    // isOnLoadMore decides between appending and replacing. onRefresh leaves it
-                    // unchanged and only onLoadMoreRequested sets it, so a page-1 response
+                    // isOnLoadMore decides between appending and replacing. onRefresh clears it
+                    // and only onLoadMoreRequested sets it, so a page-1 response
                     // replaces the list and a later page appends.
                     if (this@MyUserMarketShopingFragment.isOnLoadMore) {
                         this@MyUserMarketShopingFragment.isOnLoadMore = false

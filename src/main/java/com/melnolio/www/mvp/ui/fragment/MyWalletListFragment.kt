@@ -98,6 +98,7 @@ class MyWalletListFragment : MyBaseFragment(), SwipeRefreshLayout.OnRefreshListe
 
         // Page numbers start at 1, and a refresh always refetches from the first page.
         curParge = 1
+        isOnLoadMore = false
 
         netWork()
 

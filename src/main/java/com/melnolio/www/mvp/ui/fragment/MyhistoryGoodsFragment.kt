@@ -159,6 +159,7 @@ class MyhistoryGoodsFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRef
     override fun onRefresh() {
         LogE("refresh")
         curParge = 1
+        isOnLoadMore = false
         // Load-more is switched off so it cannot fire while page 1 is reloading.
         mAdapter!!.setEnableLoadMore(false)
         netWork()

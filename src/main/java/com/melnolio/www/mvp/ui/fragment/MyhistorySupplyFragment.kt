@@ -146,6 +146,7 @@ class MyhistorySupplyFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRe
         // refresh.
         mAdapter!!.setEnableLoadMore(false)
         curParge = 1
+        isOnLoadMore = false
         netWork()
     }
 

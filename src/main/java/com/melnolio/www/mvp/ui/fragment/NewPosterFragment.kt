@@ -207,6 +207,7 @@ class NewPosterFragment : BaseFragment<MyOrderPresenter>(),
         // a list that is being replaced.
         mAdapter!!.setEnableLoadMore(false)
         curParge = 1
+        isOnLoadMore = false
         netWork()
 
     }

@@ -438,6 +438,7 @@ class RadarRadarNewFragment : BaseFragment<RadarRadarPresenter>(),
         // request page 2 at the same time.
         mAdapter!!.setEnableLoadMore(false)
         curParge = 1 //默认第一页
+        isOnLoadMore = false
         netWork()
     }
 
@@ -446,7 +447,7 @@ class RadarRadarNewFragment : BaseFragment<RadarRadarPresenter>(),
      */
     override fun onLoadMoreRequested() {
         // This flag makes the response append rows instead of replacing the list. It is cleared
-        // when the response arrives.
+        // when a status-1 response arrives or a refresh starts.
         isOnLoadMore = true
         LogE("loadMore")
         curParge++ //页数++

@@ -169,6 +169,7 @@ class ShelfFormFragment : BaseFragment<InteractionPresenter>(), IView, SwipeRefr
         ShelfFormAdapter!!.setEnableLoadMore(false)//这里的作用是防止下拉刷新的时候还可以上拉加载
         // A refresh always restarts paging from the first page.
         curParge = 1
+        isOnLoadMore = false
         netWork()
     }
     /**

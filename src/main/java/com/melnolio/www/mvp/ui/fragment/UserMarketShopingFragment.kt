@@ -221,6 +221,7 @@ class UserMarketShopingFragment : BaseFragment<MyOrderPresenter>(), IView,
 		// cannot append to the list being replaced.
 		mAdapter!!.setEnableLoadMore(false)
 		curParge = 1
+		isOnLoadMore = false
 		netWork()
 	}
 
@@ -317,7 +318,7 @@ class UserMarketShopingFragment : BaseFragment<MyOrderPresenter>(), IView,
 						PARGE_MAX_ROW = 10
 					var data = response.getData()
 					// The flag chooses between appending a page and replacing the list. It is
-					// cleared only when a successful response arrives.
+					// cleared when a successful response arrives or a refresh starts.
 					if (isOnLoadMore) {
 						isOnLoadMore = false
 						mAdapter!!.loadMoreComplete()

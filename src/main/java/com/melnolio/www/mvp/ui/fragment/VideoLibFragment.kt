@@ -343,11 +343,12 @@ class VideoLibFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefreshLa
         // reset.
         mAdapter!!.setEnableLoadMore(false)
         curParge = 1
+        isOnLoadMore = false
         netWork()
     }
 
     override fun onLoadMoreRequested() {
-        // This flag is cleared only in onNext, when the appended page arrives.
+        // This flag is cleared in onNext, when the appended page arrives, and by onRefresh.
         isOnLoadMore = true
         LogE("loadMore")
         curParge++

@@ -351,6 +351,7 @@ class VideoLibFragmentNews : BaseFragment<MyOrderPresenter>(), IView, SwipeRefre
         // start a parallel load.
         mAdapter!!.setEnableLoadMore(false)
         curParge = 1
+        isOnLoadMore = false
         netWork()
     }
 

@@ -84,6 +84,7 @@ class LiveAnblFragment : BaseLazyLoadFragment2(), SwipeRefreshLayout.OnRefreshLi
         LogE("refresh")
         // A refresh always restarts from page 1 and replaces the list.
         curParge = 1
+        isOnLoadMore = false
         netWork()
     }
 

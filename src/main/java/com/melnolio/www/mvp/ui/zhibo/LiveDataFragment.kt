@@ -129,6 +129,7 @@ class LiveDataFragment : BaseLazyLoadFragment2(), SwipeRefreshLayout.OnRefreshLi
     override fun onRefresh() {
         // Refresh always restarts from page 1, which is sent to the server as a string.
         curParge = 1
+        isOnLoadMore = false
         netWork()
     }
 
