@@ -319,7 +319,7 @@ class TixianActivity : BaseActivity<SalesCommissionPresenter>(), IView,
         ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
                 .createRepository(CommonRepository::class.java).commissionwithdraw_add(shopCartIds.toString())
                 .subscribeOn(Schedulers.io())
-                .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond)) //遇到错误时重试, 第一个参数为重试几次, 第二个参数为重试的间隔
+                .retryWhen(RetryWithDelay(0, Constant.RetryWithDelay_retryDelaySecond)) //遇到错误时重试, 第一个参数为重试几次, 第二个参数为重试的间隔
                 .doOnSubscribe { `o` -> enablemSwipeRefreshLayout() }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
