@@ -94,7 +94,7 @@ public class RadarCluePresenter extends BasePresenter<CommonRepository> {
       @Override
       public void onError(Throwable t) {
         super.onError(t);
-        adapter.loadMoreEnd();
+        adapter.loadMoreFail();
         if (isPullReload) {
           msg.what = 11;
           msg.handleMessageToTargetUnrecycle();

@@ -87,7 +87,7 @@ public class RadarRadarPresenter extends BasePresenter<CommonRepository> {
       @Override
       public void onError(Throwable t) {
         super.onError(t);
-        adapter.loadMoreEnd();
+        adapter.loadMoreFail();
         if (isPullReload) {
           msg.what = 1;
           msg.handleMessageToTargetUnrecycle();

@@ -86,7 +86,7 @@ public class TaskReceiverPresenter extends BasePresenter<CommonRepository> {
       @Override
       public void onError(Throwable t) {
         super.onError(t);
-        adapter.loadMoreEnd();
+        adapter.loadMoreFail();
       }
     });
   }
