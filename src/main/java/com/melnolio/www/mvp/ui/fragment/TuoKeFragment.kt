@@ -698,7 +698,7 @@ class TuoKeFragment : BaseLazyLoadFragment(), EasyPermissions.PermissionCallback
                     mMapallMapCollectResponse.data.forEach { b ->
                         var contain = false
                         mCompanyInfoAdapter.data.forEach { a ->
-                            if (a.id.contains(b.id)) {
+                            if (a.id == b.id) {
                                 contain = true
                             }
                         }
@@ -723,7 +723,7 @@ class TuoKeFragment : BaseLazyLoadFragment(), EasyPermissions.PermissionCallback
                     mMaprangeCollectResponse.data.forEach { b ->
                         var contain = false
                         mCompanyInfoAdapter.data.forEach { a ->
-                            if (a.id.contains(b.id)) {
+                            if (a.id == b.id) {
                                 contain = true
                             }
                         }
@@ -747,7 +747,7 @@ class TuoKeFragment : BaseLazyLoadFragment(), EasyPermissions.PermissionCallback
                     mMapcateCollectResponse.data.forEach { b ->
                         var contain = false
                         mCompanyInfoAdapter.data.forEach { a ->
-                            if (a.id.contains(b.id)) {
+                            if (a.id == b.id) {
                                 contain = true
                             }
                         }
