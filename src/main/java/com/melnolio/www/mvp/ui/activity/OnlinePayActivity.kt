@@ -155,6 +155,9 @@ class OnlinePayActivity : MyBaseActivity(), View.OnClickListener {
                                         handler.post(run)
                                     } catch (e: Exception) {
                                         e.printStackTrace();
+                                        handler.post {
+                                            EventBus.getDefault().post(WXPayRetBean(false, "支付失败"))
+                                        }
                                     }
                                 }
                                 ThreadUtils.getSinglePool().execute(runnable)
