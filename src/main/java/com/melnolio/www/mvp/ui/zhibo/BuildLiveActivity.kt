@@ -128,6 +128,7 @@ class BuildLiveActivity : MyBaseViewBindingActivity<ActivityBuildLiveBinding, Ba
                 // Crop is on and selection is single in every picker opened here, so only the
                 // first item and its cutPath are read.
                 val cutPath = selectList[0].cutPath //裁剪后的
+                if (StringUtils.isEmpty(cutPath)) return
                 val file = File(cutPath)
                 LogUtils.e("当前大小：${file.length()}")
                 // 2097152 bytes is 2 × 1024 × 1024, the 2M limit named in the toast. A larger crop
