@@ -91,8 +91,13 @@ public class GlobalHttpHandlerImplTest extends AppRun {
         try {
             SignInActivity screen = Robolectric.buildActivity(SignInActivity.class).setup().get();
             MyApplication.Companion.instance().setNeedReGetStartPageData(true);
-            handler.onHttpRequestBefore(null, new Request.Builder().url(BackendServer.baseUrl() + "my/index").build());
+            SPUtils.getInstance().put("ustoken", "update-user");
+            Request sent = handler.onHttpRequestBefore(null, new Request.Builder().url(BackendServer.baseUrl() + "my/index").build());
             shadowOf(Looper.getMainLooper()).idle();
+            // the request that found the update still goes out signed in, with the common parameters
+            assertEquals("update-user", sent.url().queryParameter("ustoken"));
+            assertEquals("android", sent.url().queryParameter("platform"));
+            assertTrue(sent.header("smsKey") != null);
             assertFalse(MyApplication.Companion.instance().isNeedReGetStartPageData());
             DialogFragment update = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("ShowImageViewDialog");
             Dialog dialog = update.getDialog();

@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,9 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /** Orders, payment, after-sale, wallet, commission, invoices and coupons. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +73,25 @@ public class OrderWalletTest extends AppRun {
     }
 
     @Test
+    public void theCountStopsAtTheStockEvenBelowTheMinimumBatch() throws Exception {
+        signUp("batch-seller", "郑一");
+        repo().Marketpublish_goods("", "整箱红茶", "整箱红茶，五箱起批", "", "江西-景德镇", "家居-灯具", "", 0, "",
+                "[{\"price\":\"100\",\"unit\":\"箱\",\"name\":\"整箱\",\"number\":\"5\",\"stock\":\"2\"}]").blockingFirst();
+        String goods = repo().Marketindex("", "", "整箱红茶", "1").blockingFirst().getData().get(0).getId();
+        signUp("batch-buyer", "王二");
+        MarketShopingDetailActivity detail = detail(goods, "整箱红茶");
+        click(detail.findViewById(R.id.tvBuyGoods));
+        shadowOf(Looper.getMainLooper()).idle();
+        View choose = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((RecyclerView) choose.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        TextView count = choose.findViewById(R.id.tvCount);
+        String before = count.getText().toString();
+        click(choose.findViewById(R.id.addIv));
+        assertTrue(lastToast().contains("已达到库存最大值"));
+        assertEquals(before, count.getText().toString());
+    }
+
+    @Test
     public void theBuyerSeesTheOrderUnpaidAndPayingIsRefused() throws Exception {
         buy("pay-seller", "pay-buyer", "青花茶杯");
         MyOrderActivity orders = orders("pay-buyer", "王二");
@@ -90,6 +114,7 @@ public class OrderWalletTest extends AppRun {
         tap(sold, "云南普洱茶饼");
         SellOrderDetailActivity detail = next(orders, SellOrderDetailActivity.class);
         waitFor(() -> withText(root(detail), "李雷  13900001111") != null);
+        assertTrue(text(detail, R.id.ship_price).startsWith("+￥"));
         assertTrue(withText(root(detail), "拒绝退款") == null && withText(root(detail), "同意退款") == null);
         System.out.println(dump(root(detail)));
         tap(sold, "立即发货");
@@ -145,6 +170,13 @@ public class OrderWalletTest extends AppRun {
         waitFor(() -> withText(root(unbooked), "云南普洱茶饼") != null);
         CommissionRecordActivity record = open(commission, CommissionRecordActivity.class, R.id.SalesCommissionActivitycommissionrecordLL);
         waitFor(() -> withText(root(record), "共获得佣金 0.00") != null);
+        click(commission.findViewById(R.id.SalesCommissionActivityDateTv));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<NumberPicker> wheels = wheels(picker, new ArrayList<>());
+        wheels.get(0).setValue(2020);
+        wheels.get(1).setValue(2);
+        tap(picker, "确定");
+        waitFor(() -> "2020-02".equals(text(commission, R.id.SalesCommissionActivityDateTv)));
         System.out.println(dump(root(commission)));
     }
 
@@ -241,6 +273,22 @@ public class OrderWalletTest extends AppRun {
     }
 
     @Test
+    public void theWeChatTabStillShowsTheWeChatAccountWhenTheWithdrawalScreenComesBack() throws Exception {
+        signUp("tab-draw-user", "郑一");
+        repo().MybindAlipayOrWechat("1", "郑一", "zheng@pay.example", "0000", "").blockingFirst();
+        repo().MybindAlipayOrWechat("2", "郑一", "郑一的微信", "0000", "wx-openid").blockingFirst();
+        ActivityController<QianBaoTiXianActivity> screen = Robolectric.buildActivity(QianBaoTiXianActivity.class).setup();
+        QianBaoTiXianActivity draw = screen.get();
+        waitFor(() -> "郑一的微信".equals(text(draw, R.id.weixindescTv)));
+        tap(draw.findViewById(R.id.tabRv), "提现到微信");
+        // back from another screen (its WeChat row opens the binding one): onResume reloads the accounts
+        screen.pause().resume();
+        answered();
+        assertEquals(View.VISIBLE, draw.findViewById(R.id.weixinLL).getVisibility());
+        assertEquals(View.GONE, draw.findViewById(R.id.zhifuboLL).getVisibility());
+    }
+
+    @Test
     public void anInvoiceOfAPurchaseIsAppliedForAndListed() throws Exception {
         SetUpActivity settings = open(mine("invoice-user", "周二"), SetUpActivity.class, R.id.imageSet);
         InvoicemanageActivity invoice = open(settings, InvoicemanageActivity.class, R.id.invoice_manage);
@@ -294,6 +342,13 @@ public class OrderWalletTest extends AppRun {
         click(agree.findViewById(R.id.rtvOk));
         see(sold, "退款成功");
         System.out.println(dump(sold));
+    }
+
+    /** The wheels of a picker dialog under v, in their order. */
+    static List<NumberPicker> wheels(View v, List<NumberPicker> found) {
+        if (v instanceof NumberPicker) found.add((NumberPicker) v);
+        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) wheels(((ViewGroup) v).getChildAt(i), found);
+        return found;
     }
 
     /** The view of the wallet's page of the given fragment class. */
