@@ -143,6 +143,8 @@ public class MyCardTest extends AppRun {
         answer(vr, new Intent().setData(Uri.fromFile(png())));
         waitFor(() -> vr.findViewById(R.id.ivPic).getVisibility() == View.VISIBLE);
         type(vr, R.id.edtVrUrl, "https://vr.example.com/room");
+        click(vr.findViewById(R.id.textRight));
+        assertEquals("https://vr.example.com/room", shadowOf(vr).getNextStartedActivity().getStringExtra("url"));
         System.out.println(dump(vr.getWindow().getDecorView()));
         click(vr.findViewById(R.id.tvSave));
         waitFor(vr::isFinishing);
@@ -231,6 +233,10 @@ public class MyCardTest extends AppRun {
         waitFor(() -> "1张图片".equals(text(album, R.id.tvCount)));
         RecyclerView photos = album.findViewById(R.id.recyclerView);
         waitFor(() -> photos.findViewHolderForAdapterPosition(0) != null);
+        click(photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvName));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "设为相册封面");
+        waitFor(() -> lastToast().contains("修改成功"));
+        assertEquals("门店照片", text(album, R.id.tvAlbumName));
         click(photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image));
         waitFor(() -> withText(album.getWindow().getDecorView(), "未命名图片") != null);
         System.out.println(dump(album.getWindow().getDecorView()));

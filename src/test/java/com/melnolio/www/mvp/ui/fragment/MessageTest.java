@@ -3,6 +3,7 @@ package com.melnolio.www.mvp.ui.fragment;
 import static com.melnolio.www.mvp.ui.activity.MyCardTest.next;
 import static com.melnolio.www.mvp.ui.fragment.MarketTest.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,7 +69,7 @@ public class MessageTest extends AppRun {
 
     @Test
     public void aConversationOfTheTabOpensInItsChatAndTakesAReply() throws Exception {
-        Peer peer = peer("im-peer-1", "周一");
+        Peer peer = peer("im-peer-1", "周一"), other = peer("im-peer-3", "吴五");
         signUp("im-me-1", "郑二");
         peer.say("im-me-1", "你好，在吗");
         MainActivity main = mainScreen("消息");
@@ -77,6 +78,10 @@ public class MessageTest extends AppRun {
         tap(list, "周一");
         ChatMessageActivity chat = next(main, ChatMessageActivity.class);
         waitFor(() -> withText(chat.getWindow().getDecorView(), "你好，在吗") != null);
+        // a text from another contact shows in the list, not in this chat
+        other.say("im-me-1", "明天见面聊");
+        waitFor(() -> withText(list, "明天见面聊") != null);
+        assertNull(withText(chat.getWindow().getDecorView(), "明天见面聊"));
         click(chat.findViewById(R.id.tv_send));
         assertTrue(lastToast().contains("消息不能为空"));
         ((EditText) chat.findViewById(R.id.et_text)).setText("在的，请讲");
