@@ -2,6 +2,7 @@ package com.melnolio.www.mvp.ui.fragment;
 
 import static com.melnolio.www.mvp.ui.activity.MyCardTest.answer;
 import static com.melnolio.www.mvp.ui.activity.MyCardTest.next;
+import static com.melnolio.www.mvp.ui.fragment.TuoKeTest.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.lxj.xpopup.core.ImageViewerPopupView;
 import com.melnolio.www.AppRun;
 import com.melnolio.www.R;
 import com.melnolio.www.mvp.ui.activity.ChatActivity;
@@ -120,6 +122,10 @@ public class MarketTest extends AppRun {
         RecyclerView pictures = detail.findViewById(R.id.imagesRv);
         waitFor(() -> pictures.getChildCount() == 1 && ((SubsamplingScaleImageView) pictures.getChildAt(0).findViewById(R.id.iv)).hasImage());
         System.out.println(dump(detail.getWindow().getDecorView()));
+        // a tap on the picture (its row takes the click) opens it in the image viewer, laid over the screen
+        pictures.getChildAt(0).performClick();
+        View viewer = popup(detail);
+        assertTrue(viewer instanceof ImageViewerPopupView && viewer.isShown());
     }
 
     @Test

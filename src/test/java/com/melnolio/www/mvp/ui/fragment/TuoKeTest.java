@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,12 +16,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melnolio.www.AppRun;
 import com.melnolio.www.R;
 import com.melnolio.www.app.utils.ProjectSPUtils;
 import com.melnolio.www.mvp.model.CommonRepository;
+import com.melnolio.www.mvp.ui.activity.CjDtActivity;
 import com.melnolio.www.mvp.ui.activity.CjDtChooseAddressActivity;
 import com.melnolio.www.mvp.ui.activity.CjDtKZManageActivity;
+import com.melnolio.www.mvp.ui.activity.CjDtSmsSendHistoryListActivity;
 import com.melnolio.www.mvp.ui.activity.CjDtSmsSendSmsTemplateDescActivity;
 import com.melnolio.www.mvp.ui.activity.CjDtSmsSendSmsTemplateListActivity;
 import com.melnolio.www.mvp.ui.activity.MainActivity;
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
 
 /** The 拓客 tab and the screens it starts; each run prints what the screens show. */
@@ -251,6 +256,52 @@ public class TuoKeTest extends AppRun {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(templates);
         waitFor(() -> withText(screen(templates), "开业问候") != null);
         show("短信模板", screen(templates));
+    }
+
+    @Test
+    public void theSmsHistoryAndTemplatesListBeyondTheirFirstPage() throws Exception {
+        Activity main = tuoKe("tuoke-sms-pages").requireActivity();
+        for (int i = 1; i <= 11; i++) {
+            repo().SmssendRecord(Collections.singletonList("1"), "开业酬宾 第" + i + "条").blockingFirst();
+            repo().Smsadd("模板" + i, "欢迎光临 " + i).blockingFirst();
+        }
+        CjDtSmsSendHistoryListActivity.Companion.startCjDtSmsSendHistoryListActivity(main);
+        assertEquals(11, rowsToTheEnd(opened(CjDtSmsSendHistoryListActivity.class)));
+        CjDtSmsSendSmsTemplateListActivity.Companion.startCjDtSmsSendSmsTemplateListActivity(main);
+        assertEquals(11, rowsToTheEnd(opened(CjDtSmsSendSmsTemplateListActivity.class)));
+    }
+
+    @Test
+    public void theMapCollectionOpensWhenTheLocationIsGranted() throws Exception {
+        Activity main = tuoKe("tuoke-cjdt").requireActivity();
+        // fine and coarse location as the user grants them; the wifi state as a device grants it on install
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE);
+        lastStarted();
+        CjDtActivity.Companion.startCjDtActivity(main, CjDtActivity.Companion.getDtcj());
+        assertEquals(CjDtActivity.class.getName(), lastStarted());
+    }
+
+    /** The class of the last screen the app started (taking them all), or null. */
+    static String lastStarted() {
+        String last = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            last = i.getComponent() == null ? null : i.getComponent().getClassName();
+        }
+        return last;
+    }
+
+    /** The rows of the screen's list once it is scrolled down to its end, page after page. */
+    static int rowsToTheEnd(Activity a) throws InterruptedException {
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        int before;
+        do {
+            before = rows.getData().size();
+            list.scrollToPosition(rows.getItemCount() - 1);
+            answered();
+        } while (rows.getData().size() != before);
+        return before;
     }
 
     @Test
