@@ -257,11 +257,7 @@ class AddCompanyStatectivity : BaseActivity<SignInPresenter>(), IView, SwipeRefr
                         // Any status other than 1 shows the server's info and the empty view, and
                         // leaves the current list unchanged.
                         if (t?.status != 1) {
-                            if (isOnLoadMore) {
-                                isOnLoadMore = false
-                                curParge--
-                                mAdapter.loadMoreFail()
-                            }
+                            onLoadMoreFailed()
                             mAdapter.setEmptyView(noDataView)
                             ToastUtils.showShort(t?.info.printNoNullNetRet().toString())
                             return
@@ -311,13 +307,17 @@ class AddCompanyStatectivity : BaseActivity<SignInPresenter>(), IView, SwipeRefr
 
                     override fun onError(t: Throwable) {
                         super.onError(t)
-                        if (isOnLoadMore) {
-                            isOnLoadMore = false
-                            curParge--
-                            mAdapter.loadMoreFail()
-                        }
+                        onLoadMoreFailed()
                     }
                 }
             )
+    }
+
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mAdapter.loadMoreFail()
+        }
     }
 }

@@ -183,11 +183,7 @@ class CardColleagueActivity : BaseActivity<CommissionRecordPresenter>(), IView,
                 ErrorHandleSubscriber<CardcolleagueResponse>(ArtUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
                 override fun onError(t: Throwable) {
                     super.onError(t)
-                    if (isOnLoadMore) {
-                        isOnLoadMore = false
-                        curParge--
-                        mAdapter!!.loadMoreFail()
-                    }
+                    onLoadMoreFailed()
                 }
                 override fun onNext(response: CardcolleagueResponse) {
                     if (response.status == 1) {
@@ -234,11 +230,7 @@ class CardColleagueActivity : BaseActivity<CommissionRecordPresenter>(), IView,
                     } else {
                         // When status is not 1, the current rows are kept in the adapter. The
                         // empty view is set and the server's info is shown as a toast.
-                        if (isOnLoadMore) {
-                            isOnLoadMore = false
-                            curParge--
-                            mAdapter!!.loadMoreFail()
-                        }
+                        onLoadMoreFailed()
                         mAdapter!!.setEmptyView(noDataView)
                         ToastUtils.showShort("" + printNoNullNetRet(response.info))
                     }
@@ -294,5 +286,13 @@ class CardColleagueActivity : BaseActivity<CommissionRecordPresenter>(), IView,
 
     override fun initView(savedInstanceState: Bundle?): Int {
         return R.layout.activity_card_colleague
+    }
+
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mAdapter!!.loadMoreFail()
+        }
     }
 }

@@ -211,11 +211,7 @@ class OpportunityActivity : BaseActivity<AdgetposterPresenter>(), IView,
 
                 override fun onError(t: Throwable) {
                     super.onError(t)
-                    if (isOnLoadMore) {
-                        isOnLoadMore = false
-                        curParge--
-                        mAdapter!!.loadMoreFail()
-                    }
+                    onLoadMoreFailed()
                 }
 
                 override fun onNext(response: OpportunityindexResponse) {
@@ -261,11 +257,7 @@ class OpportunityActivity : BaseActivity<AdgetposterPresenter>(), IView,
                     } else {
                         // On a non-1 status, rows already loaded stay and the message from the
                         // response is shown as a toast.
-                        if (isOnLoadMore) {
-                            isOnLoadMore = false
-                            curParge--
-                            mAdapter!!.loadMoreFail()
-                        }
+                        onLoadMoreFailed()
                         mAdapter!!.setEmptyView(noDataView)
                         ToastUtils.showShort(printNoNullNetRet(response.info).toString())
                     }
@@ -277,6 +269,14 @@ class OpportunityActivity : BaseActivity<AdgetposterPresenter>(), IView,
 
         fun startOpportunityActivity(mContext: Context) {
             mContext.startActivity(Intent(mContext, OpportunityActivity::class.java))
+        }
+    }
+
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mAdapter!!.loadMoreFail()
         }
     }
 }

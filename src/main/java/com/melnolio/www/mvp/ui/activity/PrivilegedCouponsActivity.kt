@@ -278,11 +278,7 @@ class PrivilegedCouponsActivity : BaseActivity<PrivilegedCouponsPresenter>(), IV
 				.subscribe(object : ErrorHandleSubscriber<CouponindexResponse>(ArtUtils.obtainAppComponentFromContext(mContext).rxErrorHandler()) {
 					override fun onError(t: Throwable) {
 						super.onError(t)
-						if (isOnLoadMore) {
-							isOnLoadMore = false
-							curParge--
-							mAdapter!!.loadMoreFail()
-						}
+						onLoadMoreFailed()
 					}
 
 					override fun onNext(response: CouponindexResponse) {
@@ -329,11 +325,7 @@ class PrivilegedCouponsActivity : BaseActivity<PrivilegedCouponsPresenter>(), IV
 							}
 
 						}else {
-							if (isOnLoadMore) {
-								isOnLoadMore = false
-								curParge--
-								mAdapter!!.loadMoreFail()
-							}
+							onLoadMoreFailed()
 							// Any status other than 1 shows the empty view and the server's info
 							// text.
 							mAdapter!!.setEmptyView(noDataView)
@@ -354,4 +346,11 @@ class PrivilegedCouponsActivity : BaseActivity<PrivilegedCouponsPresenter>(), IV
 
 
 
+	private fun onLoadMoreFailed() {
+		if (isOnLoadMore) {
+			isOnLoadMore = false
+			curParge--
+			mAdapter!!.loadMoreFail()
+		}
+	}
 }
