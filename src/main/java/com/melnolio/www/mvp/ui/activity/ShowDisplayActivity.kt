@@ -104,6 +104,7 @@ class ShowDisplayActivity : MyBaseActivity(), View.OnClickListener {
                 mCardbasicInfoResponse = response
                 if (mCardbasicInfoResponse != null && mCardbasicInfoResponse.status == 1 && mCardbasicInfoResponse.data !=null) {
                     tvManage.text = "管理"
+                    isManage=false
                     selectNum=0
                     tvDelete.text="删除"
                     rlBottom.visibility = View.GONE
@@ -145,7 +146,7 @@ class ShowDisplayActivity : MyBaseActivity(), View.OnClickListener {
                         ivAddPic.visibility = View.GONE
                         recyclerView.visibility = View.GONE
                     }
-                    tvCount.text = mCardbasicInfoResponse.data.photos.size.toString() + "张图片"
+                    tvCount.text = (mCardbasicInfoResponse.data.photos?.size ?: 0).toString() + "张图片"
                 }else{
                     ToastUtils.showShort(getString(R.string.net_data_err))
                     finish()
