@@ -29,6 +29,7 @@ import com.melnolio.www.mvp.model.entity.LoginBindSms
 import com.melnolio.www.mvp.presenter.SignInPresenter
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.activity_sign_in.*
@@ -163,7 +164,7 @@ class SignInActivity : BaseActivity<SignInPresenter>(), IView {
                     // sits at start, typing moves the cursor past it and deleting moves it back
                     // before it. A one-character delete with no space there moves it back by one.
                     var index = start + 1
-                    if (sb[start] == ' ') {
+                    if (start < sb.length && sb[start] == ' ') {
                         if (before == 0) {
                             index++
                         } else {
@@ -176,7 +177,7 @@ class SignInActivity : BaseActivity<SignInPresenter>(), IView {
                     }
 
                     editPhone.setText(sb.toString())
-                    editPhone.setSelection(index)
+                    editPhone.setSelection(minOf(maxOf(index, 0), sb.length))
                 }
             }
 
@@ -244,6 +245,7 @@ class SignInActivity : BaseActivity<SignInPresenter>(), IView {
     override fun onDestroy() {
         // The pending countdown is cancelled so it cannot fire after the screen is gone.
         super.onDestroy()
+        bindSmsDisposables.dispose()
         timer?.let {
             it.cancel()
             timer = null
@@ -297,6 +299,7 @@ class SignInActivity : BaseActivity<SignInPresenter>(), IView {
                     // This runs on success, error or disposal, so the dialog is always dismissed.
                     hideLoading()
                 }
+                .doOnSubscribe { bindSmsDisposables.add(it) }
                 .subscribe(object : ErrorHandleSubscriber<LoginBindSms>(ArtUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
                     override fun onNext(loginBindSms: LoginBindSms) {
                         // Only status 1 opens the SMS input screen with the phone number. Any
@@ -340,4 +343,6 @@ class SignInActivity : BaseActivity<SignInPresenter>(), IView {
     }
 
     private var timer: CountDownTimer? = null
+
+    private val bindSmsDisposables = CompositeDisposable()
 }
