@@ -68,6 +68,7 @@ class SpeechEditActivity : BaseActivity<SpeechMgtPresenter>(),IView {
             findViewById<Button>(R.id.SpeechEditActivitySave).visibility = View.VISIBLE
             findViewById<Button>(R.id.SpeechEditActivityAdd).visibility = View.GONE
             findViewById<EditText>(R.id.SpeechEditActivityEdit).setText(str)
+            findViewById<TextView>(R.id.SpeechEditActivityCount).text = str.length.toString() + "/300"
         }
         else  if(SpeechEditActivity_ADD == action) {
             title = "增加话术"
