@@ -27,6 +27,7 @@ import com.melnolio.www.mvp.model.CommonRepository
 import com.melnolio.www.mvp.presenter.SpeechMgtPresenter
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import me.jessyan.art.base.BaseActivity
@@ -49,6 +50,8 @@ class SpeechMgtActivity : BaseActivity<SpeechMgtPresenter>(), IView {
     lateinit var curChoosIndustryValue: VerbalTrickBean
     lateinit var curChoosIndustryVBValue: VerbalTrickBean.VerbalTrickChildBean
     var isLastLeftIndex: Boolean = false
+
+    private val listDisposables = CompositeDisposable()
 
     override fun initData(savedInstanceState: Bundle?) {
         ImmersionBar.with(this).statusBarView(findViewById<View>(R.id.viewBar)).init()
@@ -142,6 +145,11 @@ class SpeechMgtActivity : BaseActivity<SpeechMgtPresenter>(), IView {
         verbalTricklists()
     }
 
+    override fun onDestroy() {
+        listDisposables.dispose()
+        super.onDestroy()
+    }
+
     override fun obtainPresenter(): SpeechMgtPresenter = SpeechMgtPresenter(ArtUtils.obtainAppComponentFromContext(this))
 
     override fun showLoading() {
@@ -191,6 +199,7 @@ class SpeechMgtActivity : BaseActivity<SpeechMgtPresenter>(), IView {
                     //隐藏进度条
                     hideLoading()
                 }
+                .doOnSubscribe { listDisposables.add(it) }
                 .subscribe(object : ErrorHandleSubscriber<VerbalTricklistsResponse>(ArtUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
                     // Runs on the main thread. The left list keeps no item marked as chosen, while
                     // the right list starts with the first group's entries; an empty response
