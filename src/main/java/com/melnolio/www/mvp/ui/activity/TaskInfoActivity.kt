@@ -120,6 +120,11 @@ class TaskInfoActivity : BaseActivity<PublishTasksPresenter>(), IView{
 
     override fun obtainPresenter(): PublishTasksPresenter? = null
 
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     fun taskInfo() {
         SPUtils.getInstance().getString("uid")
         val mService = ArtUtils.obtainAppComponentFromContext(this).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository
@@ -249,7 +254,7 @@ class TaskInfoActivity : BaseActivity<PublishTasksPresenter>(), IView{
                 override fun run() {
                     try {
                         curdate--
-                        var day = curdate / (60 * 60 * 24)
+                        var day = 0L
                         var hour = curdate / (60 * 60) - day * 24
                         var min = curdate / 60 - day * 24 * 60 - hour * 60
                         var sencond = curdate - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60
