@@ -24,6 +24,7 @@ import com.melnolio.www.mvp.model.CommonRepository
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -67,8 +68,9 @@ class TccjActivity : MyBaseActivity() {
         })
         chooseIpsLL.setOnClickListener {
             // Only the cached carrier list is checked here. If the first load returned none, the
-            // picker never opens and no new request is sent.
+            // picker does not open and the lists are requested again.
             if (mMapbeforeCityCollectResponse == null || mMapbeforeCityCollectResponse.isp_tab == null || mMapbeforeCityCollectResponse.isp_tab.size == 0) {
+                MapbeforeCityCollect(null)
                 ToastUtils.showShort("暂无数据")
                 return@setOnClickListener
             }
@@ -81,6 +83,7 @@ class TccjActivity : MyBaseActivity() {
                         try {
                             ipsTv.text = printNoNull(mMapbeforeCityCollectResponse!!.isp_tab[options1])
                             tccjisp = printNoNull(mMapbeforeCityCollectResponse!!.isp_tab[options1])
+                            clearNumberChoices()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -264,6 +267,7 @@ class TccjActivity : MyBaseActivity() {
                     stringBuffer.deleteCharAt(stringBuffer.length - 1)
                     cityTv.text = stringBuffer.toString()
                     tccjcity = stringBuffer.toString()
+                    clearNumberChoices()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -287,6 +291,22 @@ class TccjActivity : MyBaseActivity() {
             youxuIv.setImageResource(R.drawable.ic_weixuanze)
             shuijiIv.setImageResource(R.drawable.ic_xuanze)
         }
+    }
+
+    private fun clearNumberChoices() {
+        number_heard = ""
+        number_range = ""
+        create_number = ""
+        number_heard_tabTv.text = ""
+        number_range_tabTv.text = ""
+        create_number_tabTv.text = ""
+    }
+
+    private val mCompositeDisposable = CompositeDisposable()
+
+    override fun onDestroy() {
+        mCompositeDisposable.clear()
+        super.onDestroy()
     }
 
     companion object {
@@ -317,6 +337,7 @@ class TccjActivity : MyBaseActivity() {
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { hideLoading() } //隐藏进度条
+            .doOnSubscribe { mCompositeDisposable.add(it) }
         ArtUtils.obtainAppComponentFromContext(mContext).rxErrorHandler().let {
             mObservable.subscribe(object : ErrorHandleSubscriber<MapbeforeCityCollectResponse>(it) {
                 override fun onNext(mMapbeforeCityCollectResponse: MapbeforeCityCollectResponse) {
@@ -388,6 +409,7 @@ class TccjActivity : MyBaseActivity() {
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { hideLoading() } //隐藏进度条
+            .doOnSubscribe { mCompositeDisposable.add(it) }
         ArtUtils.obtainAppComponentFromContext(mContext).rxErrorHandler().let {
             mObservable.subscribe(object : ErrorHandleSubscriber<MaprecordCityCollectParamResponse>(it) {
                 override fun onNext(mMaprecordCityCollectParamResponse: MaprecordCityCollectParamResponse) {
