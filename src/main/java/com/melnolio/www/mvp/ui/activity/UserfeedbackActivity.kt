@@ -229,6 +229,8 @@ class UserfeedbackActivity : BaseActivity<SetUpPresenter>(), IView {
                         override fun onError(e: Throwable) {
                             e.printStackTrace()
                             isError = true
+                            hideLoading()
+                            ToastUtils.showShort("图片上传失败，请重新保存")
                         }
                     })
         }
