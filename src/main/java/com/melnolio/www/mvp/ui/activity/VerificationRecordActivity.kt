@@ -3,6 +3,7 @@ package com.melnolio.www.mvp.ui.activity
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -174,10 +175,16 @@ class VerificationRecordActivity : MyBaseActivity() {
     class MyViewPagerAdapter(fm: FragmentManager, var titles: ArrayList<String>) : FragmentPagerAdapter(fm) {
 
         /**
-         * Holds only the fragment from the latest getItem call; fragments for other positions are
-         * not kept here.
+         * Holds the fragment of the page currently shown, as set by setPrimaryItem; fragments for
+         * other positions are not kept here.
          */
         private var verificationFragment: VerificationFragment? = null
+
+        override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {
+            super.setPrimaryItem(container, position, `object`)
+            verificationFragment = `object` as? VerificationFragment
+        }
+
         override fun getItem(i: Int): Fragment {
             // The position becomes the fragment's tab index (0 pending, 1 verified, 2 expired)
             // with an empty second argument.
