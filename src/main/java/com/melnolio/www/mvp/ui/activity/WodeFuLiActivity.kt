@@ -342,7 +342,7 @@ class WodeFuLiActivity : MyBaseActivity(){
             {
                 // goods_id 取 "=" 之后的部分
                 var split: List<String> = url.split("=")
-                Flgoods(activity,split.get(1))
+                Flgoods(activity,split.get(1).substringBefore("&"))
                 return true
             }else if (url.contains("https://api.welfare.example/h5/coupon?goods_id"))
             {
