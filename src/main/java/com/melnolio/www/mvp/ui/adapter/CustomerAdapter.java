@@ -78,6 +78,10 @@ public class CustomerAdapter extends BaseQuickAdapter<God.DataBean, BaseViewHold
             helper.setVisible(R.id.tagCountTv,false);
         }
 
+        // Each bind starts with the reveal button shown and the action row hidden.
+        helper.setGone(R.id.item_radar_radar_call_it,true)
+              .setGone(R.id.item_customer_item_show_ll,false);
+
         // Tapping reveals the action row on this view only. Nothing is recorded in item.
         helper.setOnClickListener(R.id.item_radar_radar_call_it, new View.OnClickListener() {
             @Override
