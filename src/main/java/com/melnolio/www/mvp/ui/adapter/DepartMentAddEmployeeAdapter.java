@@ -25,10 +25,13 @@ public class DepartMentAddEmployeeAdapter extends BaseQuickAdapter<Departmentadd
         View ll2 = helper.getView(R.id.ll2);//第二行
         helper.setText(R.id.t1, item.getN());
         helper.setText(R.id.t2, item.getD());
-        // Without sub_data, t3 and t4 are not set here.
+        // Without sub_data, t3 and t4 are cleared.
         if (item.getSub_data() != null) {
             helper.setText(R.id.t3, item.getSub_data().getN());
             helper.setText(R.id.t4, item.getSub_data().getD());
+        } else {
+            helper.setText(R.id.t3, "");
+            helper.setText(R.id.t4, "");
         }
         SwitchCompat switch1 = helper.getView(R.id.switch1);
         SwitchCompat switch2 = helper.getView(R.id.switch2);
@@ -54,9 +57,9 @@ public class DepartMentAddEmployeeAdapter extends BaseQuickAdapter<Departmentadd
                 notifyDataSetChanged();
             }
         });
-        // If sub_data is null the exception is printed and switch2 keeps whatever state it had.
+        // If sub_data is null switch2 is unchecked.
         try {
-            switch2.setChecked(item.getSub_data().getV() == 1);
+            switch2.setChecked(item.getSub_data() != null && item.getSub_data().getV() == 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -65,6 +68,10 @@ public class DepartMentAddEmployeeAdapter extends BaseQuickAdapter<Departmentadd
         switch2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (item.getSub_data() == null) {
+                    switch2.setChecked(false);
+                    return;
+                }
                 if (switch2.isChecked()) {
                     item.getSub_data().setV(1);
                     ll2.setVisibility(View.VISIBLE);
