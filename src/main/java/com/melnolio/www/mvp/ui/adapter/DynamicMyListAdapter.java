@@ -57,6 +57,8 @@ public class DynamicMyListAdapter extends BaseQuickAdapter<DynamicmyDynamicRespo
             }catch (Exception e){
                 e.printStackTrace();
             }
+        } else {
+            Glide.with(mContext).clear(image2);
         }
         helper.setText(R.id.yearTv, StringPrintUtilsKt.printNoNull(item.getSub_time_y()));
         helper.setText(R.id.monthTv, StringPrintUtilsKt.printNoNull(item.getSub_time_m()));
