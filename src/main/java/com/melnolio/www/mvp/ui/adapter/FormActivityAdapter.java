@@ -40,10 +40,12 @@ public class FormActivityAdapter extends BaseQuickAdapter<ActivityFormindexRespo
         helper.setText(R.id.describeTv, item.getDescribe());
         // des is passed to spanNumberStr with black as the colour argument.
         helper.setText(R.id.bottom_tv, ProjectTextSpanUtils.spanNumberStr(item.getDes(), Color.BLACK));
-        // view00 is changed only when is_task is 0. In that case the condition is false, so the
+        // view00 is set on every bind and hidden only when is_task is 0. In that case the condition is false, so the
         // view becomes INVISIBLE and keeps its space.
         if (item.getIs_task() == 0){
             helper.setVisible(R.id.view00, item.getIs_task() == 1?true:false);
+        } else {
+            helper.setVisible(R.id.view00, true);
         }
     }
 }
