@@ -73,7 +73,7 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsIndex.DataBean, Base
 
 
                     int position = parent.getChildLayoutPosition(view);
-                    if (position != beanList.size() - 1) {//除最后一项外，右侧偏移 -20 使图片重叠
+                    if (position != state.getItemCount() - 1) {//除最后一项外，右侧偏移 -20 使图片重叠
                         // A right offset of -20 px pulls the next image 20 px left. With images
                         // 100 px wide, each image starts 80 px after the previous one.
                         outRect.right = -20;
