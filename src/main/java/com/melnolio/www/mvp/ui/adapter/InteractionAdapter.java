@@ -2,6 +2,7 @@ package com.melnolio.www.mvp.ui.adapter;
 
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -124,6 +125,11 @@ public class InteractionAdapter extends BaseQuickAdapter<GodInfo.DataBean, BaseV
             }
         }
 
+        // Keep the layout's own day background so a recycled row can get it back.
+        if (textDay.getTag(R.id.textDay) == null) {
+            textDay.setTag(R.id.textDay, new Drawable[]{textDay.getBackground()});
+        }
+
         if (item.getIs_before() == 1) {
             textDay.setBackgroundResource(R.drawable.shape_gray_f2f2_19dp);
             dayIcon.setColorFilter(Color.parseColor("#aaaaaa"), PorterDuff.Mode.SRC_IN);
@@ -138,6 +144,7 @@ public class InteractionAdapter extends BaseQuickAdapter<GodInfo.DataBean, BaseV
             contentTextTitle.setTextColor(Color.parseColor("#aaaaaa"));
             contentLine01.setBackgroundColor(Color.parseColor("#aaaaaa"));
         } else {
+            textDay.setBackground(((Drawable[]) textDay.getTag(R.id.textDay))[0]);
             dayIcon.clearColorFilter();
             dayLine.setBackgroundColor(Color.parseColor("#D6E7D3"));
             jiaojieLine.setBackgroundColor(Color.parseColor("#D6E7D3"));
