@@ -170,7 +170,7 @@ public class MaterialIndexListAdapter extends BaseQuickAdapter<MaterialIndexResp
                     super.getItemOffsets(outRect, view, parent, state);
 
                     int itemPosition = parent.getChildLayoutPosition(view);
-                    if (itemPosition != beanList.size() - 1) { //除最后一项外向左重叠
+                    if (itemPosition != state.getItemCount() - 1) { //除最后一项外向左重叠
                         // Every avatar except the last is pulled 20px into the next one. With 3
                         // avatars, the first two each overlap their right neighbour.
                         outRect.right = -20;
