@@ -273,7 +273,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<myOrderindexResponse.DataBe
             ssb = SpannableStringUtils.getBuilder("￥").append(item.getPrice()).setProportion(1.5f).create();
         }
 
-        // The summary is written only when total_price is non-null. For example, counts 3 and
+        // The summary is written when total_price is non-null and cleared otherwise. For example, counts 3 and
         // total "99.00" give "共3件商品  合计：99.00", with the total in red.
         if (item.getTotal_price() != null) {
 
@@ -282,6 +282,8 @@ public class MyOrderAdapter extends BaseQuickAdapter<myOrderindexResponse.DataBe
                             .getBuilder("共")
                             .setForegroundColor(Color.parseColor("#222222")).append(item.getCounts() + "件商品  合计：").setForegroundColor(Color.parseColor("#222222"))
                             .append(item.getTotal_price()).setForegroundColor(Color.parseColor("#FF1212")).create());
+        } else {
+            tvDesc.setText("");
         }
         checkPrice.setText(ssb);
 
