@@ -316,7 +316,7 @@ public class MyOrderNewAdapter extends BaseMultiItemQuickAdapter<OrderMultipleIt
                             .create();
 
                 }
-                // The summary is only rewritten when a total is present; counts 2 with total "￥30"
+                // The summary is cleared when no total is present; counts 2 with total "￥30"
                 // gives "共2件商品  合计：￥30".
                 if(bean.getTotal_price()!=null){ //总价：
                     tvDesc.setText(SpannableStringUtils.getBuilder("共")
@@ -326,6 +326,8 @@ public class MyOrderNewAdapter extends BaseMultiItemQuickAdapter<OrderMultipleIt
                             .append(bean.getTotal_price())
                             .setForegroundColor(Color.parseColor("#FF1212"))
                             .create());
+                }else{
+                    tvDesc.setText("");
                 }
 
 
