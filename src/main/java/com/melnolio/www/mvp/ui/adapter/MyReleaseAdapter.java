@@ -67,6 +67,9 @@ public class MyReleaseAdapter extends BaseQuickAdapter<MyRelease.DataBean, BaseV
                                     .imageView(imageViews.get(i))
                                     .build());
         }
+        for (int i = size; i < imageViews.size(); i++) {
+            imageViews.get(i).setVisibility(View.GONE);
+        }
         // States 10, 20, 30 and 40 each pick a panel background and badge; 30 and 40 share the
         // panel. Other values set neither.
         if (item.getState() == 10) {
