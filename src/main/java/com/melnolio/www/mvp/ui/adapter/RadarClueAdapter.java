@@ -85,6 +85,8 @@ public class RadarClueAdapter extends BaseQuickAdapter<RadarClue.DataBean, BaseV
             helper.setText(R.id.textGod, "客户");
         }
 
+        helper.setVisible(R.id.item_radar_radar_call_it, true);
+        helper.setVisible(R.id.linearLayoutCompat, false);
         helper.setOnClickListener(R.id.item_radar_radar_call_it, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
