@@ -146,8 +146,10 @@ public class RadarRadarAdapter extends BaseQuickAdapter<Radar.DataBean, BaseView
                 .build();
         ArtUtils.obtainAppComponentFromContext(mContext).imageLoader().loadImage(mContext, imageConfig);
 
-        // Tapping the call entry swaps it for the linearLayoutCompat bar. Nothing in this method
-        // swaps it back.
+        // Tapping the call entry swaps it for the linearLayoutCompat bar. Each bind restores the
+        // call entry.
+        helper.setVisible(R.id.item_radar_radar_call_it, true);
+        helper.setGone(R.id.linearLayoutCompat, false);
         helper.setOnClickListener(R.id.item_radar_radar_call_it, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -167,8 +169,7 @@ public class RadarRadarAdapter extends BaseQuickAdapter<Radar.DataBean, BaseView
             helper.setTextColor(R.id.textGod, ContextCompat.getColor(mContext, R.color.textSixteen));
             helper.setText(R.id.textGod, "客户");
         }
-        // Collapsing also removes this toggle row itself. It comes back only when the row is
-        // rebound with non-empty data.
+        // Collapsing keeps this toggle row visible so the timeline can be expanded again.
         helper.setOnClickListener(R.id.item_radar_radar_retract_ll, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -177,7 +178,7 @@ public class RadarRadarAdapter extends BaseQuickAdapter<Radar.DataBean, BaseView
                     //隐藏
                     listDes.setVisibility(View.GONE);
                     view.setVisibility(View.GONE);
-                    helper.setGone(R.id.item_radar_radar_retract_ll, false);
+                    helper.setGone(R.id.item_radar_radar_retract_ll, true);
                 } else {
                     listDes.setVisibility(View.VISIBLE);
                     view.setVisibility(View.VISIBLE);
@@ -428,7 +429,7 @@ public class RadarRadarAdapter extends BaseQuickAdapter<Radar.DataBean, BaseView
                                             mDatas.add(info);
                                             intent = new Intent(mContext, TCVodPlayerActivity.class);
                                             intent.putExtra("txlive_info_list", mDatas);
-                                            intent.putExtra("txlive_info_position", position);
+                                            intent.putExtra("txlive_info_position", 0);
 
                                             intent.putExtra("TCLIVE_INFO_cate", "");
                                             intent.putExtra("TCLIVE_INFO_sub_cate", "");
@@ -437,6 +438,7 @@ public class RadarRadarAdapter extends BaseQuickAdapter<Radar.DataBean, BaseView
                                             mContext.startActivity(intent);
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
+                                            ToastUtils.showShort("数据错误");
                                         }
                                     }
                                 });
