@@ -51,9 +51,8 @@ public class SourceAdapter extends BaseQuickAdapter<GodSourceBean.Data, BaseView
             content_textTime.setText(item.getCreate_time());
             content_textTitle.setText(item.getTitle());
             helper.setText(R.id.tvSub, item.getSub_title());
-            // getPic must not be null here, because equals is called on it; an empty string hides
-            // the image.
-            if(!item.getPic().equals("")) {
+            // A null or empty picture hides the image.
+            if(!StringUtils.isEmpty(item.getPic())) {
                 contentimage.setVisibility(View.VISIBLE);
                 ArtUtils.obtainAppComponentFromContext(mContext)
                         .imageLoader()
