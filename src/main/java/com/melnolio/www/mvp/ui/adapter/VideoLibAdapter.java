@@ -30,12 +30,16 @@ public class VideoLibAdapter extends BaseQuickAdapter<VideoIndexResponse.DataBea
     protected void convert(BaseViewHolder helper, VideoIndexResponse.DataBean.ListBean item) {
 
         ImageView imageView = helper.getView(R.id.item_video_lib_image);
+        imageView.setTag(R.id.item_video_lib_image, item);
 
         // Margins depend on the loaded bitmap's shape, so layout params are set in the load
         // callback rather than before loading.
         Glide.with(mContext).asBitmap().load(item.getPic()).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                if (imageView.getTag(R.id.item_video_lib_image) != item) {
+                    return;
+                }
                 int width = resource.getWidth();
                 int height = resource.getHeight();
                 // getDimension returns pixels as a float. The cast truncates, so 37.5 px becomes
