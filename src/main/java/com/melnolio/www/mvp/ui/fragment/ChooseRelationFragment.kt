@@ -344,6 +344,11 @@ class ChooseRelationFragment : BaseFragment<MyOrderPresenter>(), IView,
                                 // Any status other than 1 shows the empty view; rows already
                                 // loaded stay in the adapter.
                                 mAdapter!!.setEmptyView(noDataView)
+                                if (isOnLoadMore) {
+                                    isOnLoadMore = false
+                                    curParge--
+                                    mAdapter!!.loadMoreFail()
+                                }
                                 ToastUtils.showShort("${printNoNullNetRet(response.info)}")
                             }
 
@@ -423,6 +428,11 @@ class ChooseRelationFragment : BaseFragment<MyOrderPresenter>(), IView,
                                 // On failure a fixed message is shown instead of the server's info
                                 // text.
                                 mAdapter!!.setEmptyView(noDataView)
+                                if (isOnLoadMore) {
+                                    isOnLoadMore = false
+                                    curParge--
+                                    mAdapter!!.loadMoreFail()
+                                }
                                 ToastUtils.showShort("数据请求失败")
                             }
 
