@@ -209,6 +209,7 @@ public class CustomerFragment extends BaseFragment<CustomerPresenter> implements
             public void afterTextChanged(Editable s) {
                 // Every edit reloads the list, so typing sends one request per change, not only
                 // when searchBt is pressed.
+                keywords = s.toString();
                 onRefresh();
             }
         });
