@@ -271,6 +271,7 @@ class FormMyReceiveFragment : BaseFragment<MyOrderPresenter?>(), IView, SwipeRef
                         } else {
                             // A status other than 1 counts as failure and shows the empty view,
                             // keeping whatever rows are already listed.
+                            loadMoreFailed()
                             mAdapter!!.setEmptyView(noDataView)
                             ToastUtils.showShort("数据请求失败")
                         }
@@ -284,6 +285,11 @@ class FormMyReceiveFragment : BaseFragment<MyOrderPresenter?>(), IView, SwipeRef
                         ToastUtils.showShort("数据请求失败")
                     }
                 }
+
+                override fun onError(t: Throwable) {
+                    loadMoreFailed()
+                    super.onError(t)
+                }
             })
 
     }
@@ -291,6 +297,14 @@ class FormMyReceiveFragment : BaseFragment<MyOrderPresenter?>(), IView, SwipeRef
 
     private fun netLogE(s: String) {
         LogUtils.e(TAG, "" + s)
+    }
+
+    private fun loadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mAdapter!!.loadMoreFail()
+        }
     }
 
 
