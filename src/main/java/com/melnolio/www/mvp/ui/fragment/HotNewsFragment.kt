@@ -55,8 +55,8 @@ import org.greenrobot.eventbus.Subscribe
  */
 class HotNewsFragment : BaseLazyLoadFragment(), IView, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, AppBarLayout.OnOffsetChangedListener {
     /**
-     * Chooses whether onNext appends a page or replaces the list. It is cleared only inside a
-     * response with status 1.
+     * Chooses whether onNext appends a page or replaces the list. It is cleared inside a
+     * response with status 1 and when a refresh starts.
      */
     internal var isOnLoadMore = false
     var noDataView: View? = null
