@@ -24,6 +24,7 @@ import com.melnolio.www.mvp.model.CommonRepository
 import com.melnolio.www.mvp.ui.activity.MyWebViewActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.Objects
@@ -46,6 +47,8 @@ class IndexArticleFragment : BaseLazyLoadFragment() {
     var datas: List<IndexindexResponse.ArticleBean>? = null
 
     var myAdapter = MyAdapter()
+
+    private val disposables = CompositeDisposable()
     override fun initView(rootView: View?) {
         // initView can run again for a new view while this instance is still registered, and
         // registering the same subscriber twice throws.
@@ -71,6 +74,7 @@ class IndexArticleFragment : BaseLazyLoadFragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
+        disposables.clear()
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this)
     }
@@ -103,6 +107,7 @@ class IndexArticleFragment : BaseLazyLoadFragment() {
                         e.printStackTrace()
                     }
                 }
+                .doOnSubscribe { disposables.add(it) }
                 .subscribe(object : ErrorHandleSubscriber<IndexindexResponse>(ArtUtils.obtainAppComponentFromContext(context).rxErrorHandler()) {
                     override fun onNext(response: IndexindexResponse) {
                         showDatas(response)
