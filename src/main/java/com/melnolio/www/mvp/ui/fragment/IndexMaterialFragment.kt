@@ -171,8 +171,10 @@ class IndexMaterialFragment : BaseLazyLoadFragment() {
         showLoading()
         // Glide's submit().get() blocks until the bitmap is ready and cannot run on the main
         // thread, so the downloads run on a plain background thread.
+        val pics = picList
         Thread {
-            for (data in picList) {
+            val savedFiles = ArrayList<File>()
+            for (data in pics) {
                 // Every picture is marked chosen when picList is built, so every picture is
                 // downloaded here.
                 if (data.ischoose) {
@@ -183,20 +185,27 @@ class IndexMaterialFragment : BaseLazyLoadFragment() {
                                 .submit().get()
                         val path: String =
                             Environment.getExternalStorageDirectory().absolutePath + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator + System.currentTimeMillis() + ".png"
-                        LogUtils.e("保存图片：" + path + "    " + ImageUtils.save(
+                        val saved = ImageUtils.save(
                             file,
                             path,
                             Bitmap.CompressFormat.PNG,
                             false
-                        ))
-                        // fileList is filled from the download thread and read by the share
-                        // buttons on the main thread.
-                        fileList.add(File(path))
+                        )
+                        LogUtils.e("保存图片：" + path + "    " + saved)
+                        // Saved files are collected here and handed to fileList on the main
+                        // thread once all downloads are done.
+                        if (saved) savedFiles.add(File(path))
                     } catch (e: Exception) {
                         // A failed image is skipped and the loop goes on with the remaining
                         // pictures.
                         e.printStackTrace()
                     }
+                }
+            }
+            handler.post {
+                if (pics === picList) {
+                    fileList.clear()
+                    fileList.addAll(savedFiles)
                 }
             }
         }.start()
@@ -260,6 +269,8 @@ class IndexMaterialFragment : BaseLazyLoadFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (this::handler.isInitialized)
+            handler.removeCallbacksAndMessages(null)
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this)
     }
@@ -347,7 +358,15 @@ class IndexMaterialFragment : BaseLazyLoadFragment() {
                     val imageView = viewHolder.getView<ImageView>(R.id.item_material_pic_iv)
                     // Cells are square, one column width high; a 900 px wide grid with 3 columns
                     // gives 300 px rows.
-                    imageView.layoutParams.height = gridView.width / gridView.numColumns
+                    val size = gridView.width / gridView.numColumns
+                    if (size > 0) {
+                        imageView.layoutParams.height = size
+                    } else {
+                        gridView.post {
+                            imageView.layoutParams.height = gridView.width / gridView.numColumns
+                            imageView.requestLayout()
+                        }
+                    }
                     Glide.with(mContext).load(item.pic[position]).into(imageView)
                 }
             }
@@ -380,7 +399,7 @@ class IndexMaterialFragment : BaseLazyLoadFragment() {
                         state: RecyclerView.State
                     ) {
                         // Every image but the last gets a 10 px gap on its right.
-                        if (parent.getChildAdapterPosition(view) != thisData.size - 1) {
+                        if (parent.getChildAdapterPosition(view) != (parent.adapter?.itemCount ?: 0) - 1) {
                             outRect.right = 10
                         }
                     }
