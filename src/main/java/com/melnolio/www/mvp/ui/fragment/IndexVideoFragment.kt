@@ -2,6 +2,7 @@ package com.melnolio.www.mvp.ui.fragment
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -174,8 +175,11 @@ class IndexVideoFragment : BaseLazyLoadFragment() {
                 )
             // Landscape images are fitted to the view's width. Other images go through the shared
             // loader, center-cropped.
+            (image.getTag(R.id.item_video_lib_image) as? SimpleTarget<*>)?.let {
+                Glide.with(MyApplication.instance()!!.applicationContext).clear(it)
+            }
             if (item.pic.w > item.pic.h) {
-                Glide.with(MyApplication.instance()!!.applicationContext)
+                image.setTag(R.id.item_video_lib_image, Glide.with(MyApplication.instance()!!.applicationContext)
                     .asBitmap()
                     .load(item.pic.url)
                     .apply(
@@ -183,6 +187,12 @@ class IndexVideoFragment : BaseLazyLoadFragment() {
                             .placeholder(R.drawable.image_empty00)
                     )
                     .into(object : SimpleTarget<Bitmap>() {
+                        // clear() on rebind hands the bitmap back to Glide, so the view stops
+                        // showing it.
+                        override fun onLoadCleared(placeholder: Drawable?) {
+                            image.setImageDrawable(placeholder)
+                        }
+
                         override fun onResourceReady(
                             resource: Bitmap,
                             transition: Transition<in Bitmap>?
@@ -201,8 +211,11 @@ class IndexVideoFragment : BaseLazyLoadFragment() {
                             image.layoutParams = params
                             image.setImageBitmap(resource)
                         }
-                    })
+                    }))
             } else {
+                // A landscape item bound to this cell earlier may have shrunk its height; the
+                // square size of the layout is restored.
+                image.layoutParams = image.layoutParams.apply { height = width }
                 ArtUtils.obtainAppComponentFromContext(MyApplication.instance()!!.applicationContext)!!.imageLoader()
                     .loadImage(
                         MyApplication.instance()!!.applicationContext, ImageConfigImpl
