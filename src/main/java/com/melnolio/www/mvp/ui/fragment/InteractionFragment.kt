@@ -188,7 +188,7 @@ class InteractionFragment : BaseFragment<InteractionPresenter>(), IView, SwipeRe
 
                                     val intent = Intent(this@InteractionFragment.activity, TCVodPlayerActivity::class.java)
                                     intent.putExtra("txlive_info_list", list)
-                                    intent.putExtra("txlive_info_position", position)
+                                    intent.putExtra("txlive_info_position", 0)
                                     intent.putExtra("TCLIVE_INFO_cate", "")
                                     intent.putExtra("TCLIVE_INFO_sub_cate", "")
                                     intent.putExtra("TCLIVE_INFO_sort", "")
@@ -390,6 +390,7 @@ class InteractionFragment : BaseFragment<InteractionPresenter>(), IView, SwipeRe
                                 }
                             }
                         } else {
+                            onLoadMoreFailed()
                             interactionAdapter!!.setEmptyView(noDataView)
                             ToastUtils.showShort("数据请求失败")
                         }
@@ -406,9 +407,10 @@ class InteractionFragment : BaseFragment<InteractionPresenter>(), IView, SwipeRe
                     }
                 }
 
-                // Reached after the retries run out. The list is left unchanged, and the empty
-                // view and a failure toast are set.
+                // Reached after the retries run out. The list is left unchanged, a pending
+                // load-more ends as failed, and the empty view and a failure toast are set.
                 override fun onError(t: Throwable) {
+                    onLoadMoreFailed()
                     try {
                         interactionAdapter!!.setEmptyView(noDataView)
                     } catch (e: Exception) {
@@ -472,6 +474,7 @@ class InteractionFragment : BaseFragment<InteractionPresenter>(), IView, SwipeRe
                                 }
                             }
                         } else {
+                            onLoadMoreFailed()
                             interactionAdapter!!.setEmptyView(noDataView)
                             ToastUtils.showShort("数据请求失败")
                         }
@@ -489,6 +492,7 @@ class InteractionFragment : BaseFragment<InteractionPresenter>(), IView, SwipeRe
                 }
 
                 override fun onError(t: Throwable) {
+                    onLoadMoreFailed()
                     try {
                         interactionAdapter!!.setEmptyView(noDataView)
                     } catch (e: Exception) {
@@ -501,6 +505,14 @@ class InteractionFragment : BaseFragment<InteractionPresenter>(), IView, SwipeRe
 
         }
 
+    }
+
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            interactionAdapter!!.loadMoreFail()
+        }
     }
 
     /**
