@@ -168,8 +168,7 @@ class MarketShopingFragment : BaseFragment<MyOrderPresenter>(), IView
                     }
                     R.id.zanLL -> {
                         var id: String = mAdapter!!.getData().get(position).id
-                        // The position is captured now and applied only when the like reply
-                        // arrives.
+                        // The like reply locates the row by id, not by this position.
                         Market_like(id, position)
                     }
                     else -> {
@@ -227,9 +226,8 @@ class MarketShopingFragment : BaseFragment<MyOrderPresenter>(), IView
     @Subscribe
     fun refreshEvent(event: MarketFragmentGoodsRefreshEvent) {
         try {
-            // This re-requests the current curParge and the current cate_id/key without resetting
-            // the page number.
-            netWork()
+            // This re-requests page 1 with the current cate_id/key.
+            onRefresh()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -484,9 +482,10 @@ class MarketShopingFragment : BaseFragment<MyOrderPresenter>(), IView
                                 }
                             }
                         } else {
-                            // A non-1 status leaves the current list untouched and only shows a
-                            // toast.
+                            // A non-1 status leaves the current list untouched and shows a
+                            // toast; a pending load-more is marked as failed.
                             mAdapter!!.setEmptyView(noDataView);
+                            loadMoreFailed()
                             ToastUtils.showShort("数据请求失败")
                         }
                     }
@@ -496,6 +495,7 @@ class MarketShopingFragment : BaseFragment<MyOrderPresenter>(), IView
                         // attached again either way.
                         super.onError(t)
                         mAdapter!!.setEmptyView(noDataView);
+                        loadMoreFailed()
                     }
 
                 })
@@ -505,9 +505,17 @@ class MarketShopingFragment : BaseFragment<MyOrderPresenter>(), IView
         LogE(TAG.toString() + "：" + str)
     }
 
+    private fun loadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mAdapter!!.loadMoreFail()
+        }
+    }
 
-    // This sends a like for the item id and, on status 1, patches the row at index in place with
-    // the server's count and flag.
+
+    // This sends a like for the item id and, on status 1, patches the row with that id in place
+    // with the server's count and flag.
     fun Market_like(id: String, index: Int) {
         (ArtUtils.obtainAppComponentFromContext(mContext)
                 .repositoryManager().createRepository(CommonRepository::class.java))
@@ -522,11 +530,12 @@ class MarketShopingFragment : BaseFragment<MyOrderPresenter>(), IView
                 .subscribe(object : ErrorHandleSubscriber<Market_likeResponse?>(ArtUtils.obtainAppComponentFromContext(mContext).rxErrorHandler()) {
                     override fun onNext(response: Market_likeResponse) {
                         if (response.status == 1) {
-                            // The row is looked up by position, not by id, so index must still
-                            // point at the liked item when the reply arrives.
-                            val bean = mAdapter!!.getData().get(index)
-                            bean.like_counts = response.like_counts
-                            bean.setIs_like((response.isIs_like()))
+                            // The row is looked up by id, so a changed list does not matter.
+                            val bean = mAdapter!!.getData().firstOrNull { it.id == id }
+                            if (bean != null) {
+                                bean.like_counts = response.like_counts
+                                bean.setIs_like((response.isIs_like()))
+                            }
                             // This redraws every row, including the header, not only the liked
                             // one.
                             mAdapter!!.notifyDataSetChanged();
