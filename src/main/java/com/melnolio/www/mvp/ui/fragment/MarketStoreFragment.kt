@@ -32,6 +32,8 @@ import com.lxj.xpopup.interfaces.OnSelectListener
 import com.tencent.qcloud.ugckit.utils.TCUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.fragment_market_store.*
@@ -71,6 +73,7 @@ class MarketStoreFragment : BaseLazyLoadFragment(), IView
     var mMarketStoreResponse = MarketStoreResponse()
     var tab_v = ""
     var key = ""
+    private val mDisposables = CompositeDisposable()
 
     override fun onFragmentFirst() {
         super.onFragmentFirst()
@@ -188,6 +191,19 @@ class MarketStoreFragment : BaseLazyLoadFragment(), IView
         return R.layout.fragment_market_store
     }
 
+    override fun onDestroy() {
+        mDisposables.clear()
+        super.onDestroy()
+    }
+
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mMarketStoreFragmentMyAdapter!!.loadMoreFail()
+        }
+    }
+
     override fun initView(view: View) {}
     override fun onRefresh() {
         LogE("refresh")
@@ -269,6 +285,16 @@ class MarketStoreFragment : BaseLazyLoadFragment(), IView
             .subscribe(object : ErrorHandleSubscriber<MarketStoreResponse>(
                 ArtUtils.obtainAppComponentFromContext(context).rxErrorHandler()
             ) {
+                override fun onSubscribe(d: Disposable) {
+                    super.onSubscribe(d)
+                    mDisposables.add(d)
+                }
+
+                override fun onError(t: Throwable) {
+                    super.onError(t)
+                    onLoadMoreFailed()
+                }
+
                 override fun onNext(t: MarketStoreResponse) {
                     // Stored even when status is not 1, so the category picker uses the latest
                     // response.
@@ -337,6 +363,7 @@ class MarketStoreFragment : BaseLazyLoadFragment(), IView
                     } else {
 
                         // A non-1 status shows the empty view and the server's info text.
+                        onLoadMoreFailed()
                         mMarketStoreFragmentMyAdapter!!.emptyView = noDataView
                         ToastUtils.showShort("" + printNoNullNetRet(t?.info))
                     }
