@@ -131,8 +131,8 @@ class MarketSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefre
     @Subscribe
     fun refreshEvent(event: MarketFragmentSupplyRefreshEvent) {
         try {
-            // Reloads with the current curParge, key and cate_id; paging state is not reset here.
-            netWork()
+            // Reloads from the first page with the current key and cate_id.
+            onRefresh()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -347,6 +347,11 @@ class MarketSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefre
                 // super reports the error through the shared rxErrorHandler; the empty view is set
                 // afterwards.
                 super.onError(t)
+                if (isOnLoadMore) {
+                    isOnLoadMore = false
+                    curParge--
+                    mMarketSupplyFragmentMyAdapter!!.loadMoreFail()
+                }
                 mMarketSupplyFragmentMyAdapter!!.setEmptyView(noDataView)
             }
         })
@@ -355,6 +360,7 @@ class MarketSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefre
     fun Marketattention(
     id: String, position: Int
     ) {
+        val item = mMarketSupplyFragmentMyAdapter!!.data.getOrNull(position)
         val obs = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager().createRepository(CommonRepository::class.java).let {
             it.Marketattention(id)
                 .subscribeOn(Schedulers.io())
@@ -371,13 +377,16 @@ class MarketSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefre
             override fun onNext(response: MarketattentionResponse) {
                 if (response?.status == 1) {
                     // On success the follow flag is flipped locally instead of refetching.
-                    // position is the one captured at click time, and only that row is redrawn.
-                    if (mMarketSupplyFragmentMyAdapter!!.data[position]?.is_attention == 1) {
-                        mMarketSupplyFragmentMyAdapter!!.data[position]?.is_attention = 0
-                    } else {
-                        mMarketSupplyFragmentMyAdapter!!.data[position]?.is_attention = 1
+                    // The row clicked is looked up again, and only that row is redrawn.
+                    val index = mMarketSupplyFragmentMyAdapter!!.data.indexOfFirst { it === item }
+                    if (index >= 0) {
+                        if (mMarketSupplyFragmentMyAdapter!!.data[index]?.is_attention == 1) {
+                            mMarketSupplyFragmentMyAdapter!!.data[index]?.is_attention = 0
+                        } else {
+                            mMarketSupplyFragmentMyAdapter!!.data[index]?.is_attention = 1
+                        }
+                        mMarketSupplyFragmentMyAdapter!!.notifyItemChanged(index)
                     }
-                    mMarketSupplyFragmentMyAdapter!!.notifyItemChanged(position)
                 } else if (response?.status == 2) {
 
                 } else {
