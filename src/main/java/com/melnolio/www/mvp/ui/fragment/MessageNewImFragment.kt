@@ -134,10 +134,10 @@ class MessageNewImFragment : BaseLazyLoadFragment(),IView, SwipeRefreshLayout.On
             var content=item!!.record.content
             // Plain text is shown as-is; the branches below overwrite it for special prefixes.
             helper.setText(R.id.tvMessage,content);
-            // Every "face" is stripped, so "face[x]" becomes "[x]" before FaceUtil builds the
-            // expression span.
+            // Each "face" before a "[" is stripped, so "face[x]face[y]" becomes "[x][y]" before
+            // FaceUtil builds the expression spans; other text keeps "face".
             if(content.startsWith("face[")) {
-                content=content.replace("face","")
+                content=content.replace("face[","[")
                 val spannableString = FaceUtil.getExpressionString(mContext, content)
                 helper.setText(R.id.tvMessage, spannableString)
             }
@@ -235,9 +235,14 @@ class MessageNewImFragment : BaseLazyLoadFragment(),IView, SwipeRefreshLayout.On
         observable.subscribe(object : ErrorHandleSubscriber<HistoryResponse>(rxErrorHandler) {
             override fun onNext(model: HistoryResponse) {
                 val code=model.code;
-                // Any code other than 200 keeps the current rows and only shows the server
-                // message.
+                // Any code other than 200 keeps the current rows, ends a pending load-more as
+                // failed and shows the server message.
                 if(code!=200) {
+                    if(isOnLoadMore) {
+                        isOnLoadMore=false
+                        curParge--
+                        mAdapter!!.loadMoreFail()
+                    }
                     mAdapter!!.setEmptyView(noDataView)
                     ToastUtils.showShort("${printNoNullNetRet(model.msg)}")
                     return;
