@@ -26,6 +26,7 @@ import com.melnolio.www.mvp.model.CommonRepository
 import com.melnolio.www.mvp.ui.activity.MyWebViewActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -42,6 +43,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay
  */
 class MessageNoticeFragment : BaseLazyLoadFragment(), IView, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     internal var isOnLoadMore: Boolean = false
+    private val mDisposables = CompositeDisposable()
     private var itemDecoration: DividerDecoration? = null
     private var mAdapter: MyAdapter? = null
     var noDataView: View? = null
@@ -125,6 +127,11 @@ class MessageNoticeFragment : BaseLazyLoadFragment(), IView, SwipeRefreshLayout.
         netWork()
     }
 
+    override fun onDestroy() {
+        mDisposables.clear()
+        super.onDestroy()
+    }
+
     override fun onLoadMoreRequested() {
         // Tells onNext to append the result instead of replacing the list.
         isOnLoadMore = true
@@ -172,6 +179,7 @@ class MessageNoticeFragment : BaseLazyLoadFragment(), IView, SwipeRefreshLayout.
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { disenableswipeLayout() }
+                .doOnSubscribe { mDisposables.add(it) }
                 .subscribe(object : ErrorHandleSubscriber<MessagenoticeResponse>(ArtUtils.obtainAppComponentFromContext(context).rxErrorHandler()) {
 
                     override fun onNext(response: MessagenoticeResponse) {
@@ -216,13 +224,27 @@ class MessageNoticeFragment : BaseLazyLoadFragment(), IView, SwipeRefreshLayout.
                                 }
                             }
                         } else {
-                            // Any status other than 1 leaves the list as it is and toasts the
-                            // server's info text.
+                            // Any status other than 1 leaves the list as it is, ends a pending
+                            // load-more as failed and toasts the server's info text.
+                            onLoadMoreFailed()
                             mAdapter!!.emptyView = noDataView
                             ToastUtils.showShort(printNoNullNetRet(response.info).toString())
                         }
                     }
+
+                    override fun onError(t: Throwable) {
+                        onLoadMoreFailed()
+                        super.onError(t)
+                    }
                 })
+    }
+
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mAdapter!!.loadMoreFail()
+        }
     }
 
     class MyAdapter(layoutResId: Int, data: List<MessagenoticeResponse.DataBean>) : BaseQuickAdapter<MessagenoticeResponse.DataBean, BaseViewHolder>(layoutResId, data) {
