@@ -151,6 +151,11 @@ class MyArticleFragment : BaseFragment<ArticleFragmentPresenter>(), IView, Swipe
         cateRv.adapter = mMyArticleCateAdapter
         val dividerDecoration = DividerDecoration(ContextCompat.getColor(mContext, R.color.lineSecond),//分割线样式
                 DpUtils.convertDpToPixel(1f, mContext).toInt())
+        for (i in mRecyclerView.itemDecorationCount - 1 downTo 0) {
+            if (mRecyclerView.getItemDecorationAt(i) is DividerDecoration) {
+                mRecyclerView.removeItemDecorationAt(i)
+            }
+        }
         mRecyclerView.addItemDecoration(dividerDecoration)
         swipeLayout.setOnRefreshListener(this)
         RecyclerViewUtils.configRecyclerView(mRecyclerView, LinearLayoutManager(context))
@@ -237,6 +242,7 @@ class MyArticleFragment : BaseFragment<ArticleFragmentPresenter>(), IView, Swipe
         }catch (e:Exception){
             e.printStackTrace()
             cate_id = 2
+            mArticleMyAdapter?.setCateId(cate_id)
         }
 
 
@@ -254,6 +260,7 @@ class MyArticleFragment : BaseFragment<ArticleFragmentPresenter>(), IView, Swipe
         }catch (e:Exception){
             e.printStackTrace()
             cate_id = 3
+            mArticleMyAdapter?.setCateId(cate_id)
         }
 
         onRefresh()
@@ -429,6 +436,11 @@ class MyArticleFragment : BaseFragment<ArticleFragmentPresenter>(), IView, Swipe
                     // A non-1 status keeps the current rows but sets the empty view and shows the
                     // server's info text.
                     mArticleMyAdapter!!.emptyView = noDataView
+                    if (isOnLoadMore) {
+                        isOnLoadMore = false
+                        curParge--
+                        mArticleMyAdapter!!.loadMoreFail()
+                    }
                     ToastUtils.showShort("" + printNoNullNetRet(response.info))
                 }
             }
