@@ -98,7 +98,7 @@ import pub.devrel.easypermissions.EasyPermissions
  * Profile tab showing the user's header, VIP state and three item grids. Data arrives through
  * handleMessage and is kept in response for the click handlers.
  */
-class MyFragment : BaseFragment<MyPresenter>(), IView {
+class MyFragment : BaseFragment<MyPresenter>(), IView, EasyPermissions.PermissionCallbacks {
 
     companion object {
 
@@ -772,7 +772,9 @@ class MyFragment : BaseFragment<MyPresenter>(), IView {
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
-    fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {}
+
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         // Shows the manual-grant hint only when the permission is permanently denied. An ordinary
         // denial shows nothing.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
@@ -811,8 +813,8 @@ class MyFragment : BaseFragment<MyPresenter>(), IView {
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally {
                 // srl may not exist in this layout, so the lookup is checked for null before use.
-                if (view!!.findViewById<SwipeRefreshLayout>(R.id.srl) != null) {
-                    view!!.findViewById<SwipeRefreshLayout>(R.id.srl).isRefreshing = false
+                if (view?.findViewById<SwipeRefreshLayout>(R.id.srl) != null) {
+                    view?.findViewById<SwipeRefreshLayout>(R.id.srl)?.isRefreshing = false
                 }
                 // doFinally runs on success, error and dispose, so the loading dialog is always
                 // dismissed.
