@@ -237,12 +237,9 @@ class MyOrderGoodsNewFragment : BaseFragment<MyOrderPresenter>(), IView,
                                     title(text = "提示")
                                     message(text = "请确认是否删除，不可恢复哦")
                                     positiveButton(text = "确定") {
-                                        // The row is looked up again by the position captured at
-                                        // click time, so the id comes from whatever row sits at
-                                        // that index when the user confirms.
-                                        var item =
-                                            (mAdapter!!.data.get(position)) as OrderMultipleItem
-                                        ObjOrder(item.dataBean.getId(), "", "del")
+                                        // The id is the one taken from the row the user clicked,
+                                        // whatever row sits at that index when the user confirms.
+                                        ObjOrder(data.getId(), "", "del")
 
                                     }
                                     negativeButton(text = "取消") {
