@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe
  */
 class MyOrdersFragment : MyBaseFragment(), SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     /**
-     * Set by onLoadMoreRequested and cleared by the next successful response; it decides whether
+     * Set by onLoadMoreRequested and cleared by a refresh or the next successful response; it decides whether
      * onNext appends the page or replaces the whole list.
      */
     internal var isOnLoadMore: Boolean = false
@@ -127,6 +127,7 @@ class MyOrdersFragment : MyBaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         // page 1 is being fetched.
         mAdapter!!.setEnableLoadMore(false)// 设置不能执行onloadMoreRequested();回调）
         curParge = 1
+        isOnLoadMore = false
         netWork()
 
     }
