@@ -35,6 +35,8 @@ class MySendTaskInfoFragment : BaseFragment<MyPresenter>(), IView {
     var dataBeans = java.util.ArrayList<TaskMySendInfoResponse.DataBean>()
 
     override fun initData(savedInstanceState: Bundle?) {
+        @Suppress("UNCHECKED_CAST")
+        (arguments?.getSerializable("DATA") as? java.util.ArrayList<TaskMySendInfoResponse.DataBean>)?.let { dataBeans = it }
         val layoutManager = LinearLayoutManager(context)
         view!!.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = layoutManager
         view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = object : BaseQuickAdapter<TaskMySendInfoResponse.DataBean, BaseViewHolder>(R.layout.item_fragment_my_send_task_info) {
