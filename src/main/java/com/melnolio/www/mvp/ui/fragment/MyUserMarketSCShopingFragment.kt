@@ -42,6 +42,7 @@ import com.melnolio.www.mvp.ui.activity.MarketBuildShoppingActivity
 import com.melnolio.www.mvp.ui.activity.MarketShopingDetailActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.fragment_my_market_sc_shoping.*
@@ -445,6 +446,13 @@ class MyUserMarketSCShopingFragment : BaseFragment<MyOrderPresenter>(), IView,
                 })
     }
 
+    private val mNetDisposables = CompositeDisposable()
+
+    override fun onDestroyView() {
+        mNetDisposables.clear()
+        super.onDestroyView()
+    }
+
     private fun netWork() {
         LogE("$TAG")
         val mModel = ArtUtils.obtainAppComponentFromContext(context).repositoryManager()
@@ -462,6 +470,7 @@ class MyUserMarketSCShopingFragment : BaseFragment<MyOrderPresenter>(), IView,
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { disenableswipeLayout() }
+            .doOnSubscribe { mNetDisposables.add(it) }
             .subscribe(
                 object : ErrorHandleSubscriber<My_marketResponse>(
                     ArtUtils.obtainAppComponentFromContext(
