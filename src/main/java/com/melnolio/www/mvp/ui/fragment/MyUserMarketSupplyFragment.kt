@@ -295,6 +295,7 @@ class MyUserMarketSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, Swip
         // Load more is switched off during a refresh so a page-2 request cannot race the page-1
         // reset.
         mAdapter!!.setEnableLoadMore(false)
+        isOnLoadMore = false
         curParge = 1
         netWork()
     }
