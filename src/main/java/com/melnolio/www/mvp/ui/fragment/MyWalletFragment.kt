@@ -74,6 +74,7 @@ class MyWalletFragment : BaseLazyLoadFragment(), IView, SwipeRefreshLayout.OnRef
     internal var isOnLoadMore: Boolean = false
     private var mAdapter: TuoKeAdapter? = null
     private var itemDecoration: DividerDecoration? = null
+    private var requestSeq = 0
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_my_wallet
@@ -113,6 +114,7 @@ class MyWalletFragment : BaseLazyLoadFragment(), IView, SwipeRefreshLayout.OnRef
             }
         }
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView).adapter = mAdapter
+        mAdapter!!.setOnLoadMoreListener(this, requireView().findViewById<RecyclerView>(R.id.mRecyclerView))
 
         requireView().findViewById<TextView>(R.id.tvSearch).setOnClickListener {
             onRefresh()
@@ -168,6 +170,7 @@ class MyWalletFragment : BaseLazyLoadFragment(), IView, SwipeRefreshLayout.OnRef
         LogE("refresh")
         // Stops the adapter from firing a load-more while page 1 is being fetched.
         mAdapter!!.setEnableLoadMore(false)
+        isOnLoadMore = false
         curParge = 1
         netWork()
     }
@@ -179,6 +182,14 @@ class MyWalletFragment : BaseLazyLoadFragment(), IView, SwipeRefreshLayout.OnRef
         netWork()
     }
 
+
+    private fun loadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mAdapter!!.loadMoreFail()
+        }
+    }
 
     public fun LogE(message: String) {
         LogUtils.e("" + message)
@@ -211,6 +222,7 @@ class MyWalletFragment : BaseLazyLoadFragment(), IView, SwipeRefreshLayout.OnRef
 
     private fun netWork() {
         val mModel = ArtUtils.obtainAppComponentFromContext(context).repositoryManager().createRepository(CommonRepository::class.java)
+        val seq = ++requestSeq
         // Refresh and load-more both send the current trimmed search text, so the pages stay
         // consistent with the query.
         mModel.My_wallet(
@@ -226,7 +238,13 @@ class MyWalletFragment : BaseLazyLoadFragment(), IView, SwipeRefreshLayout.OnRef
                     // layout are always restored.
                     disenableswipeLayout()
                 }.subscribe(object : ErrorHandleSubscriber<My_walletResponse>(ArtUtils.obtainAppComponentFromContext(context).rxErrorHandler()) {
+                    override fun onError(t: Throwable) {
+                        super.onError(t)
+                        if (seq == requestSeq) loadMoreFailed()
+                    }
+
                     override fun onNext(response: My_walletResponse) {
+                        if (seq != requestSeq) return
                         if (response.status == 1) {
                             PARGE_MAX_ROW = response.page.pageSize
                             var list = response.data.list
@@ -254,6 +272,7 @@ class MyWalletFragment : BaseLazyLoadFragment(), IView, SwipeRefreshLayout.OnRef
                                 }
                             } else {
                                 //如果是刷新
+                                mAdapter!!.setEnableLoadMore(true)
                                 if (list.size > 0) {
                                     netLogE("刷新，添加数据")
                                     mAdapter!!.setNewData(list)
@@ -275,6 +294,7 @@ class MyWalletFragment : BaseLazyLoadFragment(), IView, SwipeRefreshLayout.OnRef
                         } else {
                             // When status is not 1, the current rows are left as they are, and the
                             // server's info text is shown as a toast.
+                            loadMoreFailed()
                             mAdapter!!.emptyView = noDataView
                             ToastUtils.showShort(response.info.printNoNullNetRet().toString())
                         }
