@@ -22,6 +22,8 @@ import com.melnolio.www.app.utils.printNoNullNetRet
 import com.melnolio.www.app.utils.helper.RecyclerViewUtils
 import com.melnolio.www.mvp.model.CommonRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.JvmStatic
 import kotlinx.android.synthetic.main.fragment_my_wallet_list.*
@@ -48,6 +50,7 @@ class MyWalletListFragment : MyBaseFragment(), SwipeRefreshLayout.OnRefreshListe
     var PARGE_MAX_ROW = 10 //每页请求多少行
     var curParge = 1
     var noDataView: View? = null
+    private val mDisposables = CompositeDisposable()
     override fun getViewLayout(): Int {
 
         return R.layout.fragment_my_wallet_list
@@ -66,6 +69,19 @@ class MyWalletListFragment : MyBaseFragment(), SwipeRefreshLayout.OnRefreshListe
 
     override fun setData(data: Any?) {
 
+    }
+
+    override fun onDestroyView() {
+        mDisposables.clear()
+        super.onDestroyView()
+    }
+
+    private fun failLoadMore() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mAdapter!!.loadMoreFail()
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -150,6 +166,15 @@ class MyWalletListFragment : MyBaseFragment(), SwipeRefreshLayout.OnRefreshListe
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { disenablemSwipeRefreshLayout() }
                 .subscribe(object : ErrorHandleSubscriber<My_transactionResponse>(ArtUtils.obtainAppComponentFromContext(mContext).rxErrorHandler()) {
+                    override fun onSubscribe(d: Disposable) {
+                        mDisposables.add(d)
+                    }
+
+                    override fun onError(t: Throwable) {
+                        super.onError(t)
+                        failLoadMore()
+                    }
+
                     override fun onNext(response: My_transactionResponse) {
                         if (response.status == 1) {
                             // The page size comes from the server on every reply, so a page
@@ -189,8 +214,9 @@ class MyWalletListFragment : MyBaseFragment(), SwipeRefreshLayout.OnRefreshListe
                             }
 
                         } else {
-                            // A status other than 1 keeps the current rows and only sets the empty
-                            // view and shows the server's info text.
+                            // A status other than 1 keeps the current rows, fails a pending
+                            // load-more, sets the empty view and shows the server's info text.
+                            failLoadMore()
                             mAdapter!!.emptyView = noDataView
                             ToastUtils.showShort("${response.info.printNoNullNetRet()}")
                         }
@@ -224,6 +250,8 @@ class MyWalletListFragment : MyBaseFragment(), SwipeRefreshLayout.OnRefreshListe
             // 这一步必须要做,否则不会显示.
                 drawableRight.setBounds(0, 0, drawableRight.intrinsicWidth, drawableRight.intrinsicHeight)
                 titleView.setCompoundDrawables(null, null, drawableRight, null)
+            } else {
+                titleView.setCompoundDrawables(null, null, null, null)
             }
             titleView.setText(item.note)
         }
