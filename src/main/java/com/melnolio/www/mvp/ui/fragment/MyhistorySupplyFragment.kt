@@ -263,6 +263,11 @@ class MyhistorySupplyFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRe
                     }
 
                 } else {
+                    if (isOnLoadMore) {
+                        isOnLoadMore = false
+                        curParge--
+                        mAdapter!!.loadMoreFail()
+                    }
                     mAdapter!!.setEmptyView(noDataView)
                     ToastUtils.showShort(printNoNullNetRet(dataBean.info).toString())
                 }
