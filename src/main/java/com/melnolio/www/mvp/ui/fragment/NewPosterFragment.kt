@@ -272,14 +272,14 @@ class NewPosterFragment : BaseFragment<MyOrderPresenter>(),
                 override fun onNext(_response: NewPoster) {
                     try {
 
-                        // Every page's response replaces the stored one, so later clicks read
+                        // Every successful page's response replaces the stored one, so later clicks read
                         // cateList from the latest page.
-                        response = _response
-                        if (response == null || response.status != 1) {
+                        if (_response == null || _response.status != 1) {
                             mAdapter!!.emptyView = noDataView
                             ToastUtils.showShort("数据请求失败")
                             return
                         }
+                        response = _response
                         // The server's page size decides the last page: with pageSize 10, a page
                         // of 7 items means there is nothing more to load.
                         PARGE_MAX_ROW = response.page.pageSize
@@ -320,10 +320,13 @@ class NewPosterFragment : BaseFragment<MyOrderPresenter>(),
                         // Later pages and refreshes leave it as it is.
                         if (leftAdapter.data.isEmpty()){
                             try {
-                                if (response.cateList[position].subCateList.size>=2){
-                                    // Same rule as a click on index 0: the item below the selected
+                                if (response.cateList[position].subCateList.size>=itemPosition + 2){
+                                    // Same rule as a click: the item below the selected
                                     // one gets rounded top corners.
-                                    response.cateList[position].subCateList[1].circularStatus = 2
+                                    response.cateList[position].subCateList[itemPosition + 1].circularStatus = 2
+                                }
+                                if (itemPosition >= 1){
+                                    response.cateList[position].subCateList[itemPosition - 1].circularStatus = 1
                                 }
                             }catch (e:Exception){
                                 e.printStackTrace()
