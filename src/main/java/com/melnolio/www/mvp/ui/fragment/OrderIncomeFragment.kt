@@ -90,6 +90,11 @@ class OrderIncomeFragment : MyBaseFragment() {
 
     }
 
+    override fun onDestroyView() {
+        mWalletDisposable?.dispose()
+        super.onDestroyView()
+    }
+
     companion object {
         /**
          * Use this factory method to create a new instance of
@@ -116,6 +121,8 @@ class OrderIncomeFragment : MyBaseFragment() {
      */
     var mMy_walletResponse : My_walletResponse =  My_walletResponse()
 
+    private var mWalletDisposable: Disposable? = null
+
     private fun netData() {
         (ArtUtils.obtainAppComponentFromContext(mContext)
                 .repositoryManager()
@@ -129,6 +136,7 @@ class OrderIncomeFragment : MyBaseFragment() {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { hideLoading() }
+                .doOnSubscribe { mWalletDisposable = it }
                 .subscribe(object : ErrorHandleSubscriber<My_walletResponse>(ArtUtils.obtainAppComponentFromContext(mContext).rxErrorHandler()) {
                     override fun onNext(data: My_walletResponse) {
                         // Any other status leaves the previous response and the shown amounts
