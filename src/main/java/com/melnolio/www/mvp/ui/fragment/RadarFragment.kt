@@ -288,6 +288,16 @@ class RadarFragment : BaseFragment<RadarPresenter>(), IView, SimpleImmersionOwne
             }
             return fragment
         }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position)
+            if (position == 0) {
+                mRadarNewFragment = fragment as RadarRadarNewFragment
+            } else {
+                customerFragment = fragment as CustomerFragment
+            }
+            return fragment
+        }
     }
 
     override fun onDestroyView() {
@@ -433,7 +443,8 @@ class RadarFragment : BaseFragment<RadarPresenter>(), IView, SimpleImmersionOwne
                             //海报
                             Thread {
                                 try {
-                                    val futureTarget = Glide.with(mContext)
+                                    val requestManager = Glide.with(mContext)
+                                    val futureTarget = requestManager
                                             .asBitmap()
                                             .load(response.data.shareImg)
                                             .submit()
@@ -458,6 +469,7 @@ class RadarFragment : BaseFragment<RadarPresenter>(), IView, SimpleImmersionOwne
                                         msg.description = response.data.shareDes               // 小程序消息desc
 
                                         msg.setThumbImage(bitmap)
+                                        requestManager.clear(futureTarget)
 
                                         val req = SendMessageToWX.Req()
                                         req.transaction = ShareUtils.buildTransaction("miniProgram")
