@@ -46,6 +46,7 @@ import com.melnolio.www.mvp.ui.activity.VisitorDetailsActivity
 import com.melnolio.www.mvp.ui.adapter.RadarRadarAdapter
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import me.jessyan.art.base.BaseFragment
@@ -87,6 +88,7 @@ class RadarRadarNewFragment : BaseFragment<RadarRadarPresenter>(),
 
     //记录点击查看详情的条目位置
     private var position = 0
+    private val netDisposables = CompositeDisposable()
     /**
      * The keyword is always stored. A refresh starts only when the page is visible; otherwise the
      * next request picks the keyword up.
@@ -464,7 +466,8 @@ class RadarRadarNewFragment : BaseFragment<RadarRadarPresenter>(),
 
     lateinit var radar: Radar
     /**
-     * This runs on every successful response. It rebuilds the header and drops all footers, so an
+     * This runs on every successful refresh response, and on a load-more response only when no
+     * header exists yet. It rebuilds the header and drops all footers, so an
      * empty-state footer left by an earlier response is removed before the new data is applied.
      */
     internal fun initHeader() {
@@ -508,6 +511,19 @@ class RadarRadarNewFragment : BaseFragment<RadarRadarPresenter>(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        netDisposables.clear()
+        super.onDestroyView()
+    }
+
+    private fun loadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mAdapter!!.loadMoreFail()
+        }
     }
 
     /**
@@ -561,7 +577,10 @@ class RadarRadarNewFragment : BaseFragment<RadarRadarPresenter>(),
         ArtUtils.obtainAppComponentFromContext(getContext()).repositoryManager().createRepository(CommonRepository::class.java).radar(curParge, keywords)
             .subscribeOn(Schedulers.io())
             .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
-            .doOnSubscribe { disposable -> enableswipeLayout() }
+            .doOnSubscribe { disposable ->
+                netDisposables.add(disposable)
+                enableswipeLayout()
+            }
             .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
             .doFinally {
                     //通知请求已结束
@@ -569,13 +588,18 @@ class RadarRadarNewFragment : BaseFragment<RadarRadarPresenter>(),
                 disenableswipeLayout()
             }
             .subscribe(object : ErrorHandleSubscriber<Radar>(ArtUtils.obtainAppComponentFromContext(getContext()).rxErrorHandler()) {
+                override fun onError(t: Throwable) {
+                    super.onError(t)
+                    loadMoreFailed()
+                }
+
                 override fun onNext(response: Radar) {
                     // radar is assigned before the status check, so it holds the latest response
                     // even when that response failed. The viewCall branch reads mobile_tips from
                     // it.
                     radar = response
                     if (response.status == 1) {
-                        initHeader()
+                        if (!isOnLoadMore || viewRadar == null) initHeader()
                         // counts must hold at least 4 values. Index 0 goes to ranking, 1 to
                         // visitor count, 2 to traffic and 3 to new visitor count.
                         textRanking!!.text = radar!!.counts[0].toString()
@@ -649,6 +673,7 @@ class RadarRadarNewFragment : BaseFragment<RadarRadarPresenter>(),
                     } else {
                         // On a non-1 status the list is cleared to the empty state and the
                         // server's info is shown.
+                        loadMoreFailed()
                         emptyView()
                         ToastUtils.showShort("${printNoNullNetRet(response.info)}")
                     }
