@@ -94,7 +94,7 @@ public class SourceFragment extends BaseFragment<SourcePresenter> implements IVi
             sourceAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
-                    mPresenter.getGodSource(Message.obtain(SourceFragment.this, new Object[]{id}), true);
+                    mPresenter.getGodSource(Message.obtain(SourceFragment.this, new Object[]{id}), false);
                 }
             });
             isFirst = false;
