@@ -208,6 +208,7 @@ public class TaskReceiverFragment extends BaseFragment<TaskReceiverPresenter> im
     public void onRefresh() {
         // Reset the icon before reloading. The reloaded rows replace the old selection.
         imageChooseAll.setImageResource(R.drawable.article_image00);
+        chooseAll = false;
         // Arguments in order: 1, de_id and an empty string.
         mPresenter.staffHomeFresh(Message.obtain(this, new Object[]{1, de_id, ""}), true);
     }
