@@ -33,6 +33,7 @@ import com.melnolio.www.mvp.ui.activity.MyWebViewActivity
 import com.melnolio.www.mvp.ui.activity.QianBaoTiXianNewActivity
 import com.ruffian.library.widget.RTextView
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.schedulers.Schedulers
@@ -236,7 +237,7 @@ class TokerEventFragment : MyBaseFragment(), BaseQuickAdapter.RequestLoadMoreLis
             MyWebViewActivity.startMyWebViewActivity(mContext, bean.url_title, bean.url)
         }
         // The toggle is applied to the local item and redrawn before the request is sent. The
-        // response only shows its info message.
+        // response shows its info message, and a failed request undoes the local toggle.
         adapter!!.onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
             val `object` = this.adapter!!.data[position]
             if( this.adapter!!.data[position].on ==1 ){
@@ -286,6 +287,7 @@ class TokerEventFragment : MyBaseFragment(), BaseQuickAdapter.RequestLoadMoreLis
     }
 
     var tuokeData = TuoKeModel()
+    private val listDisposables = CompositeDisposable()
     private fun getData() {
         ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager().createRepository(CommonRepository::class.java)
             .tuokeIndex(page, process_status)
@@ -302,6 +304,19 @@ class TokerEventFragment : MyBaseFragment(), BaseQuickAdapter.RequestLoadMoreLis
                 hideLoading()
             })
             .subscribe(object : ErrorHandleSubscriber<TuoKeModel?>(ArtUtils.obtainAppComponentFromContext(mContext).rxErrorHandler()) {
+                override fun onSubscribe(d: Disposable) {
+                    super.onSubscribe(d)
+                    listDisposables.add(d)
+                }
+
+                override fun onError(t: Throwable) {
+                    super.onError(t)
+                    if (page > 1) {
+                        page--
+                        adapter!!.loadMoreFail()
+                    }
+                }
+
                 override fun onNext(response: TuoKeModel) {
                     if (response.status == 1) {
                         // Kept for onClick, which reads the phone number from other_data. Until
@@ -394,14 +409,31 @@ class TokerEventFragment : MyBaseFragment(), BaseQuickAdapter.RequestLoadMoreLis
                 hideLoading()
             })
             .subscribe(object : ErrorHandleSubscriber<CurJson?>(ArtUtils.obtainAppComponentFromContext(mContext).rxErrorHandler()) {
+                override fun onError(t: Throwable) {
+                    super.onError(t)
+                    revertToggle(id)
+                }
+
                 override fun onNext(response: CurJson) {
                     if (response.status == 1) {
                         ToastUtils.showShort(response.info)
                     } else {
                         ToastUtils.showShort(response.info)
+                        revertToggle(id)
                     }
                 }
             })
+    }
+
+    private fun revertToggle(id: String) {
+        val data = adapter?.data ?: return
+        for (i in data.indices) {
+            if (data[i].id == id) {
+                data[i].on = if (data[i].on == 1) 0 else 1
+                adapter!!.notifyItemChanged(i)
+                break
+            }
+        }
     }
 
     override fun onLoadMoreRequested() {
@@ -420,6 +452,7 @@ class TokerEventFragment : MyBaseFragment(), BaseQuickAdapter.RequestLoadMoreLis
         super.onDestroyView()
         // Stops the ticker so it no longer reaches the adapter after the view is gone.
         handler.removeCallbacksAndMessages(null)
+        listDisposables.clear()
     }
 
     override fun onClick(v: View?) {
