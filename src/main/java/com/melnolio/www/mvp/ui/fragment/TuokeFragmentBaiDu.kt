@@ -133,7 +133,9 @@ class TuokeFragmentBaiDu : BaseLazyLoadFragment() {
             )
         )
         //初始化定位
-        mbaiduLocationClient = LocationClient(mContext)
+        mbaiduLocationClient?.stop()
+        val client = LocationClient(mContext)
+        mbaiduLocationClient = client
         // Returns early while baiduMap is null, so a late callback does nothing on the map.
         val myListener: BDAbstractLocationListener = object : BDAbstractLocationListener() {
             override fun onReceiveLocation(location: BDLocation?) {
@@ -178,14 +180,14 @@ class TuokeFragmentBaiDu : BaseLazyLoadFragment() {
                     baiduDraw(drawInfo)
                     // Stopping after the first fix ends the 2000 ms repeating scan, so the map is
                     // not recentred on every later update.
-                    mbaiduLocationClient!!.stop()
+                    client.stop()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 // Stops again in its own try, so the client stops after one callback even when the
                 // block above threw before its own stop.
                 try {
-                    mbaiduLocationClient!!.stop()
+                    client.stop()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -315,7 +317,7 @@ class TuokeFragmentBaiDu : BaseLazyLoadFragment() {
             val zoom = baiduMap!!.mapStatus.zoom
             //半径（米）转换成 级别zoom
             val radius = if (isChangeZoom) {
-                mradiusM.toFloat()
+                getZoom(MAP_TYPE.MAP_BAIDU, mradiusM.toFloat())
             } else {
                 zoom
             }
@@ -326,16 +328,13 @@ class TuokeFragmentBaiDu : BaseLazyLoadFragment() {
                 .build()
             baiduMap!!.setMyLocationData(locationData1)
             // When isChangeZoom is true, the radius in meters picks the zoom; otherwise the
-            // current zoom level is passed to getZoom in place of meters.
+            // current zoom level is kept.
             baiduMap!!.setMapStatus(
                 MapStatusUpdateFactory.newLatLngZoom(
                     LatLng(
                         TuoKeFragment.lat.toDouble(),
                         TuoKeFragment.lng.toDouble()
-                    ), getZoom(
-                        MAP_TYPE.MAP_BAIDU,
-                        radius
-                    )
+                    ), radius
                 )
             )
             TuoKeFragment.radius = TuoKeFragment.radius.replace("km", "")
