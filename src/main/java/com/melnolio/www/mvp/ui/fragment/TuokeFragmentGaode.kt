@@ -81,7 +81,18 @@ class TuokeFragmentGaode : BaseLazyLoadFragment(),AMapLocationListener{
         // dingwei.
         view!!.findViewById<MapView>(R.id.map_gaode).onCreate(savedInstanceState)
     }
+    override fun onResume() {
+        super.onResume()
+        view?.findViewById<MapView>(R.id.map_gaode)?.onResume()
+    }
+    override fun onPause() {
+        view?.findViewById<MapView>(R.id.map_gaode)?.onPause()
+        super.onPause()
+    }
     override fun onDestroyView() {
+        mlocationClient?.onDestroy()
+        mlocationClient = null
+        view?.findViewById<MapView>(R.id.map_gaode)?.onDestroy()
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
@@ -129,6 +140,7 @@ class TuokeFragmentGaode : BaseLazyLoadFragment(),AMapLocationListener{
         /**
          * 初始化定位
          */
+        mlocationClient?.onDestroy()
         mlocationClient = AMapLocationClient(mContext)
         mLocationOption = AMapLocationClientOption()
         /**
