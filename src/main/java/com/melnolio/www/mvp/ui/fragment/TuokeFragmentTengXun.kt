@@ -84,6 +84,7 @@ class TuokeFragmentTengXun : BaseLazyLoadFragment(), TencentLocationListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        TencentLocationManager.getInstance(mContext).removeUpdates(this)
         EventBus.getDefault().unregister(this)
     }
 
@@ -382,7 +383,7 @@ class TuokeFragmentTengXun : BaseLazyLoadFragment(), TencentLocationListener {
                         TuoKeFragment.lat.toDouble(),
                         TuoKeFragment.lng.toDouble()
                     ),
-                    getZoom(MAP_TYPE.MAP_TENGXUN, zoom),
+                    if (isChangeZoom) getZoom(MAP_TYPE.MAP_TENGXUN, zoom) else zoom,
                     0f,
                     0f
                 )
