@@ -69,6 +69,17 @@ class TuokeIncomeFragment : MyBaseFragment() {
 
     }
 
+    override fun onDestroyView() {
+        if (::handler.isInitialized) {
+            handler.removeCallbacks(getSmsTimer)
+        }
+        // The inflated view is cached and shown again, so the button is reset with the count.
+        timeCount = 60
+        textGetCode.isEnabled = true
+        textGetCode.text = "获取验证码"
+        super.onDestroyView()
+    }
+
     /**
      * The arguments are null when the fragment is built without newInstance, so both params stay
      * null.
@@ -86,8 +97,8 @@ class TuokeIncomeFragment : MyBaseFragment() {
         // be set first.
         handler = Handler()
         tixianTv.setOnClickListener {
-            // Only a negative count blocks the click; zero still opens the withdraw screen.
-            if(mMy_walletResponse.data.can_withdraw_count<0){
+            // A count of zero or less blocks the click; only a positive count opens the withdraw screen.
+            if(mMy_walletResponse.data.can_withdraw_count<=0){
                 ToastUtils.showShort("暂无可提现订单")
                 return@setOnClickListener
             }
