@@ -174,6 +174,7 @@ class UserMarketSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeR
         // Load-more stays off while page 1 reloads, so a scroll cannot request page 2 in the
         // middle of a refresh.
         mAdapter!!.setEnableLoadMore(false)
+        isOnLoadMore = false
         curParge = 1
         netWork()
     }
