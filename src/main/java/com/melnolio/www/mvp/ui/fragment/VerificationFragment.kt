@@ -190,8 +190,8 @@ class VerificationFragment : MyBaseFragment(), BaseQuickAdapter.RequestLoadMoreL
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally {
 
-                getView()!!.findViewById<SwipeRefreshLayout>(R.id.srl)?.let {
-                    getView()!!.findViewById<SwipeRefreshLayout>(R.id.srl).isRefreshing = false
+                getView()?.findViewById<SwipeRefreshLayout>(R.id.srl)?.let {
+                    it.isRefreshing = false
                 }
 
                 hideLoading()
@@ -223,6 +223,10 @@ class VerificationFragment : MyBaseFragment(), BaseQuickAdapter.RequestLoadMoreL
                             adapter!!.loadMoreEnd()
                         }
                     } else {
+                        if (page > 1) {
+                            page--
+                            adapter!!.loadMoreFail()
+                        }
                         ToastUtils.showShort(response.info)
                     }
                 }
