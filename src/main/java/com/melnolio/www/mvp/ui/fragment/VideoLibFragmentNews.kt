@@ -89,6 +89,7 @@ class VideoLibFragmentNews : BaseFragment<MyOrderPresenter>(), IView, SwipeRefre
             // These keys must match the ones read in initView.
             bundle.putString("VideoLibFragment_TYPE_KEY", type)
             bundle.putBoolean("VideoLibFragment_ISCHOOSE_KEY", isChoose)
+            bundle.putString("VideoLibFragment_ITEMID_KEY", item_id)
             fragment.arguments = bundle
             return fragment
         }
@@ -118,6 +119,7 @@ class VideoLibFragmentNews : BaseFragment<MyOrderPresenter>(), IView, SwipeRefre
             // a Kotlin null.
             cate = "${it.getString("VideoLibFragment_TYPE_KEY")}"
             isChoose = it.getBoolean("VideoLibFragment_ISCHOOSE_KEY")
+            item_id = it.getString("VideoLibFragment_ITEMID_KEY") ?: ""
         }
         return mInflate!!
     }
@@ -424,6 +426,11 @@ class VideoLibFragmentNews : BaseFragment<MyOrderPresenter>(), IView, SwipeRefre
                                     if (this@VideoLibFragmentNews.response == null || this@VideoLibFragmentNews.response!!.status != 1) {
                                         mAdapter!!.setEmptyView(noDataView)
                                         ToastUtils.showShort("数据请求失败")
+                                        if (isOnLoadMore) {
+                                            isOnLoadMore = false
+                                            curParge--
+                                            mAdapter!!.loadMoreFail()
+                                        }
                                         return
                                     }
                                     // The server's pageSize decides the last page: with pageSize
