@@ -781,6 +781,7 @@ public class WorkFragment extends BaseFragment<WorkPresenter> implements IView
             @Override
             public void onError(Throwable e) {
                 isScuuess[0] = false;
+                onComplete();
             }
 
             @Override
