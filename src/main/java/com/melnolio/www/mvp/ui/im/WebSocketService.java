@@ -84,20 +84,31 @@ public class WebSocketService extends Service {
 
     }
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (mChatSocketClient != null) {
+            mChatSocketClient.close();
+        }
+        super.onDestroy();
+    }
+
     // Checks the connection every 5 seconds; the handler message schedules the next check
     private void webSocketHeartBeat() {
         Log.d(TAG, "webSocketHeartBeat: ");
-        // Runs on the main looper after 5000 ms. Whether or not it reconnects, it always queues a
-        // heartbeat message, so the handler checks the socket again and the cycle keeps going.
+        // Runs on the main looper after 5000 ms. If it reconnects, the reconnect schedules the next
+        // check; otherwise it queues a heartbeat message, so the handler checks the socket again and
+        // the cycle keeps going.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mChatSocketClient.isClosed()) {
                     reconnectWebSocket();
+                } else {
+                    Message message = new Message();
+                    message.what = WEB_SOCKET_HEART_BERT;
+                    mHandler.sendMessage(message);
                 }
-                Message message = new Message();
-                message.what = WEB_SOCKET_HEART_BERT;
-                mHandler.sendMessage(message);
             }
         }, 5000);
 
@@ -112,7 +123,7 @@ public class WebSocketService extends Service {
         }
         Message message = new Message();
         message.what = WEB_SOCKET_HEART_BERT;
-        mHandler.sendMessage(message);
+        mHandler.sendMessageDelayed(message, 5000);
 
     }
 
@@ -155,11 +166,19 @@ public class WebSocketService extends Service {
         private SocketCallBack mSocketCallBack;
 
         public void sendMsg(String msg) {
-            mChatSocketClient.send(msg);
+            if (mChatSocketClient != null && mChatSocketClient.isOpen()) {
+                mChatSocketClient.send(msg);
+            } else {
+                Log.e(TAG, "sendMsg: socket not open");
+            }
         }
 
         public void sendMsgBean(WsMsgSend msgSend) {
-            mChatSocketClient.send(JSONObject.toJSONString(msgSend));
+            if (mChatSocketClient != null && mChatSocketClient.isOpen()) {
+                mChatSocketClient.send(JSONObject.toJSONString(msgSend));
+            } else {
+                Log.e(TAG, "sendMsgBean: socket not open");
+            }
         }
 
         public void onMessage(String message) {
