@@ -172,6 +172,7 @@ class AllLiveFragment : BaseLazyLoadFragment2(), SwipeRefreshLayout.OnRefreshLis
         // Every refresh starts again at page 1, so the pages loaded earlier are replaced, not
         // merged.
         curParge = 1
+        isOnLoadMore = false
         netWork()
     }
 
@@ -183,6 +184,14 @@ class AllLiveFragment : BaseLazyLoadFragment2(), SwipeRefreshLayout.OnRefreshLis
         // The page number is advanced before the request is made.
         curParge++
         netWork()
+    }
+
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mMyAdapter?.loadMoreFail()
+        }
     }
 
     /**
@@ -234,8 +243,8 @@ class AllLiveFragment : BaseLazyLoadFragment2(), SwipeRefreshLayout.OnRefreshLis
                         val list = response.data
 
                         // This flag decides whether rows are appended (load more) or replace the
-                        // list (refresh). It is cleared on the first successful response after a
-                        // load-more.
+                        // list (refresh). It is cleared when the load-more finishes or fails, or
+                        // when a refresh starts.
                         if (isOnLoadMore) {
                             isOnLoadMore = false
                             mMyAdapter?.loadMoreComplete()
@@ -276,8 +285,14 @@ class AllLiveFragment : BaseLazyLoadFragment2(), SwipeRefreshLayout.OnRefreshLis
                         // appears if the list is empty.
                         mMyAdapter?.setEmptyView(noDataView)
                         ToastUtils.showShort("数据请求失败")
+                        onLoadMoreFailed()
                     }
 
+                }
+
+                override fun onError(t: Throwable) {
+                    super.onError(t)
+                    onLoadMoreFailed()
                 }
 
             })
