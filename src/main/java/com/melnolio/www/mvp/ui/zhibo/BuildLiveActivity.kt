@@ -498,6 +498,7 @@ class BuildLiveActivity : MyBaseViewBindingActivity<ActivityBuildLiveBinding, Ba
                             binding.chooseLLTv.setText("插入内容")
                             binding.chooseLLIv.setImageResource(R.drawable.ic_shop)
                             binding.goodsChooseTv.setText("已推荐0个商品")
+                            showGoodsList(goodsList)
                         }
                         2 -> {
                             binding.chooseTv.setText("表单")
@@ -561,9 +562,9 @@ class BuildLiveActivity : MyBaseViewBindingActivity<ActivityBuildLiveBinding, Ba
         // with startTime.
         val isNow = if (viewDataBinding!!.liveTimeSwitch.selectedTab == 0) "1" else "0"
         // selectTime stays 0 until the picker is confirmed or changeLive loads a stored time, so
-        // "0" is sent in that case.
+        // the scheduled tab is refused in that case.
         val startTime = "" + selectTime
-        if (("0" == isNow) && StringUtils.isEmpty(startTime)) {
+        if (("0" == isNow) && (StringUtils.isEmpty(startTime) || 0L == selectTime)) {
             ToastUtils.showShort("请选择开始时间")
             return
         }
@@ -596,7 +597,7 @@ class BuildLiveActivity : MyBaseViewBindingActivity<ActivityBuildLiveBinding, Ba
         var formId = ""
         if ("2" == curChooseType) {
             // Type 2 requires a form. formId is sent only for that type and stays "" otherwise.
-            if (null == formDataBean || StringUtils.isEmpty("" + formDataBean.id)) {
+            if (null == formDataBean || StringUtils.isEmpty("" + formDataBean.id) || "0" == "" + formDataBean.id || "null" == "" + formDataBean.id) {
                 ToastUtils.showShort("请输入选择表单")
                 return
             } else {
