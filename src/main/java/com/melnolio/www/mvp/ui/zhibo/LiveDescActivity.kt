@@ -34,6 +34,7 @@ import com.melnolio.www.databinding.ActivityLiveDescBinding
 import com.melnolio.www.mvp.model.CommonRepository
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import me.jessyan.art.http.imageloader.ImageLoader
@@ -45,7 +46,9 @@ import org.greenrobot.eventbus.Subscribe
 
 class LiveDescActivity : MyBaseViewBindingActivity<ActivityLiveDescBinding, BaseViewModel>() {
     var id:String=""
+    private val netDataDisposables = CompositeDisposable()
     override fun onDestroy() {
+        netDataDisposables.dispose()
         super.onDestroy()
         try {
             // Drops the pending countdown tick so setShowDelayTime stops posting itself and
@@ -359,6 +362,10 @@ class LiveDescActivity : MyBaseViewBindingActivity<ActivityLiveDescBinding, Base
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { hideLoading() }
         data.subscribe(object : ErrorHandleSubscriber<live_introduceResponse>(ArtUtils.obtainAppComponentFromContext(mContext).rxErrorHandler()) {
+            override fun onSubscribe(d: Disposable) {
+                super.onSubscribe(d)
+                netDataDisposables.add(d)
+            }
             override fun onNext(response: live_introduceResponse) {
                 try {
                 // Stored before the status check, so the click handlers read the latest reply even
