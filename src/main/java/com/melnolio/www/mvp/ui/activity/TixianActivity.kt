@@ -82,6 +82,7 @@ class TixianActivity : BaseActivity<SalesCommissionPresenter>(), IView,
                     mAdapter.data.forEach {
                         if (!it.isChoose) hasNoChoosed=true
                     }
+                    isAllChoose = !hasNoChoosed
                     if(hasNoChoosed)
                         findViewById<ImageView>(R.id.checkIv).setImageResource(R.drawable.article_image00)
                     else
@@ -228,7 +229,14 @@ class TixianActivity : BaseActivity<SalesCommissionPresenter>(), IView,
                 .doOnSubscribe { `o` -> enablemSwipeRefreshLayout() }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally { disenablemSwipeRefreshLayout() }
+                .doFinally {
+                    disenablemSwipeRefreshLayout()
+                    if (isOnLoadMore) {
+                        isOnLoadMore = false
+                        curParge -= 1
+                        mAdapter.loadMoreFail()
+                    }
+                }
                 .subscribe(object : ErrorHandleSubscriber<commissionwithdraw_listResponse>(ArtUtils.obtainAppComponentFromContext(mContext).rxErrorHandler()) {
                     override fun onNext(response: commissionwithdraw_listResponse) {
                         if (response.status == 1) {
@@ -236,8 +244,9 @@ class TixianActivity : BaseActivity<SalesCommissionPresenter>(), IView,
                             // page of 7 rows ends load-more.
                             PARGE_MAX_ROW = response.page.pageSize
                             val list = response.list
-                            // This flag chooses append or replace. It is cleared here, on a
-                            // successful response, and by onRefresh.
+                            // This flag chooses append or replace. It is cleared here on a
+                            // successful response, by onRefresh, and otherwise when the request
+                            // ends.
                             if (isOnLoadMore) {
                                 isOnLoadMore = false
                                 mAdapter.loadMoreComplete()
