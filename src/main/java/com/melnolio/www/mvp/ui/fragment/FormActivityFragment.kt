@@ -319,8 +319,8 @@ class FormActivityFragment : BaseFragment<MyOrderPresenter>(), IView,
                                                 PARGE_MAX_ROW = response.page.pageSize
                                                 val datas = response.data//分页
                                                 // isOnLoadMore decides between appending and
-                                                // replacing. It is reset on the success path here
-                                                // and in onRefresh.
+                                                // replacing. It is reset here on success, in
+                                                // onRefresh, and in loadMoreFailed on failure.
                                                 if (isOnLoadMore) {
                                                         isOnLoadMore =
                                                                 false
@@ -365,6 +365,7 @@ class FormActivityFragment : BaseFragment<MyOrderPresenter>(), IView,
                                                 // toast but keeps any rows already loaded.
                                                 mAdapter.setEmptyView(noDataView)
                                                 ToastUtils.showShort("数据请求失败")
+                                                loadMoreFailed()
                                         }
                                 } catch (e: Exception) {
                                         // Any exception while binding the response ends the same
@@ -381,8 +382,21 @@ class FormActivityFragment : BaseFragment<MyOrderPresenter>(), IView,
 
                                 }
                         }
+
+                        override fun onError(t: Throwable) {
+                                super.onError(t)
+                                loadMoreFailed()
+                        }
                     })
 
+        }
+
+        private fun loadMoreFailed() {
+                if (isOnLoadMore) {
+                        isOnLoadMore = false
+                        curParge--
+                        mAdapter.loadMoreFail()
+                }
         }
 
         private fun netLogE(string: String) {
