@@ -124,6 +124,11 @@ class MaterialIndexFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefr
         super.onResume()
         onRefresh()
     }
+
+    override fun onDestroy() {
+        if (::handler.isInitialized) handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
     @Subscribe
     fun receiveMaterialIndexFragmentKeyWordEvent(event: MaterialIndexFragmentKeyWordEvent) {
         try {
@@ -140,6 +145,8 @@ class MaterialIndexFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefr
 
     val fileList = ArrayList<File>()
 
+    private var loadGeneration = 0
+
     /**
      * Glide's submit().get() blocks until the bitmap arrives, so the downloads run on a separate
      * thread. fileList grows while the share dialog is already open. Each file is named by the
@@ -147,21 +154,29 @@ class MaterialIndexFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefr
      */
     private fun loadPic() {
         showLoading()
-        fileList.clear()
+        val generation = synchronized(fileList) {
+            fileList.clear()
+            ++loadGeneration
+        }
+        val pics = picList
         Thread(Runnable {
-            picList.forEach {
+            pics.forEach {
                 if (it!!.ischoose) {
                     try {
                         //调用默认的请求策略，ImageView不可与Target重用
                         val target = Glide.with(mContext).asBitmap().load(it!!.pic).submit()
                         val bitmap = target.get()
                         val file_path =  Environment.getExternalStorageDirectory().absolutePath + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator + System.currentTimeMillis() + ".png"
-                        LogUtils.e("保存图片："+file_path + "    " + ImageUtils.save(bitmap, file_path, Bitmap.CompressFormat.PNG, false))
+                        val saved = ImageUtils.save(bitmap, file_path, Bitmap.CompressFormat.PNG, false)
+                        Glide.with(mContext).clear(target)
+                        LogUtils.e("保存图片："+file_path + "    " + saved)
 
 
-                        fileList.add(File(
-                                file_path
-                        ))
+                        if (saved) synchronized(fileList) {
+                            if (generation == loadGeneration) fileList.add(File(
+                                    file_path
+                            ))
+                        }
 
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -245,7 +260,8 @@ class MaterialIndexFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefr
         mbottomDialog.bottomDialogShow()
 
         llwx.setOnClickListener {
-            if (fileList.size == 0) {
+            val files = synchronized(fileList) { ArrayList(fileList) }
+            if (files.size == 0) {
                 ToastUtils.showShort("正在生成分享内容")
                 return@setOnClickListener
             }
@@ -254,13 +270,13 @@ class MaterialIndexFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefr
                 // shared.
                 ProjectFileUtils.scannerFile(
                         mContext, Environment.getExternalStorageDirectory().absolutePath + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera",
-                        fileList
+                        files
                 )
 
                 // 复制文案
                 ClipboardUtils.copyText(content)
                 try {
-                    ShareUtils.shareWechatFriend(mContext, content, fileList)
+                    ShareUtils.shareWechatFriend(mContext, content, files)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // If the WeChat share throws, the user is asked to update WeChat.
@@ -272,11 +288,12 @@ class MaterialIndexFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefr
             mbottomDialog.disDialog()
         }
         llpyq.setOnClickListener {
-            if (fileList.size == 0) {
+            val files = synchronized(fileList) { ArrayList(fileList) }
+            if (files.size == 0) {
                 ToastUtils.showShort("正在生成分享内容")
                 return@setOnClickListener
             }
-            ShareUtils.shareWechatPengyouQuan(mContext, content, fileList)
+            ShareUtils.shareWechatPengyouQuan(mContext, content, files)
             mbottomDialog.disDialog()
         }
         // A missing WeChat install only shows a toast. The dialog stays open.
