@@ -109,8 +109,8 @@ class MemoPageFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefreshLa
     }
 
        /**
-        * Tells the list response to append (true) or replace (false). A status-1 response or a
-        * refresh clears it.
+        * Tells the list response to append (true) or replace (false). A refresh or any list
+        * response, a failed status included, clears it.
         */
        internal var isOnLoadMore = false
     override fun obtainPresenter(): MyOrderPresenter {
@@ -316,6 +316,11 @@ class MemoPageFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefreshLa
                     }
                 } else {
                     // Existing rows are not cleared on a failed status.
+                    if (isOnLoadMore) {
+                        isOnLoadMore = false
+                        curParge--
+                        mAdapter!!.loadMoreFail()
+                    }
                     mAdapter!!.setEmptyView(noDataView)
                     ToastUtils.showShort(printNoNullNetRet(response.info).toString())
                 }
