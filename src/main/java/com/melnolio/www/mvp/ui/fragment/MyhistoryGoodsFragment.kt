@@ -295,6 +295,11 @@ class MyhistoryGoodsFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRef
                             // the server's info text is toasted.
                             mAdapter!!.setEmptyView(noDataView)
                             ToastUtils.showShort("${printNoNullNetRet(data.info)}")
+                            if (isOnLoadMore) {
+                                isOnLoadMore = false
+                                curParge--
+                                mAdapter!!.loadMoreFail()
+                            }
                         }
                     }
                 })
