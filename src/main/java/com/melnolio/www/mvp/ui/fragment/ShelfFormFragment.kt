@@ -117,8 +117,8 @@ class ShelfFormFragment : BaseFragment<InteractionPresenter>(), IView, SwipeRefr
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        ShelfFormAdapter = ShelfFormAdapter(R.layout.item_form_shelf, ArrayList())
         if (isFirst) {
+            ShelfFormAdapter = ShelfFormAdapter(R.layout.item_form_shelf, ArrayList())
             noDataView = DataStatusViewUtils.getView(activity as Activity, 3, "", null)
             (requireView().findViewById(R.id.mRecyclerView) as RecyclerView).layoutManager = LinearLayoutManager(mContext)
             (requireView().findViewById(R.id.mRecyclerView) as RecyclerView).adapter = ShelfFormAdapter
@@ -210,6 +210,7 @@ class ShelfFormFragment : BaseFragment<InteractionPresenter>(), IView, SwipeRefr
             val fragment = ShelfFormFragment()
             val args = Bundle()
             args.putString("id", followTargetId)
+            args.putInt("type", type.toIntOrNull() ?: 0)
             fragment.arguments = args
             return fragment
         }
