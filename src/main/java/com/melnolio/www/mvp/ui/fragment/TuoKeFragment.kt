@@ -203,7 +203,8 @@ class TuoKeFragment : BaseLazyLoadFragment(), EasyPermissions.PermissionCallback
         //页面隐藏时停止采集
         if (hidden) {
             try {
-                // Hiding pauses the run, which leaves STOPCOLL, so the next caijiBt tap resumes.
+                // Hiding pauses an active run (STOPCOLL), so the next caijiBt tap resumes it; an
+                // ended or unstarted run is left as it is.
                 // Exceptions are swallowed because the subscription may still be null.
                 stopCollectionCompany()
             } catch (e: Exception) {
@@ -685,8 +686,8 @@ class TuoKeFragment : BaseLazyLoadFragment(), EasyPermissions.PermissionCallback
                 ToastUtils.showShort("数据采集中")
                 return@setOnClickListener
             }
-            // stopCollectionCompany leaves the state at STOPCOLL even when no run was active, so
-            // the next caijiBt tap goes through reStartCollectionCompany.
+            // stopCollectionCompany moves the state to STOPCOLL only while a run is active, so an
+            // ended or unstarted run is started over by the next caijiBt tap.
             stopCollectionCompany()//停止采集
             //跳转到客源管理
             val curCjType = this.curCjType
@@ -798,6 +799,7 @@ class TuoKeFragment : BaseLazyLoadFragment(), EasyPermissions.PermissionCallback
     //根据获取到的经纬度，定位此时所在中心点,利用粘性事件
     @Subscribe(sticky = true)
     fun receiveMapallMapCollectResponse(item: MapallMapCollectResponse.DataBean) {
+        curstickyMapallMapCollectResponseData = item
         try {
             when (item.map_type) {
                 "0" -> {
@@ -1226,7 +1228,7 @@ class TuoKeFragment : BaseLazyLoadFragment(), EasyPermissions.PermissionCallback
     private fun stopCollectionCompany() {
         // Pausing keeps curDataList and curIndex so reStartCollectionCompany can continue. Queued
         // additions that have not run yet are dropped.
-        isStartColl = CollStatus.STOPCOLL
+        if (isStartColl == CollStatus.COLLSTATUSING) isStartColl = CollStatus.STOPCOLL
         enableInputInfoWidget()
         LogE("停止采集")
         mHandler.post { caijiBt?.text = "开始采集" }
@@ -1524,6 +1526,7 @@ class TuoKeFragment : BaseLazyLoadFragment(), EasyPermissions.PermissionCallback
                         }
                         2 -> {
                             //没有数据
+                            endCollectionCompany()
                         }
                         else -> {
                             ToastUtils.showShort("数据错误")
@@ -1642,6 +1645,7 @@ class TuoKeFragment : BaseLazyLoadFragment(), EasyPermissions.PermissionCallback
                         }
                         2 -> {
                             //没有数据
+                            endCollectionCompany()
                         }
                         else -> {
                             if (!StringUtils.isEmpty(item.info)) {
