@@ -378,13 +378,16 @@ class UserMarketShopingFragment : BaseFragment<MyOrderPresenter>(), IView,
 				override fun onNext(response: Market_likeResponse) {
 					if (response.status == 1){
 
-						// The position comes from the click, so the update goes to whatever item
-						// sits at that index when the reply arrives.
-						var bean = mAdapter!!.data[position]
-						bean.setLike_counts(response.getLike_counts());
-						bean.setIs_like(response.isIs_like());
+						// The item is looked up again by its id when the reply arrives, so the
+						// update goes to the liked item even if the list has changed.
+						val index = mAdapter!!.data.indexOfFirst { it.id == id }
+						if (index >= 0) {
+							var bean = mAdapter!!.data[index]
+							bean.setLike_counts(response.getLike_counts());
+							bean.setIs_like(response.isIs_like());
 
-						mAdapter!!.notifyItemChanged(position)
+							mAdapter!!.notifyItemChanged(index)
+						}
 					}else{
 						ToastUtils.showShort(printNoNullNetRet(response.info))
 
