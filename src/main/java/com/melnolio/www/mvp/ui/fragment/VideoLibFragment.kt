@@ -85,6 +85,7 @@ class VideoLibFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefreshLa
             val bundle = Bundle()
             bundle.putString("VideoLibFragment_TYPE_KEY", type)
             bundle.putBoolean("VideoLibFragment_ISCHOOSE_KEY", isChoose)
+            bundle.putString("VideoLibFragment_ITEM_ID_KEY", item_id)
             newFragment.arguments = bundle
             return newFragment
         }
@@ -113,6 +114,7 @@ class VideoLibFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefreshLa
             // "null", not an empty string.
             cate = arguments.getString("VideoLibFragment_TYPE_KEY").toString()
             isChoose = arguments.getBoolean("VideoLibFragment_ISCHOOSE_KEY")
+            item_id = arguments.getString("VideoLibFragment_ITEM_ID_KEY") ?: ""
         }
 
         return mInflate!!
@@ -348,7 +350,7 @@ class VideoLibFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefreshLa
     }
 
     override fun onLoadMoreRequested() {
-        // This flag is cleared in onNext, when the appended page arrives, and by onRefresh.
+        // This flag is cleared in onNext when the appended page arrives, by onRefresh, or in onError.
         isOnLoadMore = true
         LogE("loadMore")
         curParge++
@@ -559,6 +561,15 @@ class VideoLibFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefreshLa
                         }
                         ToastUtils.showShort("数据请求失败")
                     }
+                }
+
+                override fun onError(t: Throwable) {
+                    if (isOnLoadMore) {
+                        isOnLoadMore = false
+                        curParge--
+                        mAdapter!!.loadMoreFail()
+                    }
+                    super.onError(t)
                 }
             })
     }
