@@ -216,11 +216,25 @@ class LiveDataFragment : BaseLazyLoadFragment2(), SwipeRefreshLayout.OnRefreshLi
                         }
                     }
                 } else {
+                    onLoadMoreFailed()
                     mMyAdapter.emptyView = noDataView
                     ToastUtils.showShort("数据请求失败")
                 }
             }
+
+            override fun onError(t: Throwable) {
+                onLoadMoreFailed()
+                super.onError(t)
+            }
         })
+    }
+
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mMyAdapter.loadMoreFail()
+        }
     }
 
     class MyDataAdapter:BaseQuickAdapter<live_reportDataResponse.DataBean, BaseViewHolder>(R.layout.item_data_live_fragment){
