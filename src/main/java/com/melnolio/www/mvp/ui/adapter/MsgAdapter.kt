@@ -57,9 +57,10 @@ class MsgAdapter(msgList: List<ChatLogResponse.DataDTO.Data2DTO>, id: Int, conte
             leftHolder.leftMsg.setText(dto.content)
             leftHolder.leftMsgTime.setText(DateUtil.stamptoStringDate(dto.timestamp.toString(),DateUtil.DatePattern.ALL_TIME_TWO))
             var content = dto.content
-            // Removes every "face" in the content, so "face[x]" reaches FaceUtil as "[x]".
+            // Removes each "face" before a "[", so "face[x]" reaches FaceUtil as "[x]" and other
+            // text keeps "face".
             if (content.startsWith("face[")){
-                content = content.replace("face","")
+                content = content.replace("face[","[")
                 var ss = FaceUtil.getExpressionString(context,content)
                 leftHolder.leftMsg.setText(ss)
             }
@@ -95,7 +96,7 @@ class MsgAdapter(msgList: List<ChatLogResponse.DataDTO.Data2DTO>, id: Int, conte
             rightHolder.rightMsgTime.setText(DateUtil.stamptoStringDate(dto.timestamp.toString(),DateUtil.DatePattern.ALL_TIME_TWO))
             var content = dto.content
             if (content.startsWith("face[")){
-                content = content.replace("face","")
+                content = content.replace("face[","[")
                 var ss = FaceUtil.getExpressionString(context,content)
                 rightHolder.rightMsg.setText(ss)
             }
