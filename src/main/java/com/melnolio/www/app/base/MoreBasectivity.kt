@@ -114,6 +114,14 @@ class MoreBasectivity : MyBaseActivity(), IView, SwipeRefreshLayout.OnRefreshLis
 
     }
 
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mAdapter.loadMoreFail()
+        }
+    }
+
     private fun netWork() {
         LogE(TAG.toString())
         SPUtils.getInstance().getString("ustoken")
@@ -140,8 +148,8 @@ class MoreBasectivity : MyBaseActivity(), IView, SwipeRefreshLayout.OnRefreshLis
         val handler = ArtUtils.obtainAppComponentFromContext(mActivity).rxErrorHandler()
         observable.subscribe(object : ErrorHandleSubscriber<JoinCompany>(handler) {
             override fun onNext(response: JoinCompany) {
-                // Status 1 marks success. Any other status shows the empty view and the server's
-                // message.
+                // Status 1 marks success. Any other status fails a pending load-more and shows
+                // the empty view and the server's message.
                 if (response.status == 1) {
                     PARGE_MAX_ROW = response.page.pageSize
                     var data = response.data
@@ -183,9 +191,15 @@ class MoreBasectivity : MyBaseActivity(), IView, SwipeRefreshLayout.OnRefreshLis
 
                     }
                 } else {
+                    onLoadMoreFailed()
                     mAdapter.setEmptyView(noDataView)
                     ToastUtils.showShort(response.info.printNoNullNetRet().toString())
                 }
+            }
+
+            override fun onError(t: Throwable) {
+                onLoadMoreFailed()
+                super.onError(t)
             }
         })
 

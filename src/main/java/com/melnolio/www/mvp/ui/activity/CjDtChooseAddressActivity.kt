@@ -152,6 +152,14 @@ class CjDtChooseAddressActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefresh
         netWork()
     }
 
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mAdapter.loadMoreFail()
+        }
+    }
+
     fun netLogE(str:String){
         LogE("$TAG" +"："+ str)
     }
@@ -266,11 +274,17 @@ class CjDtChooseAddressActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefresh
                             }
                         }
                     }else{
-                        // Any status other than 1 shows the server's info text. The current list
-                        // is left unchanged.
+                        // Any status other than 1 fails a pending load-more and shows the server's
+                        // info text. The current list is left unchanged.
+                        onLoadMoreFailed()
                         mAdapter.setEmptyView(noDataView)
                         ToastUtils.showShort(""+mapaddressListResponse.info)
                     }
+                }
+
+                override fun onError(t: Throwable) {
+                    onLoadMoreFailed()
+                    super.onError(t)
                 }
             })
 

@@ -1205,6 +1205,14 @@ class CjDtKZManageActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefreshListe
         netWork()
     }
 
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mAdapter.loadMoreFail()
+        }
+    }
+
     var isNeedShowTips = true
     fun netLogE(str: String) {
         LogE(TAG + "：" + str)
@@ -1397,11 +1405,17 @@ class CjDtKZManageActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefreshListe
                             selectNumber()
 
                         } else {
-                            // On a non-1 status the loaded rows are kept and only the empty view
-                            // and the server message are shown.
+                            // On a non-1 status the loaded rows are kept, a pending load-more is
+                            // marked failed, and the empty view and the server message are shown.
+                            onLoadMoreFailed()
                             mAdapter.emptyView = noDataView
                             ToastUtils.showShort("" + printNoNullNetRet(uploadImageFile.info))
                         }
+                    }
+
+                    override fun onError(t: Throwable) {
+                        onLoadMoreFailed()
+                        super.onError(t)
                     }
                 })
 

@@ -149,8 +149,8 @@ class CjDtManageActivity : MyBaseActivity(),
     }
 
     /**
-     * Set by onLoadMoreRequested and cleared in the success branch of netWork. It decides whether
-     * the next page is appended or replaces the list.
+     * Set by onLoadMoreRequested and cleared when netWork's request succeeds or fails. It decides
+     * whether the next page is appended or replaces the list.
      */
     internal var isOnLoadMore = false
 
@@ -902,6 +902,14 @@ class CjDtManageActivity : MyBaseActivity(),
         netWork()
     }
 
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mAdapter.loadMoreFail()
+        }
+    }
+
     override fun initView(savedInstanceState: Bundle?): Int {
         return R.layout.activity_cai_ji_dt_manage
     }
@@ -1053,11 +1061,17 @@ class CjDtManageActivity : MyBaseActivity(),
                         }
                     }
                 } else {
-                    // On a non-success status the list is kept and only the empty view is set,
-                    // which shows only while the list is empty.
+                    // On a non-success status the list is kept, a pending load-more is marked
+                    // failed and the empty view is set, which shows only while the list is empty.
+                    onLoadMoreFailed()
                     mAdapter!!.emptyView = noDataView
                     ToastUtils.showShort("${printNoNullNetRet(response.info)}")
                 }
+            }
+
+            override fun onError(t: Throwable) {
+                onLoadMoreFailed()
+                super.onError(t)
             }
         })
     }

@@ -36,8 +36,8 @@ class CjDtSmsSendHistoryListActivity : MyBaseActivity(), SwipeRefreshLayout.OnRe
 
     /**
      * Decides whether the next successful response is appended (load more) or replaces the list
-     * (refresh). It is set in onLoadMoreRequested and cleared when a successful load-more response
-     * arrives.
+     * (refresh). It is set in onLoadMoreRequested and cleared when a load-more response arrives or
+     * the request fails.
      */
     internal var isOnLoadMore = false
     lateinit var mAdapter: CjDtSmsSendHistoryAdapter
@@ -106,6 +106,14 @@ class CjDtSmsSendHistoryListActivity : MyBaseActivity(), SwipeRefreshLayout.OnRe
         // continues from page 1, then 2, 3 and so on.
         curParge++
         netWork()
+    }
+
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mAdapter.loadMoreFail()
+        }
     }
 
     fun netLogE(content: String) {
@@ -186,11 +194,18 @@ class CjDtSmsSendHistoryListActivity : MyBaseActivity(), SwipeRefreshLayout.OnRe
                                 }
                             }
                         } else { //失败
-                            // On a non-1 status the rows already shown are kept. The empty view
-                            // and the server's message are shown.
+                            // On a non-1 status the rows already shown are kept and a pending
+                            // load-more is marked failed. The empty view and the server's message
+                            // are shown.
+                            onLoadMoreFailed()
                             mAdapter.setEmptyView(noDataView)
                             ToastUtils.showShort("${response.info.printNoNullNetRet()}")
                         }
+                    }
+
+                    override fun onError(t: Throwable) {
+                        onLoadMoreFailed()
+                        super.onError(t)
                     }
                 })
     }

@@ -120,7 +120,7 @@ class CjDtSmsSendSmsTemplateListActivity : MyBaseActivity(), SwipeRefreshLayout.
     }
 
     /**
-     * isOnLoadMore is cleared here, so onNext replaces the data even after a failed load-more.
+     * isOnLoadMore is cleared here, so onNext replaces the data even while a load-more is pending.
      */
     override fun onRefresh() {
         LogE("refresh")
@@ -138,6 +138,14 @@ class CjDtSmsSendSmsTemplateListActivity : MyBaseActivity(), SwipeRefreshLayout.
         LogE("loadMore")
         curParge++
         netWork()
+    }
+
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mAdapter.loadMoreFail()
+        }
     }
 
 
@@ -241,11 +249,17 @@ class CjDtSmsSendSmsTemplateListActivity : MyBaseActivity(), SwipeRefreshLayout.
                         }
                     }
                 }else{
-                    // When status is not 1, the message goes to a toast and rows already loaded
-                    // stay in the adapter.
+                    // When status is not 1, a pending load-more is marked failed, the message goes
+                    // to a toast and rows already loaded stay in the adapter.
+                    onLoadMoreFailed()
                     mAdapter.setEmptyView(noDataView)
                     ToastUtils.showShort(printNoNullNetRet(commonResponse.info).toString(), )
                 }
+            }
+
+            override fun onError(t: Throwable) {
+                onLoadMoreFailed()
+                super.onError(t)
             }
         })
 

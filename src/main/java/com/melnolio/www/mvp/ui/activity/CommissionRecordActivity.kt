@@ -218,6 +218,14 @@ class CommissionRecordActivity : BaseActivity<CommissionRecordPresenter>(), IVie
         curParge +=1;
         netWork();
     }
+
+    private fun onLoadMoreFailed(){
+        if (isOnLoadMore){
+            isOnLoadMore=false;
+            curParge -=1;
+            mAdapter!!.loadMoreFail();
+        }
+    }
     fun  LogE(message:String){
         // The empty-string prefix turns the message into a string before logging.
         LogUtils.e(TAG, "" + message);
@@ -317,10 +325,17 @@ class CommissionRecordActivity : BaseActivity<CommissionRecordPresenter>(), IVie
                         }
                     }
                 }else{
-                    // Any status other than 1 counts as a failure and shows the no-data view.
+                    // Any status other than 1 counts as a failure: a pending load-more is marked
+                    // failed and the no-data view is shown.
+                    onLoadMoreFailed();
                     mAdapter!!.setEmptyView(noDataView);
                     ToastUtils.showShort("数据请求失败");
                 }
+            }
+
+            override fun onError(t: Throwable) {
+                onLoadMoreFailed();
+                super.onError(t);
             }
         })
     }

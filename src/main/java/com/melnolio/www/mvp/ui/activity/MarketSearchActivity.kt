@@ -69,8 +69,8 @@ class MarketSearchActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefreshListe
     private var mMarketShopingFragmentMyAdapter: MarketShopingFragmentMyAdapter? = null
     /**
      * Shared by all three lists. Any adapter's load-more listener sets it, and whichever response
-     * arrives next clears it. A refresh on one tab and a load-more on another must not overlap, or
-     * the wrong branch handles the page.
+     * or failure comes next clears it. A refresh on one tab and a load-more on another must not
+     * overlap, or the wrong branch handles the page.
      */
     internal var isOnLoadMore: Boolean = false
     var cate_id: String = ""
@@ -574,6 +574,14 @@ class MarketSearchActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefreshListe
         }
     }
 
+    private fun onLoadMoreFailed(adapter: BaseQuickAdapter<*, *>) {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            adapter.loadMoreFail()
+        }
+    }
+
     private fun Marketindex() {
         val model = ArtUtils.obtainAppComponentFromContext(this).repositoryManager()
             .createRepository(CommonRepository::class.java)
@@ -643,8 +651,9 @@ class MarketSearchActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefreshListe
                         }
                     }
                 } else {
-                    // A non-success status keeps the rows already shown and only re-attaches the
-                    // empty view.
+                    // A non-success status keeps the rows already shown, fails a pending
+                    // load-more and re-attaches the empty view.
+                    onLoadMoreFailed(mMarketShopingFragmentMyAdapter!!)
                     mMarketShopingFragmentMyAdapter!!.setEmptyView(shopEmptyView)
                     ToastUtils.showShort("数据请求失败")
 
@@ -652,6 +661,7 @@ class MarketSearchActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefreshListe
             }
 
             override fun onError(t: Throwable) {
+                onLoadMoreFailed(mMarketShopingFragmentMyAdapter!!)
                 super.onError(t)
                 mMarketShopingFragmentMyAdapter!!.setEmptyView(shopEmptyView)
             }
@@ -766,6 +776,7 @@ class MarketSearchActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefreshListe
                         }
                     }
                 } else {
+                    onLoadMoreFailed(mMarketSupplyFragmentMyAdapter!!)
                     try {
                         mMarketSupplyFragmentMyAdapter!!.setEmptyView(supplayEmptyView)
                     } catch (e: Exception) {
@@ -776,6 +787,7 @@ class MarketSearchActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefreshListe
             }
 
             override fun onError(t: Throwable) {
+                onLoadMoreFailed(mMarketSupplyFragmentMyAdapter!!)
                 super.onError(t)
                 mMarketSupplyFragmentMyAdapter!!.setEmptyView(supplayEmptyView)
             }
@@ -896,9 +908,15 @@ class MarketSearchActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefreshListe
                         }
                     }
                 } else {
+                    onLoadMoreFailed(mMarketStoreFragmentMyAdapter!!)
                     mMarketStoreFragmentMyAdapter!!.setEmptyView(storeEmptyView)
                     ToastUtils.showShort(printNoNullNetRet(response.info).toString())
                 }
+            }
+
+            override fun onError(t: Throwable) {
+                onLoadMoreFailed(mMarketStoreFragmentMyAdapter!!)
+                super.onError(t)
             }
         })
     }

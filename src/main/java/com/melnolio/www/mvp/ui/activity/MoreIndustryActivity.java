@@ -269,15 +269,31 @@ public class MoreIndustryActivity extends MyBaseViewBindingActivity<ActivityMore
                                 mAdapter.loadMoreEnd();
                             }
                         } else {
-                            // A null body or a status other than 1 shows the empty view. The
-                            // server message is shown only when a body exists.
+                            // A null body or a status other than 1 fails a pending load-more and
+                            // shows the empty view. The server message is shown only when a body
+                            // exists.
+                            onLoadMoreFailed();
                             mAdapter.setEmptyView(noDataView);
                             if (cate_bean != null) {
                                 ToastUtils.showShort(StringPrintUtilsKt.printNoNullNetRet(cate_bean.getInfo()));
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        onLoadMoreFailed();
+                        super.onError(t);
+                    }
                 });
+    }
+
+    private void onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false;
+            curPage--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     private void enablemSwipeRefreshLayout() {

@@ -104,6 +104,14 @@ class MyAttentionActivity : MyBaseActivity(), IView, SwipeRefreshLayout.OnRefres
         netWork()
     }
 
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge-=1
+            mAdapter!!.loadMoreFail()
+        }
+    }
+
     fun netLogE(str:String){
         LogE(TAG+"：" + str)
     }
@@ -214,12 +222,18 @@ class MyAttentionActivity : MyBaseActivity(), IView, SwipeRefreshLayout.OnRefres
 
 
                     }else{
-                        // Any status other than 1 shows the no-data view and toasts the server's
-                        // info text.
+                        // Any status other than 1 fails a pending load-more, shows the no-data
+                        // view and toasts the server's info text.
+                        onLoadMoreFailed()
                         mAdapter!!.emptyView=noDataView
                         ToastUtils.showShort("${printNoNullNetRet(response.info)}")
                     }
 
+                }
+
+                override fun onError(t: Throwable) {
+                    onLoadMoreFailed()
+                    super.onError(t)
                 }
             })
 

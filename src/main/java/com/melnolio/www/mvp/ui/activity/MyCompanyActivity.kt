@@ -162,6 +162,14 @@ class MyCompanyActivity : BaseActivity<MyCompanyPresenter>(),IView,SwipeRefreshL
         Mycompany()
     }
 
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            myCompanyAdapter!!.loadMoreFail()
+        }
+    }
+
     fun netLogE(message: String) {
         LogUtils.e(TAG,""+message)
     }
@@ -280,6 +288,11 @@ class MyCompanyActivity : BaseActivity<MyCompanyPresenter>(),IView,SwipeRefreshL
                             ToastUtils.showShort("")
                             finish()
                         }
+                    }
+
+                    override fun onError(t: Throwable) {
+                        onLoadMoreFailed()
+                        super.onError(t)
                     }
                 })
     }

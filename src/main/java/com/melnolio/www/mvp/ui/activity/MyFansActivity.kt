@@ -182,6 +182,14 @@ class MyFansActivity : MyBaseActivity(), IView, SwipeRefreshLayout.OnRefreshList
         netWork()
     }
 
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mAdapter!!.loadMoreFail()
+        }
+    }
+
     fun netLogE(str: String) {
         LogE("$TAG：$str")
     }
@@ -243,8 +251,8 @@ class MyFansActivity : MyBaseActivity(), IView, SwipeRefreshLayout.OnRefreshList
                     PARGE_MAX_ROW = response.page.pageSize
                     val data = response.data
 
-                    // Only a load-more sets this flag, and it is cleared on a status-1 response
-                    // or by a refresh.
+                    // Only a load-more sets this flag, and it is cleared on any response, on an
+                    // error or by a refresh.
                     if (isOnLoadMore) { //上拉加载更多
                         isOnLoadMore = false
 
@@ -283,11 +291,17 @@ class MyFansActivity : MyBaseActivity(), IView, SwipeRefreshLayout.OnRefreshList
                         }
                     }
                 } else {
-                    // On a non-1 status, the list is left unchanged and only the empty view and
-                    // message are set.
+                    // On a non-1 status, the list is left unchanged, a pending load-more is
+                    // failed, and the empty view and message are set.
+                    onLoadMoreFailed()
                     mAdapter!!.emptyView = noDataView
                     ToastUtils.showShort("${printNoNullNetRet(response.info)}")
                 }
+            }
+
+            override fun onError(t: Throwable) {
+                onLoadMoreFailed()
+                super.onError(t)
             }
         })
     }

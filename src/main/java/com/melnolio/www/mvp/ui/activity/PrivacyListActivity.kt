@@ -154,6 +154,14 @@ class PrivacyListActivity: MyBaseActivity(), IView, SwipeRefreshLayout.OnRefresh
         netWork()
     }
 
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge -= 1
+            mAdapter!!.loadMoreFail()
+        }
+    }
+
     private fun netWork() {
         ArtUtils.obtainAppComponentFromContext(mActivity)
                 .repositoryManager()
@@ -220,12 +228,18 @@ class PrivacyListActivity: MyBaseActivity(), IView, SwipeRefreshLayout.OnRefresh
 
                             }
                         } else {
-                            // Any status other than 1 shows the empty view and the server's
-                            // message, and the list is left unchanged.
+                            // Any status other than 1 fails a pending load-more, shows the empty
+                            // view and the server's message, and the list is left unchanged.
+                            onLoadMoreFailed()
                             mAdapter!!.setEmptyView(noDataView)
                             ToastUtils.showShort("${printNoNullNetRet(responseInfo.info)}")
 
                         }
+                    }
+
+                    override fun onError(t: Throwable) {
+                        onLoadMoreFailed()
+                        super.onError(t)
                     }
                 })
     }

@@ -204,6 +204,14 @@ class ReadlogActivity : BaseActivity<ThermalPlazaPresenter>(), IView, SwipeRefre
         netWork()
     }
 
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mAdapter!!.loadMoreFail()
+        }
+    }
+
     fun LogE(message: String) {
         LogUtils.e(TAG, "" + message)
     }
@@ -309,11 +317,18 @@ class ReadlogActivity : BaseActivity<ThermalPlazaPresenter>(), IView, SwipeRefre
                                 }
                             }
                         } else {
-                            // If status is not 1, the list is left as it is, and the empty view
-                            // and the server's info text are shown.
+                            // If status is not 1, the list is left as it is, a pending load-more
+                            // is marked failed, and the empty view and the server's info text are
+                            // shown.
+                            onLoadMoreFailed()
                             mAdapter!!.setEmptyView(noDataView)
                             ToastUtils.showShort("${printNoNullNetRet(response.info)}")
                         }
+                    }
+
+                    override fun onError(t: Throwable) {
+                        onLoadMoreFailed()
+                        super.onError(t)
                     }
                 })
     }

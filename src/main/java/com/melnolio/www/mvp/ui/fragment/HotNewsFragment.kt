@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.Subscribe
 class HotNewsFragment : BaseLazyLoadFragment(), IView, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, AppBarLayout.OnOffsetChangedListener {
     /**
      * Chooses whether onNext appends a page or replaces the list. It is cleared inside a
-     * response with status 1 and when a refresh starts.
+     * response with status 1, when a load-more fails and when a refresh starts.
      */
     internal var isOnLoadMore = false
     var noDataView: View? = null
@@ -343,13 +343,21 @@ class HotNewsFragment : BaseLazyLoadFragment(), IView, SwipeRefreshLayout.OnRefr
     }
 
     /**
-     * The page number is raised before the request and is not lowered if the request fails.
+     * The page number is raised before the request and is lowered again if the request fails.
      */
     override fun onLoadMoreRequested() {// 上拉加载更多数据
         isOnLoadMore = true
         LogE("loadMore")
         ++curParge
         netWork()
+    }
+
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            --curParge
+            mAdapter!!.loadMoreFail()
+        }
     }
 
     fun LogE(message: String) {
@@ -511,11 +519,17 @@ class HotNewsFragment : BaseLazyLoadFragment(), IView, SwipeRefreshLayout.OnRefr
                         rvSecond.visibility = View.GONE//没有分类
                     }
                 } else {
-                    // A status other than 1 leaves the list as it is and shows the server's info
-                    // text.
+                    // A status other than 1 leaves the list as it is, fails a pending load-more
+                    // and shows the server's info text.
+                    onLoadMoreFailed()
                     mAdapter!!.setEmptyView(noDataView)
                     ToastUtils.showShort(printNoNullNetRet(response.info).toString())
                 }
+            }
+
+            override fun onError(t: Throwable) {
+                onLoadMoreFailed()
+                super.onError(t)
             }
         })
     }

@@ -377,6 +377,14 @@ class MaterialIndexFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefr
         netWork()
     }
 
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge -= 1
+            mAdapter!!.loadMoreFail()
+        }
+    }
+
     fun LogE(message: String) {
         LogUtils.e(TAG, "" + message)
     }
@@ -545,11 +553,17 @@ class MaterialIndexFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefr
                                 }
                             }
                         } else {
-                            // On a non-success status, the empty view is set and the server's info
-                            // is shown.
+                            // On a non-success status, a pending load-more is marked failed, the
+                            // empty view is set and the server's info is shown.
+                            onLoadMoreFailed()
                             mAdapter!!.setEmptyView(noDataView)
                             ToastUtils.showShort("" + printNoNullNetRet(response.info))
                         }
+                    }
+
+                    override fun onError(t: Throwable) {
+                        onLoadMoreFailed()
+                        super.onError(t)
                     }
                 })
 

@@ -163,6 +163,14 @@ class MyHistoryStoreFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRef
         netWork()
     }
 
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore=false
+            curParge=curParge-1
+            mAdapter!!.loadMoreFail()
+        }
+    }
+
     fun LogE(message:String){
         LogUtils.e(TAG, "" + message)
     }
@@ -290,11 +298,18 @@ class MyHistoryStoreFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRef
                             }
                         }
                     }else{
-                        // Any status other than 1 shows the no-data view and the server's info
-                        // text. The list data is left unchanged.
+                        // Any status other than 1 fails a pending load-more and shows the
+                        // no-data view and the server's info text. The list data is left
+                        // unchanged.
+                        onLoadMoreFailed()
                         mAdapter!!.emptyView = noDataView
                         ToastUtils.showShort(""+printNoNullNetRet(bean.info))
                     }
+                }
+
+                override fun onError(t: Throwable) {
+                    onLoadMoreFailed()
+                    super.onError(t)
                 }
 
             })

@@ -804,6 +804,14 @@ class MyOrderGoodsFragment : BaseFragment<MyOrderPresenter?>(), IView,
         netWork()
     }
 
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mAdapter!!.loadMoreFail()
+        }
+    }
+
 
     fun LogE(message: String) {
         LogUtils.e(TAG, "" + message)
@@ -976,11 +984,17 @@ class MyOrderGoodsFragment : BaseFragment<MyOrderPresenter?>(), IView,
                             }
                         }
                     } else {
-                        // If status is not 1, the list is kept as it is, the empty view is set,
-                        // and the server message is shown.
+                        // If status is not 1, the list is kept as it is, a pending load-more is
+                        // marked failed, the empty view is set, and the server message is shown.
+                        onLoadMoreFailed()
                         mAdapter!!.setEmptyView(noDataView)
                         ToastUtils.showShort(printNoNullNetRet(response.info).toString() + "")
                     }
+                }
+
+                override fun onError(t: Throwable) {
+                    onLoadMoreFailed()
+                    super.onError(t)
                 }
             })
     }

@@ -694,6 +694,14 @@ class MyOrderGoodsNewFragment : BaseFragment<MyOrderPresenter>(), IView,
         netWork()
     }
 
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge = curParge - 1
+            mAdapter!!.loadMoreFail()
+        }
+    }
+
 
     fun LogE(message: String) {
         LogUtils.e(TAG, "" + message)
@@ -880,11 +888,17 @@ class MyOrderGoodsNewFragment : BaseFragment<MyOrderPresenter>(), IView,
                     }
 
                 } else {
-                    // When status is not 1, the current rows are kept, the empty view is set and
-                    // the server message is toasted.
+                    // When status is not 1, the current rows are kept, a pending load-more is
+                    // marked failed, the empty view is set and the server message is toasted.
+                    onLoadMoreFailed()
                     mAdapter!!.setEmptyView(noDataView)
                     ToastUtils.showShort("" + printNoNullNetRet(bean.info))
                 }
+            }
+
+            override fun onError(t: Throwable) {
+                onLoadMoreFailed()
+                super.onError(t)
             }
 
 

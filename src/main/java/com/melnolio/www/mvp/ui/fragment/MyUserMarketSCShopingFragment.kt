@@ -316,6 +316,14 @@ class MyUserMarketSCShopingFragment : BaseFragment<MyOrderPresenter>(), IView,
         netWork()
     }
 
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mAdapter!!.loadMoreFail()
+        }
+    }
+
 
     fun LogE(message: String) {
         // All list logging goes through this under the fragment TAG.
@@ -539,12 +547,19 @@ class MyUserMarketSCShopingFragment : BaseFragment<MyOrderPresenter>(), IView,
                                 }
                             }
                         } else {
+                            onLoadMoreFailed()
                             llEmpty.visibility = View.VISIBLE
-                            // Any status other than 1 shows the empty view. Status 2 does so
-                            // silently and every other status also toasts the server info.
+                            // Any status other than 1 fails a pending load-more and shows the
+                            // empty view. Status 2 does so silently and every other status also
+                            // toasts the server info.
                             if (mMy_marketResponse.getStatus() != 2)
                                 ToastUtils.showShort("${printNoNullNetRet(mMy_marketResponse.getInfo())}")
                         }
+                    }
+
+                    override fun onError(t: Throwable) {
+                        onLoadMoreFailed()
+                        super.onError(t)
                     }
                 })
     }

@@ -264,6 +264,14 @@ class MyUserMarketSCSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, Sw
         netWork()
     }
 
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mAdapter!!.loadMoreFail()
+        }
+    }
+
 
     internal var isOnLoadMore = false
 
@@ -392,9 +400,10 @@ class MyUserMarketSCSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, Sw
                                 }
                             }
                         } else {
-                            // Any status other than 1 shows the empty view. Status 2 shows it
-                            // without a toast, and every other status also toasts the server's
-                            // info text.
+                            // Any status other than 1 fails a pending load-more and shows the
+                            // empty view. Status 2 shows it without a toast, and every other
+                            // status also toasts the server's info text.
+                            onLoadMoreFailed()
                             mAdapter!!.setEmptyView(noDataView)
                             if (My_marketResponse.status == 2) {
 
@@ -402,6 +411,11 @@ class MyUserMarketSCSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, Sw
                                 ToastUtils.showShort("${printNoNullNetRet(My_marketResponse.info)}")
                             }
                         }
+                    }
+
+                    override fun onError(t: Throwable) {
+                        onLoadMoreFailed()
+                        super.onError(t)
                     }
                 })
     }

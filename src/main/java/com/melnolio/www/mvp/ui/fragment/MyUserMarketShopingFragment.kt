@@ -321,6 +321,14 @@ class MyUserMarketShopingFragment : BaseFragment<MyOrderPresenter>(), IView, Swi
         this.netWork()
     }
 
+    private fun onLoadMoreFailed():Unit {
+        if (this.isOnLoadMore) {
+            this.isOnLoadMore = false
+            --this.curParge
+            this.mAdapter.loadMoreFail()
+        }
+    }
+
     private fun netWork():Unit {
         this.LogE(this.TAG.toString())
         // The later subscribeOn(mainThread) makes doOnSubscribe run on the main thread so it can
@@ -386,12 +394,18 @@ class MyUserMarketShopingFragment : BaseFragment<MyOrderPresenter>(), IView, Swi
                         this@MyUserMarketShopingFragment.mAdapter.setEmptyView(this@MyUserMarketShopingFragment.noDataView)
                     }
                 } else {
+                    this@MyUserMarketShopingFragment.onLoadMoreFailed()
                     this@MyUserMarketShopingFragment.mAdapter.setEmptyView(this@MyUserMarketShopingFragment.noDataView)
                     if (response.status != 2) {
                         ToastUtils.showShort(printNoNullNetRet(response.info).toString())
                     }
                 }
 
+            }
+
+            override fun onError(t: Throwable) {
+                this@MyUserMarketShopingFragment.onLoadMoreFailed()
+                super.onError(t)
             }
         }))
     }

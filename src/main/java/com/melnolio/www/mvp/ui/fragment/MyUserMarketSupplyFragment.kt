@@ -310,6 +310,14 @@ class MyUserMarketSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, Swip
         netWork()
     }
 
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mAdapter!!.loadMoreFail()
+        }
+    }
+
     fun LogE(message: String) {
         LogUtils.e(TAG, "" + message)
     }
@@ -413,8 +421,8 @@ class MyUserMarketSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, Swip
                         }
 
                         // This flag decides between appending a page and replacing the list.
-                        // onLoadMoreRequested sets it and it is cleared here only on a status-1
-                        // response.
+                        // onLoadMoreRequested sets it and it is cleared here on a status-1
+                        // response, or by onLoadMoreFailed when the request fails.
                         if (isOnLoadMore) {
                             isOnLoadMore = false
                             mAdapter!!.loadMoreComplete()
@@ -453,14 +461,21 @@ class MyUserMarketSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, Swip
                             }
                         }
                     } else {
-                        // Any status other than 1 shows the empty view. Status 2 does so silently,
-                        // every other status also toasts the server's info text.
+                        // Any status other than 1 fails a pending load-more and shows the empty
+                        // view. Status 2 does so silently, every other status also toasts the
+                        // server's info text.
+                        onLoadMoreFailed()
                         mAdapter!!.setEmptyView(noDataView)
 
                         if (data.status != 2) {
                             ToastUtils.showShort(printNoNullNetRet(data.info).toString())
                         }
                     }
+                }
+
+                override fun onError(t: Throwable) {
+                    onLoadMoreFailed()
+                    super.onError(t)
                 }
             })
     }

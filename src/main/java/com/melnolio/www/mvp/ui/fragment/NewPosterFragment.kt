@@ -220,6 +220,14 @@ class NewPosterFragment : BaseFragment<MyOrderPresenter>(),
         netWork()
     }
 
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mAdapter!!.loadMoreFail()
+        }
+    }
+
 
     fun LogE(message: String) {
         LogUtils.e(TAG,"" + message)
@@ -275,6 +283,7 @@ class NewPosterFragment : BaseFragment<MyOrderPresenter>(),
                         // Every successful page's response replaces the stored one, so later clicks read
                         // cateList from the latest page.
                         if (_response == null || _response.status != 1) {
+                            onLoadMoreFailed()
                             mAdapter!!.emptyView = noDataView
                             ToastUtils.showShort("数据请求失败")
                             return
@@ -371,6 +380,11 @@ class NewPosterFragment : BaseFragment<MyOrderPresenter>(),
                         }
                         ToastUtils.showShort("数据请求失败")
                     }
+                }
+
+                override fun onError(t: Throwable) {
+                    onLoadMoreFailed()
+                    super.onError(t)
                 }
             })
     }

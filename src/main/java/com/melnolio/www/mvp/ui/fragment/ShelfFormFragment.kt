@@ -152,6 +152,14 @@ class ShelfFormFragment : BaseFragment<InteractionPresenter>(), IView, SwipeRefr
         netWork()
     }
 
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            ShelfFormAdapter!!.loadMoreFail()
+        }
+    }
+
     override fun showLoading() {
         LoadingDialogUtils.showLoading(context)
     }
@@ -233,7 +241,8 @@ class ShelfFormFragment : BaseFragment<InteractionPresenter>(), IView, SwipeRefr
         mUserData.subscribe(object : ErrorHandleSubscriber<godform_dataResponse>(mErrorHandler) {
             override fun onNext(response: godform_dataResponse) {
                 try {
-                    // A status of 1 means success. Any other status shows noDataView and a toast.
+                    // A status of 1 means success. Any other status fails a pending load-more and
+                    // shows noDataView and a toast.
                     if (response.status == 1) {
                         PARGE_MAX_ROW = response.page.pageSize
 
@@ -277,6 +286,7 @@ class ShelfFormFragment : BaseFragment<InteractionPresenter>(), IView, SwipeRefr
 
                         }
                     } else {
+                        onLoadMoreFailed()
                         ShelfFormAdapter!!.setEmptyView(noDataView)
                         ToastUtils.showShort("数据请求失败")
                     }
@@ -296,6 +306,7 @@ class ShelfFormFragment : BaseFragment<InteractionPresenter>(), IView, SwipeRefr
             }
 
             override fun onError(t: Throwable) {
+                onLoadMoreFailed()
                 try {
                     ShelfFormAdapter!!.setEmptyView(noDataView)
                 } catch (e: Exception) {

@@ -233,6 +233,14 @@ class UserMarketShopingFragment : BaseFragment<MyOrderPresenter>(), IView,
 		netWork()
 	}
 
+	private fun onLoadMoreFailed() {
+		if (isOnLoadMore) {
+			isOnLoadMore = false
+			curParge--
+			mAdapter!!.loadMoreFail()
+		}
+	}
+
 	fun LogE(message: String) {
 		LogUtils.e(TAG, "" + message)
 	}
@@ -318,7 +326,8 @@ class UserMarketShopingFragment : BaseFragment<MyOrderPresenter>(), IView,
 						PARGE_MAX_ROW = 10
 					var data = response.getData()
 					// The flag chooses between appending a page and replacing the list. It is
-					// cleared when a successful response arrives or a refresh starts.
+					// cleared when a successful response arrives, a load-more fails or a refresh
+					// starts.
 					if (isOnLoadMore) {
 						isOnLoadMore = false
 						mAdapter!!.loadMoreComplete()
@@ -350,12 +359,18 @@ class UserMarketShopingFragment : BaseFragment<MyOrderPresenter>(), IView,
 							mAdapter!!.setEmptyView(noDataView)
 						}
 					}}else{
-						// When status is not 1, the list is left as it is, the empty view is set
-						// and the server's message is shown.
+						// When status is not 1, the list is left as it is, a pending load-more is
+						// marked failed, the empty view is set and the server's message is shown.
+						onLoadMoreFailed()
 						mAdapter!!.setEmptyView(noDataView)
 						ToastUtils.showShort(printNoNullNetRet(response.info).toString())
 					}
 
+				}
+
+				override fun onError(t: Throwable) {
+					onLoadMoreFailed()
+					super.onError(t)
 				}
 			})
 	}

@@ -189,6 +189,14 @@ class UserMarketSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeR
         netWork()
     }
 
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mAdapter!!.loadMoreFail()
+        }
+    }
+
     fun LogE(message: String) {
         LogUtils.e(TAG, "" + message)
     }
@@ -281,11 +289,17 @@ class UserMarketSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeR
                                 }
                             }
                         } else {
-                            // Any status other than 1 shows the no-data view and a toast with the
-                            // server's info text.
+                            // Any status other than 1 fails a pending load-more and shows the
+                            // no-data view and a toast with the server's info text.
+                            onLoadMoreFailed()
                             mAdapter!!.emptyView = noDataView
                             ToastUtils.showShort("${printNoNullNetRet(response.info)}")
                         }
+                    }
+
+                    override fun onError(t: Throwable) {
+                        onLoadMoreFailed()
+                        super.onError(t)
                     }
                 })
     }

@@ -89,11 +89,20 @@ class LiveAnblFragment : BaseLazyLoadFragment2(), SwipeRefreshLayout.OnRefreshLi
     }
 
     override fun onLoadMoreRequested() {
-        // This flag sends the next response into the append branch; onNext clears it.
+        // This flag sends the next response into the append branch; onNext clears it, or
+        // onLoadMoreFailed when the request fails.
         isOnLoadMore = true
         LogE("loadMore")
         curParge += 1
         netWork()
+    }
+
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge -= 1
+            mAdapter!!.loadMoreFail()
+        }
     }
 
 
@@ -142,7 +151,8 @@ class LiveAnblFragment : BaseLazyLoadFragment2(), SwipeRefreshLayout.OnRefreshLi
         val handler = ArtUtils.obtainAppComponentFromContext(context).rxErrorHandler()
         observable.subscribe(object : ErrorHandleSubscriber<live_anblResponse>(handler){
             override fun onNext(vm: live_anblResponse) {
-                // Any other status leaves the current rows, shows the empty view and a toast.
+                // Any other status fails a pending load-more, leaves the current rows, shows the
+                // empty view and a toast.
                 if (vm.status == 1) {
                     PARGE_MAX_ROW = vm.page.pageSize
                     val data: List<live_anblResponse.DataBean> = vm.data
@@ -193,9 +203,15 @@ class LiveAnblFragment : BaseLazyLoadFragment2(), SwipeRefreshLayout.OnRefreshLi
                         }
                     }
                 } else {
+                    onLoadMoreFailed()
                     mAdapter!!.setEmptyView(noDataView)
                     ToastUtils.showShort("数据请求失败")
                 }
+            }
+
+            override fun onError(t: Throwable) {
+                onLoadMoreFailed()
+                super.onError(t)
             }
         })
     }
