@@ -150,6 +150,14 @@ public class TuoKeTest extends AppRun {
         waitFor(() -> lastToast().contains("采集结束"));
         assertEquals("本次采集共1条，去重后1条", ((TextView) root.findViewById(R.id.collNumberTv)).getText().toString());
         show("拓客 距离拓客", root);
+
+        // 客源管理 opened after the run has ended, and left: 开始采集 starts a new run, which ends too
+        click(root.findViewById(R.id.lookSearchTv));
+        opened(CjDtKZManageActivity.class).finish();
+        ShadowToast.reset();
+        click(root.findViewById(R.id.caijiBt));
+        waitFor(() -> lastToast().contains("采集结束"));
+        assertEquals("开始采集", ((TextView) root.findViewById(R.id.caijiBt)).getText().toString());
     }
 
 
