@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -149,8 +150,14 @@ public class OrderWalletTest extends AppRun {
 
     @Test
     public void theWalletShowsPaidSalesAndRefusesMoreThanTheBalance() throws Exception {
-        sell("wallet-seller", "郑一", "青花茶杯");
-        MyWalletActivity wallet = open(mine("wallet-seller", "郑一"), MyWalletActivity.class, R.id.qianbaoLL);
+        // an account with a phone, which the withdrawal's code is sent to
+        repo().loginregister("13900003333", "secret1", "3333").blockingFirst();
+        String seller = repo().login("13900003333", "secret1").blockingFirst().getUstoken();
+        sell(seller, "郑一", "青花茶杯");
+        MainActivity mine = mine(seller, "郑一");
+        click(mine.findViewById(R.id.qianbaoLL));
+        ActivityController<MyWalletActivity> screen = Robolectric.buildActivity(MyWalletActivity.class, shadowOf(mine).getNextStartedActivity()).setup();
+        MyWalletActivity wallet = screen.get();
         waitFor(() -> "256.00".equals(text(wallet, R.id.yuerTv)));
         tap(root(wallet), "拓客收入");
         View page = page(wallet, TuokeIncomeFragment.class);
@@ -159,6 +166,12 @@ public class OrderWalletTest extends AppRun {
         click(page.findViewById(R.id.btnGetMoney));
         assertTrue(lastToast().contains("余额不足"));
         System.out.println(dump(root(wallet)));
+        // the code's countdown ticks each second; leaving the wallet mid-countdown stops it
+        click(page.findViewById(R.id.textGetCode));
+        waitFor(() -> ((TextView) page.findViewById(R.id.textGetCode)).getText().toString().endsWith("秒重新获取"));
+        wallet.onBackPressed();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
