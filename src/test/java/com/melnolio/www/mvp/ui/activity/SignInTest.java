@@ -32,7 +32,12 @@ public class SignInTest extends AppRun {
     @Test
     public void noCodeIsSentBeforeTheAgreementIsTicked() {
         SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
-        ((EditText) signIn.findViewById(R.id.editPhone)).setText("13800005678");
+        // a space typed after "13" is dropped by the 3-4-4 grouping, and the screen stays up
+        EditText phone = signIn.findViewById(R.id.editPhone);
+        phone.setText("13");
+        phone.getText().insert(2, " ");
+        assertEquals("13", phone.getText().toString());
+        phone.setText("13800005678");
         click(signIn.findViewById(R.id.btnSignIn));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(signIn).getNextStartedActivity());

@@ -105,6 +105,9 @@ public class MessageTest extends AppRun {
         peer.say("im-me-2", "晚上一起吃饭");
         TextView badge = badge(main.getWindow().getDecorView(), "消息");
         waitFor(() -> "1".equals(badge.getText().toString()) && withText(list, "晚上一起吃饭") != null);
+        // two emoji from the chat's face panel ("face" + code each), then text with "face" in it
+        peer.say("im-me-2", "face[微笑]face[大哭] on facebook");
+        waitFor(() -> withText(list, "[微笑][大哭] on facebook") != null);
         System.out.println(dump(list));
     }
 
@@ -126,6 +129,7 @@ public class MessageTest extends AppRun {
         mine(scripts, "您好，新品已到货");
         tap(scripts, "您好，新品已到货");
         SpeechEditActivity edit = next(mgt.get(), SpeechEditActivity.class);
+        assertEquals("8/300", ((TextView) edit.findViewById(R.id.SpeechEditActivityCount)).getText().toString());
         ((EditText) edit.findViewById(R.id.SpeechEditActivityEdit)).setText("您好，新品已到货，欢迎选购");
         click(edit.findViewById(R.id.SpeechEditActivitySave));
         waitFor(() -> lastToast().contains("保存成功"));
