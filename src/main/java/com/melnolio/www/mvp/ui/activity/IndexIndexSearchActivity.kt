@@ -453,24 +453,24 @@ class IndexIndexSearchActivity : MyBaseActivity(), IView,
                     // BaseQuickAdapter shows the empty view only while it holds no items. After a
                     // failed status, items that are already loaded stay visible.
                     mAdapter.emptyView = noDataView
-                    if (isOnLoadMore) {
-                        isOnLoadMore = false
-                        curParge--
-                        mAdapter.loadMoreFail()
-                    }
+                    onLoadMoreFailed()
                     ToastUtils.showShort(printNoNullNetRet(response.info).toString())//弹出服务器返回的错误信息
                 }
             }
 
             override fun onError(t: Throwable) {
                 super.onError(t)
-                if (isOnLoadMore) {
-                    isOnLoadMore = false
-                    curParge--
-                    mAdapter.loadMoreFail()
-                }
+                onLoadMoreFailed()
             }
         })
+    }
+
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mAdapter.loadMoreFail()
+        }
     }
 
     /**

@@ -237,11 +237,7 @@ public class PosterSearchActivity extends MyBaseViewBindingActivity<ActivityPost
                 .subscribe(new ErrorHandleSubscriber<PosterSearchResponse>(ArtUtils.obtainAppComponentFromContext(mActivity).rxErrorHandler()) {
                     @Override
                     public void onError(Throwable t) {
-                        if (isOnLoadMore) {
-                            isOnLoadMore = false;
-                            curPage -= 1;
-                            mAdapter.loadMoreFail();
-                        }
+                        onLoadMoreFailed();
                         super.onError(t);
                     }
 
@@ -297,11 +293,7 @@ public class PosterSearchActivity extends MyBaseViewBindingActivity<ActivityPost
                             // A null body or a status other than 1 shows noDataView. The toast
                             // appears only when a body actually came back.
                             mAdapter.setEmptyView(noDataView);
-                            if (isOnLoadMore) {
-                                isOnLoadMore = false;
-                                curPage -= 1;
-                                mAdapter.loadMoreFail();
-                            }
+                            onLoadMoreFailed();
                             if (posterSearchBean != null) {
                                 ToastUtils.showShort(StringPrintUtilsKt.printNoNullNetRet((posterSearchBean.getInfo())));
                             }
@@ -316,6 +308,14 @@ public class PosterSearchActivity extends MyBaseViewBindingActivity<ActivityPost
      * Rebuilds every history chip from storage on each call. Tapping a chip fills the field with
      * its keyword and searches from page 1.
      */
+    private void onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false;
+            curPage -= 1;
+            mAdapter.loadMoreFail();
+        }
+    }
+
     private void upDateList() {
         List<String> posterSearch = getPosterSearch();
         viewDataBinding.flowLayout.removeAllViews();

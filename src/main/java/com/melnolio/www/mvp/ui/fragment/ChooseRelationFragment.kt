@@ -190,6 +190,14 @@ class ChooseRelationFragment : BaseFragment<MyOrderPresenter>(), IView,
         netWork()
     }
 
+    private fun onLoadMoreFailed() {
+        if (isOnLoadMore) {
+            isOnLoadMore = false
+            curParge--
+            mAdapter!!.loadMoreFail()
+        }
+    }
+
     override fun onLoadMoreRequested() {
         // Tells the response handler to append rather than replace.
         isOnLoadMore = true
@@ -344,11 +352,7 @@ class ChooseRelationFragment : BaseFragment<MyOrderPresenter>(), IView,
                                 // Any status other than 1 shows the empty view; rows already
                                 // loaded stay in the adapter.
                                 mAdapter!!.setEmptyView(noDataView)
-                                if (isOnLoadMore) {
-                                    isOnLoadMore = false
-                                    curParge--
-                                    mAdapter!!.loadMoreFail()
-                                }
+                                onLoadMoreFailed()
                                 ToastUtils.showShort("${printNoNullNetRet(response.info)}")
                             }
 
@@ -428,11 +432,7 @@ class ChooseRelationFragment : BaseFragment<MyOrderPresenter>(), IView,
                                 // On failure a fixed message is shown instead of the server's info
                                 // text.
                                 mAdapter!!.setEmptyView(noDataView)
-                                if (isOnLoadMore) {
-                                    isOnLoadMore = false
-                                    curParge--
-                                    mAdapter!!.loadMoreFail()
-                                }
+                                onLoadMoreFailed()
                                 ToastUtils.showShort("数据请求失败")
                             }
 

@@ -272,7 +272,6 @@ class MyWalletFragment : BaseLazyLoadFragment(), IView, SwipeRefreshLayout.OnRef
                                 }
                             } else {
                                 //如果是刷新
-                                mAdapter!!.setEnableLoadMore(true)
                                 if (list.size > 0) {
                                     netLogE("刷新，添加数据")
                                     mAdapter!!.setNewData(list)
