@@ -211,14 +211,13 @@ public class CardShowStyleUtils {
                     return mInflatecard_style_5;
                 case 6:
                     View mInflatecard_style_6 = LayoutInflater.from(mContext).inflate(R.layout.card_style_6, null);
-                    // Style 6 looks up some views by raw numeric ids rather than R.id constants.
-                    ImageView imageView6 = mInflatecard_style_6.findViewById(2131297789);
+                    ImageView imageView6 = mInflatecard_style_6.findViewById(R.id.imageView);
                     ImageView rootBg6 = mInflatecard_style_6.findViewById(R.id.rootBg);
-                    TextView name6 = mInflatecard_style_6.findViewById(2131299220);
-                    TextView position6 = mInflatecard_style_6.findViewById(2131299402);
-                    TextView adress_6 = mInflatecard_style_6.findViewById(2131299186);
+                    TextView name6 = mInflatecard_style_6.findViewById(R.id.tv_name);
+                    TextView position6 = mInflatecard_style_6.findViewById(R.id.tv_position);
+                    TextView adress_6 = mInflatecard_style_6.findViewById(R.id.tv_company);
                     // Style 6 has no phone view, so phone is never shown for this type.
-                    TextView adress2_6 = mInflatecard_style_6.findViewById(2131299159);
+                    TextView adress2_6 = mInflatecard_style_6.findViewById(R.id.tv_address);
 
                     ArtUtils.obtainAppComponentFromContext(mContext).imageLoader().loadImage(mContext, ImageConfigImpl.builder().url(Response.getBgimg()).isCenterCrop(true).placeholder(R.drawable.fill_info_header).imageView(rootBg6).build());
                     ArtUtils.obtainAppComponentFromContext(mContext).imageLoader().loadImage(mContext, ImageConfigImpl.builder().url(Response.getData().getImg()).isCenterCrop(true).isCircle(true).placeholder(R.drawable.fill_info_header).imageView(imageView6).build());

@@ -316,7 +316,7 @@ public class ArticleActivity extends BaseActivity<ArticlePresenter> implements I
     }
 
 
-    @OnClick(2131297494)
+    @OnClick(R.id.imageLeft)
     public void onViewClicked() {
         finish();
     }

@@ -546,7 +546,7 @@ class IndexIndexSearchActivity : MyBaseActivity(), IView,
                 AdapterType2 -> {
                     //资讯视频
                     helper.setText(R.id.item_video_lib_tv, item!!.title)
-                    helper.setText(2131298960, "" + item.views_num)
+                    helper.setText(R.id.textViewsNum, "" + item.views_num)
                     helper.setText(R.id.textShareNum, "" + item.share_num)
                     val imageImg = helper.getView<ImageView>(R.id.item_video_lib_image)
                     imageImg.let {

@@ -333,7 +333,7 @@ class MyCompanyActivity : BaseActivity<MyCompanyPresenter>(),IView,SwipeRefreshL
                 })
     }
 
-    @OnClick(2131297522)
+    @OnClick(R.id.imageRight)
     fun onViewClicked() {}
 
     companion object {

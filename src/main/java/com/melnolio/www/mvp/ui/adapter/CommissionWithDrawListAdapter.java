@@ -53,12 +53,12 @@ public class CommissionWithDrawListAdapter extends BaseQuickAdapter<commissionwi
             }
         };
         recyclerView.setAdapter(adapter);
-        ImageView im = helper.getView(2131297419);
+        ImageView im = helper.getView(R.id.imageHead);
         ArtUtils.obtainAppComponentFromContext(mContext).imageLoader().loadImage(mContext,
                 ImageConfigImpl.builder().url(item.getUser_avatar())
                         .isCenterCrop(true).imageView(im)
                         .isCircle(true).placeholder(R.drawable.fill_info_header).build());
-        helper.setText(2131298224, item.getUser_name());
+        helper.setText(R.id.nameTv, item.getUser_name());
         // The total is item.getCommission() as received. It is not summed from the goods lines.
         helper.setText(R.id.level, "佣金合计 +" + item.getCommission());
     }

@@ -21,6 +21,6 @@ public class ShelfFormAdapter extends BaseQuickAdapter<godform_dataResponse.Data
     protected void convert(BaseViewHolder helper, godform_dataResponse.DataBean item) {
         // Title and description go through printNoNull before they reach setText.
         helper.setText(R.id.titleTv, StringPrintUtilsKt.printNoNull(item.getTitle()));
-        helper.setText(2131299055, StringPrintUtilsKt.printNoNull(item.getDes()));
+        helper.setText(com.melnolio.www.R.id.tv_des, StringPrintUtilsKt.printNoNull(item.getDes()));
     }
 }

@@ -26,13 +26,13 @@ public class TaskAdapter extends BaseQuickAdapter<TaskMy.DataBean, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, TaskMy.DataBean item) {
-        helper.setText(2131299004, item.getTitle());
-        helper.setText(2131299002, item.getTime_des());
+        helper.setText(R.id.title, item.getTitle());
+        helper.setText(R.id.timeDes, item.getTime_des());
         helper.setText(R.id.state, item.getState_des());
         // The badge shows only when is_urgent is exactly 1.
         helper.setGone(R.id.release_image00, item.getIs_urgent()==1);
         ListViewForScrollView listViewForScrollView = helper.getView(R.id.listView);
-        View state = helper.getView(2131299522);
+        View state = helper.getView(R.id.viewState);
         ImageView stateIcon = helper.getView(R.id.stateIcon);
         SignSeekBar seekbar = helper.getView(R.id.textbar);
         // A new nested adapter is set on every bind, so the inner list always holds this item's

@@ -38,7 +38,7 @@ public class ThermalPlazaAdapter extends BaseQuickAdapter<JobHotResponse.DataBea
                 new RoundedCorners(ScreenUtils.dip2px(this.mContext, 5)))).into(demoView);
         helper.setText(R.id.title, item.getTitle())
                 .setText(R.id.des, item.getDes())
-                .setText(2131299001, item.getCreate_time());
+                .setText(R.id.time, item.getCreate_time());
         helper.setOnClickListener(R.id.readBt, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

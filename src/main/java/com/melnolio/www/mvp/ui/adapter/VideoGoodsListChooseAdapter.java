@@ -22,7 +22,7 @@ public class VideoGoodsListChooseAdapter extends BaseQuickAdapter<GoodsGet.DataB
 
     @Override
     protected void convert(BaseViewHolder helper, GoodsGet.DataBean item) {
-        helper.setText(2131299004, item.getTitle());
+        helper.setText(R.id.title, item.getTitle());
         helper.setText(R.id.label, item.getImg_des());
         helper.setText(R.id.price, item.getPrice());
         ImageView imageGoods = helper.getView(R.id.imageGoods);

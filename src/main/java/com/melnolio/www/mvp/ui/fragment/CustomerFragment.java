@@ -300,7 +300,7 @@ public class CustomerFragment extends BaseFragment<CustomerPresenter> implements
     /**
      * Only searchBt, viewScreen and viewTime have a case below. Any other clicked id does nothing.
      */
-    @OnClick({2131299517, R.id.viewTime, R.id.viewScreen, R.id.searchBt})
+    @OnClick({R.id.viewAll, R.id.viewTime, R.id.viewScreen, R.id.searchBt})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.searchBt:

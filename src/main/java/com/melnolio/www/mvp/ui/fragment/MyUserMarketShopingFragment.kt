@@ -248,7 +248,7 @@ class MyUserMarketShopingFragment : BaseFragment<MyOrderPresenter>(), IView, Swi
                 // This child id is also registered in MyAdapter.convert, so taps on it reach this
                 // share branch. Missing share_info or a failing share shows a toast instead of
                 // crashing.
-                2131298707 -> try {
+                R.id.shareBt -> try {
                     val shareBean = ShareUtils.ShareBean()
                     shareBean.setType(2)
                     shareBean.setImage(bean.share_info.url_pic)
@@ -447,10 +447,10 @@ class MyUserMarketShopingFragment : BaseFragment<MyOrderPresenter>(), IView, Swi
     class MyAdapter(layoutResId: Int, data: MutableList<My_marketResponse.DataBean>?) : BaseQuickAdapter<My_marketResponse.DataBean, BaseViewHolder>(layoutResId, data) {
         override fun convert(helper: BaseViewHolder, item: My_marketResponse.DataBean?) {
             // Registering these child views routes their taps to onItemChildClick in the fragment.
-            helper.addOnClickListener(R.id.delBt, R.id.editBt, 2131298707, R.id.isSaleSwitch)
+            helper.addOnClickListener(R.id.delBt, R.id.editBt, R.id.shareBt, R.id.isSaleSwitch)
             ArtUtils.obtainAppComponentFromContext(this.mContext).imageLoader().loadImage(this.mContext, ImageConfigImpl.builder().url(item!!.goods_thumb).isCenterCrop(true).placeholder(R.drawable.fill_info_header).imageView(helper.getView(R.id.image) as ImageView).build())
             helper.setText(R.id.shopNameTv, printNoNull(item.goods_name))
-            helper.setText(2131298396, printNoNull(item.shop_price))
+            helper.setText(R.id.priceTv, printNoNull(item.shop_price))
             helper.setText(R.id.create_timeTv, printNoNull(item.create_time))
             val bt = helper.getView<ImageView>(R.id.isSaleSwitchIv)
             val bt1 = helper.getView<TextView>(R.id.isSaleSwitchTv)

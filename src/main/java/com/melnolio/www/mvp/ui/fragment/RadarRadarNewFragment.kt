@@ -492,7 +492,7 @@ class RadarRadarNewFragment : BaseFragment<RadarRadarPresenter>(),
         ivTip!!.setOnClickListener {
             val dialog =  MaterialDialog(mContext!!)
             val customView = LayoutInflater.from(mContext).inflate(R.layout.dialog_radar_tip, null)
-            val textTips = customView.findViewById<TextView>(2131299068)
+            val textTips = customView.findViewById<TextView>(R.id.tv_tips)
             val ll_tip = customView.findViewById<LinearLayout>(R.id.ll_tip)
             ll_tip.visibility = View.VISIBLE
             textTips.visibility = View.GONE
