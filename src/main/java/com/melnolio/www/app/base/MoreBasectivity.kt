@@ -127,7 +127,7 @@ class MoreBasectivity : MyBaseActivity(), IView, SwipeRefreshLayout.OnRefreshLis
         SPUtils.getInstance().getString("ustoken")
 
 
-        val model = ArtUtils.obtainAppComponentFromContext(mActivity).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository
+        val model = ArtUtils.obtainAppComponentFromContext(mActivity).repositoryManager().createRepository(CommonRepository::class.java)
 
 
         val observable: Observable<JoinCompany> = model.join_company("", curParge.toString())

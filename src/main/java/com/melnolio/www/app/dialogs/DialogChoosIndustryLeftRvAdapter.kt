@@ -50,7 +50,7 @@ internal class DialogChoosIndustryLeftRvAdapter(
             item.n.toString() + ""
         ).setTextColor(
             R.id.dialog_choose_verbaltrick_list_left_layout_,
-            colorSelectTv!!
+            colorSelectTv
         )
 
     }

@@ -41,7 +41,7 @@ class DialogChoosIndustryRightRvAdapter(
         // Unlike the left list, item.n goes to setText as is, without toString.
         helper.setText(R.id.dialog_choose_verbaltrick_list_right_layout_tv, item.n).setTextColor(
             R.id.dialog_choose_verbaltrick_list_right_layout_tv,
-            colorSelectTv!!
+            colorSelectTv
         )
 
     }

@@ -50,11 +50,11 @@ class Dialog_store_user_dialog {
                         .isCenterCrop(true)
                         .placeholder(R.drawable.image_empty00)
 
-                        .imageView(view.findViewById(R.id.storeIv) as ImageView?)
+                        .imageView(view.findViewById<ImageView>(R.id.storeIv))
                         .build()
                 )
 
-            (view.findViewById(R.id.textView2) as TextView).text =
+            view.findViewById<TextView>(R.id.textView2).text =
                 printNoNull(mMarketuser_indexResponse!!.user_info.store_name)
             // Only textClose dismisses the sheet. The action buttons below leave it open.
             view.findViewById<View>(R.id.textClose).setOnClickListener {

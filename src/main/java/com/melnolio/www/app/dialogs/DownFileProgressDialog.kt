@@ -48,9 +48,9 @@ class DownFileProgressDialog(context: Activity, mProgressDialogBean: ProgressDia
     init {
         view = LayoutInflater.from(context).inflate(R.layout.dialog_downfile_progress, null)
 
-        val tv_title = view.findViewById(R.id.title) as TextView
-        buttonShengJi = view.findViewById(R.id.buttonShengJi) as ProgressButton
-        val textClose = view.findViewById(R.id.textClose) as TextView
+        val tv_title = view.findViewById<TextView>(R.id.title)
+        buttonShengJi = view.findViewById<ProgressButton>(R.id.buttonShengJi)
+        val textClose = view.findViewById<TextView>(R.id.textClose)
         tv_title.text = mProgressDialogBean.title
         // Close only reports "取消" to callBack. Dismissing is left to whoever handles it.
         view.findViewById<View>(R.id.textClose).setOnClickListener {

@@ -93,7 +93,7 @@ public class DownProgressDialog {
         uri.getLastPathSegment();
         // Name is "tempVideo" plus the URL's last path segment, e.g. ".../v/a.mp4" gives
         // "tempVideoa.mp4". The same URL always maps to the same file.
-        File downVideoFile = new File(appDir.getAbsolutePath() + "/" + "tempVideo" + uri.getLastPathSegment());
+        File downVideoFile = new File(appDir.getAbsolutePath() + "/tempVideo" + uri.getLastPathSegment());
         //=================下载视频========================
 
         LogUtils.e("下载地址：" + progressDialogBean.url);

@@ -78,7 +78,7 @@ class ShowAddFollowUpDialog(context: Context, var id: String, var adList: List<S
             return
         }
         val mModel = ArtUtils.obtainAppComponentFromContext(context).repositoryManager().createRepository(CommonRepository::class.java)
-        val observable: Observable<GodfollowDivSubmitResponse> = (mModel as CommonRepository).godfollowDivSubmit(id, info)
+        val observable: Observable<GodfollowDivSubmitResponse> = mModel.godfollowDivSubmit(id, info)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
                 .doOnSubscribe { LoadingDialogUtils.showLoading(context) }

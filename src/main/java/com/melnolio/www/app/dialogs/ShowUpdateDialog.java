@@ -54,9 +54,9 @@ public class ShowUpdateDialog {
                 }
             }
         });
-        TextView dialog_shengji_version_title_tv = (TextView) view.findViewById(R.id.dialog_shengji_version_title_tv);
-        TextView dialog_shengji_version_tv = (TextView) view.findViewById(R.id.dialog_shengji_version_tv);
-        TextView contentMessageTv = (TextView) view.findViewById(R.id.contentMessageTv);
+        TextView dialog_shengji_version_title_tv = view.findViewById(R.id.dialog_shengji_version_title_tv);
+        TextView dialog_shengji_version_tv = view.findViewById(R.id.dialog_shengji_version_tv);
+        TextView contentMessageTv = view.findViewById(R.id.contentMessageTv);
         dialog_shengji_version_tv.setText(StringPrintUtilsKt.printNoNull("新版本：" + response.getFeature()));
         dialog_shengji_version_title_tv.setText(StringPrintUtilsKt.printNoNull(response.getTitle()));
         contentMessageTv.setText(StringPrintUtilsKt.printNoNull(response.getIntro()));

@@ -35,7 +35,7 @@ class CardbasicInfoUtils {
         ) {
             val repositoryManager = ArtUtils.obtainAppComponentFromContext(content).repositoryManager()
 
-            (repositoryManager.createRepository(CommonRepository::class.java) as CommonRepository)
+            repositoryManager.createRepository(CommonRepository::class.java)
                 .CardbasicInfo(SPUtils.getInstance().getString("uid"))
                 .subscribeOn(Schedulers.io())
                 .retryWhen(
@@ -78,7 +78,7 @@ class CardbasicInfoUtils {
                 val repositoryManager =
                     ArtUtils.obtainAppComponentFromContext(content).repositoryManager()
                 val repository =
-                    repositoryManager.createRepository(CommonRepository::class.java) as CommonRepository
+                    repositoryManager.createRepository(CommonRepository::class.java)
                 // Reports code 0 without making a request when nothing has been fetched yet.
                 if (mCardbasicInfoResponse == null || mCardbasicInfoResponse!!.data == null) {
                     callback.saveCardbasicInfo(0, "请先获取信息")

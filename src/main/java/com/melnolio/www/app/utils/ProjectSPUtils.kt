@@ -20,8 +20,7 @@ object ProjectSPUtils {
 
     @JvmStatic
     fun getClipInfo(): String {
-        var list = SPUtils.getInstance().getString("CLIP_INFO", "")
-        return list
+        return SPUtils.getInstance().getString("CLIP_INFO", "")
     }
 
     @JvmStatic
@@ -79,8 +78,7 @@ object ProjectSPUtils {
 
     @JvmStatic
     fun getCompany(): String {
-        var recruit = SPUtils.getInstance().getString("company", "")
-        return recruit
+        return SPUtils.getInstance().getString("company", "")
     }
 
     @JvmStatic

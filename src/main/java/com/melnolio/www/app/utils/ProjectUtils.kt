@@ -14,14 +14,12 @@ object ProjectUtils {
     @JvmStatic
     fun getPFZHTypeface(content: Context): Typeface {
         // The font is loaded from assets again on every call.
-        val typeface = Typeface.createFromAsset(content.assets, TypeFacePFZH)
-        return  typeface
+        return Typeface.createFromAsset(content.assets, TypeFacePFZH)
     }
 
     @JvmStatic
     fun getTGEBTypeface(content: Context): Typeface {
-        val typeface = Typeface.createFromAsset(content.assets, TypeFaceTGEB)
-        return typeface
+        return Typeface.createFromAsset(content.assets, TypeFaceTGEB)
     }
     @JvmStatic
     fun showRenZhengDialg(activity: Activity){
