@@ -195,7 +195,7 @@ public class GlobalHttpHandlerImpl implements GlobalHttpHandler {
                             .add("isFirst", "" + SPUtils.getInstance().getString("isFirst", "0"))
                             .add("company_id", "" + ProjectSPUtils.getCompany())
                             .build();
-                    Request build1 = new Request.Builder()
+                    Request startRequest = new Request.Builder()
                             .url(Api.domain() + "/app/v211203/pub/start")
                             .post(formBody)
                             .addHeader("mid", SPUtils.getInstance().getInt("IS_AGREE", 0) != 0 ? MacAdressUtils.getMacFromHardware(MyApplication.Companion.instance()) : "")
@@ -203,26 +203,26 @@ public class GlobalHttpHandlerImpl implements GlobalHttpHandler {
                             .addHeader("version", "" + AppUtils.getAppVersionCode())
                             .addHeader("loginType", "1")
                             .build();
-                    String string = client.newCall(build1).execute().body().string();
-                    LogUtils.e("start:" + string);
-                    PubStart pubStart = GsonUtils.fromJson(string, PubStart.class);
+                    String startJson = client.newCall(startRequest).execute().body().string();
+                    LogUtils.e("start:" + startJson);
+                    PubStart pubStart = GsonUtils.fromJson(startJson, PubStart.class);
                     // The stored did is added to every later POST form body that has one.
                     SPUtils.getInstance().put("did", "" + pubStart.getDid());
                     int versionCode = DeviceUtils.getVersionCode(MyApplication.Companion.instance());
-                    FormBody formBody1 = new FormBody.Builder()
+                    FormBody versionForm = new FormBody.Builder()
                             .add("code", "" + versionCode)
                             .build();
-                    Request build2 = new Request.Builder()
+                    Request versionRequest = new Request.Builder()
                             .url(Api.domain() + "/app/v211203/pub/version")
-                            .post(formBody1)
+                            .post(versionForm)
                             .addHeader("mid", SPUtils.getInstance().getInt("IS_AGREE", 0) != 0 ? MacAdressUtils.getMacFromHardware(context) : "")
                             .addHeader("platform", "android")
                             .addHeader("version", "" + AppUtils.getAppVersionCode())
                             .addHeader("loginType", "1")
                             .build();
-                    String s = client.newCall(build2).execute().body().string();
-                    LogUtils.e("version:" + s);
-                    PubVersionResponse pubVersionResponse = GsonUtils.fromJson(s, PubVersionResponse.class);
+                    String versionJson = client.newCall(versionRequest).execute().body().string();
+                    LogUtils.e("version:" + versionJson);
+                    PubVersionResponse pubVersionResponse = GsonUtils.fromJson(versionJson, PubVersionResponse.class);
                     // Compared as integers; a non-numeric version throws, the flag stays set and
                     // the check repeats on the next request.
                     if (Integer.parseInt(pubVersionResponse.getVersion()) > versionCode && pubVersionResponse.getUpStatus() == 1) {

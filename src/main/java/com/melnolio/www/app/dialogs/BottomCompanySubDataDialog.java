@@ -78,20 +78,20 @@ public class BottomCompanySubDataDialog {
                         // and members give getId.
                         for (int i = 0; i < adapter.getData().size(); i++) {
                             MultiItemEntity multiItemEntity = adapter.getData().get(i);
-                            if (multiItemEntity.getItemType() == 0) {
-                                FragmentMoreNewsItemLV0 multiItemEntity1 = (FragmentMoreNewsItemLV0) multiItemEntity;
-                                if (multiItemEntity1.isCheck()) {//如果是选中
-                                    stringBuffer_title.append(multiItemEntity1.getTitle());
+                            if (multiItemEntity.getItemType() == FragmentMoreNewsItemLV0.TYPE) {
+                                FragmentMoreNewsItemLV0 group = (FragmentMoreNewsItemLV0) multiItemEntity;
+                                if (group.isCheck()) {//如果是选中
+                                    stringBuffer_title.append(group.getTitle());
                                     stringBuffer_title.append("/");
-                                    stringBuffer_code.append(multiItemEntity1.getDataCode());
+                                    stringBuffer_code.append(group.getDataCode());
                                     stringBuffer_code.append(",");
                                 }
-                            } else if (multiItemEntity.getItemType() == 1) {
-                                FragmentMoreNewsItemLV1 multiItemEntity1 = (FragmentMoreNewsItemLV1) multiItemEntity;
-                                if (multiItemEntity1.isCheck()) {//如果是选中
-                                    stringBuffer_title.append(multiItemEntity1.getTitle());
+                            } else if (multiItemEntity.getItemType() == FragmentMoreNewsItemLV1.TYPE) {
+                                FragmentMoreNewsItemLV1 member = (FragmentMoreNewsItemLV1) multiItemEntity;
+                                if (member.isCheck()) {//如果是选中
+                                    stringBuffer_title.append(member.getTitle());
                                     stringBuffer_title.append("/");
-                                    stringBuffer_code.append(multiItemEntity1.getId());
+                                    stringBuffer_code.append(member.getId());
                                     stringBuffer_code.append(",");
                                 }
                             }

@@ -131,12 +131,12 @@ class GiveVipShareDialog() {
 
             // The cast requires the image's parent to be a LinearLayout. The height is fixed at
             // screen height minus 150 dp.
-            var layoutParams1 = layoutParams as LinearLayout.LayoutParams
+            var imageParams = layoutParams as LinearLayout.LayoutParams
             //先固定高度
-            layoutParams1.height =
+            imageParams.height =
                 ScreenUtils.getScreenHeight(context) - me.rosuh.filepicker.utils.ScreenUtils.dipToPx(context, 150F)
 
-            image.layoutParams = layoutParams1;
+            image.layoutParams = imageParams;
 
             image.setImageBitmap(bitmap)
 

@@ -53,19 +53,19 @@ open class JumpPicShowDialog {
             handler.postDelayed({
                 val layoutParams: ViewGroup.LayoutParams = image.layoutParams
 
-                var layoutParams1 = layoutParams as LinearLayout.LayoutParams
+                var imageParams = layoutParams as LinearLayout.LayoutParams
 
                 //先固定高度
-                layoutParams1.height =
+                imageParams.height =
                     (ScreenUtils.getScreenHeight(context) - closeBt.height - me.rosuh.filepicker.utils.ScreenUtils.dipToPx(
                         context,
                         160F
                     )) * 1
                 // The width follows the bitmap's aspect ratio at the fixed height. For example, a
                 // height of 1200 px with a 600×800 bitmap gives 900 px.
-                layoutParams1.width =
-                    (layoutParams1.height * bitmap!!.width) / bitmap.height
-                image.layoutParams = layoutParams1;
+                imageParams.width =
+                    (imageParams.height * bitmap!!.width) / bitmap.height
+                image.layoutParams = imageParams;
 
                 image.setImageBitmap(bitmap)
             }, 200)

@@ -190,7 +190,7 @@ public class ShowCityChooseDialog {
                         List<String> cities = new ArrayList<>();
 
                         String province = "";
-                        String s2 = "";
+                        String city = "";
                         // If several provinces were somehow marked, the last one marked wins here
                         // and in the loops below.
                         for (int i = 0; i < rv1Adapter.getData().size(); i++) {
@@ -201,14 +201,14 @@ public class ShowCityChooseDialog {
                         }
 
                         for (int i = 0; i < rv2Adapter.getData().size(); i++) {
-                            ChildsBeanX childsBeanX1 = rv2Adapter.getData().get(i);
+                            ChildsBeanX cityBean = rv2Adapter.getData().get(i);
                             if (rv2Adapter.getData().get(i).getAct() == 1) {
-                                s2 = childsBeanX1.getN();
+                                city = cityBean.getN();
                             }
                         }
 
                         cities.add(province);
-                        cities.add(s2);
+                        cities.add(city);
                         if (callBack != null) {
                             callBack.chooseData(cities);
                             bottomDialog.disDialog();
@@ -231,7 +231,7 @@ public class ShowCityChooseDialog {
                     rv3Adapter.notifyDataSetChanged();
 
                     List<String> cities = new ArrayList<>();
-                    String s1 = "";
+                    String district = "";
                     String province = "";
                     for (int i = 0; i < rv1Adapter.getData().size(); i++) {
                         DataBean dataBean = rv1Adapter.getData().get(i);
@@ -239,29 +239,29 @@ public class ShowCityChooseDialog {
                             province = dataBean.getN();
                         }
                     }
-                    String s2 = "";
+                    String city = "";
                     for (int i = 0; i < rv2Adapter.getData().size(); i++) {
-                        ChildsBeanX childsBeanX1 = rv2Adapter.getData().get(i);
+                        ChildsBeanX cityBean = rv2Adapter.getData().get(i);
                         if (rv2Adapter.getData().get(i).getAct() == 1) {
-                            s2 = childsBeanX1.getN();
+                            city = cityBean.getN();
                         }
                     }
 
                     for (int i = 0; i < rv3Adapter.getData().size(); i++) {
-                        ChildsBeanX.ChildsBean childsBeanX1 = rv3Adapter.getData().get(i);
+                        ChildsBeanX.ChildsBean districtBean = rv3Adapter.getData().get(i);
                         if (rv3Adapter.getData().get(i).getAct() == 1) {
-                            s1 = childsBeanX1.getN();
+                            district = districtBean.getN();
                         }
                     }
 
-                    if (!StringUtils.isEmpty(province) && !StringUtils.isEmpty(s2)) {
+                    if (!StringUtils.isEmpty(province) && !StringUtils.isEmpty(city)) {
                         cities.add(province);
-                        cities.add(s2);
-                        // s1 is added before the check, but on an empty district the method
+                        cities.add(city);
+                        // district is added before the check, but on an empty district the method
                         // returns and the list is dropped.
                         if (isNeedQu) {
-                            cities.add(s1);
-                            if (StringUtils.isEmpty(s1)) {
+                            cities.add(district);
+                            if (StringUtils.isEmpty(district)) {
                                 ToastUtils.showShort("选择不完整，请重新选择");
                                 return;
                             }
@@ -275,15 +275,15 @@ public class ShowCityChooseDialog {
                     }
                 }
             });
-            RecyclerView rv21 = rootView.findViewById(R.id.rv1);
-            RecyclerView rv22 = rootView.findViewById(R.id.rv2);
-            RecyclerView rv23 = rootView.findViewById(R.id.rv3);
-            rv21.setLayoutManager(new LinearLayoutManager(context));
-            rv22.setLayoutManager(new LinearLayoutManager(context));
-            rv23.setLayoutManager(new LinearLayoutManager(context));
-            rv21.setAdapter(rv1Adapter);
-            rv22.setAdapter(rv2Adapter);
-            rv23.setAdapter(rv3Adapter);
+            RecyclerView rv1 = rootView.findViewById(R.id.rv1);
+            RecyclerView rv2 = rootView.findViewById(R.id.rv2);
+            RecyclerView rv3 = rootView.findViewById(R.id.rv3);
+            rv1.setLayoutManager(new LinearLayoutManager(context));
+            rv2.setLayoutManager(new LinearLayoutManager(context));
+            rv3.setLayoutManager(new LinearLayoutManager(context));
+            rv1.setAdapter(rv1Adapter);
+            rv2.setAdapter(rv2Adapter);
+            rv3.setAdapter(rv3Adapter);
 
             List<ChildsBeanX> list2 = new ArrayList<>();
             List<ChildsBeanX.ChildsBean> list3 = new ArrayList<>();
@@ -295,20 +295,17 @@ public class ShowCityChooseDialog {
             int curJ = 0;
             int curK = 0;
             for (int i = 0; i < response.getData().size(); i++) {
-                DataBean dataBean1 = response.getData().get(i);
-                int act1 = dataBean1.getAct();
-                if (act1 == 1) {
+                DataBean provinceBean = response.getData().get(i);
+                if (provinceBean.getAct() == 1) {
                     curI = i;
-                    for (int j = 0; j < dataBean1.getChilds().size(); j++) {
-                        ChildsBeanX childsBeanX = dataBean1.getChilds().get(j);
-                        int act2 = childsBeanX.getAct();
-                        if (act2 == 1) {
+                    for (int j = 0; j < provinceBean.getChilds().size(); j++) {
+                        ChildsBeanX childsBeanX = provinceBean.getChilds().get(j);
+                        if (childsBeanX.getAct() == 1) {
                             curJ = j;
 
                             for (int k = 0; k < childsBeanX.getChilds().size(); k++) {
-                                ChildsBeanX.ChildsBean childsBean3 = childsBeanX.getChilds().get(k);
-                                int act3 = childsBean3.getAct();
-                                if (act3 == 1) {
+                                ChildsBeanX.ChildsBean districtBean = childsBeanX.getChilds().get(k);
+                                if (districtBean.getAct() == 1) {
                                     curK = k;
                                     break;
                                 }
@@ -348,7 +345,7 @@ public class ShowCityChooseDialog {
             // The district list is still filled, just hidden, so the flags under the chosen city
             // are untouched.
             if (!isNeedQu) {
-                rv23.setVisibility(View.GONE);
+                rv3.setVisibility(View.GONE);
             }
 
             bottomDialog.bottomDialogShow();

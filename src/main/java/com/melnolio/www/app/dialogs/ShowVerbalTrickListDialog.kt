@@ -127,8 +127,8 @@ class ShowVerbalTrickListDialog(var context: Context) {
 
         // A width of -1 is MATCH_PARENT, so the dialog spans the full width at the computed
         // height.
-        val i = context.resources.getDimensionPixelSize(R.dimen.chat_bottom_height)
-        bottomDialog!!.window!!.setLayout(-1, i) // 设置指定的宽高
+        val height = context.resources.getDimensionPixelSize(R.dimen.chat_bottom_height)
+        bottomDialog!!.window!!.setLayout(-1, height) // 设置指定的宽高
         bottomDialog!!.window!!.setWindowAnimations(R.style.dialog_fullscreen_menu) // 添加动画
 
         bottomDialog!!.show()

@@ -26,10 +26,10 @@ public class ACacheUtils {
     }
 
     public static String getString(String key, String defaultValue) {
-        String aString = ACache.get(context).getAsString(key);
+        String value = ACache.get(context).getAsString(key);
         // A null result counts as a missing entry, so the caller's default is returned.
-        if (aString != null) {
-            return aString;
+        if (value != null) {
+            return value;
         } else {
             return defaultValue;
         }
@@ -43,9 +43,9 @@ public class ACacheUtils {
         // The cast expects the entry to have been stored with putInt. An entry under the same key
         // stored with another type throws ClassCastException here instead of returning the
         // default.
-        Integer aInt = (Integer) ACache.get(context).getAsObject(key);
-        if (aInt != null) {
-            return aInt;
+        Integer value = (Integer) ACache.get(context).getAsObject(key);
+        if (value != null) {
+            return value;
         } else {
             return defaultValue;
         }
@@ -56,9 +56,9 @@ public class ACacheUtils {
     }
 
     public static long gettLong(String key, long defaultValue) {
-        Long aLong = (Long) ACache.get(context).getAsObject(key);
-        if (aLong != null) {
-            return aLong;
+        Long value = (Long) ACache.get(context).getAsObject(key);
+        if (value != null) {
+            return value;
         } else {
             return defaultValue;
         }
@@ -69,9 +69,9 @@ public class ACacheUtils {
     }
 
     public static boolean getBoolean(String key, boolean defaultValue) {
-        Boolean aBoolean = (Boolean) ACache.get(context).getAsObject(key);
-        if (aBoolean != null) {
-            return aBoolean;
+        Boolean value = (Boolean) ACache.get(context).getAsObject(key);
+        if (value != null) {
+            return value;
         } else {
             return defaultValue;
         }
@@ -82,9 +82,9 @@ public class ACacheUtils {
     }
 
     public static Object getObject(String key, Serializable defaultValue) {
-        Serializable aObject = (Serializable) ACache.get(context).getAsObject(key);
-        if (aObject != null) {
-            return aObject;
+        Serializable value = (Serializable) ACache.get(context).getAsObject(key);
+        if (value != null) {
+            return value;
         } else {
             return defaultValue;
         }

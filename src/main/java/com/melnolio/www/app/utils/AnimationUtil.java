@@ -23,11 +23,11 @@ public class AnimationUtil {
         // Not one-shot, so the frames loop until stopped.
         mAnimationDrawable.setOneShot(false);
         for (int i : drawable) {
-            Drawable drawable1 = ContextCompat.getDrawable(context, i);
+            Drawable frame = ContextCompat.getDrawable(context, i);
             // Ids that resolve to no drawable are skipped, so the result can have fewer frames
             // than ids, or none.
-            if (drawable1 != null) {
-                mAnimationDrawable.addFrame(drawable1, duration);
+            if (frame != null) {
+                mAnimationDrawable.addFrame(frame, duration);
             }
         }
         return mAnimationDrawable;
@@ -42,16 +42,16 @@ public class AnimationUtil {
      * @param start    角度值
      */
     public static void rotation(View view, int axis, int duration, float... start) {
-        String str = "rotation";
+        String property = "rotation";
         // Any axis other than AXIS_X or AXIS_Y, including 0, rotates in the view's plane.
         if (axis == AXIS_X) {
-            str = "rotationX";
+            property = "rotationX";
         } else if (axis == AXIS_Y) {
-            str = "rotationY";
+            property = "rotationY";
         }
         // The values are keyframes. For example, 0f, 360f makes one full turn, and a single value
         // animates from the current angle.
-        ObjectAnimator.ofFloat(view, str, start).setDuration(duration).start();
+        ObjectAnimator.ofFloat(view, property, start).setDuration(duration).start();
     }
 
     /**
@@ -59,19 +59,19 @@ public class AnimationUtil {
      */
     public static void translation(View view, int axis, int duration, float... start) {
         // Any axis other than AXIS_X, including AXIS_Y and 0, moves along Y.
-        String str = "translationY";
+        String property = "translationY";
         if (axis == AXIS_X) {
-            str = "translationX";
+            property = "translationX";
         }
-        ObjectAnimator.ofFloat(view, str, start).setDuration(duration).start();
+        ObjectAnimator.ofFloat(view, property, start).setDuration(duration).start();
     }
 
     public static void scale(View view, int axis, int duration, float... start) {
-        String str = "scaleY";
+        String property = "scaleY";
         if (axis == AXIS_X) {
-            str = "scaleX";
+            property = "scaleX";
         }
-        ObjectAnimator.ofFloat(view, str, start).setDuration(duration).start();
+        ObjectAnimator.ofFloat(view, property, start).setDuration(duration).start();
     }
 
     public static void alpha(View view, int duration, float... value) {

@@ -312,12 +312,12 @@ public class CardShowStyleUtils {
         // drawRoundRect(rect, rx, ry, paint); rx:圆角的水平半径 x, ry:圆角的垂直半径 y
         canvas.drawRoundRect(rectF, pixelR, pixelR, paint);
         if (strokeWidth > 0) {
-            final Paint p2 = new Paint(Paint.ANTI_ALIAS_FLAG);
+            final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             // The border is a fixed light grey and is drawn over the image edge after the fill.
-            p2.setColor(Color.parseColor("#ffd8d8d8"));
-            p2.setStyle(Paint.Style.STROKE);
-            p2.setStrokeWidth(strokeWidth);
-            canvas.drawRoundRect(rectF, pixelR, pixelR, p2);
+            borderPaint.setColor(Color.parseColor("#ffd8d8d8"));
+            borderPaint.setStyle(Paint.Style.STROKE);
+            borderPaint.setStrokeWidth(strokeWidth);
+            canvas.drawRoundRect(rectF, pixelR, pixelR, borderPaint);
         }
         return bitmap;
     }

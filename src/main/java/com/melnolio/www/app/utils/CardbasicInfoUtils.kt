@@ -90,16 +90,16 @@ class CardbasicInfoUtils {
                 try {
                     // For example, tags ["a","b"] become "a--b--", keeping the trailing separator.
                     // If iteration throws, as on a null list, the string stays empty.
-                    for (temp in data.tags) {
-                        tags.append(temp).append("--")
+                    for (tag in data.tags) {
+                        tags.append(tag).append("--")
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 val photos = StringBuffer()
                 try {
-                    for (temp in data.photos) {
-                        photos.append(temp).append("--")
+                    for (photo in data.photos) {
+                        photos.append(photo).append("--")
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

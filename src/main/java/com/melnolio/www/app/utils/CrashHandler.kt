@@ -51,12 +51,12 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
         try {
             // When no timestamp is stored or it doesn't parse, the catch below records now and
             // counts this crash.
-            val longA = SPUtils.getInstance().getString("is_need_out_time")
-            val longB =longA.toLong()
+            val storedTime = SPUtils.getInstance().getString("is_need_out_time")
+            val lastCrashTime =storedTime.toLong()
 
             // For example, a last crash at 10000 ms and now 15000 gives 5000 < 7000, which counts.
             // Slower crashes don't add to the count but don't reset it either.
-            if (System.currentTimeMillis()-longB<7000) {
+            if (System.currentTimeMillis()-lastCrashTime<7000) {
                 SPUtils.getInstance().put("is_need_outCount",  SPUtils.getInstance().getInt("is_need_outCount") + 1)
             }
         } catch (e: Exception) {

@@ -129,10 +129,10 @@ public class ImageUtils {
             Matrix m = new Matrix();
 
             m.setRotate(degree, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-            Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+            Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
             // The source is recycled, so callers must use only the returned bitmap.
             bitmap.recycle();
-            return bitmap1;
+            return rotated;
         }
 
         return bitmap;

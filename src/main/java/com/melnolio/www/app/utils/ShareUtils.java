@@ -155,9 +155,9 @@ public class ShareUtils {
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = title;
         msg.description = desc;
-        Bitmap t = thumb(thumb);
-        if (t != null) {
-            msg.setThumbImage(t);
+        Bitmap thumbBitmap = thumb(thumb);
+        if (thumbBitmap != null) {
+            msg.setThumbImage(thumbBitmap);
         }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
@@ -169,9 +169,9 @@ public class ShareUtils {
     private static void wxImageShare(Bitmap bitmap, int flag) {
         WXImageObject imgObj = new WXImageObject(bitmap);
         WXMediaMessage msg = new WXMediaMessage(imgObj);
-        Bitmap t = thumb(bitmap);
-        if (t != null) {
-            msg.setThumbImage(t);
+        Bitmap thumbBitmap = thumb(bitmap);
+        if (thumbBitmap != null) {
+            msg.setThumbImage(thumbBitmap);
         }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("img");
