@@ -345,30 +345,30 @@ public class CommonRepository implements IModel {
     }
 
 
-    public Observable<ImToken> getIMToken(String action) {
+    public Observable<ImToken> getIMToken(String ustoken) {
 
 
-        return mManager.createRetrofitService(CommonService.class).getIMToken(action);
+        return mManager.createRetrofitService(CommonService.class).getIMToken(ustoken);
     }
-    public Observable<ChatLogResponse> chatLog(String toUid,String type, String page, String pageSize) {
+    public Observable<ChatLogResponse> chatLog(String id,String type, String token, String page) {
 
 
-        return mManager.createRetrofitService(CommonService.class).chatLog(toUid,type,page,pageSize);
+        return mManager.createRetrofitService(CommonService.class).chatLog(id,type,token,page);
     }
-    public Observable<UserinfoResponse> userinfo(String uid) {
+    public Observable<UserinfoResponse> userinfo(String token) {
 
 
-        return mManager.createRetrofitService(CommonService.class).userinfo(uid);
+        return mManager.createRetrofitService(CommonService.class).userinfo(token);
     }
-    public Observable<HistoryResponse> getHistory(String action) {
+    public Observable<HistoryResponse> getHistory(String token) {
 
 
-        return mManager.createRetrofitService(CommonService.class).getHistory(action);
+        return mManager.createRetrofitService(CommonService.class).getHistory(token);
     }
-    public Observable<GetUnread> getUnread(String action) {
+    public Observable<GetUnread> getUnread(String token) {
 
 
-        return mManager.createRetrofitService(CommonService.class).getUnread(action);
+        return mManager.createRetrofitService(CommonService.class).getUnread(token);
     }
     public Observable<PubStart> pubStart(String platform,String version,String longitude,String latitude,String brand,String model,String os) {
 
@@ -386,18 +386,18 @@ public class CommonRepository implements IModel {
 
         return mManager.createRetrofitService(CommonService.class).pubStartAsync(platform,version,longitude,latitude,brand,model,os);
     }
-    public  Observable<PublatlngResponse> publatlng(String longitude,String latitude){
-        return mManager.createRetrofitService(CommonService.class).publatlng(longitude,latitude);
+    public  Observable<PublatlngResponse> publatlng(String lat,String lng){
+        return mManager.createRetrofitService(CommonService.class).publatlng(lat,lng);
     }
     public  Observable<PubVersionResponse> pubversion(String ustoken){
         return mManager.createRetrofitService(CommonService.class).pubversion(ustoken);
     }
-    public  Observable<PublbsqqResponse> publbsqq(String token,String code){
-        return mManager.createRetrofitService(CommonService.class).publbsqq(token,code);
+    public  Observable<PublbsqqResponse> publbsqq(String keyword,String city){
+        return mManager.createRetrofitService(CommonService.class).publbsqq(keyword,city);
     }
-    public Observable<LoginCard> getCard(String action) {
+    public Observable<LoginCard> getCard(String openid) {
 
-        return mManager.createRetrofitService(CommonService.class).getCard(action);
+        return mManager.createRetrofitService(CommonService.class).getCard(openid);
     }
     public Observable<SettingsCardResponse> settingscard(String ustoken) {
 
@@ -436,14 +436,14 @@ public class CommonRepository implements IModel {
         return mManager.createRetrofitService(CommonService.class).createCompany(name,card_cid,card_name,position);
     }
     //名片入驻填写基本信息
-    public Observable<LoginsetBaseInfoResponse> loginsetBaseInfo(String name, String position,String order_id) {
-        return mManager.createRetrofitService(CommonService.class).loginsetBaseInfo(name,position,order_id);
+    public Observable<LoginsetBaseInfoResponse> loginsetBaseInfo(String avatar, String name,String invite_code) {
+        return mManager.createRetrofitService(CommonService.class).loginsetBaseInfo(avatar,name,invite_code);
     }
-    public Observable<JoinCompany> join_company(String name, String card_name) {
-        return mManager.createRetrofitService(CommonService.class).join_company(name,card_name);
+    public Observable<JoinCompany> join_company(String keyword, String page) {
+        return mManager.createRetrofitService(CommonService.class).join_company(keyword,page);
     }
-    public Observable<JobreadlogResponse> jobreadlog(String card_name,String mobile) {
-        return mManager.createRetrofitService(CommonService.class).jobreadlog(card_name,mobile);
+    public Observable<JobreadlogResponse> jobreadlog(String id,String page) {
+        return mManager.createRetrofitService(CommonService.class).jobreadlog(id,page);
     }
     public Observable<Job> getJob(String card_name) {
         return mManager.createRetrofitService(CommonService.class).getJob(card_name);
@@ -490,27 +490,27 @@ public class CommonRepository implements IModel {
         // needs an observeOn after this call.
         return mManager.createRetrofitService(CommonService.class).upImageFile(parts).delay(2, TimeUnit.SECONDS);
     }
-    public Observable<AdGetResponse> adGetNew(String action,String type, String lng, String lat, String city,int page,String page_size) {
-        return mManager.createRetrofitService(CommonService.class).adGetNew(action,type,lng,lat,city,page,page_size);
+    public Observable<AdGetResponse> adGetNew(String page,String tab_id, String cate_id, String lastnews_sort, String is_job,int jump_type,String keywords) {
+        return mManager.createRetrofitService(CommonService.class).adGetNew(page,tab_id,cate_id,lastnews_sort,is_job,jump_type,keywords);
     }
 
     public Observable<AdGet> adGet(int g_id,int page,int page_size,String lng, String lat) {
         return mManager.createRetrofitService(CommonService.class).adGet(g_id,page,page_size,lng,lat);
     }
-    public Observable<ArticlemyResponse> Articlemy(int type,int page,int page_size,int cate_id,String action_url) {
-        return mManager.createRetrofitService(CommonService.class).Articlemy(type,page,page_size,cate_id,action_url);
+    public Observable<ArticlemyResponse> Articlemy(int page,int tab_id,int cate_id,int jump_type,String keywords) {
+        return mManager.createRetrofitService(CommonService.class).Articlemy(page,tab_id,cate_id,jump_type,keywords);
     }
     public Observable<ArticlempForwardResponse> articlempForward(String tag,String uid,String id) {
         return mManager.createRetrofitService(CommonService.class).articlempForward(tag,uid,id);
     }
-    public Observable<ArticlegetMpResponse> articlegetMp(String cate_id,String uid,String page_size,String page,String action_url,String search) {
-        return mManager.createRetrofitService(CommonService.class).articlegetMp(cate_id,uid,page_size,page,action_url,search);
+    public Observable<ArticlegetMpResponse> articlegetMp(String url,String source,String pic,String title,String id,String type) {
+        return mManager.createRetrofitService(CommonService.class).articlegetMp(url,source,pic,title,id,type);
     }
-    public Observable<ArticlegetCateResponse2> ArticlegetCate2(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).ArticlegetCate2(action_url);
+    public Observable<ArticlegetCateResponse2> ArticlegetCate2(String uid) {
+        return mManager.createRetrofitService(CommonService.class).ArticlegetCate2(uid);
     }
-    public Observable<ArticlegetCateResponse> ArticlegetCate(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).ArticlegetCate(action_url);
+    public Observable<ArticlegetCateResponse> ArticlegetCate(String uid) {
+        return mManager.createRetrofitService(CommonService.class).ArticlegetCate(uid);
     }
     public Observable<ArticlesubResponse> Articlesub(String uid) {
         return mManager.createRetrofitService(CommonService.class).Articlesub(uid);
@@ -521,45 +521,45 @@ public class CommonRepository implements IModel {
     public Observable<ArticlesaveItResponse> ArticlesaveIt(String id) {
         return mManager.createRetrofitService(CommonService.class).ArticlesaveIt(id);
     }
-    public Observable<ArticlegetmpForwardSourceResponse> ArticlempForwardSource(String uid) {
-        return mManager.createRetrofitService(CommonService.class).ArticlempForwardSource(uid);
+    public Observable<ArticlegetmpForwardSourceResponse> ArticlempForwardSource(String url) {
+        return mManager.createRetrofitService(CommonService.class).ArticlempForwardSource(url);
     }
-    public Observable<ArticledraftResponse> Articledraft(String tag) {
-        return mManager.createRetrofitService(CommonService.class).Articledraft(tag);
+    public Observable<ArticledraftResponse> Articledraft(String page) {
+        return mManager.createRetrofitService(CommonService.class).Articledraft(page);
     }
     public Observable<ArticleDoneDelResponse> ArticledoneDel(String id) {
         return mManager.createRetrofitService(CommonService.class).ArticledoneDel(id);
     }
-    public Observable<ArticledelResponse> Articledel(String id,String action_url) {
-        return mManager.createRetrofitService(CommonService.class).Articledel(id,action_url);
+    public Observable<ArticledelResponse> Articledel(String id,String type) {
+        return mManager.createRetrofitService(CommonService.class).Articledel(id,type);
     }
     public Observable<ArticlegetDraftResponse> ArticlegetDraft(String id) {
         return mManager.createRetrofitService(CommonService.class).ArticlegetDraft(id);
     }
-    public Observable<ArticleSaveCateResponse> ArticleSaveCate(String id) {
-        return mManager.createRetrofitService(CommonService.class).ArticleSaveCate(id);
+    public Observable<ArticleSaveCateResponse> ArticleSaveCate(String ids) {
+        return mManager.createRetrofitService(CommonService.class).ArticleSaveCate(ids);
     }
-    public Observable<GoodsGet> goodsGet(int page,int page_size,String default_url) {
-        return mManager.createRetrofitService(CommonService.class).goodsGet(page,page_size,default_url);
+    public Observable<GoodsGet> goodsGet(int page,int cate_id,String sort) {
+        return mManager.createRetrofitService(CommonService.class).goodsGet(page,cate_id,sort);
     }
-    public Observable<GoodsIndex> goodsindex(int page,int page_size,String default_url) {
-        return mManager.createRetrofitService(CommonService.class).goodsindex(page,page_size,default_url);
+    public Observable<GoodsIndex> goodsindex(int page,int cate_id,String sort) {
+        return mManager.createRetrofitService(CommonService.class).goodsindex(page,cate_id,sort);
     }
     public Observable<AdgetgoodsPoster> AdgetgoodsPoster(String aid) {
         return mManager.createRetrofitService(CommonService.class).AdgetgoodsPoster(aid);
     }
-    public Observable<AdgetgoodsPosterBeforeResponse> AdgetgoodsPosterBefore(String poster_id) {
-        return mManager.createRetrofitService(CommonService.class).AdgetgoodsPosterBefore(poster_id);
+    public Observable<AdgetgoodsPosterBeforeResponse> AdgetgoodsPosterBefore(String id) {
+        return mManager.createRetrofitService(CommonService.class).AdgetgoodsPosterBefore(id);
     }
-    public Observable<AdgetgoodsPosterSubmit> AdgetgoodsPosterSubmit(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).AdgetgoodsPosterSubmit(action_url);
+    public Observable<AdgetgoodsPosterSubmit> AdgetgoodsPosterSubmit(String sub_id) {
+        return mManager.createRetrofitService(CommonService.class).AdgetgoodsPosterSubmit(sub_id);
     }
     public Observable<DynamicmaterialResponse> Dynamicmaterial(String cate,String action_url) {
         return mManager.createRetrofitService(CommonService.class).Dynamicmaterial(cate,action_url);
     }
 
-    public Observable<DynamicaddDynamicResponse> DynamicaddDynamic(String material, String content) {
-        return mManager.createRetrofitService(CommonService.class).DynamicaddDynamic(material,content);
+    public Observable<DynamicaddDynamicResponse> DynamicaddDynamic(String content, String photos) {
+        return mManager.createRetrofitService(CommonService.class).DynamicaddDynamic(content,photos);
     }
     public Observable<DynamicdetailResponse> Dynamicdetail(String id) {
         return mManager.createRetrofitService(CommonService.class).Dynamicdetail(id);
@@ -567,11 +567,11 @@ public class CommonRepository implements IModel {
     public Observable<DynamicdoneDelResponse> DynamicdoneDel(String id) {
         return mManager.createRetrofitService(CommonService.class).DynamicdoneDel(id);
     }
-    public Observable<DynamicmyDynamicResponse> DynamicmyDynamic(String type, String action_url) {
-        return mManager.createRetrofitService(CommonService.class).DynamicmyDynamic(type,action_url);
+    public Observable<DynamicmyDynamicResponse> DynamicmyDynamic(String page, String user_id) {
+        return mManager.createRetrofitService(CommonService.class).DynamicmyDynamic(page,user_id);
     }
-    public Observable<DynamicnoReadResponse> DynamicnoRead(String action) {
-        return mManager.createRetrofitService(CommonService.class).DynamicnoRead(action);
+    public Observable<DynamicnoReadResponse> DynamicnoRead(String uid) {
+        return mManager.createRetrofitService(CommonService.class).DynamicnoRead(uid);
     }
     public Observable<TaskAddBefore> addBefore (){
         // The argument is fixed to "1"; callers can't change it through this method.
@@ -600,12 +600,12 @@ public class CommonRepository implements IModel {
         return mManager.createRetrofitService(CommonService.class).myRelease(page,action_url);
     }
     //海报->我的任务
-    public Observable<TaskMy> taskMy (int page,String action_url){
-        return mManager.createRetrofitService(CommonService.class).taskMy(page,action_url);
+    public Observable<TaskMy> taskMy (int page,String tid){
+        return mManager.createRetrofitService(CommonService.class).taskMy(page,tid);
     }
     //海报->我的雷达
-    public Observable<Radar> radar (int page,String action_url){
-        return mManager.createRetrofitService(CommonService.class).radar(page,action_url);
+    public Observable<Radar> radar (int page,String keywords){
+        return mManager.createRetrofitService(CommonService.class).radar(page,keywords);
     }
     //海报->我的线索
     public Observable<RadarClue> radarClue (int id,String page,String action_url){
@@ -630,20 +630,20 @@ public class CommonRepository implements IModel {
         return mManager.createRetrofitService(CommonService.class).god(id,latitude,longitude,action_url);
     }
     // 我的->我的分身->编辑表单
-    public Observable<godform_dataResponse> godform_data (int form_id,String action_url){
-        return mManager.createRetrofitService(CommonService.class).godform_data(form_id,action_url);
+    public Observable<godform_dataResponse> godform_data (int page,String target_id){
+        return mManager.createRetrofitService(CommonService.class).godform_data(page,target_id);
     }
     //我的->我的分身
-    public Observable<GodInfo> godInfo (int id,String action_url){
-        return mManager.createRetrofitService(CommonService.class).godInfo(id,action_url);
+    public Observable<GodInfo> godInfo (int page,String target_id){
+        return mManager.createRetrofitService(CommonService.class).godInfo(page,target_id);
     }
     //我的->取消分身关注
-    public Observable<GodInfo> godFollow (int id,String action_url){
-        return mManager.createRetrofitService(CommonService.class).godFollow(id,action_url);
+    public Observable<GodInfo> godFollow (int page,String target_id){
+        return mManager.createRetrofitService(CommonService.class).godFollow(page,target_id);
     }
     //获取分身标签
-    public Observable<GodTags> godTags (String action_url){
-        return mManager.createRetrofitService(CommonService.class).godTags(action_url);
+    public Observable<GodTags> godTags (String id){
+        return mManager.createRetrofitService(CommonService.class).godTags(id);
     }
     //获取AI分身
     public Observable<GodAi> godAi (String action_url){
@@ -654,8 +654,8 @@ public class CommonRepository implements IModel {
         return mManager.createRetrofitService(CommonService.class).godOrder(id,action_url);
     }
     //分身的详情
-    public Observable<GodDetail> godDetail (String action_url){
-        return mManager.createRetrofitService(CommonService.class).godDetail(action_url);
+    public Observable<GodDetail> godDetail (String order_id){
+        return mManager.createRetrofitService(CommonService.class).godDetail(order_id);
     }
     //分身的编辑before
     public Observable<GodEditBefore> godEditBefore (String action_url){
@@ -680,31 +680,31 @@ public class CommonRepository implements IModel {
         return mManager.createRetrofitService(CommonService.class).jobHot(action_url);
     }
     //海报->个人
-    public Observable<My> my(String action_url){
-        return mManager.createRetrofitService(CommonService.class).my(action_url);
+    public Observable<My> my(String uid){
+        return mManager.createRetrofitService(CommonService.class).my(uid);
     }
     //海报->雷达页 描述信息
-    public Observable<RadarDesinfo> radarDesinfo(String action_url){
-        return mManager.createRetrofitService(CommonService.class).radarDesinfo(action_url);
+    public Observable<RadarDesinfo> radarDesinfo(String id){
+        return mManager.createRetrofitService(CommonService.class).radarDesinfo(id);
     }
     //海报->雷达页
     public Observable<RadarInfo> radarInfo(int rid,String action_url){
         return mManager.createRetrofitService(CommonService.class).radarInfo(rid,action_url);
     }
     //分身标签before
-    public Observable<GodTagBefore> godTagBefore(String action_url){
-        return mManager.createRetrofitService(CommonService.class).godTagBefore(action_url);
+    public Observable<GodTagBefore> godTagBefore(String id){
+        return mManager.createRetrofitService(CommonService.class).godTagBefore(id);
     }
     public Observable<GodTagBefore> godTagClick(String cate_id,String action_url){
         return mManager.createRetrofitService(CommonService.class).godTagClick(cate_id,action_url);
     }
     //度度鸟->一键已读
-    public Observable<CurJson> doneLook(String cate_id,int god_id){
-        return mManager.createRetrofitService(CommonService.class).doneLook(cate_id,god_id);
+    public Observable<CurJson> doneLook(String id,int state){
+        return mManager.createRetrofitService(CommonService.class).doneLook(id,state);
     }
     //度度鸟->新名片
-    public Observable<CurJson> doneGod (String action_url){
-        return mManager.createRetrofitService(CommonService.class).doneGod(action_url);
+    public Observable<CurJson> doneGod (String id){
+        return mManager.createRetrofitService(CommonService.class).doneGod(id);
     }
     //分身->推荐表情
     public Observable<PosterCate> posterCate (int poster_id,String id){
@@ -718,64 +718,64 @@ public class CommonRepository implements IModel {
         return mManager.createRetrofitService(CommonService.class).posterCate(poster_id,id,is_me);
     }
     //数据统计
-    public Observable<PosterInfoNew> posterInfoNew (String action_url){
-        return mManager.createRetrofitService(CommonService.class).posterInfoNew(action_url);
+    public Observable<PosterInfoNew> posterInfoNew (String poster_id){
+        return mManager.createRetrofitService(CommonService.class).posterInfoNew(poster_id);
     }
     //数据统计
-    public Observable<PosterInfo> posterInfo (String action_url){
-        return mManager.createRetrofitService(CommonService.class).posterInfo(action_url);
+    public Observable<PosterInfo> posterInfo (String id){
+        return mManager.createRetrofitService(CommonService.class).posterInfo(id);
     }
-    public Observable<ImgenResponse> Imgen (String action_url){
-        return mManager.createRetrofitService(CommonService.class).Imgen(action_url);
+    public Observable<ImgenResponse> Imgen (String uid){
+        return mManager.createRetrofitService(CommonService.class).Imgen(uid);
     }
-    public Observable<ImgodinfoResponse> Imgodinfo (String action_url){
-        return mManager.createRetrofitService(CommonService.class).Imgodinfo(action_url);
+    public Observable<ImgodinfoResponse> Imgodinfo (String id){
+        return mManager.createRetrofitService(CommonService.class).Imgodinfo(id);
     }
-    public Observable<VerbalTricklistsResponse> verbalTricklists(String action_url){
+    public Observable<VerbalTricklistsResponse> verbalTricklists(String id){
 
-        return mManager.createRetrofitService(CommonService.class).verbal_tricklists(action_url);
+        return mManager.createRetrofitService(CommonService.class).verbal_tricklists(id);
     }
-    public Observable<Verbal_trickwelcomeResponse> verbal_trickwelcome(String action_url){
+    public Observable<Verbal_trickwelcomeResponse> verbal_trickwelcome(String status){
 
-        return mManager.createRetrofitService(CommonService.class).verbal_trickwelcome(action_url);
+        return mManager.createRetrofitService(CommonService.class).verbal_trickwelcome(status);
     }
-    public Observable<Verbal_trickeditResponse> verbal_trickedit(String id,String type,String word){
+    public Observable<Verbal_trickeditResponse> verbal_trickedit(String id,String word,String status){
 
-        return mManager.createRetrofitService(CommonService.class).verbal_trickedit(id,type,word);
+        return mManager.createRetrofitService(CommonService.class).verbal_trickedit(id,word,status);
     }
-    public Observable<AdgetposterResponse> Adgetposter(String action_url){
+    public Observable<AdgetposterResponse> Adgetposter(String uid){
 
-        return mManager.createRetrofitService(CommonService.class).Adgetposter(action_url);
+        return mManager.createRetrofitService(CommonService.class).Adgetposter(uid);
     }
-    public Observable<AdgetadcreateResponse> Adgetadcreate(String poster_id,String welcome,String order_container_color,String order_font_color){
+    public Observable<AdgetadcreateResponse> Adgetadcreate(String poster_id,String type,String goods_id,String activity_id){
 
-        return mManager.createRetrofitService(CommonService.class).Adgetadcreate(poster_id,welcome,order_container_color,order_font_color);
+        return mManager.createRetrofitService(CommonService.class).Adgetadcreate(poster_id,type,goods_id,activity_id);
     }
-    public Observable<AdgetadeditResponse> Adgetadedit(String action_url){
+    public Observable<AdgetadeditResponse> Adgetadedit(String poster_id){
 
-        return mManager.createRetrofitService(CommonService.class).Adgetadedit(action_url);
+        return mManager.createRetrofitService(CommonService.class).Adgetadedit(poster_id);
     }
-    public Observable<AdgetdynamicGetGodResponse> AdgetdynamicGetGod(String action_url){
+    public Observable<AdgetdynamicGetGodResponse> AdgetdynamicGetGod(String id){
 
-        return mManager.createRetrofitService(CommonService.class).AdgetdynamicGetGod(action_url);
+        return mManager.createRetrofitService(CommonService.class).AdgetdynamicGetGod(id);
     }
-    public  Observable<GodFollowBeforeResponse> godFollowBefore(String poster_id){
-        return mManager.createRetrofitService(CommonService.class).godFollowBefore(poster_id);
+    public  Observable<GodFollowBeforeResponse> godFollowBefore(String id){
+        return mManager.createRetrofitService(CommonService.class).godFollowBefore(id);
     }
-    public  Observable<GodfollowSubmitResponse> godfollowSubmit(String poster_id,String action_url){
-        return mManager.createRetrofitService(CommonService.class).godfollowSubmit(poster_id,action_url);
+    public  Observable<GodfollowSubmitResponse> godfollowSubmit(String id,String content){
+        return mManager.createRetrofitService(CommonService.class).godfollowSubmit(id,content);
     }
-    public  Observable<GodfollowDivSubmitResponse> godfollowDivSubmit(String poster_id,String action_url){
-        return mManager.createRetrofitService(CommonService.class).godfollowDivSubmit(poster_id,action_url);
+    public  Observable<GodfollowDivSubmitResponse> godfollowDivSubmit(String id,String info){
+        return mManager.createRetrofitService(CommonService.class).godfollowDivSubmit(id,info);
     }
-    public  Observable<MycompanyResponse> Mycompany(String index,String position,String uid,String type){
-        return mManager.createRetrofitService(CommonService.class).Mycompany(index,position,uid,type);
+    public  Observable<MycompanyResponse> Mycompany(String uid,String pid,String keywords,String page){
+        return mManager.createRetrofitService(CommonService.class).Mycompany(uid,pid,keywords,page);
     }
-    public  Observable<PubshareResponse> pubshare(String action_url){
-        return mManager.createRetrofitService(CommonService.class).pubshare(action_url);
+    public  Observable<PubshareResponse> pubshare(String uid){
+        return mManager.createRetrofitService(CommonService.class).pubshare(uid);
     }
-    public  Observable<DepartmentapplyResponse> Departmentapply(String id){
-        return mManager.createRetrofitService(CommonService.class).Departmentapply(id);
+    public  Observable<DepartmentapplyResponse> Departmentapply(String page){
+        return mManager.createRetrofitService(CommonService.class).Departmentapply(page);
     }
     public  Observable<DepartmentrefuseResponse> Departmentrefuse(String id){
         return mManager.createRetrofitService(CommonService.class).Departmentrefuse(id);
@@ -787,13 +787,13 @@ public class CommonRepository implements IModel {
         return mManager.createRetrofitService(CommonService.class).DepartmentaddEmployee(name,t_id,mobile,position,is_specify,
                 welcome,send_open,send_code,poster_id);
     }
-    public  Observable<DepartmentModifyEmployeeResponse> DepartmentmodifyEmployee(String t_id,String is_specify,String poster_id,
-                                                                                  String employee_id){
-        return mManager.createRetrofitService(CommonService.class).DepartmentmodifyEmployee(t_id,is_specify,poster_id,
-                employee_id);
+    public  Observable<DepartmentModifyEmployeeResponse> DepartmentmodifyEmployee(String id,String type,String ai_radar,
+                                                                                  String boss_radar){
+        return mManager.createRetrofitService(CommonService.class).DepartmentmodifyEmployee(id,type,ai_radar,
+                boss_radar);
     }
-    public  Observable<CardbasicInfoResponse> CardbasicInfo(String action_url){
-        return mManager.createRetrofitService(CommonService.class).CardbasicInfo(action_url);
+    public  Observable<CardbasicInfoResponse> CardbasicInfo(String uid){
+        return mManager.createRetrofitService(CommonService.class).CardbasicInfo(uid);
     }
     public  Observable<CardsetBaseInfoResponse> CardsetBaseInfo(String action_url,String id,String name,String address,String address_detail,String map_address
     ,String info,String position,String gender,String brith_time,String province,String city,String area,String trade_id,String phone,
@@ -810,17 +810,17 @@ public class CommonRepository implements IModel {
     public  Observable<CardsetBaseInfoResponse> saveStoreInfro(String data){
         return mManager.createRetrofitService(CommonService.class).saveStoreInfro(data);
     }
-    public  Observable<CardsetBaseInfoResponse> saveVoiceInfo(String data){
-        return mManager.createRetrofitService(CommonService.class).saveVoiceInfo(data);
+    public  Observable<CardsetBaseInfoResponse> saveVoiceInfo(String voice){
+        return mManager.createRetrofitService(CommonService.class).saveVoiceInfo(voice);
     }
-    public  Observable<CardlabelResponse> Cardlabel(String action_url){
-        return mManager.createRetrofitService(CommonService.class).Cardlabel(action_url);
+    public  Observable<CardlabelResponse> Cardlabel(String uid){
+        return mManager.createRetrofitService(CommonService.class).Cardlabel(uid);
     }
-    public  Observable<CardcolleagueResponse> Cardcolleague(String action_url){
-        return mManager.createRetrofitService(CommonService.class).Cardcolleague(action_url);
+    public  Observable<CardcolleagueResponse> Cardcolleague(String page){
+        return mManager.createRetrofitService(CommonService.class).Cardcolleague(page);
     }
-    public  Observable<CardSetColleagueResponse> CardsetColleague(String action_url){
-        return mManager.createRetrofitService(CommonService.class).CardsetColleague(action_url);
+    public  Observable<CardSetColleagueResponse> CardsetColleague(String id){
+        return mManager.createRetrofitService(CommonService.class).CardsetColleague(id);
     }
     public Call<ResponseBody> downloadFile(String url) {
         // Returns the raw ResponseBody. Whoever consumes it must close the body, or the connection
@@ -941,135 +941,135 @@ public class CommonRepository implements IModel {
 
         return mManager.createRetrofitService(CommonService.class).uploaduploadFiles(params);
     }
-    public  Observable<VerbalTrickaddResponse> verbalTrickadd(String action_url) {
+    public  Observable<VerbalTrickaddResponse> verbalTrickadd(String word) {
 
-        return mManager.createRetrofitService(CommonService.class).verbalTrickadd(action_url);
+        return mManager.createRetrofitService(CommonService.class).verbalTrickadd(word);
     }
-    public  Observable<VerbalTrickDelResponse> verbalTrickdelete(String action_url) {
+    public  Observable<VerbalTrickDelResponse> verbalTrickdelete(String trick_id) {
 
-        return mManager.createRetrofitService(CommonService.class).verbalTrickdelete(action_url);
+        return mManager.createRetrofitService(CommonService.class).verbalTrickdelete(trick_id);
     }
-    public  Observable<CommissionindexResponse> commissionindex(String action_url) {
+    public  Observable<CommissionindexResponse> commissionindex(String date) {
 
-        return mManager.createRetrofitService(CommonService.class).commissionindex(action_url);
+        return mManager.createRetrofitService(CommonService.class).commissionindex(date);
     }
-    public  Observable<CommissionunbookedResponse> commissionunbooked(String action_url) {
+    public  Observable<CommissionunbookedResponse> commissionunbooked(String page) {
 
-        return mManager.createRetrofitService(CommonService.class).commissionunbooked(action_url);
+        return mManager.createRetrofitService(CommonService.class).commissionunbooked(page);
     }
-    public  Observable<commissionwithdraw_listResponse> commissionwithdraw_list(String action_url) {
+    public  Observable<commissionwithdraw_listResponse> commissionwithdraw_list(String page) {
 
-        return mManager.createRetrofitService(CommonService.class).commissionwithdraw_list(action_url);
+        return mManager.createRetrofitService(CommonService.class).commissionwithdraw_list(page);
     }
-    public  Observable<commissionwithdraw_addResponse> commissionwithdraw_add(String action_url) {
+    public  Observable<commissionwithdraw_addResponse> commissionwithdraw_add(String ids) {
 
-        return mManager.createRetrofitService(CommonService.class).commissionwithdraw_add(action_url);
+        return mManager.createRetrofitService(CommonService.class).commissionwithdraw_add(ids);
     }
-    public  Observable<CommissionrecordResponse> commissionrecord(String type,String action_url) {
+    public  Observable<CommissionrecordResponse> commissionrecord(String page,String date) {
 
-        return mManager.createRetrofitService(CommonService.class).commissionrecord(type,action_url);
+        return mManager.createRetrofitService(CommonService.class).commissionrecord(page,date);
     }
-    public  Observable<MyAfterSaleindexResponse> my_after_saleindex(String action_url) {
+    public  Observable<MyAfterSaleindexResponse> my_after_saleindex(String page) {
 
-        return mManager.createRetrofitService(CommonService.class).my_after_saleindex(action_url);
+        return mManager.createRetrofitService(CommonService.class).my_after_saleindex(page);
     }
-    public  Observable<card_showStyleResponse> card_showStyle(String action_url) {
+    public  Observable<card_showStyleResponse> card_showStyle(String uid) {
 
-        return mManager.createRetrofitService(CommonService.class).card_showStyle(action_url);
+        return mManager.createRetrofitService(CommonService.class).card_showStyle(uid);
     }
-    public  Observable<CardShowStyleEditResponse> card_showStyleEdit(String action_url) {
+    public  Observable<CardShowStyleEditResponse> card_showStyleEdit(String uid) {
 
-        return mManager.createRetrofitService(CommonService.class).card_showStyleEdit(action_url);
+        return mManager.createRetrofitService(CommonService.class).card_showStyleEdit(uid);
     }
-    public  Observable<CardShowStyleDoneResponse> card_showStyleDone(String color,String is_show_star, String action_url) {
+    public  Observable<CardShowStyleDoneResponse> card_showStyleDone(String uid,String ssid, String bgid) {
 
-        return mManager.createRetrofitService(CommonService.class).card_showStyleDone(color,is_show_star,action_url);
+        return mManager.createRetrofitService(CommonService.class).card_showStyleDone(uid,ssid,bgid);
     }
     public  Observable<MytipnumResponse> mytipnum(String action_url) {
 
         return mManager.createRetrofitService(CommonService.class).mytipnum(action_url);
     }
-    public  Observable<MemoindexResponse> Memoindex(String tag,String action_url) {
+    public  Observable<MemoindexResponse> Memoindex(String page,String type) {
 
-        return mManager.createRetrofitService(CommonService.class).Memoindex(tag,action_url);
+        return mManager.createRetrofitService(CommonService.class).Memoindex(page,type);
     }
     public  Observable<MemodetailResponse> Memodetail(String id) {
 
         return mManager.createRetrofitService(CommonService.class).Memodetail(id);
     }
-    public  Observable<MemoaddResponse> Memoadd(String time,String title,String content,String push_time) {
+    public  Observable<MemoaddResponse> Memoadd(String title,String time,String customer_ids,String remark) {
 
-        return mManager.createRetrofitService(CommonService.class).Memoadd(time,title,content,push_time);
+        return mManager.createRetrofitService(CommonService.class).Memoadd(title,time,customer_ids,remark);
     }
-    public  Observable<MemoeditResponse> Memoedit(String id,String time,String title,String content,String push_time) {
+    public  Observable<MemoeditResponse> Memoedit(String id,String title,String time,String customer_ids,String remark) {
 
-        return mManager.createRetrofitService(CommonService.class).Memoedit(id,time,title,content,push_time);
+        return mManager.createRetrofitService(CommonService.class).Memoedit(id,title,time,customer_ids,remark);
     }
     public  Observable<MemodeleteResponse> Memodelete(String id) {
 
         return mManager.createRetrofitService(CommonService.class).Memodelete(id);
     }
-    public  Observable<MemooverResponse> Memoover(String id,String action_url) {
+    public  Observable<MemooverResponse> Memoover(String id,String is_over) {
 
-        return mManager.createRetrofitService(CommonService.class).Memoover(id,action_url);
+        return mManager.createRetrofitService(CommonService.class).Memoover(id,is_over);
     }
-    public  Observable<MemorelationResponse> Memorelation(String order_id,String uid,String action_url,String id) {
+    public  Observable<MemorelationResponse> Memorelation(String page,String id,String name,String type) {
 
-        return mManager.createRetrofitService(CommonService.class).Memorelation(order_id,uid,action_url,id);
+        return mManager.createRetrofitService(CommonService.class).Memorelation(page,id,name,type);
     }
-    public  Observable<OpportunityrelationResponse> Opportunityrelation(String order_id,String uid,String action_url,String id) {
+    public  Observable<OpportunityrelationResponse> Opportunityrelation(String page,String id,String name,String type) {
 
-        return mManager.createRetrofitService(CommonService.class).Opportunityrelation(order_id,uid,action_url,id);
+        return mManager.createRetrofitService(CommonService.class).Opportunityrelation(page,id,name,type);
     }
-    public  Observable<OpportunityindexResponse> Opportunityindex(String action_url) {
+    public  Observable<OpportunityindexResponse> Opportunityindex(String page) {
 
-        return mManager.createRetrofitService(CommonService.class).Opportunityindex(action_url);
+        return mManager.createRetrofitService(CommonService.class).Opportunityindex(page);
     }
     public  Observable<OpportunitydetailResponse> Opportunitydetail(String id) {
 
         return mManager.createRetrofitService(CommonService.class).Opportunitydetail(id);
     }
-    public  Observable<OpportunitydetailResponse> Opportunityadd(String cate_id,String uid,String content,String action_url) {
+    public  Observable<OpportunitydetailResponse> Opportunityadd(String title,String money,String stage,String content) {
 
-        return mManager.createRetrofitService(CommonService.class).Opportunityadd(cate_id,uid,content,action_url);
+        return mManager.createRetrofitService(CommonService.class).Opportunityadd(title,money,stage,content);
     }
-    public  Observable<OpportunityeditResponse> Opportunityedit(String id,String cate_id,String uid,String content,String action_url) {
+    public  Observable<OpportunityeditResponse> Opportunityedit(String id,String title,String money,String stage,String content) {
 
-        return mManager.createRetrofitService(CommonService.class).Opportunityedit(id,cate_id,uid,content,action_url);
+        return mManager.createRetrofitService(CommonService.class).Opportunityedit(id,title,money,stage,content);
     }
-    public  Observable<OpportunitygetStageResponse> OpportunitygetStage(String action_url) {
+    public  Observable<OpportunitygetStageResponse> OpportunitygetStage(String uid) {
 
-        return mManager.createRetrofitService(CommonService.class).OpportunitygetStage(action_url);
+        return mManager.createRetrofitService(CommonService.class).OpportunitygetStage(uid);
     }
     public  Observable<OpportunitydeleteResponse> Opportunitydelete(String id) {
 
         return mManager.createRetrofitService(CommonService.class).Opportunitydelete(id);
     }
-    public  Observable<GoodsSettingsetRecommendResponse> goodsSettingsetRecommend(String action_url) {
+    public  Observable<GoodsSettingsetRecommendResponse> goodsSettingsetRecommend(String goods_id) {
 
-        return mManager.createRetrofitService(CommonService.class).goodsSettingsetRecommend(action_url);
+        return mManager.createRetrofitService(CommonService.class).goodsSettingsetRecommend(goods_id);
     }
-    public  Observable<GoodsSettingIndexResponse> goodsSettingIndex(String big_cate_id,String little_cate_id,String action_url) {
+    public  Observable<GoodsSettingIndexResponse> goodsSettingIndex(String page,String type,String sort) {
 
-        return mManager.createRetrofitService(CommonService.class).goodsSettingIndex(big_cate_id,little_cate_id,action_url);
+        return mManager.createRetrofitService(CommonService.class).goodsSettingIndex(page,type,sort);
     }
     /**
      * These lists go straight to the service without conversion to JSON, unlike the Map and Sms
      * list calls. Their wire format comes from the service method, not from here. All four lists
      * are passed by position.
      */
-    public Observable<AdgetgetshareurlResponse> Adgetgetshareurl(String order_no, String page_style,
-                                                                 List<String> b_images, List<String> b_style_ids, List<String> b_titles,
-                                                                 List<String> sub_producs) {
-        return mManager.createRetrofitService(CommonService.class).Adgetgetshareurl(order_no,page_style,b_images,
-                b_style_ids,b_titles,sub_producs);
+    public Observable<AdgetgetshareurlResponse> Adgetgetshareurl(String aid, String is_show,
+                                                                 List<String> goods_ids, List<String> article_ids, List<String> forms_ids,
+                                                                 List<String> activity_ids) {
+        return mManager.createRetrofitService(CommonService.class).Adgetgetshareurl(aid,is_show,goods_ids,
+                article_ids,forms_ids,activity_ids);
     }
     public Observable<settingspushSettingsResponse> settingspushSettings(int ids[]) {
         // The int array is passed to the service as is. An empty array still sends a request.
         return mManager.createRetrofitService(CommonService.class).settingspushSettings(ids);
     }
-    public Observable<SettingpushSettingsListResponse> settingpushSettingsList(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).settingpushSettingsList(action_url);
+    public Observable<SettingpushSettingsListResponse> settingpushSettingsList(String uid) {
+        return mManager.createRetrofitService(CommonService.class).settingpushSettingsList(uid);
     }
     public Observable<SettingsagreementResponse> settingsagreement(String action_url) {
         return mManager.createRetrofitService(CommonService.class).settingsagreement(action_url);
@@ -1077,32 +1077,32 @@ public class CommonRepository implements IModel {
     public Observable<SettingsPolicyResponse> settingspolicy(String action_url) {
         return mManager.createRetrofitService(CommonService.class).settingspolicy(action_url);
     }
-    public Observable<UserpolicyModel> userpolicy(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).userpolicy(action_url);
+    public Observable<UserpolicyModel> userpolicy(String uid) {
+        return mManager.createRetrofitService(CommonService.class).userpolicy(uid);
     }
     public Observable<MynoticeResponse> Mynotice(String action_url) {
         return mManager.createRetrofitService(CommonService.class).Mynotice(action_url);
     }
-    public Observable<MyupdesResponse> Myupdes(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).Myupdes(action_url);
+    public Observable<MyupdesResponse> Myupdes(String uid) {
+        return mManager.createRetrofitService(CommonService.class).Myupdes(uid);
     }
-    public Observable<SettingsrepresentTypeResponse> settingsrepresentType(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).settingsrepresentType(action_url);
+    public Observable<SettingsrepresentTypeResponse> settingsrepresentType(String uid) {
+        return mManager.createRetrofitService(CommonService.class).settingsrepresentType(uid);
     }
-    public Observable<SettingsrepresentResponse> settingsrepresent(String uid,String word,String id,String type) {
-        return mManager.createRetrofitService(CommonService.class).settingsrepresent(uid,word,id,type);
+    public Observable<SettingsrepresentResponse> settingsrepresent(String uid,String content,String type_id,String images) {
+        return mManager.createRetrofitService(CommonService.class).settingsrepresent(uid,content,type_id,images);
     }
-    public Observable<AuthenticationstatusResponse> Authenticationstatus(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).Authenticationstatus(action_url);
+    public Observable<AuthenticationstatusResponse> Authenticationstatus(String uid) {
+        return mManager.createRetrofitService(CommonService.class).Authenticationstatus(uid);
     }
-    public Observable<TaskMyInfoResponse> taskMyInfo(String id,String action_url) {
-        return mManager.createRetrofitService(CommonService.class).taskMyInfo(id,action_url);
+    public Observable<TaskMyInfoResponse> taskMyInfo(String id,String type) {
+        return mManager.createRetrofitService(CommonService.class).taskMyInfo(id,type);
     }
-    public Observable<TaskMySendInfoResponse> sendTaskInfo(String type,String action_url) {
-        return mManager.createRetrofitService(CommonService.class).sendTaskInfo(type,action_url);
+    public Observable<TaskMySendInfoResponse> sendTaskInfo(String id,String type) {
+        return mManager.createRetrofitService(CommonService.class).sendTaskInfo(id,type);
     }
-    public Observable<sendTaskdoneResponse> sendTaskdone(String task_id,String action_url) {
-        return mManager.createRetrofitService(CommonService.class).sendTaskdone(task_id,action_url);
+    public Observable<sendTaskdoneResponse> sendTaskdone(String id,String type) {
+        return mManager.createRetrofitService(CommonService.class).sendTaskdone(id,type);
     }
     public Observable<VideoIndexResponse> VideoIndex(String man,String woman, String is_publicity,String keyword, String action_url) {
         // Five Strings in a row; man and woman are adjacent, so swapping them compiles.
@@ -1117,8 +1117,8 @@ public class CommonRepository implements IModel {
     public Observable<VideodetailsResponse> Videodetails(String id) {
         return mManager.createRetrofitService(CommonService.class).Videodetails(id);
     }
-    public Observable<VideoBeforeDoneResponse> VideobeforeDone(String order_no) {
-        return mManager.createRetrofitService(CommonService.class).VideobeforeDone(order_no);
+    public Observable<VideoBeforeDoneResponse> VideobeforeDone(String id) {
+        return mManager.createRetrofitService(CommonService.class).VideobeforeDone(id);
     }
     public Observable<VideoshareDetailsResponse> VideoshareDetails(String order_no) {
         return mManager.createRetrofitService(CommonService.class).VideoshareDetails(order_no);
@@ -1129,38 +1129,38 @@ public class CommonRepository implements IModel {
         return mManager.createRetrofitService(CommonService.class).Videodone(page_style,color,file_video,font_color,type,
                 title,content,is_producer,action_url,producer,video_url,goods);
     }
-    public Observable<ActivityFormindexResponse> ActivityFormindex(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).ActivityFormindex(action_url);
+    public Observable<ActivityFormindexResponse> ActivityFormindex(String page) {
+        return mManager.createRetrofitService(CommonService.class).ActivityFormindex(page);
     }
-    public Observable<ActivityformReceiveResponse> ActivityformReceive(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).ActivityformReceive(action_url);
+    public Observable<ActivityformReceiveResponse> ActivityformReceive(String page) {
+        return mManager.createRetrofitService(CommonService.class).ActivityformReceive(page);
     }
-    public Observable<ActivitygetShareUrlResponse> ActivitygetShareUrl(String form_id) {
-        return mManager.createRetrofitService(CommonService.class).ActivitygetShareUrl(form_id);
+    public Observable<ActivitygetShareUrlResponse> ActivitygetShareUrl(String id) {
+        return mManager.createRetrofitService(CommonService.class).ActivitygetShareUrl(id);
     }
-    public Observable<ActivityFormshareRecodeResponse> ActivityFormshareRecode(String form_id) {
-        return mManager.createRetrofitService(CommonService.class).ActivityFormshareRecode(form_id);
+    public Observable<ActivityFormshareRecodeResponse> ActivityFormshareRecode(String id) {
+        return mManager.createRetrofitService(CommonService.class).ActivityFormshareRecode(id);
     }
-    public Observable<CouponindexResponse> couponindex(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).couponindex(action_url);
+    public Observable<CouponindexResponse> couponindex(String page) {
+        return mManager.createRetrofitService(CommonService.class).couponindex(page);
     }
-    public Observable<CoupongetPosterResponse> coupongetPoster(String ad_id) {
-        return mManager.createRetrofitService(CommonService.class).coupongetPoster(ad_id);
+    public Observable<CoupongetPosterResponse> coupongetPoster(String id) {
+        return mManager.createRetrofitService(CommonService.class).coupongetPoster(id);
     }
-    public Observable<AdgetreplaceBeforeResponse> AdgetreplaceBefore(String action_url,String ad_id,String old_ad_id) {
-        return mManager.createRetrofitService(CommonService.class).AdgetreplaceBefore(action_url,ad_id,old_ad_id);
+    public Observable<AdgetreplaceBeforeResponse> AdgetreplaceBefore(String v_info,String goods_id,String activity_id) {
+        return mManager.createRetrofitService(CommonService.class).AdgetreplaceBefore(v_info,goods_id,activity_id);
     }
-    public Observable<AdgetreplaceSubmitResponse> AdgetreplaceSubmit(String action_url,String select_ad_id) {
-        return mManager.createRetrofitService(CommonService.class).AdgetreplaceSubmit(action_url,select_ad_id);
+    public Observable<AdgetreplaceSubmitResponse> AdgetreplaceSubmit(String v,String path) {
+        return mManager.createRetrofitService(CommonService.class).AdgetreplaceSubmit(v,path);
     }
-    public Observable<IndexindexResponse> Indexindex(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).Indexindex(action_url);
+    public Observable<IndexindexResponse> Indexindex(String ustoken) {
+        return mManager.createRetrofitService(CommonService.class).Indexindex(ustoken);
     }
-    public Observable<IndexindexResponse> IndexindexNew(String action_url,String lng,String lat,String type) {
-        return mManager.createRetrofitService(CommonService.class).IndexindexNew(action_url,lng,lat,type);
+    public Observable<IndexindexResponse> IndexindexNew(String ustoken,String lng,String lat,String city) {
+        return mManager.createRetrofitService(CommonService.class).IndexindexNew(ustoken,lng,lat,city);
     }
-    public Observable<MapallMapCollectResponse> MapallMapCollect(String action_url,String distance,String merge) {
-        return mManager.createRetrofitService(CommonService.class).MapallMapCollect(action_url,distance,merge);
+    public Observable<MapallMapCollectResponse> MapallMapCollect(String city,String keywords,String page) {
+        return mManager.createRetrofitService(CommonService.class).MapallMapCollect(city,keywords,page);
     }
     public Observable<MapallMapCollectResponse> AllMapCollectGD(String action_url,String distance,String group_id,String merge,
                                                                   String side_latitude,String side_longitude) {
@@ -1191,27 +1191,27 @@ public class CommonRepository implements IModel {
         return mManager.createRetrofitService(CommonService.class).BeforeGetRangeLocation(action_url,collect_name,side_latitude,side_longitude,
                 sun_visible,type,cate_id,merge);
     }
-    public Observable<MapaddressListResponse> mapaddressList(String action_url,String keyword,String city_code) {
-        return mManager.createRetrofitService(CommonService.class).mapaddressList(action_url,keyword,city_code);
+    public Observable<MapaddressListResponse> mapaddressList(String city,String keywords,String page) {
+        return mManager.createRetrofitService(CommonService.class).mapaddressList(city,keywords,page);
     }
-    public Observable<mapBeforeRangeCollectResponse> mapBeforeRangeCollect(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).mapBeforeRangeCollect(action_url);
+    public Observable<mapBeforeRangeCollectResponse> mapBeforeRangeCollect(String ustoken) {
+        return mManager.createRetrofitService(CommonService.class).mapBeforeRangeCollect(ustoken);
     }
-    public Observable<MapbeforeAllMapCollectResponse> MapbeforeAllMapCollect(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).MapbeforeAllMapCollect(action_url);
+    public Observable<MapbeforeAllMapCollectResponse> MapbeforeAllMapCollect(String ustoken) {
+        return mManager.createRetrofitService(CommonService.class).MapbeforeAllMapCollect(ustoken);
     }
-    public Observable<MaprangeCollectResponse> maprangeCollect(String action_url,String collect_id,String cate_id,String contact_mobile,String sun_visible,
-                                                               String keyword,String remoup) {
-        return mManager.createRetrofitService(CommonService.class).maprangeCollect(action_url,collect_id,cate_id,contact_mobile,sun_visible,keyword,remoup);
+    public Observable<MaprangeCollectResponse> maprangeCollect(String radius,String city,String address,String lng,String lat,
+                                                               String keywords,String page) {
+        return mManager.createRetrofitService(CommonService.class).maprangeCollect(radius,city,address,lng,lat,keywords,page);
     }
-    public Observable<MapbeforeCateCollectResponse2> mapbeforeCateCollect2(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).mapbeforeCateCollect2(action_url);
+    public Observable<MapbeforeCateCollectResponse2> mapbeforeCateCollect2(String ustoken) {
+        return mManager.createRetrofitService(CommonService.class).mapbeforeCateCollect2(ustoken);
     }
-    public Observable<MapbeforeCateCollectResponse> mapbeforeCateCollect(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).mapbeforeCateCollect(action_url);
+    public Observable<MapbeforeCateCollectResponse> mapbeforeCateCollect(String ustoken) {
+        return mManager.createRetrofitService(CommonService.class).mapbeforeCateCollect(ustoken);
     }
-    public Observable<MapcateCollectResponse> mapcateCollect(String action_url,String keyword,String type_list,String remoup) {
-        return mManager.createRetrofitService(CommonService.class).mapcateCollect(action_url,keyword,type_list,remoup);
+    public Observable<MapcateCollectResponse> mapcateCollect(String city,String keywords,String type_list,String page) {
+        return mManager.createRetrofitService(CommonService.class).mapcateCollect(city,keywords,type_list,page);
     }
     public Observable<MapbeforeCityCollectResponse> MapbeforeCityCollect(String action_url,String industry,String province,String city,
                                                                          String page,String action_type,String keyword) {
@@ -1226,23 +1226,23 @@ public class CommonRepository implements IModel {
         return mManager.createRetrofitService(CommonService.class).MaprecordCityCollectParam(action_url,page,action_type,old_action_type,industry,province,city);
     }
     /**
-     * type_list is passed as a List, not as a JSON string like the ids in MapmanageDelete. The two
+     * to_del_ids is passed as a List, not as a JSON string like the ids in MapmanageDelete. The two
      * encodings are not interchangeable.
      */
-    public Observable<MapmanageResponse> Mapmanage(String action_url,
-                                                   String name, String tag,
-                                                   String time_one,String time_two,
-                                                   List<String> type_list,
-                                                   String testimonial_status,
-                                                   String clue_status
+    public Observable<MapmanageResponse> Mapmanage(String tab_id,
+                                                   String keyword, String place,
+                                                   String page,String is_tel,
+                                                   List<String> to_del_ids,
+                                                   String label,
+                                                   String export_num
     ) {
-        return mManager.createRetrofitService(CommonService.class).Mapmanage(action_url,name,tag,time_one,time_two,type_list,testimonial_status,clue_status);
+        return mManager.createRetrofitService(CommonService.class).Mapmanage(tab_id,keyword,place,page,is_tel,to_del_ids,label,export_num);
     }
-    public Observable<SmslogResponse> Smslog(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).Smslog(action_url);
+    public Observable<SmslogResponse> Smslog(String page) {
+        return mManager.createRetrofitService(CommonService.class).Smslog(page);
     }
-    public Observable<SmslistResponse> Smslist(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).Smslist(action_url);
+    public Observable<SmslistResponse> Smslist(String page) {
+        return mManager.createRetrofitService(CommonService.class).Smslist(page);
     }
     public Observable<SmsdelResponse> Smsdel(String id) {
         return mManager.createRetrofitService(CommonService.class).Smsdel(id);
@@ -1266,8 +1266,8 @@ public class CommonRepository implements IModel {
         // calls below.
         return mManager.createRetrofitService(CommonService.class).MapmanageDelete(GsonUtils.toJson(ids),action_url);
     }
-    public Observable<MapmanageCallPhoneResponse> MapmanageCallPhone(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).MapmanageCallPhone(action_url);
+    public Observable<MapmanageCallPhoneResponse> MapmanageCallPhone(String id) {
+        return mManager.createRetrofitService(CommonService.class).MapmanageCallPhone(id);
     }
     public Observable<MapmanageoutExcelResponse> MapmanageoutExcel(List<String> ids,String action_url) {
         // JSON-array string of ids, the same encoding as MapmanageDelete.
@@ -1282,29 +1282,29 @@ public class CommonRepository implements IModel {
         return mManager.createRetrofitService(CommonService.class).MapclearPhone(GsonUtils.toJson(ids),action_url);
     }
     /**
-     * Overload without industry_id; it calls a different service overload, not the five-argument
+     * Overload without is_hot; it calls a different service overload, not the five-argument
      * one with a default.
      */
-    public Observable<MarketindexResponse> Marketindex(String lat,String lng,String result,String action_url) {
-        return mManager.createRetrofitService(CommonService.class).Marketindex(lat,lng,result,action_url);
+    public Observable<MarketindexResponse> Marketindex(String type,String cate_id,String keyword,String page) {
+        return mManager.createRetrofitService(CommonService.class).Marketindex(type,cate_id,keyword,page);
     }
     /**
-     * Overload that adds industry_id as the last argument.
+     * Overload that adds is_hot as the last argument.
      */
-    public Observable<MarketindexResponse> Marketindex(String lat,String lng,String result,String action_url,String industry_id) {
-        return mManager.createRetrofitService(CommonService.class).Marketindex(lat,lng,result,action_url,industry_id);
+    public Observable<MarketindexResponse> Marketindex(String type,String cate_id,String keyword,String page,String is_hot) {
+        return mManager.createRetrofitService(CommonService.class).Marketindex(type,cate_id,keyword,page,is_hot);
     }
-    public Observable<MarketCateResponse> MarketCate(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).MarketCate(action_url);
+    public Observable<MarketCateResponse> MarketCate(String ustoken) {
+        return mManager.createRetrofitService(CommonService.class).MarketCate(ustoken);
     }
-    public Observable<MarketgoodsDetailResponse> MarketgoodsDetail(String id,String action_url) {
-        return mManager.createRetrofitService(CommonService.class).MarketgoodsDetail(id,action_url);
+    public Observable<MarketgoodsDetailResponse> MarketgoodsDetail(String id,String type) {
+        return mManager.createRetrofitService(CommonService.class).MarketgoodsDetail(id,type);
     }
-    public Observable<Marketsupply_detailResponse> Marketsupply_detail(String id,String action_url) {
-        return mManager.createRetrofitService(CommonService.class).Marketsupply_detail(id,action_url);
+    public Observable<Marketsupply_detailResponse> Marketsupply_detail(String id,String type) {
+        return mManager.createRetrofitService(CommonService.class).Marketsupply_detail(id,type);
     }
-    public Observable<Marketbefore_publishResponse> Marketbefore_publish(String action_url,String type) {
-        return mManager.createRetrofitService(CommonService.class).Marketbefore_publish(action_url,type);
+    public Observable<Marketbefore_publishResponse> Marketbefore_publish(String type,String id) {
+        return mManager.createRetrofitService(CommonService.class).Marketbefore_publish(type,id);
     }
     public Observable<Marketpublish_goodsResponse> Marketpublish_goods(String lat,String lng,String result,String name,String cate_id,
                                                                          String content,String file,
@@ -1313,59 +1313,59 @@ public class CommonRepository implements IModel {
         return mManager.createRetrofitService(CommonService.class).Marketpublish_goods(lat,lng,result,name,cate_id,content,file,
                 is_select_store,store_id,action_url);
     }
-    public Observable<Marketpublish_supplyResponse> Marketpublish_supply(String lat,String lng,String content,String action_url) {
-        return mManager.createRetrofitService(CommonService.class).Marketpublish_supply(lat,lng,content,action_url);
+    public Observable<Marketpublish_supplyResponse> Marketpublish_supply(String id,String title,String content,String album) {
+        return mManager.createRetrofitService(CommonService.class).Marketpublish_supply(id,title,content,album);
     }
 
-    public Observable<Marketsend_goods_msgResponse> Marketsend_goods_msg(String msg,String content,String goods_id,String to_id,String action_url) {
-        return mManager.createRetrofitService(CommonService.class).Marketsend_goods_msg(msg,content,goods_id,to_id,action_url);
+    public Observable<Marketsend_goods_msgResponse> Marketsend_goods_msg(String id,String name,String tel,String content,String use_sc) {
+        return mManager.createRetrofitService(CommonService.class).Marketsend_goods_msg(id,name,tel,content,use_sc);
     }
-    public Observable<Marketsend_supply_msgResponse> Marketsend_supply_msg(String msg,String content,String supply_id,String u_id,String action_url) {
-        return mManager.createRetrofitService(CommonService.class).Marketsend_supply_msg(msg,content,supply_id,u_id,action_url);
+    public Observable<Marketsend_supply_msgResponse> Marketsend_supply_msg(String id,String name,String tel,String price,String use_sc) {
+        return mManager.createRetrofitService(CommonService.class).Marketsend_supply_msg(id,name,tel,price,use_sc);
     }
-    public Observable<MarketattentionResponse> Marketattention(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).Marketattention(action_url);
+    public Observable<MarketattentionResponse> Marketattention(String id) {
+        return mManager.createRetrofitService(CommonService.class).Marketattention(id);
     }
-    public Observable<Market_comment_likeResponse> Market_comment_like(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).Market_comment_like(action_url);
+    public Observable<Market_comment_likeResponse> Market_comment_like(String id) {
+        return mManager.createRetrofitService(CommonService.class).Market_comment_like(id);
     }
-    public Observable<Market_del_commentResponse> Market_del_comment(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).Market_del_comment(action_url);
+    public Observable<Market_del_commentResponse> Market_del_comment(String id) {
+        return mManager.createRetrofitService(CommonService.class).Market_del_comment(id);
     }
-    public Observable<Market_likeResponse> Market_like(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).Market_like(action_url);
+    public Observable<Market_likeResponse> Market_like(String id) {
+        return mManager.createRetrofitService(CommonService.class).Market_like(id);
     }
-    public Observable<Market_send_commentResponse> Market_send_comment(String content,String action_url) {
-        return mManager.createRetrofitService(CommonService.class).Market_send_comment(content,action_url);
+    public Observable<Market_send_commentResponse> Market_send_comment(String content,String id) {
+        return mManager.createRetrofitService(CommonService.class).Market_send_comment(content,id);
     }
-    public Observable<Market_goods_favResponse> Market_goods_fav(String goods_id) {
-        return mManager.createRetrofitService(CommonService.class).Market_goods_fav(goods_id);
+    public Observable<Market_goods_favResponse> Market_goods_fav(String id) {
+        return mManager.createRetrofitService(CommonService.class).Market_goods_fav(id);
     }
-    public Observable<Market_supply_favResponse> Market_supply_fav(String supply_id) {
-        return mManager.createRetrofitService(CommonService.class).Market_supply_fav(supply_id);
+    public Observable<Market_supply_favResponse> Market_supply_fav(String id) {
+        return mManager.createRetrofitService(CommonService.class).Market_supply_fav(id);
     }
-    public Observable<My_store_qrResponse> My_store_qr(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).My_store_qr(action_url);
+    public Observable<My_store_qrResponse> My_store_qr(String ustoken) {
+        return mManager.createRetrofitService(CommonService.class).My_store_qr(ustoken);
     }
-    public Observable<Marketuser_indexResponse> Marketuser_index(String lat,String lng, String u_id) {
-        return mManager.createRetrofitService(CommonService.class).Marketuser_index(lat,lng,u_id);
+    public Observable<Marketuser_indexResponse> Marketuser_index(String type,String page, String id) {
+        return mManager.createRetrofitService(CommonService.class).Marketuser_index(type,page,id);
     }
-    public Observable<My_marketResponse> My_market(String action_url,String type) {
-        return mManager.createRetrofitService(CommonService.class).My_market(action_url,type);
+    public Observable<My_marketResponse> My_market(String type,String page) {
+        return mManager.createRetrofitService(CommonService.class).My_market(type,page);
     }
     public Observable<MybeforeSetStoreInfoResponse> MybeforeSetStoreInfo() {
         // The argument is fixed to ""; callers pass nothing.
         return mManager.createRetrofitService(CommonService.class).MybeforeSetStoreInfo("");
     }
-    public Observable<MysetStoreInfoResponse> MysetStoreInfo(String shop_name,String city_type,String area,String cate_id,
-                                                             String quote,String action_url) {
-        return mManager.createRetrofitService(CommonService.class).MysetStoreInfo(shop_name,city_type,area,cate_id,quote,action_url);
+    public Observable<MysetStoreInfoResponse> MysetStoreInfo(String pic,String store_bg,String phone,String store_intro,
+                                                             String store_name,String cate) {
+        return mManager.createRetrofitService(CommonService.class).MysetStoreInfo(pic,store_bg,phone,store_intro,store_name,cate);
     }
-    public Observable<My_market_delResponse> My_market_del(String id,String type) {
-        return mManager.createRetrofitService(CommonService.class).My_market_del(id,type);
+    public Observable<My_market_delResponse> My_market_del(String type,String id) {
+        return mManager.createRetrofitService(CommonService.class).My_market_del(type,id);
     }
-    public Observable<MarketsupplyResponse> Marketsupply(String lat,String lng,String action_url) {
-        return mManager.createRetrofitService(CommonService.class).Marketsupply(lat,lng,action_url);
+    public Observable<MarketsupplyResponse> Marketsupply(String page,String keyword,String cate_id) {
+        return mManager.createRetrofitService(CommonService.class).Marketsupply(page,keyword,cate_id);
     }
     public Observable<Marketgoods_is_saleResponse> Marketgoods_is_sale(String id) {
         return mManager.createRetrofitService(CommonService.class).Marketgoods_is_sale(id);
@@ -1373,23 +1373,23 @@ public class CommonRepository implements IModel {
     public Observable<Marketsupply_is_saleResponse> Marketsupply_is_sale(String id) {
         return mManager.createRetrofitService(CommonService.class).Marketsupply_is_sale(id);
     }
-    public Observable<My_attentionResponse> My_attention(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).My_attention(action_url);
+    public Observable<My_attentionResponse> My_attention(String page) {
+        return mManager.createRetrofitService(CommonService.class).My_attention(page);
     }
-    public Observable<My_likeResponse> My_like(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).My_like(action_url);
+    public Observable<My_likeResponse> My_like(String page) {
+        return mManager.createRetrofitService(CommonService.class).My_like(page);
     }
-    public Observable<My_fansResponse> My_fans(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).My_fans(action_url);
+    public Observable<My_fansResponse> My_fans(String page) {
+        return mManager.createRetrofitService(CommonService.class).My_fans(page);
     }
     public Observable<My_qrResponse> My_qr(String action_url) {
         return mManager.createRetrofitService(CommonService.class).My_qr(action_url);
     }
-    public Observable<myOrderindexResponse> my_orderindex(String status,String page,String page_size, String type) {
-        return mManager.createRetrofitService(CommonService.class).my_orderindex(status,page,page_size,type);
+    public Observable<myOrderindexResponse> my_orderindex(String page,String cate,String sub_cate, String tab) {
+        return mManager.createRetrofitService(CommonService.class).my_orderindex(page,cate,sub_cate,tab);
     }
-    public Observable<CurJson> cancelOrder(String order_id, String order_no) {
-        return mManager.createRetrofitService(CommonService.class).cancelOrder(order_id,order_no);
+    public Observable<CurJson> cancelOrder(String order_no, String cancel_reason) {
+        return mManager.createRetrofitService(CommonService.class).cancelOrder(order_no,cancel_reason);
     }
     public Observable<CurJson> confirmOrder(String order_no) {
         return mManager.createRetrofitService(CommonService.class).confirmOrder(order_no);
@@ -1416,23 +1416,23 @@ public class CommonRepository implements IModel {
         // express_id and type are both int and next to each other, so swapping them compiles.
         return mManager.createRetrofitService(CommonService.class).sellerSendGoods(order_no,express_id,type,express_no,reason);
     }
-    public Observable<MyOrderDetailResponse> myOrderDetail(String order_no) {
-        return mManager.createRetrofitService(CommonService.class).myOrderDetail(order_no);
+    public Observable<MyOrderDetailResponse> myOrderDetail(String order_id) {
+        return mManager.createRetrofitService(CommonService.class).myOrderDetail(order_id);
     }
-    public Observable<Marketget_user_infoResponse> Marketget_user_info(String u_id) {
-        return mManager.createRetrofitService(CommonService.class).Marketget_user_info(u_id);
+    public Observable<Marketget_user_infoResponse> Marketget_user_info(String us_token) {
+        return mManager.createRetrofitService(CommonService.class).Marketget_user_info(us_token);
     }
-    public Observable<my_order_goods_detailResponse> my_order_goods_detail(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).my_order_goods_detail(action_url);
+    public Observable<my_order_goods_detailResponse> my_order_goods_detail(String id) {
+        return mManager.createRetrofitService(CommonService.class).my_order_goods_detail(id);
     }
-    public Observable<my_order_supply_detailResponse> my_order_supply_detail(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).my_order_supply_detail(action_url);
+    public Observable<my_order_supply_detailResponse> my_order_supply_detail(String id) {
+        return mManager.createRetrofitService(CommonService.class).my_order_supply_detail(id);
     }
-    public Observable<Video_video_url_collectResponse> Video_video_url_collect(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).Video_video_url_collect(action_url);
+    public Observable<Video_video_url_collectResponse> Video_video_url_collect(String url) {
+        return mManager.createRetrofitService(CommonService.class).Video_video_url_collect(url);
     }
-    public Observable<My_inform_beforeResponse> My_inform_before(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).My_inform_before(action_url);
+    public Observable<My_inform_beforeResponse> My_inform_before(String id) {
+        return mManager.createRetrofitService(CommonService.class).My_inform_before(id);
     }
     public Observable<My_walletResponse> My_wallet(String go_uid, String type, String content,int is_img) {
         // is_img is the only int among the String arguments.
@@ -1447,8 +1447,8 @@ public class CommonRepository implements IModel {
         return mManager.createRetrofitService(CommonService.class).MybindSms(mobile);
     }
     public Observable<MybindAlipayOrWechatResponse> MybindAlipayOrWechat(String type,String real_name,String account_no,
-                                                                         String mobile_code,String mobile) {
-        return mManager.createRetrofitService(CommonService.class).MybindAlipayOrWechat(type,real_name,account_no,mobile_code,mobile);
+                                                                         String mobile_code,String openid) {
+        return mManager.createRetrofitService(CommonService.class).MybindAlipayOrWechat(type,real_name,account_no,mobile_code,openid);
     }
     public Observable<MybindWxResponse> MybindWx(String action_url) {
         return mManager.createRetrofitService(CommonService.class).MybindWx(action_url);
@@ -1479,8 +1479,8 @@ public class CommonRepository implements IModel {
         // time is a String, while month and page are ints.
         return mManager.createRetrofitService(CommonService.class).My_transaction(time,month,page);
     }
-    public Observable<My_extCodeResponse> My_extCode(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).My_extCode(action_url);
+    public Observable<My_extCodeResponse> My_extCode(String ustoken) {
+        return mManager.createRetrofitService(CommonService.class).My_extCode(ustoken);
     }
 
     public Observable<Pay_create_orderResponse> Pay_create_order(String action_url,String id) {
@@ -1504,8 +1504,8 @@ public class CommonRepository implements IModel {
         return mManager.createRetrofitService(CommonService.class).Pay_wxpay(order_id);
     }
 
-    public Observable<Map_cityResponse> Map_city(String type,String latitude, String longitude) {
-        return mManager.createRetrofitService(CommonService.class).Map_city(type,latitude,longitude);
+    public Observable<Map_cityResponse> Map_city(String type,String lng, String lat) {
+        return mManager.createRetrofitService(CommonService.class).Map_city(type,lng,lat);
     }
     public Observable<MapinExcelResponse> MapinExcel(File file) {
         // Same missing-file rule as upImageFile: the flag is true when the file is absent or the
@@ -1532,8 +1532,8 @@ public class CommonRepository implements IModel {
         // once, and the delayed result arrives on the computation scheduler.
         return mManager.createRetrofitService(CommonService.class).MapinExcel(parts).delay(2, TimeUnit.SECONDS);
     }
-    public Observable<MaterialIndexResponse> MaterialIndex(String lat, String lng,String url) {
-        return mManager.createRetrofitService(CommonService.class).MaterialIndex(lat,lng,url);
+    public Observable<MaterialIndexResponse> MaterialIndex(String cate_id, String page,String keyword) {
+        return mManager.createRetrofitService(CommonService.class).MaterialIndex(cate_id,page,keyword);
     }
     public Observable<MaterialgetCateResponse> MaterialgetCate(String url) {
         return mManager.createRetrofitService(CommonService.class).MaterialgetCate(url);
@@ -1541,18 +1541,18 @@ public class CommonRepository implements IModel {
     public Observable<MaterialSaveCateResponse> MaterialSaveCate(String url) {
         return mManager.createRetrofitService(CommonService.class).MaterialSaveCate(url);
     }
-    public Observable<MyHistoryStoreResponse> MyHistoryStore(String url) {
-        return mManager.createRetrofitService(CommonService.class).MyHistoryStore(url);
+    public Observable<MyHistoryStoreResponse> MyHistoryStore(String page) {
+        return mManager.createRetrofitService(CommonService.class).MyHistoryStore(page);
     }
-    public Observable<MyHistoryGoodsResponse> MyhistoryGoods(String url) {
-        return mManager.createRetrofitService(CommonService.class).MyhistoryGoods(url);
+    public Observable<MyHistoryGoodsResponse> MyhistoryGoods(String page) {
+        return mManager.createRetrofitService(CommonService.class).MyhistoryGoods(page);
     }
     public Observable<MyFlResponse> MyFl() {
         // The argument is always the literal "page"; no page number is taken.
         return mManager.createRetrofitService(CommonService.class).MyFl("page");
     }
-    public Observable<MyHistorySupplayResponse> MyHistorySupply(String url) {
-        return mManager.createRetrofitService(CommonService.class).MyHistorySupply(url);
+    public Observable<MyHistorySupplayResponse> MyHistorySupply(String page) {
+        return mManager.createRetrofitService(CommonService.class).MyHistorySupply(page);
     }
     public Observable<InvoicemanageResponse> Invoicemanage() {
         // Fixed "" argument; callers pass nothing.
@@ -1565,14 +1565,14 @@ public class CommonRepository implements IModel {
         return mManager.createRetrofitService(CommonService.class).Invoiceconfirm(invoice_type,title,taxpayer_no,email,mobile,
                 mobile_code,bank_open,bank_account,address);
     }
-    public Observable<InvoiceLogResponse> InvoiceLog(String url) {
-        return mManager.createRetrofitService(CommonService.class).InvoiceLog(url);
+    public Observable<InvoiceLogResponse> InvoiceLog(String page) {
+        return mManager.createRetrofitService(CommonService.class).InvoiceLog(page);
     }
     public Observable<InvoiceretryResponse> Invoiceretry(String order_no) {
         return mManager.createRetrofitService(CommonService.class).Invoiceretry(order_no);
     }
-    public Observable<SettingsprivacyListResponse> settingsprivacyList(String url) {
-        return mManager.createRetrofitService(CommonService.class).settingsprivacyList(url);
+    public Observable<SettingsprivacyListResponse> settingsprivacyList(String page) {
+        return mManager.createRetrofitService(CommonService.class).settingsprivacyList(page);
     }
     public Observable<settingspushSettingsListResponse> settingspushSettingsList(String alias[]) {
         // The String array is passed through as is; an empty array still sends a request.
@@ -1595,8 +1595,8 @@ public class CommonRepository implements IModel {
         // Fixed "" argument.
         return mManager.createRetrofitService(CommonService.class).settingsopenPush("");
     }
-    public Observable<IndexsearchResponse> Indexsearch(String no_show, String is_show, String content) {
-        return mManager.createRetrofitService(CommonService.class).Indexsearch(no_show,is_show,content);
+    public Observable<IndexsearchResponse> Indexsearch(String page, String keyword, String type) {
+        return mManager.createRetrofitService(CommonService.class).Indexsearch(page,keyword,type);
     }
     public Observable<IndexsaveInterestLabelResponse> IndexsaveInterestLabel(String cate_id, String first_label_id, String status) {
         return mManager.createRetrofitService(CommonService.class).IndexsaveInterestLabel(cate_id,first_label_id,status);
@@ -1605,8 +1605,8 @@ public class CommonRepository implements IModel {
         // Fixed "" argument.
         return mManager.createRetrofitService(CommonService.class).IndexgetInterestLabel("");
     }
-    public Observable<MarketStoreResponse> MarketStore(String goods_id, String supply_id,String role) {
-        return mManager.createRetrofitService(CommonService.class).MarketStore(goods_id,supply_id,role);
+    public Observable<MarketStoreResponse> MarketStore(String type, String page,String keyword) {
+        return mManager.createRetrofitService(CommonService.class).MarketStore(type,page,keyword);
     }
     public Observable<SettingsIndexResponse> settingsindex() {
         // Fixed "" argument.
@@ -1622,19 +1622,19 @@ public class CommonRepository implements IModel {
     }
 
 
-    public Observable<Flfood1Response> Flfood1(String url) {
-        return mManager.createRetrofitService(CommonService.class).Flfood1(url);
+    public Observable<Flfood1Response> Flfood1(String ustoken) {
+        return mManager.createRetrofitService(CommonService.class).Flfood1(ustoken);
     }
-    public Observable<Flfood1Response> Flfood2(String url) {
-        return mManager.createRetrofitService(CommonService.class).Flfood2(url);
+    public Observable<Flfood1Response> Flfood2(String ustoken) {
+        return mManager.createRetrofitService(CommonService.class).Flfood2(ustoken);
     }
-    public Observable<Flfood1Response> Flgoods(String url, String data) {
-        return mManager.createRetrofitService(CommonService.class).Flgoods(url,data);
+    public Observable<Flfood1Response> Flgoods(String ustoken, String goods_id) {
+        return mManager.createRetrofitService(CommonService.class).Flgoods(ustoken,goods_id);
     }
 
 
-    public Observable<Flfood1Response> Flcoupon(String url, String data) {
-        return mManager.createRetrofitService(CommonService.class).Flcoupon(url,data);
+    public Observable<Flfood1Response> Flcoupon(String ustoken, String goods_id) {
+        return mManager.createRetrofitService(CommonService.class).Flcoupon(ustoken,goods_id);
     }
     public Observable<FlSearchTitleResponse> FlsearchTitle(String search) {
         return mManager.createRetrofitService(CommonService.class).FlsearchTitle(search);
@@ -1652,8 +1652,8 @@ public class CommonRepository implements IModel {
     public Observable<CheckClipboardResponse> CheckClipboard(String age, String contact_way) {
         return mManager.createRetrofitService(CommonService.class).CheckClipboard(age,contact_way);
     }
-    public Observable<liveallListResponse> liveallList(String s_time, String action_url) {
-        return mManager.createRetrofitService(CommonService.class).liveallList(s_time,action_url);
+    public Observable<liveallListResponse> liveallList(String cate_id, String page) {
+        return mManager.createRetrofitService(CommonService.class).liveallList(cate_id,page);
     }
 
     public Observable<LiveRoom_roomInfoResponse> LiveRoom_roomInfo(String id) {
@@ -1718,10 +1718,10 @@ public class CommonRepository implements IModel {
     }
 
     public Observable<live_anblResponse> live_anbl(
-            String group_code,
-            String alive_type,
-            String id){
-        return mManager.createRetrofitService(CommonService.class).live_anbl(group_code,alive_type,id);
+            String live_id,
+            String type,
+            String page){
+        return mManager.createRetrofitService(CommonService.class).live_anbl(live_id,type,page);
     }
 
     public Observable<live_goodsUpListResponse> live_goodsUpList(
@@ -1828,9 +1828,9 @@ public class CommonRepository implements IModel {
 
 
     public Observable<live_reportDataResponse> live_reportData(
-            String group_code,
-            String del_duplicate_ip){
-        return mManager.createRetrofitService(CommonService.class).live_reportData(group_code,del_duplicate_ip);
+            String ustoken,
+            String page){
+        return mManager.createRetrofitService(CommonService.class).live_reportData(ustoken,page);
     }
 
 
@@ -1844,8 +1844,8 @@ public class CommonRepository implements IModel {
         return mManager.createRetrofitService(CommonService.class).gen(action_url);
     }
 
-    public Observable<PosterSearchResponse> PosterSearch(String title,String action_url){
-        return mManager.createRetrofitService(CommonService.class).PosterSearch(title,action_url);
+    public Observable<PosterSearchResponse> PosterSearch(String page,String title){
+        return mManager.createRetrofitService(CommonService.class).PosterSearch(page,title);
     }
 
     public Observable<PosterCate> PosterFavList(int id){
@@ -1856,8 +1856,8 @@ public class CommonRepository implements IModel {
         return mManager.createRetrofitService(CommonService.class).posterFav(action_url);
     }
 
-    public Observable<DynamicModel> postDynamic(String keyword){
-        return mManager.createRetrofitService(CommonService.class).postDynamic(keyword);
+    public Observable<DynamicModel> postDynamic(String page){
+        return mManager.createRetrofitService(CommonService.class).postDynamic(page);
     }
 
     public Observable<ResultBean> postPublishDy(String content, String photos){
@@ -1888,8 +1888,8 @@ public class CommonRepository implements IModel {
         return mManager.createRetrofitService(CommonService.class).setBgm(token,customer_poster_id , bgm_id);
     }
 
-    public Observable<PhotosListBean> photosList(int customer_poster_id){
-        return mManager.createRetrofitService(CommonService.class).photosList(customer_poster_id);
+    public Observable<PhotosListBean> photosList(int page){
+        return mManager.createRetrofitService(CommonService.class).photosList(page);
     }
 
 
@@ -1897,8 +1897,8 @@ public class CommonRepository implements IModel {
         return mManager.createRetrofitService(CommonService.class).createPhotosCate(name,pic);
     }
 
-    public Observable<PhotosListBean> photosCateList(int cate_id,int page){
-        return mManager.createRetrofitService(CommonService.class).photosCateList(cate_id  ,page);
+    public Observable<PhotosListBean> photosCateList(int page,int cate_id){
+        return mManager.createRetrofitService(CommonService.class).photosCateList(page  ,cate_id);
     }
 
     public Observable<CurJson> setPhotosCateName(int id,String name,String pic){
@@ -1938,64 +1938,64 @@ public class CommonRepository implements IModel {
         return mManager.createRetrofitService(CommonService.class).getGiftCode(gift_card_id);
     }
 
-    public Observable<MoneyShareBean> makeMoneyShare(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).makeMoneyShare(action_url);
+    public Observable<MoneyShareBean> makeMoneyShare(String ustoken) {
+        return mManager.createRetrofitService(CommonService.class).makeMoneyShare(ustoken);
     }
 
-    public Observable<ArticleBean> recommendArticle(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).recommendArticle(action_url);
+    public Observable<ArticleBean> recommendArticle(String ustoken) {
+        return mManager.createRetrofitService(CommonService.class).recommendArticle(ustoken);
     }
 
     public Observable<CurJson> setBaseInfo(String info) {
         return mManager.createRetrofitService(CommonService.class).setBaseInfo(info);
     }
 
-    public Observable<ArticleBean> myArticle(int type) {
-        return mManager.createRetrofitService(CommonService.class).myArticle(type);
+    public Observable<ArticleBean> myArticle(int page) {
+        return mManager.createRetrofitService(CommonService.class).myArticle(page);
     }
 
-    public Observable<GodSourceBean> godSource(String action_url,int uid) {
-        return mManager.createRetrofitService(CommonService.class).godSource(action_url,uid);
+    public Observable<GodSourceBean> godSource(String source,int page) {
+        return mManager.createRetrofitService(CommonService.class).godSource(source,page);
     }
 
-    public Observable<VerificationBean> verification(int extension_code, int god_id, String action_url) {
-        return mManager.createRetrofitService(CommonService.class).verification(extension_code,god_id,action_url);
+    public Observable<VerificationBean> verification(int page, int verification_status, String keywords) {
+        return mManager.createRetrofitService(CommonService.class).verification(page,verification_status,keywords);
     }
 
-    public Observable<TuoKeModel> tuokeIndex(int customer_poster_id, int get_all_status) {
-        return mManager.createRetrofitService(CommonService.class).tuokeIndex(customer_poster_id,get_all_status);
+    public Observable<TuoKeModel> tuokeIndex(int page, int process_status) {
+        return mManager.createRetrofitService(CommonService.class).tuokeIndex(page,process_status);
     }
 
-    public Observable<CurJson> activityEnableOrDisable(int customer_poster_id, String action_url) {
-        return mManager.createRetrofitService(CommonService.class).activityEnableOrDisable(customer_poster_id,action_url);
+    public Observable<CurJson> activityEnableOrDisable(int page, String id) {
+        return mManager.createRetrofitService(CommonService.class).activityEnableOrDisable(page,id);
     }
 
-    public Observable<ScanCodeModel> scanCode(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).scanCode(action_url);
+    public Observable<ScanCodeModel> scanCode(String code) {
+        return mManager.createRetrofitService(CommonService.class).scanCode(code);
     }
 
-    public Observable<CurJson> confirmVerification(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).confirmVerification(action_url);
+    public Observable<CurJson> confirmVerification(String code) {
+        return mManager.createRetrofitService(CommonService.class).confirmVerification(code);
     }
 
-    public Observable<SureOrderModel> withdrawConfirm(String action_url,int withdrawal_id) {
-        return mManager.createRetrofitService(CommonService.class).withdrawConfirm(action_url,withdrawal_id);
+    public Observable<SureOrderModel> withdrawConfirm(String ids,int withdrawal_id) {
+        return mManager.createRetrofitService(CommonService.class).withdrawConfirm(ids,withdrawal_id);
     }
 
-    public Observable<BeforeWithDrawModel> beforeWithDraw(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).beforeWithDraw(action_url);
+    public Observable<BeforeWithDrawModel> beforeWithDraw(String ustoken) {
+        return mManager.createRetrofitService(CommonService.class).beforeWithDraw(ustoken);
     }
 
-    public Observable<BeforeWithDrawModel> getVerCode(String mobile) {
-        return mManager.createRetrofitService(CommonService.class).getVerCode(mobile);
+    public Observable<BeforeWithDrawModel> getVerCode(String ustoken) {
+        return mManager.createRetrofitService(CommonService.class).getVerCode(ustoken);
     }
 
     public Observable<CurJson> checkCode(String mobile_code) {
         return mManager.createRetrofitService(CommonService.class).checkCode(mobile_code);
     }
 
-    public Observable<AddressListModel> receivingAddress(int customer_poster_id) {
-        return mManager.createRetrofitService(CommonService.class).receivingAddress(customer_poster_id);
+    public Observable<AddressListModel> receivingAddress(int page) {
+        return mManager.createRetrofitService(CommonService.class).receivingAddress(page);
     }
 
     public Observable<AddressModel> addAddress(HashMap<String,String> params) {
@@ -2017,8 +2017,8 @@ public class CommonRepository implements IModel {
         return mManager.createRetrofitService(CommonService.class).delAddress(address_id);
     }
 
-    public Observable<BeforeSureModel> beforeCreateGoodsOrder(String action_url, int customer_poster_id, int goods_id) {
-        return mManager.createRetrofitService(CommonService.class).beforeCreateGoodsOrder(action_url,customer_poster_id,goods_id);
+    public Observable<BeforeSureModel> beforeCreateGoodsOrder(String goods_id, int sku_index, int num) {
+        return mManager.createRetrofitService(CommonService.class).beforeCreateGoodsOrder(goods_id,sku_index,num);
     }
 
     public Observable<PayModel> createGoodsOrder(HashMap<String,String> params) {
@@ -2030,8 +2030,8 @@ public class CommonRepository implements IModel {
         return mManager.createRetrofitService(CommonService.class).getPayInfo(order_no,pay_type);
     }
 
-    public Observable<HotListModel> hotList(String action_url) {
-        return mManager.createRetrofitService(CommonService.class).hotList(action_url);
+    public Observable<HotListModel> hotList(String goods_id) {
+        return mManager.createRetrofitService(CommonService.class).hotList(goods_id);
     }
 
     /**
