@@ -41,7 +41,7 @@ public class CustomerAdapter extends BaseQuickAdapter<God.DataBean, BaseViewHold
         helper.setText(R.id.addFloolowUpBt,"添加跟进")
               .setVisible(R.id.addFloolowUpBt,true);
 
-        ImageView item_customer_head = (ImageView) helper.getView(R.id.item_customer_head);
+        ImageView item_customer_head = helper.getView(R.id.item_customer_head);
         RecyclerView tagRv = helper.getView(R.id.tagRv);
         ArtUtils.obtainAppComponentFromContext(mContext).imageLoader().loadImage(mContext,
                 ImageConfigImpl.builder().url(item.getImg())

@@ -27,8 +27,8 @@ public class DynamicBuildShareImageAdapter extends BaseQuickAdapter<DynamicBuild
         // Taps on selectIv go to the adapter's child-click listener, where the bean's isChoose can
         // be flipped and the row refreshed.
         helper.addOnClickListener(R.id.selectIv);
-        ImageView ima = (ImageView) helper.getView(R.id.image);
-        ImageView selectIv = (ImageView) helper.getView(R.id.selectIv);
+        ImageView ima = helper.getView(R.id.image);
+        ImageView selectIv = helper.getView(R.id.selectIv);
 
         // Both branches set an icon, so a recycled holder never keeps the previous row's mark.
         if (item.isChoose){

@@ -82,7 +82,7 @@ public class MaterialIndexListAdapter extends BaseQuickAdapter<MaterialIndexResp
                         .build());
 
 
-        ImageView chooseIcon = (ImageView) helper.getView(R.id.item_dynamics_activity_ischoose_iv);
+        ImageView chooseIcon = helper.getView(R.id.item_dynamics_activity_ischoose_iv);
 
         GridView item_dynamics_activity_rv = helper.getView(R.id.item_dynamics_activity_rv);
         // Pictures are shown in a three-column grid, with a new adapter per bind over
@@ -107,7 +107,7 @@ public class MaterialIndexListAdapter extends BaseQuickAdapter<MaterialIndexResp
                 viewHolder.setOnClickListener(R.id.item_photo_iv, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ImageView imageView = (ImageView) viewHolder.getView(R.id.item_photo_iv);
+                        ImageView imageView = viewHolder.getView(R.id.item_photo_iv);
                         ArrayList<Object> photoList = new ArrayList<>();
                         for (int i = 0; i < item.getPic().size(); i++) {
                             photoList.add(item.getPic().get(i));
@@ -143,7 +143,7 @@ public class MaterialIndexListAdapter extends BaseQuickAdapter<MaterialIndexResp
                 });
             }
         });
-        RecyclerView mRvImgs = (RecyclerView) helper.getView(R.id.item_dynamics_activity_imgs_rv);
+        RecyclerView mRvImgs = helper.getView(R.id.item_dynamics_activity_imgs_rv);
         // The tag marks a RecyclerView that already has the overlap decoration. It stays on the
         // view when the view is recycled, so the decoration is not stacked once per bind. A
         // missing tag fails the cast, and isFirst stays false.

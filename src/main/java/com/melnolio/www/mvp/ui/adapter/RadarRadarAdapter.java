@@ -84,8 +84,8 @@ public class RadarRadarAdapter extends BaseQuickAdapter<Radar.DataBean, BaseView
         helper.setImageResource(R.id.item_radar_radar_radar_card_iv, item.isLook() ? R.drawable.radar_card_display : R.drawable.radar_card_hide);
 
 
-        ImageView callIv = ((ImageView) helper.getView(R.id.callIv));
-        TextView callTv = ((TextView) helper.getView(R.id.callTv));
+        ImageView callIv = helper.getView(R.id.callIv);
+        TextView callTv = helper.getView(R.id.callTv);
         // An empty mobile means the contact is not authorised: the icon is greyed and the label
         // replaced. The else branch clears the filter so a recycled row does not stay grey.
         if (StringUtils.isEmpty(item.getMobile())) {
@@ -99,8 +99,8 @@ public class RadarRadarAdapter extends BaseQuickAdapter<Radar.DataBean, BaseView
             callIv.clearColorFilter();
             callTv.setTextColor(Color.parseColor("#333333"));
         }
-        ImageView imCallIv = ((ImageView) helper.getView(R.id.imCallIv));
-        TextView imCallTv = ((TextView) helper.getView(R.id.imCallTv));
+        ImageView imCallIv = helper.getView(R.id.imCallIv);
+        TextView imCallTv = helper.getView(R.id.imCallTv);
         // Same greying rule for the IM action, but only colours change; the label text is never
         // set here.
         if (StringUtils.isEmpty(item.getIm_id())) {

@@ -32,7 +32,7 @@ public class ThermalPlazaAdapter extends BaseQuickAdapter<JobHotResponse.DataBea
     @Override
     protected void convert(BaseViewHolder helper, JobHotResponse.DataBean item) {
         //给ImageView设置圆角
-        ImageView demoView = (ImageView) helper.getView(R.id.imageImg);
+        ImageView demoView = helper.getView(R.id.imageImg);
         // The corner radius is 5dp converted to pixels for this screen.
         Glide.with(mContext).load(item.getImg()).apply(RequestOptions.bitmapTransform(
                 new RoundedCorners(ScreenUtils.dip2px(this.mContext, 5)))).into(demoView);

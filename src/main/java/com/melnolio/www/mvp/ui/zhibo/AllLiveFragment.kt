@@ -1,6 +1,5 @@
 package com.melnolio.www.mvp.ui.zhibo
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -73,7 +72,7 @@ class AllLiveFragment : BaseLazyLoadFragment2(), SwipeRefreshLayout.OnRefreshLis
     ): View {
         // Built once and reused as the empty view for both an empty result and a failed request.
         noDataView =
-            DataStatusViewUtils.getView(activity as Activity?, 3, "", null)
+            DataStatusViewUtils.getView(activity, 3, "", null)
         val mRootView = LayoutInflater.from(mContext).inflate(R.layout.fragment_all_live, null)
         viewBinding = FragmentAllLiveBinding.bind(mRootView)
         viewBinding?.apply {

@@ -135,8 +135,8 @@ class LiveAnblFragment : BaseLazyLoadFragment2(), SwipeRefreshLayout.OnRefreshLi
         // The doOnSubscribe callback runs on the main thread because of the subscribeOn that
         // follows it, while the request itself runs on io. retryWhen sits upstream of
         // doOnSubscribe, so retries do not call enableswipeLayout again.
-        val observable = (ArtUtils.obtainAppComponentFromContext(context).repositoryManager().createRepository(
-            CommonRepository::class.java) as CommonRepository)
+        val observable = ArtUtils.obtainAppComponentFromContext(context).repositoryManager().createRepository(
+            CommonRepository::class.java)
             .live_anbl(live_id,type,""+curParge)
             .subscribeOn(Schedulers.io())
             .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
