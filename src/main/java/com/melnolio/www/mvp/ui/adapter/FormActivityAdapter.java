@@ -43,7 +43,7 @@ public class FormActivityAdapter extends BaseQuickAdapter<ActivityFormindexRespo
         // view00 is set on every bind and hidden only when is_task is 0. In that case the condition is false, so the
         // view becomes INVISIBLE and keeps its space.
         if (item.getIs_task() == 0){
-            helper.setVisible(R.id.view00, item.getIs_task() == 1?true:false);
+            helper.setVisible(R.id.view00, item.getIs_task() == 1);
         } else {
             helper.setVisible(R.id.view00, true);
         }

@@ -61,8 +61,7 @@ class MsgAdapter(msgList: List<ChatLogResponse.DataDTO.Data2DTO>, id: Int, conte
             // text keeps "face".
             if (content.startsWith("face[")){
                 content = content.replace("face[","[")
-                var ss = FaceUtil.getExpressionString(context,content)
-                leftHolder.leftMsg.setText(ss)
+                leftHolder.leftMsg.setText(FaceUtil.getExpressionString(context,content))
             }
             // Tested on the content after face stripping. A face message now starts with "[" and
             // never matches here.
@@ -97,8 +96,7 @@ class MsgAdapter(msgList: List<ChatLogResponse.DataDTO.Data2DTO>, id: Int, conte
             var content = dto.content
             if (content.startsWith("face[")){
                 content = content.replace("face[","[")
-                var ss = FaceUtil.getExpressionString(context,content)
-                rightHolder.rightMsg.setText(ss)
+                rightHolder.rightMsg.setText(FaceUtil.getExpressionString(context,content))
             }
             if (content.startsWith("img[")){
                 rightHolder.rightMsg.visibility = View.GONE

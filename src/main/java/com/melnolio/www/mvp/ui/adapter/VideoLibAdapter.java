@@ -44,15 +44,14 @@ public class VideoLibAdapter extends BaseQuickAdapter<VideoIndexResponse.DataBea
                 int height = resource.getHeight();
                 // getDimension returns pixels as a float. The cast truncates, so 37.5 px becomes
                 // 37.
-                float dimension = mContext.getResources().getDimension(R.dimen.dp_25);
-                int dd = (int) dimension;
+                int margin = (int) mContext.getResources().getDimension(R.dimen.dp_25);
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();
                 // Landscape images get top and bottom margins; portrait and square images get left
                 // and right margins.
                 if (width > height) {
-                    layoutParams.setMargins(0, dd, 0, dd);
+                    layoutParams.setMargins(0, margin, 0, margin);
                 } else {
-                    layoutParams.setMargins(dd, 0, dd, 0);
+                    layoutParams.setMargins(margin, 0, margin, 0);
                 }
                 imageView.setLayoutParams(layoutParams);
                 imageView.setImageBitmap(resource);

@@ -414,8 +414,7 @@ class LiveDescActivity : MyBaseViewBindingActivity<ActivityLiveDescBinding, Base
                                 // Worked example: "a,b" gives two tags; an empty string gives one
                                 // empty tag. A null tag throws, which is caught so the rest of the
                                 // screen still fills in.
-                                val split: List<String> = response.data.tag.split(",")
-                                tagAdapter.setNewData(split)
+                                tagAdapter.setNewData(response.data.tag.split(","))
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
