@@ -39,11 +39,11 @@ public class HotNewsPresenter extends BasePresenter<CommonRepository> {
    * non-1 status or an error.
    */
   public void adGet(Message msg) {
-    int a = (Integer) msg.objs[0];
-    int b = (Integer) msg.objs[1];
-    int c = (Integer) msg.objs[2];
-    String d = (String) msg.objs[3];
-    mModel.adGet(a, b, c, d, "").subscribeOn(Schedulers.io())
+    int gId = (Integer) msg.objs[0];
+    int page = (Integer) msg.objs[1];
+    int pageSize = (Integer) msg.objs[2];
+    String lng = (String) msg.objs[3];
+    mModel.adGet(gId, page, pageSize, lng, "").subscribeOn(Schedulers.io())
       .retryWhen(new RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
       .doOnSubscribe(disposable -> {
         addDispose(disposable);

@@ -72,11 +72,11 @@ public class ChooseRelationAdapter extends BaseQuickAdapter<MemoindexResponse.Da
 
 
                     @Override
-                    protected void convert(BaseViewHolder helper1, String item1) {
-                        ImageView header1 = helper1.getView(com.melnolio.www.R.id.header);
+                    protected void convert(BaseViewHolder avatarHelper, String avatarUrl) {
+                        ImageView avatarIv = avatarHelper.getView(com.melnolio.www.R.id.header);
                         ArtUtils.obtainAppComponentFromContext(mContext).imageLoader().loadImage(mContext,
-                                ImageConfigImpl.builder().url(item1)
-                                        .isCenterCrop(true).imageView(header1)
+                                ImageConfigImpl.builder().url(avatarUrl)
+                                        .isCenterCrop(true).imageView(avatarIv)
                                         .isCircle(true).placeholder(com.melnolio.www.R.drawable.image_empty00).build());
                     }
                 };

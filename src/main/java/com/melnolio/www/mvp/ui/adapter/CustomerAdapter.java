@@ -107,15 +107,15 @@ public class CustomerAdapter extends BaseQuickAdapter<God.DataBean, BaseViewHold
 
 
 
-        ImageView img1 = helper.getView(R.id.chat_image);
-        TextView title1 = helper.getView(R.id.chat_text);
+        ImageView chatIv = helper.getView(R.id.chat_image);
+        TextView chatTv = helper.getView(R.id.chat_text);
         // Same greying for a missing IM id, but the label text is left as the layout sets it.
         if (StringUtils.isEmpty(item.getIm_id())) {
-            img1.setColorFilter(Color.parseColor("#999999"), PorterDuff.Mode.SRC_ATOP);
-            title1.setTextColor(Color.parseColor("#C8C8C8"));
+            chatIv.setColorFilter(Color.parseColor("#999999"), PorterDuff.Mode.SRC_ATOP);
+            chatTv.setTextColor(Color.parseColor("#C8C8C8"));
         } else {
-            img1.clearColorFilter();
-            title1.setTextColor(Color.parseColor("#333333"));
+            chatIv.clearColorFilter();
+            chatTv.setTextColor(Color.parseColor("#333333"));
         }
 
 

@@ -31,10 +31,10 @@ public class CustomerFilterAdapter extends BaseQuickAdapter<FillterBean, BaseVie
         // Selected options get the green stroke and accent text; all others get the black stroke.
         CommonAdapter<FillterBean.ValueBean> commonAdapter = new CommonAdapter<FillterBean.ValueBean>(mContext, R.layout.item_radar_clue_item, value) {
             @Override
-            protected void convert(ViewHolder viewHolder, FillterBean.ValueBean item1, int position) {
-                viewHolder.setText(R.id.textN, item1.getName());
+            protected void convert(ViewHolder viewHolder, FillterBean.ValueBean option, int position) {
+                viewHolder.setText(R.id.textN, option.getName());
                 TextView textN = viewHolder.getView(R.id.textN);
-                if (item1.getAct() == 1) {
+                if (option.getAct() == 1) {
                     textN.setBackground(mContext.getResources().getDrawable(R.drawable.button_green_stoke_3dp));
                     textN.setTextColor(mContext.getResources().getColor(R.color.textcolorAccent));
                 } else {

@@ -33,10 +33,10 @@ public class MyOrderAdapter extends BaseQuickAdapter<myOrderindexResponse.DataBe
     /**
      * The third argument is stored as subCate and the fourth as cate.
      */
-    public MyOrderAdapter(int layoutResId, List<myOrderindexResponse.DataBean> data, int c ,int sc) {
+    public MyOrderAdapter(int layoutResId, List<myOrderindexResponse.DataBean> data, int subCate ,int cate) {
         super(layoutResId, data);
-        this.subCate = c;
-        this.cate = sc;
+        this.subCate = subCate;
+        this.cate = cate;
     }
 
     @Override

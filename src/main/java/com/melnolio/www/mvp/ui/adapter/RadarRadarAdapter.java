@@ -412,13 +412,13 @@ public class RadarRadarAdapter extends BaseQuickAdapter<Radar.DataBean, BaseView
                                                     // Inside this loop dataBean is the goods entry; it
                                                     // shadows the clicked row used for info.id above.
                                                     VideoshareDetailsResponse.DataBean.GoodsListBean dataBean = bean.goods_list.get(y);
-                                                    GoodsGet.DataBean dataBean01 = new GoodsGet.DataBean();
-                                                    dataBean01.id = dataBean.id + "";
-                                                    dataBean01.img = dataBean.img;
-                                                    dataBean01.title = dataBean.title;
-                                                    dataBean01.price = dataBean.price;
-                                                    dataBean01.img_des = dataBean.reference;
-                                                    info.goods_list.add(dataBean01);
+                                                    GoodsGet.DataBean goodsBean = new GoodsGet.DataBean();
+                                                    goodsBean.id = dataBean.id + "";
+                                                    goodsBean.img = dataBean.img;
+                                                    goodsBean.title = dataBean.title;
+                                                    goodsBean.price = dataBean.price;
+                                                    goodsBean.img_des = dataBean.reference;
+                                                    info.goods_list.add(goodsBean);
                                                 }
                                             } catch (Exception ex) {
                                                 ex.printStackTrace();

@@ -51,22 +51,22 @@ public class VistorInteractionAdapter extends BaseQuickAdapter<RadarInfo.DataBea
         ImageView dayL = helper.getView(R.id.day_line00);
         //设置行内交界线条（上）
         ImageView jiaojieIv = helper.getView(R.id.jiaojieIv);
-        ImageView jiaojieLineUp00 = helper.getView(R.id.jiaojie_line000);
+        ImageView jiaojieLineUp = helper.getView(R.id.jiaojie_line000);
         //行内交界小圆点
-        ImageView contentCenterIv = helper.getView(R.id.jiaojie_center_iv);
+        ImageView jiaojieCenterIv = helper.getView(R.id.jiaojie_center_iv);
         //行内交界描述
-        TextView contentTextTitle = helper.getView(R.id.jiaojie_textTitle);
+        TextView jiaojieTextTitle = helper.getView(R.id.jiaojie_textTitle);
         TextView moreTitle = helper.getView(R.id.jiaojie_moreTitle);
         //设置行内交界线条（下）
-        ImageView jiaojieLineDown01 = helper.getView(R.id.jiaojie_line01);
+        ImageView jiaojieLineDown = helper.getView(R.id.jiaojie_line01);
         //行内时间
         TextView contentTextTime = helper.getView(R.id.content_textTime);
-        ImageView contentIv1 = helper.getView(R.id.content_line000);
+        ImageView contentLineUp = helper.getView(R.id.content_line000);
         //行内小圆点
-        ImageView contentCenterIv1 = helper.getView(R.id.content_center_iv);
+        ImageView contentCenterIv = helper.getView(R.id.content_center_iv);
         //行内描述
-        TextView contentTextTitle1 = helper.getView(R.id.content_textTitle);
-        ImageView contentIv3 = helper.getView(R.id.content_line01);
+        TextView contentTextTitle = helper.getView(R.id.content_textTitle);
+        ImageView contentLineDown = helper.getView(R.id.content_line01);
 
 
         // Only key reaches the text. The colour codes map as 1 black, 2 orange, 3 light grey.
@@ -110,26 +110,26 @@ public class VistorInteractionAdapter extends BaseQuickAdapter<RadarInfo.DataBea
             helper.setGone(R.id.viewInfo,true);
             helper.setGone(R.id.jiaojieLL,false);
             contentTextTime.setText("" + item.getCreate_time());
-            contentTextTitle1.setText(item.getTitle());
+            contentTextTitle.setText(item.getTitle());
         } else if (item.getStyle() == 3) {//交接行专用
             helper.setGone(R.id.viewDay,false);
             helper.setGone(R.id.viewInfo,false);
             helper.setGone(R.id.jiaojieLL,true);
-            contentTextTitle.setText("" + item.getTitle());
+            jiaojieTextTitle.setText("" + item.getTitle());
         }
 
         // Reset on every bind because rows with is_before set turn this text grey and holders are
         // recycled.
-        contentTextTitle1.setTextColor(Color.parseColor("#999999"));
+        contentTextTitle.setTextColor(Color.parseColor("#999999"));
         // Every occurrence of text inside the title is wrapped in bold, coloured with key. Title
         // "Viewed card", text "card" and key "#FD7205" give "Viewed <b><font
         // color=#FD7205>card</font></b>". This runs for every style. Any exception, such as a null
         // title, is printed and the earlier text stays.
         if (!StringUtils.isEmpty(item.getText())) {
-            String s = item.getTitle();
+            String title = item.getTitle();
             //处理html 标记
             try {
-                contentTextTitle1.setText(Html.fromHtml((s).replace(item.getText(), "<b>" + "<font color=" + key + ">" + item.getText() + "</font></b>")));
+                contentTextTitle.setText(Html.fromHtml((title).replace(item.getText(), "<b>" + "<font color=" + key + ">" + item.getText() + "</font></b>")));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -143,17 +143,17 @@ public class VistorInteractionAdapter extends BaseQuickAdapter<RadarInfo.DataBea
             //行内月份线条
             dayL.setBackgroundColor(Color.parseColor("#aaaaaa"));
             //交接 线条（上）
-            jiaojieLineUp00.setBackgroundColor(Color.parseColor("#aaaaaa"));
+            jiaojieLineUp.setBackgroundColor(Color.parseColor("#aaaaaa"));
             //交接 线条（下）
-            jiaojieLineDown01.setBackgroundColor(Color.parseColor("#aaaaaa"));
+            jiaojieLineDown.setBackgroundColor(Color.parseColor("#aaaaaa"));
             contentTextTime.setTextColor(Color.parseColor("#aaaaaa"));
-            contentIv1.setBackgroundColor(Color.parseColor("#aaaaaa"));
+            contentLineUp.setBackgroundColor(Color.parseColor("#aaaaaa"));
             //设置小圆点背景
-            contentCenterIv1.setBackgroundResource(R.drawable.shape_gray_dot);
+            contentCenterIv.setBackgroundResource(R.drawable.shape_gray_dot);
             //描述文
-            contentTextTitle1.setText(item.getTitle());
-            contentTextTitle1.setTextColor(Color.parseColor("#aaaaaa"));
-            contentIv3.setBackgroundColor(Color.parseColor("#aaaaaa"));
+            contentTextTitle.setText(item.getTitle());
+            contentTextTitle.setTextColor(Color.parseColor("#aaaaaa"));
+            contentLineDown.setBackgroundColor(Color.parseColor("#aaaaaa"));
         } else {
 
             // A recycled circle may still carry the grey filter from a past entry.
@@ -161,14 +161,14 @@ public class VistorInteractionAdapter extends BaseQuickAdapter<RadarInfo.DataBea
 
             dayL.setBackgroundColor(Color.parseColor("#D6E7D3"));
             //交接 线条（上）
-            jiaojieLineUp00.setBackgroundColor(Color.parseColor("#D6E7D3"));
+            jiaojieLineUp.setBackgroundColor(Color.parseColor("#D6E7D3"));
             //交接 线条（下）
-            jiaojieLineDown01.setBackgroundColor(Color.parseColor("#D6E7D3"));
+            jiaojieLineDown.setBackgroundColor(Color.parseColor("#D6E7D3"));
             contentTextTime.setTextColor(Color.parseColor("#999999"));
-            contentIv1.setBackgroundColor(Color.parseColor("#D6E7D3"));
+            contentLineUp.setBackgroundColor(Color.parseColor("#D6E7D3"));
             //设置小圆点背景
-            contentCenterIv1.setBackgroundResource(R.drawable.shape_green_dot);
-            contentIv3.setBackgroundColor(Color.parseColor("#D6E7D3"));
+            contentCenterIv.setBackgroundResource(R.drawable.shape_green_dot);
+            contentLineDown.setBackgroundColor(Color.parseColor("#D6E7D3"));
         }
 
     }

@@ -470,11 +470,11 @@ class BuildLiveActivity : MyBaseViewBindingActivity<ActivityBuildLiveBinding, Ba
         }
 
         binding.chooseLL.setOnClickListener {
-            val ss = arrayOf("无", "商品")
+            val choices = arrayOf("无", "商品")
 
             XPopup.Builder(this@BuildLiveActivity)
                 .asBottomList("请选择插入内容",
-                    ss
+                    choices
                 ) { position, text ->
                     goodsList = ArrayList<GoodsGet.DataBean>()
                     // Any choice first discards goodsList and formDataBean, so picking the same
@@ -844,11 +844,10 @@ class BuildLiveActivity : MyBaseViewBindingActivity<ActivityBuildLiveBinding, Ba
                                 it.goodsChooseTv.setText("已推荐${count}个商品")
                                 goodsList = ArrayList<GoodsGet.DataBean>()
                                 try {
-                                    val goodsId = bean.data.goods_ids
-                                    val ss = goodsId.split(",")
+                                    val goodsIdList = bean.data.goods_ids.split(",")
                                     // Goods ids come from goods_ids split on commas and are paired
                                     // with goods_list by index, so both must be in the same order.
-                                    // If goods_ids has fewer entries than goods_list, ss[i] throws
+                                    // If goods_ids has fewer entries than goods_list, goodsIdList[i] throws
                                     // and the catch below ends the loop. Only the goods before
                                     // that index are kept, while the count text above still shows
                                     // the full goods_list size.
@@ -856,7 +855,7 @@ class BuildLiveActivity : MyBaseViewBindingActivity<ActivityBuildLiveBinding, Ba
                                         val dataBean = GoodsGet.DataBean()
                                         dataBean.img = bean.getGoods_list().get(i).img
                                         dataBean.title = bean.getGoods_list().get(i).title
-                                        dataBean.id = ss[i]
+                                        dataBean.id = goodsIdList[i]
                                         dataBean.price = bean.getGoods_list().get(i).price
                                         dataBean.img_des = bean.getGoods_list().get(i).img_des
                                         goodsList.add(dataBean)

@@ -70,14 +70,14 @@ class LiveDataFragment : BaseLazyLoadFragment2(), SwipeRefreshLayout.OnRefreshLi
         )
         val view:View=LayoutInflater.from(mContext).inflate(R.layout.fragment_live_data,null)
         viewBinding= FragmentLiveDataBinding.bind(view)
-        val viewBinding1 = viewBinding?:return view
+        val binding = viewBinding?:return view
         val dividerDecoration = DividerDecoration(
             ContextCompat.getColor(mContext, R.color.lineSecond),
            DpUtils.convertDpToPixel(1f, mContext).toInt()
         )
-        viewBinding1.mRecyclerView.addItemDecoration(dividerDecoration)
-        viewBinding1.swipeLayout.setOnRefreshListener(this)
-        RecyclerViewUtils.configRecyclerView(viewBinding1.mRecyclerView, LinearLayoutManager(context))
+        binding.mRecyclerView.addItemDecoration(dividerDecoration)
+        binding.swipeLayout.setOnRefreshListener(this)
+        RecyclerViewUtils.configRecyclerView(binding.mRecyclerView, LinearLayoutManager(context))
         mMyAdapter = MyDataAdapter()
         mMyAdapter.setOnLoadMoreListener(this)
         mMyAdapter.setOnItemClickListener(object :BaseQuickAdapter.OnItemClickListener{
