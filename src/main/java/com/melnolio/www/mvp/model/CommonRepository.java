@@ -452,18 +452,18 @@ public class CommonRepository implements IModel {
         return mManager.createRetrofitService(CommonService.class).jobcardinfo(card_name);
     }
     public Observable<UploadImageFile> upImageFile(File file) {
-        // Despite its name, this flag is true when the file is missing. It starts as true so that
+        // This flag is true when the file is missing. It starts as true so that
         // if the existence check itself throws, the file counts as missing and no upload is
         // attempted.
-        boolean fileExistence=true;
+        boolean fileMissing=true;
         try{
             // Only exists() is inside the try. If it throws, the exception is printed and
             // swallowed, and the flag keeps its starting value of true.
-            fileExistence=!file.exists();
+            fileMissing=!file.exists();
         }catch (Exception e){
             e.printStackTrace();
         }
-        if(fileExistence){
+        if(fileMissing){
             // A missing file is reported through the stream's onError, not thrown, so subscribers
             // handle it the same way as a network failure. No body is built and nothing is sent.
             // This message includes the absolute path; the other uploads leave it out.
@@ -833,13 +833,13 @@ public class CommonRepository implements IModel {
      * it arrives.
      */
     public  Observable<UploadUploadAudioResonse> uploadUploadAudio(File file) {
-        boolean fileExistence=true;
+        boolean fileMissing=true;
         try{
-            fileExistence=!file.exists();
+            fileMissing=!file.exists();
         }catch (Exception e){
             e.printStackTrace();
         }
-        if(fileExistence){
+        if(fileMissing){
             // The error text has no path, so it can't tell apart which file was missing.
             return Observable.error(new Throwable("文件不存在"));
         }
@@ -861,13 +861,13 @@ public class CommonRepository implements IModel {
      * to cancel it.
      */
     public  void uploadUploadAudio2(File file, RetrofitCallback<UploadUploadAudioResonse>  callback2) {
-        boolean fileExistence=true;
+        boolean fileMissing=true;
         try{
-            fileExistence=!file.exists();
+            fileMissing=!file.exists();
         }catch (Exception e){
             e.printStackTrace();
         }
-        if(fileExistence){
+        if(fileMissing){
             // A missing file, or a failing existence check, returns without sending anything and
             // reports the error through callback2.onFailure, with a Call that is never run (the
             // Kotlin callers declare it non-null).
@@ -900,13 +900,13 @@ public class CommonRepository implements IModel {
      * result.
      */
     public  Observable<UploaduploadVideoResponse> uploaduploadVideo(File file) {
-        boolean fileExistence=true;
+        boolean fileMissing=true;
         try{
-            fileExistence=!file.exists();
+            fileMissing=!file.exists();
         }catch (Exception e){
             e.printStackTrace();
         }
-        if(fileExistence){
+        if(fileMissing){
             return Observable.error(new Throwable("文件不存在"));
         }
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -1510,13 +1510,13 @@ public class CommonRepository implements IModel {
     public Observable<MapinExcelResponse> MapinExcel(File file) {
         // Same missing-file rule as upImageFile: the flag is true when the file is absent or the
         // check throws, and the upload becomes an onError with no request sent.
-        boolean fileExistence=true;
+        boolean fileMissing=true;
         try{
-           fileExistence=!file.exists();
+           fileMissing=!file.exists();
         }catch (Exception e){
             e.printStackTrace();
         }
-        if(fileExistence){
+        if(fileMissing){
             return Observable.error(new Throwable("文件不存在"));
         }
 
