@@ -860,7 +860,7 @@ public class CommonRepository implements IModel {
      * rather than waiting for a subscriber. The Call isn't returned, so the caller has no handle
      * to cancel it.
      */
-    public  void uploadUploadAudio2(File file, RetrofitCallback<UploadUploadAudioResonse>  callback2) {
+    public  void uploadUploadAudio2(File file, RetrofitCallback<UploadUploadAudioResonse>  callback) {
         boolean fileMissing=true;
         try{
             fileMissing=!file.exists();
@@ -869,16 +869,16 @@ public class CommonRepository implements IModel {
         }
         if(fileMissing){
             // A missing file, or a failing existence check, returns without sending anything and
-            // reports the error through callback2.onFailure, with a Call that is never run (the
+            // reports the error through callback.onFailure, with a Call that is never run (the
             // Kotlin callers declare it non-null).
-            callback2.onFailure(mManager.createRetrofitService(CommonService.class)
+            callback.onFailure(mManager.createRetrofitService(CommonService.class)
                     .uploadUploadAudio2(java.util.Collections.<MultipartBody.Part>emptyList()), new Throwable("文件不存在"));
             return;
         }
 
         RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
 
-        FileRequestBody fileRequestBody = new FileRequestBody<>(requestFile, callback2);
+        FileRequestBody fileRequestBody = new FileRequestBody<>(requestFile, callback);
 
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
@@ -889,8 +889,8 @@ public class CommonRepository implements IModel {
         List<MultipartBody.Part> parts = builder.build().parts();
 
         // enqueue runs the request asynchronously and reports success or failure only through
-        // callback2.
-        mManager.createRetrofitService(CommonService.class).uploadUploadAudio2(parts).enqueue(callback2);
+        // callback.
+        mManager.createRetrofitService(CommonService.class).uploadUploadAudio2(parts).enqueue(callback);
     }
 
 

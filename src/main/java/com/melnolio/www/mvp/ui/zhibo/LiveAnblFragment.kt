@@ -260,11 +260,11 @@ class LiveAnblFragment : BaseLazyLoadFragment2(), SwipeRefreshLayout.OnRefreshLi
         var ARG_ID = "ARG_PARAM2"
 
         @JvmStatic
-        fun newInstance(type: String, param2: String) =
+        fun newInstance(type: String, liveId: String) =
             LiveAnblFragment().apply {
                 arguments = Bundle().apply {
                     putString(ARG_TYPE, type)
-                    putString(ARG_ID, param2)
+                    putString(ARG_ID, liveId)
                 }
             }
     }
