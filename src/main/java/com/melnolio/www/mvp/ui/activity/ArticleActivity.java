@@ -360,7 +360,7 @@ public class ArticleActivity extends BaseActivity<ArticlePresenter> implements I
     }
 
     private void initMagicIndicator5() {
-        MagicIndicator magicIndicator = (MagicIndicator) findViewById(R.id.magicIndicatorLine);
+        MagicIndicator magicIndicator = findViewById(R.id.magicIndicatorLine);
         magicIndicator.setBackgroundColor(Color.WHITE);
         CommonNavigator commonNavigator = new CommonNavigator(this);
         // The selected title scrolls toward 80% of the navigator's width.

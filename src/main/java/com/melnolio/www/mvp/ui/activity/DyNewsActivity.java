@@ -49,8 +49,8 @@ public class DyNewsActivity extends MyBaseActivity {
     }
 
     private void initView() {
-        mViewBar = (View) findViewById(R.id.main_view_bar);
-        mRecycler = (RecyclerView) findViewById(R.id.recycle_view_a);
+        mViewBar = findViewById(R.id.main_view_bar);
+        mRecycler = findViewById(R.id.recycle_view_a);
         ImmersionBar.with(this).statusBarView(mViewBar).init();
         setTitle("消息");
         mRecycler.setLayoutManager(new LinearLayoutManager(this));

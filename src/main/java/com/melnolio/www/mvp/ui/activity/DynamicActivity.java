@@ -103,10 +103,10 @@ public class DynamicActivity extends MyBaseActivity implements SwipeRefreshLayou
     }
 
     private void initViews() {
-        mViewBar = (StatusBarHeightView) findViewById(R.id.main_view_bar);
-        mTextRight = (TextView) findViewById(R.id.txt_right);
-        swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        mRecycler = (RecyclerView) findViewById(R.id.recycle_view_a);
+        mViewBar = findViewById(R.id.main_view_bar);
+        mTextRight = findViewById(R.id.txt_right);
+        swipeLayout = findViewById(R.id.swipe_layout);
+        mRecycler = findViewById(R.id.recycle_view_a);
         ImmersionBar.with(this).statusBarView(mViewBar).init();
         setTitle("我的动态");
         mTextRight.setText("消息");
@@ -130,7 +130,7 @@ public class DynamicActivity extends MyBaseActivity implements SwipeRefreshLayou
         mDynamicAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                DynamicModel.Lists lists = (DynamicModel.Lists) mDynamicAdapter.getData().get(position);
+                DynamicModel.Lists lists = mDynamicAdapter.getData().get(position);
                 Intent intent = new Intent();
                 intent.setClass(DynamicActivity.this, DyDetailActivity.class);
                 // The id goes to the detail screen as a String under "positionId".

@@ -229,7 +229,7 @@ public class MainPosterActivity extends BaseActivity<NewPosterPresenter> impleme
     private List<Fragment> frags = new ArrayList<>();
 
     private void initMagicIndicator5() {
-        MagicIndicator magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator5);
+        MagicIndicator magicIndicator = findViewById(R.id.magic_indicator5);
         magicIndicator.setBackgroundColor(Color.WHITE);
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setScrollPivotX(0.8f);

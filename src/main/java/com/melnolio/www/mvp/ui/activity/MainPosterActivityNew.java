@@ -161,7 +161,7 @@ public class MainPosterActivityNew extends BaseActivity<MainPosterPresenter> imp
             @Override
             protected void convert(BaseViewHolder helper, MainPoster.BannerBean item) {
                 int position = helper.getAdapterPosition();
-                ImageView imagePager = (ImageView) helper.getView(R.id.image);
+                ImageView imagePager = helper.getView(R.id.image);
                 ArtUtils.obtainAppComponentFromContext(mContext).imageLoader().loadImage(mContext, ImageConfigImpl
                         .builder()
                         .url(item.getImg())

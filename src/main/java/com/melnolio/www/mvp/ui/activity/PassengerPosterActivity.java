@@ -100,7 +100,7 @@ public class PassengerPosterActivity extends BaseActivity<PassengerPosterPresent
                 tabLayout.removeAllTabs();
                 for (int i = 0; i < this.cateBeans.size(); i++) {
                     View view = LayoutInflater.from(this).inflate(R.layout.tab_layout, null);
-                    TextView textView = (TextView) view.findViewById(R.id.title);
+                    TextView textView = view.findViewById(R.id.title);
                     // Line breaks are stripped so each name shows on a single tab line.
                     textView.setText(this.cateBeans.get(i).getName().replace("\n", "").replace("\r", ""));
                     // Only the first tab is added as selected, so the first page is active after a

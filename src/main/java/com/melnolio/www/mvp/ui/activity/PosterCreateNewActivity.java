@@ -71,7 +71,7 @@ public class PosterCreateNewActivity extends MyBaseActivity {
         id = getIntent().getStringExtra("id");
 
 
-        imageCanvas = (IMGView) this.findViewById(R.id.image_canvas);
+        imageCanvas = this.findViewById(R.id.image_canvas);
 
         posterInfo();
 

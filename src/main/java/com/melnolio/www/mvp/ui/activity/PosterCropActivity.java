@@ -30,7 +30,7 @@ public class PosterCropActivity extends MyBaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         String path = getIntent().getStringExtra("imagePath");
-        RelativeLayout imageView = (RelativeLayout) findViewById(R.id.relative_lin);
+        RelativeLayout imageView = findViewById(R.id.relative_lin);
 
         CropConfig cropConfig = new CropConfig();
         //裁剪宽高比

@@ -45,11 +45,11 @@ public class PosterEditActivity extends MyBaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mContentRootView = (RelativeLayout) findViewById(com.melnolio.www.R.id.content_root);
-        mAddImg = (TextView) findViewById(com.melnolio.www.R.id.add_img);
-        mAddText = (TextView) findViewById(com.melnolio.www.R.id.add_text);
-        mSave = (TextView) findViewById(com.melnolio.www.R.id.save);
+        mToolbar = findViewById(R.id.toolbar);
+        mContentRootView = findViewById(com.melnolio.www.R.id.content_root);
+        mAddImg = findViewById(com.melnolio.www.R.id.add_img);
+        mAddText = findViewById(com.melnolio.www.R.id.add_text);
+        mSave = findViewById(com.melnolio.www.R.id.save);
         mToolbar.setTitle("编辑海报");
 
         getIntent().getStringExtra("id");

@@ -168,7 +168,7 @@ public class HomeFragment extends BaseLazyLoadFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Taps dispatch on the jump code of the tab at that position. A code matching no
                 // case does nothing.
-                IndexindexResponse.GetTabBean bean = (IndexindexResponse.GetTabBean) mTopGrAdapter.getData().get(position);
+                IndexindexResponse.GetTabBean bean = mTopGrAdapter.getData().get(position);
                 String code = bean.getJump();
                 switch (code) {
                     case "cjgl": //动态采集管理

@@ -158,21 +158,21 @@ public class WorkFragment extends BaseFragment<WorkPresenter> implements IView
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
 
         // Five fixed slots. Tab entry i from the job fills image and text slot i.
-        tabImageViews[0] = (ImageView) mInflate.findViewById(R.id.workTopLL_iv_1);
-        tabImageViews[1] = (ImageView) mInflate.findViewById(R.id.workTopLL_iv_2);
-        tabImageViews[2] = (ImageView) mInflate.findViewById(R.id.workTopLL_iv_3);
-        tabImageViews[3] = (ImageView) mInflate.findViewById(R.id.workTopLL_iv_4);
-        tabImageViews[4] = (ImageView) mInflate.findViewById(R.id.workTopLL_iv_5);
-        tabTextViews[0] = (TextView) mInflate.findViewById(R.id.workTopLL_tv_1);
-        tabTextViews[1] = (TextView) mInflate.findViewById(R.id.workTopLL_tv_2);
-        tabTextViews[2] = (TextView) mInflate.findViewById(R.id.workTopLL_tv_3);
-        tabTextViews[3] = (TextView) mInflate.findViewById(R.id.workTopLL_tv_4);
-        tabTextViews[4] = (TextView) mInflate.findViewById(R.id.workTopLL_tv_5);
+        tabImageViews[0] = mInflate.findViewById(R.id.workTopLL_iv_1);
+        tabImageViews[1] = mInflate.findViewById(R.id.workTopLL_iv_2);
+        tabImageViews[2] = mInflate.findViewById(R.id.workTopLL_iv_3);
+        tabImageViews[3] = mInflate.findViewById(R.id.workTopLL_iv_4);
+        tabImageViews[4] = mInflate.findViewById(R.id.workTopLL_iv_5);
+        tabTextViews[0] = mInflate.findViewById(R.id.workTopLL_tv_1);
+        tabTextViews[1] = mInflate.findViewById(R.id.workTopLL_tv_2);
+        tabTextViews[2] = mInflate.findViewById(R.id.workTopLL_tv_3);
+        tabTextViews[3] = mInflate.findViewById(R.id.workTopLL_tv_4);
+        tabTextViews[4] = mInflate.findViewById(R.id.workTopLL_tv_5);
 
-        banner = (ConvenientBanner) mInflate.findViewById(R.id.banner);
-        banner_article = (ConvenientBanner) mInflate.findViewById(R.id.banner_article);
-        poster_rv = (RecyclerView) mInflate.findViewById(R.id.poster_rv);
-        recyVideo = (RecyclerView) mInflate.findViewById(R.id.recyVideo);
+        banner = mInflate.findViewById(R.id.banner);
+        banner_article = mInflate.findViewById(R.id.banner_article);
+        poster_rv = mInflate.findViewById(R.id.poster_rv);
+        recyVideo = mInflate.findViewById(R.id.recyVideo);
         StartSnapHelper mHelper = new StartSnapHelper();
         recyVideo.addItemDecoration(new DropIndicator());
         // With the cached layout, the same RecyclerView can reach this point again. Attaching a
@@ -183,10 +183,10 @@ public class WorkFragment extends BaseFragment<WorkPresenter> implements IView
         } catch (Exception e) {
             e.printStackTrace();
         }
-        imageEdit = (ImageView) mInflate.findViewById(R.id.imageEdit);
-        gridTool = (FlexboxLayout) mInflate.findViewById(R.id.gridTool);
-        textTitle = (TextView) mInflate.findViewById(R.id.textTitle);
-        textDes = (TextView) mInflate.findViewById(R.id.textDes);
+        imageEdit = mInflate.findViewById(R.id.imageEdit);
+        gridTool = mInflate.findViewById(R.id.gridTool);
+        textTitle = mInflate.findViewById(R.id.textTitle);
+        textDes = mInflate.findViewById(R.id.textDes);
 
 
         mInflate.findViewById(R.id.workTopLL_1).setOnClickListener(new View.OnClickListener() {
