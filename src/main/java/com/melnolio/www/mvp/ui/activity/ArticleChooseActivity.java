@@ -151,7 +151,6 @@ public class ArticleChooseActivity extends BaseActivity<ArticlePresenter> implem
     }
 
     public static void startArticleActivity(Context context) {
-        Intent intent = new Intent(context, ArticleChooseActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, ArticleChooseActivity.class));
     }
 }

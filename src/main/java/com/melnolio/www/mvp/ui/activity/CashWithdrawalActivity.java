@@ -65,7 +65,6 @@ public class CashWithdrawalActivity extends BaseActivity<CashWithdrawalPresenter
     }
 
     public static void startCashWithdrawalActivity(Context context) {
-        Intent intent = new Intent(context, CashWithdrawalActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, CashWithdrawalActivity.class));
     }
 }

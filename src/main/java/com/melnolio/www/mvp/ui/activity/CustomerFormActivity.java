@@ -98,7 +98,6 @@ public class CustomerFormActivity extends BaseActivity<CustomerFormPresenter> im
     }
 
     public static void startCustomerFormActivity(Context context) {
-        Intent intent = new Intent(context, CustomerFormActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, CustomerFormActivity.class));
     }
 }

@@ -76,7 +76,6 @@ public class EditCardActivity extends BaseActivity<EditCardPresenter> implements
      * Starts the screen without extras; nothing in this class reads any from the intent.
      */
     public static void startEditCardActivity(Context context) {
-        Intent intent = new Intent(context, EditCardActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, EditCardActivity.class));
     }
 }

@@ -280,8 +280,7 @@ public class FillInfoActivity extends BaseActivity<FillInfoPresenter> implements
     }
 
     public static void startFillInfoActivity(Context context) {
-        Intent intent = new Intent(context, FillInfoActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, FillInfoActivity.class));
     }
 
     /**

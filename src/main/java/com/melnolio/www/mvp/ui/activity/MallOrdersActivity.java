@@ -129,7 +129,6 @@ public class MallOrdersActivity extends BaseActivity<MallOrdersPresenter> implem
     }
 
     public static void startMallOrdersActivity(Context context) {
-        final Intent intent = new Intent(context, MallOrdersActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, MallOrdersActivity.class));
     }
 }

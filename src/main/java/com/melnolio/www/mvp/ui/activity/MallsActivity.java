@@ -125,8 +125,7 @@ public class MallsActivity extends BaseActivity<MallsPresenter> implements IView
     }
 
     public static void startMallsActivity(Context context) {
-        final Intent intent = new Intent(context, MallsActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, MallsActivity.class));
     }
 
 }

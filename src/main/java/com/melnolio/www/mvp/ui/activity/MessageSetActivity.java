@@ -161,8 +161,7 @@ public class MessageSetActivity  extends BaseActivity<MessageSetPresenter> imple
      * @param mContext
      */
     public static void startMessageSetActivity(Context mContext) {
-        Intent intent = new Intent(mContext, MessageSetActivity.class);
-        mContext.startActivity(intent);
+        mContext.startActivity(new Intent(mContext, MessageSetActivity.class));
     }
 
     @Override

@@ -193,8 +193,7 @@ public class MoreIndustryActivity extends MyBaseViewBindingActivity<ActivityMore
         // 8dp gaps for a two-column grid. The span must match the GridLayoutManager's span of 2
         // below.
         int officialRB = (int) DeviceUtils.dpToPixel(mContext, 8);
-        DividerGridItemDecoration dividerItemDecoration = new DividerGridItemDecoration(2, officialRB, officialRB, true);
-        viewDataBinding.recyclerView.addItemDecoration(dividerItemDecoration);
+        viewDataBinding.recyclerView.addItemDecoration(new DividerGridItemDecoration(2, officialRB, officialRB, true));
         viewDataBinding.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         noDataView = DataStatusViewUtils.getView(mActivity, 3, "", null);
         mAdapter = new MainPosterListAdapter(R.layout.item_search_poster, new ArrayList<>());

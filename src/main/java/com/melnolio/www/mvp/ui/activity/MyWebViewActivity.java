@@ -411,8 +411,7 @@ public class MyWebViewActivity extends BaseActivity<MyWebViewPresenter> implemen
     @Override
     public void showLoading() {
         try {
-            String InHotelString = "";
-            LoadingDialog.getInstance().setDialog(MyWebViewActivity.this, InHotelString);
+            LoadingDialog.getInstance().setDialog(MyWebViewActivity.this, "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -810,8 +809,7 @@ public class MyWebViewActivity extends BaseActivity<MyWebViewPresenter> implemen
 
 
                 } else if (url.contains("https://api.webapp.example/h5/gift")) {
-                    String[] str = url.split("type=");
-                    getGiftCode(str[1]);
+                    getGiftCode(url.split("type=")[1]);
                     return true;
                 } else if (url.contains("https://api.webapp.example/h5/money")) {
                     makeMoneyShare();

@@ -47,8 +47,7 @@ public class PassengerPosterActivity extends BaseActivity<PassengerPosterPresent
     ViewPager mViewPager;
 
     public static void startPassengerPosterActivity(Context context) {
-        Intent intent = new Intent(context, PassengerPosterActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, PassengerPosterActivity.class));
     }
 
     @Override

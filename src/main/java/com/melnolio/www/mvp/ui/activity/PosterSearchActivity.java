@@ -110,8 +110,7 @@ public class PosterSearchActivity extends MyBaseViewBindingActivity<ActivityPost
             searchPoster();
         });
         int space = (int) DeviceUtils.dpToPixel(mContext, 8);
-        DividerGridItemDecoration dividerGridItemDecoration = new DividerGridItemDecoration(3, space, space, true);
-        viewDataBinding.rvPoster.addItemDecoration(dividerGridItemDecoration);
+        viewDataBinding.rvPoster.addItemDecoration(new DividerGridItemDecoration(3, space, space, true));
         viewDataBinding.rvPoster.setLayoutManager(new GridLayoutManager(this, 2));
         noDataView =  DataStatusViewUtils.getView(mActivity, 3, "", null);
         View headView = View.inflate(this, R.layout.item_head_poster_search, null);

@@ -98,8 +98,7 @@ public class PublishDYActivity extends MyBaseActivity {
         mPublishDyAdapter.addData("");//设置 “+”
 
         int space = (int) DeviceUtils.dpToPixel(mContext, 8);
-        DividerGridItemDecoration dividerGridItemDecoration = new DividerGridItemDecoration(3, space, space, true);
-        mRecycler.addItemDecoration(dividerGridItemDecoration);
+        mRecycler.addItemDecoration(new DividerGridItemDecoration(3, space, space, true));
 
         mRecycler.setAdapter(mPublishDyAdapter);
 

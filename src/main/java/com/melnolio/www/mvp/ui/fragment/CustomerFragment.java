@@ -139,8 +139,7 @@ public class CustomerFragment extends BaseFragment<CustomerPresenter> implements
         View view = getLayoutInflater().inflate(R.layout.view_customer_footer, (ViewGroup) mRecyclerView.getParent(), false);
         textBottomDes = view.findViewById(R.id.textBottomDes);
         customerAdapter.addFooterView(view);
-        CustomLoadMoreView customLoadMoreView = new CustomLoadMoreView();
-        customerAdapter.setLoadMoreView(customLoadMoreView);
+        customerAdapter.setLoadMoreView(new CustomLoadMoreView());
         // handleMessage restores this same empty view after each successful load; case 1 swaps in
         // a different one.
         customerAdapter.setEmptyView(DataStatusViewUtils.getView(getActivity(), 3, "", null));

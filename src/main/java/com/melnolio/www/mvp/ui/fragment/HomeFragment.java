@@ -179,8 +179,7 @@ public class HomeFragment extends BaseLazyLoadFragment {
                         ArticleActivity.startArticleActivity(mContext);
                         break;
                     case "spdh":
-                        Intent mIntent = new Intent(getActivity(), VideoIndexActivity.class);
-                        HomeFragment.this.startActivity(mIntent);
+                        HomeFragment.this.startActivity(new Intent(getActivity(), VideoIndexActivity.class));
                         break;
                     case "dtcj": //动态采集
                         CjDtActivity.Companion.startCjDtActivity(getActivity(), CjDtActivity.Companion.getDtcj());
@@ -271,8 +270,7 @@ public class HomeFragment extends BaseLazyLoadFragment {
 
         switch (view.getId()) {
             case R.id.systemNoticeIv:  //消息中心
-                Intent mIntent = new Intent(mContext, SystemNoticeActivity.class);
-                startActivity(mIntent);
+                startActivity(new Intent(mContext, SystemNoticeActivity.class));
                 break;
             case R.id.more_article:
                 ArticleActivity.startChooseArticleActivity(mContext, 0);
@@ -281,8 +279,7 @@ public class HomeFragment extends BaseLazyLoadFragment {
                 MainPosterActivity.startMainPosterActivity(mContext);
                 break;
             case R.id.more_video:
-                Intent mIntent2 = new Intent(getActivity(), VideoIndexActivity.class);
-                HomeFragment.this.startActivity(mIntent2);
+                HomeFragment.this.startActivity(new Intent(getActivity(), VideoIndexActivity.class));
                 break;
         }
     }

@@ -89,8 +89,7 @@ public class SourceFragment extends BaseFragment<SourcePresenter> implements IVi
             RecyclerViewUtils.configRecyclerView(mRv, new LinearLayoutManager(mContext));
             // sourceAdapter already exists here because obtainPresenter runs before initData.
             mRv.setAdapter(sourceAdapter);
-            View view = DataStatusViewUtils.getView(getActivity(), 3, "暂无数据", null);
-            sourceAdapter.setEmptyView(view);
+            sourceAdapter.setEmptyView(DataStatusViewUtils.getView(getActivity(), 3, "暂无数据", null));
             sourceAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {

@@ -708,8 +708,7 @@ public class WorkFragment extends BaseFragment<WorkPresenter> implements IView
         // Details are fetched for every video in the list, not only the tapped one, so the player
         // can page through all of them. The position passed on is the index of the tapped item.
         for (int j = 0; j < videoBeans.size(); j++) {
-            Observable<VideodetailsResponse> observable_videos = commonRepository.Videodetails(videoBeans.get(j).getId());
-            listObservable.add(observable_videos);
+            listObservable.add(commonRepository.Videodetails(videoBeans.get(j).getId()));
         }
         showLoading();
         // Starts true and is cleared by any response whose status is not 1, or by onError. The
