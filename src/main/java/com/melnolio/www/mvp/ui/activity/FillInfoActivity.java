@@ -290,12 +290,12 @@ public class FillInfoActivity extends BaseActivity<FillInfoPresenter> implements
     @SuppressLint("CheckResult")
     public void getCard() {
         String name = editName.getText().toString();
-        CommonRepository fdsa = ArtUtils.obtainAppComponentFromContext(this).repositoryManager().createRepository(CommonRepository.class);
+        CommonRepository repository = ArtUtils.obtainAppComponentFromContext(this).repositoryManager().createRepository(CommonRepository.class);
         // This local copy is read once at call time, so an upload finishing later does not change
         // this request.
         String imgUrl = this.imgUrl;
         String invite_code = editinvate_code.getText().toString();
-        fdsa.loginsetBaseInfo(imgUrl, name, invite_code)
+        repository.loginsetBaseInfo(imgUrl, name, invite_code)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
                 .doOnSubscribe(disposable -> showLoading())

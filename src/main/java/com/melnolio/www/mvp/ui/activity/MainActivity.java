@@ -548,8 +548,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView, 
                     LogUtils.e("Imgen   doFinally");
                     hideLoading();
                     initTUIKit();
-                    ProjectSPUtils.ChatNumberBean b = ProjectSPUtils.getChatNumber(SPUtils.getInstance().getInt("TUIKitAppid") + "");
-                    ProjectSPUtils.setChatNumber(b.getId(), b.getNumber());
+                    ProjectSPUtils.ChatNumberBean chatNumber = ProjectSPUtils.getChatNumber(SPUtils.getInstance().getInt("TUIKitAppid") + "");
+                    ProjectSPUtils.setChatNumber(chatNumber.getId(), chatNumber.getNumber());
                 })
                 .subscribe(new ErrorHandleSubscriber<ImgenResponse>(ArtUtils.obtainAppComponentFromContext(MainActivity.this).rxErrorHandler()) {
                     @Override
@@ -591,8 +591,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView, 
                                                     continue;
                                                 }
                                                 if (elem.getType() == TIMElemType.Text) {
-                                                    TIMTextElem file = (TIMTextElem) elem;
-                                                    showNoti("消息", file.getText());
+                                                    TIMTextElem textElem = (TIMTextElem) elem;
+                                                    showNoti("消息", textElem.getText());
                                                 } else {
                                                     StringBuffer sb = new StringBuffer();
                                                     sb.append("消息");
@@ -649,9 +649,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView, 
         LogUtils.e("发送消息：" + tips);
         NotificationManager nm = (NotificationManager) mContext.getSystemService(NOTIFICATION_SERVICE);
 
-        Intent ii = new Intent(mContext, MyIMListActivity.class);
+        Intent intent = new Intent(mContext, MyIMListActivity.class);
         PendingIntent pi = PendingIntent.getActivity(getApplicationContext(),
-                messageCount++, ii, PendingIntent.FLAG_UPDATE_CURRENT);
+                messageCount++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notification;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -700,8 +700,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView, 
             e.printStackTrace();
         }
 
-        ProjectSPUtils.ChatNumberBean b = ProjectSPUtils.getChatNumber(SPUtils.getInstance().getInt("TUIKitAppid") + "");
-        ProjectSPUtils.setChatNumber(b.getId(), b.getNumber());
+        ProjectSPUtils.ChatNumberBean chatNumber = ProjectSPUtils.getChatNumber(SPUtils.getInstance().getInt("TUIKitAppid") + "");
+        ProjectSPUtils.setChatNumber(chatNumber.getId(), chatNumber.getNumber());
     }
 
     void initTUIKit() {
@@ -771,15 +771,15 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView, 
         LogUtils.e("NoticeMainActivityIndexTipsEvent:" + event.toString());
         try {
             TextView tipText = tipTvs[event.getIndex()];
-            String trim = tipText.getText().toString();
+            String countText = tipText.getText().toString();
 
             if (event.isRefresh()) {
-                trim = "";
+                countText = "";
             }
 
             int count = 0;
             try {
-                count = Integer.parseInt(trim.toString());
+                count = Integer.parseInt(countText.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -787,12 +787,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView, 
                 count += Integer.parseInt(event.getTips());
             } catch (Exception e) {
             }
-            trim = "";
+            countText = "";
             if (count > 0) {
-                trim = count + "";
+                countText = count + "";
             }
-            tipText.setText("" + (trim));
-            if (StringUtils.isEmpty("" + (trim))) {
+            tipText.setText("" + (countText));
+            if (StringUtils.isEmpty("" + (countText))) {
                 tipText.setVisibility(View.GONE);
             } else {
                 tipText.setVisibility(View.VISIBLE);

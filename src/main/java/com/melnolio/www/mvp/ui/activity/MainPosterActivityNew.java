@@ -250,12 +250,12 @@ public class MainPosterActivityNew extends BaseActivity<MainPosterPresenter> imp
         }
         try {
             for (int i = 0; i < top_banner.size(); i++) {
-                PosterTopBanner.BannerBean con = new PosterTopBanner.BannerBean();
-                con.setCate_id(top_banner.get(i).getCate_id());
-                con.setImg(top_banner.get(i).getImg());
-                con.setTitle(top_banner.get(i).getTitle());
-                con.setDesc(top_banner.get(i).getDesc());
-                beanArrayList.add(con);
+                PosterTopBanner.BannerBean topBannerBean = new PosterTopBanner.BannerBean();
+                topBannerBean.setCate_id(top_banner.get(i).getCate_id());
+                topBannerBean.setImg(top_banner.get(i).getImg());
+                topBannerBean.setTitle(top_banner.get(i).getTitle());
+                topBannerBean.setDesc(top_banner.get(i).getDesc());
+                beanArrayList.add(topBannerBean);
             }
             banner.setPages(new CBViewHolderCreator() {
                 @Override

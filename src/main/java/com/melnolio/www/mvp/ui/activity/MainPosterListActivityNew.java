@@ -191,28 +191,28 @@ public class MainPosterListActivityNew extends BaseActivity<MainPosterListPresen
     }
 
     public static void startMainPosterListActivity(Context context, String title,String cate_id) {
-        Intent localIntent = new Intent(context, MainPosterListActivityNew.class);
-        localIntent.putExtra("title", title);
-        localIntent.putExtra("cate_id", cate_id);
-        context.startActivity(localIntent);
+        Intent intent = new Intent(context, MainPosterListActivityNew.class);
+        intent.putExtra("title", title);
+        intent.putExtra("cate_id", cate_id);
+        context.startActivity(intent);
     }
 
     public static void startMainPosterListActivityNewTask(Context context, String title,String cate_id) {
-        Intent localIntent = new Intent(context, MainPosterListActivityNew.class);
-        localIntent.putExtra("title", title);
-        localIntent.putExtra("cate_id", cate_id);
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(localIntent);
+        Intent intent = new Intent(context, MainPosterListActivityNew.class);
+        intent.putExtra("title", title);
+        intent.putExtra("cate_id", cate_id);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /**
      * No cate_id is sent, so it stays null; favorite mode never reads it.
      */
     public static void startFavoritePosterListActivity(Context context) {
-        Intent localIntent = new Intent(context, MainPosterListActivityNew.class);
-        localIntent.putExtra("title", "我的收藏");
-        localIntent.putExtra("type", "favorite");
-        context.startActivity(localIntent);
+        Intent intent = new Intent(context, MainPosterListActivityNew.class);
+        intent.putExtra("title", "我的收藏");
+        intent.putExtra("type", "favorite");
+        context.startActivity(intent);
     }
 
 }

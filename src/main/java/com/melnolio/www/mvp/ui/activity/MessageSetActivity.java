@@ -70,18 +70,18 @@ public class MessageSetActivity  extends BaseActivity<MessageSetPresenter> imple
         title.setText("个性化推荐");
         content.setText("开启后将展示个性化推荐内容，提升您的使用体验");
         // Only shows a toast. This switch's state is not sent or stored here.
-        footerSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
-            ToastUtils.showShort(b?"开启成功":"关闭成功");
+        footerSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            ToastUtils.showShort(isChecked?"开启成功":"关闭成功");
         });
         messageSetAdapter.addFooterView(footerView);
         // Called after the adapter is attached, so the response always has a list to fill.
         getMessageList();
-        aSwitch = findViewById(R.id.switch4);
+        pushSwitch = findViewById(R.id.switch4);
         // The initial state comes from the stored flag, not from the push service. The flag
         // changes only in the success callbacks below.
         boolean isPush = ProjectSPUtils.getIsPush();
-        aSwitch.setChecked(isPush);
-        aSwitch.setOnClickListener(new View.OnClickListener() {
+        pushSwitch.setChecked(isPush);
+        pushSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //正常使用 CloudPushService 的方法
@@ -89,7 +89,7 @@ public class MessageSetActivity  extends BaseActivity<MessageSetPresenter> imple
                 // A click listener runs after the switch has toggled, so isChecked() is the state
                 // the user just chose. The setChecked calls in the failure callbacks do not fire
                 // onClick, so reverting never starts another request.
-                if(aSwitch.isChecked()){
+                if(pushSwitch.isChecked()){
                     pushService.turnOnPushChannel(new CommonCallback() {
                         @Override
                         public void onSuccess(String s) {
@@ -101,7 +101,7 @@ public class MessageSetActivity  extends BaseActivity<MessageSetPresenter> imple
                         public void onFailed(String s, String s1) {
                             // Puts the switch back to off. The stored flag keeps its last
                             // confirmed value.
-                            aSwitch.setChecked(false);
+                            pushSwitch.setChecked(false);
                             ToastUtils.showShort("开启失败： s:"+s+" s1:"+s1);
                         }
                     });
@@ -117,7 +117,7 @@ public class MessageSetActivity  extends BaseActivity<MessageSetPresenter> imple
                         public void onFailed(String s, String s1) {
                             ToastUtils.showShort("关闭失败： s:"+s+" s1:"+s1);
                             // Puts the switch back to on after a failed turn-off.
-                            aSwitch.setChecked(true);
+                            pushSwitch.setChecked(true);
                         }
                     });
                 }
@@ -171,7 +171,7 @@ public class MessageSetActivity  extends BaseActivity<MessageSetPresenter> imple
 
     RecyclerView mRecyclerView;
     MessageSetAdapter messageSetAdapter;
-    Switch aSwitch;
+    Switch pushSwitch;
 
     /**
      * Sends one act value per push type, in list order. Example: with types at act 1,0,1, turning
@@ -261,20 +261,20 @@ public class MessageSetActivity  extends BaseActivity<MessageSetPresenter> imple
             holder.setOnClickListener(R.id.switch5, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int demo = 0;
+                    int act = 0;
                     // The click fires after the toggle, so this reads the new state: 1 for on, 0
                     // for off.
-                    demo = switch5.isChecked()?1:0;
-                    int[] intArray = new int[messageSetAdapter.getData().size()];
+                    act = switch5.isChecked()?1:0;
+                    int[] acts = new int[messageSetAdapter.getData().size()];
                     // This works because the adapter has no header, so the adapter position equals
                     // the data index.
-                    messageSetAdapter.getData().get(holder.getAdapterPosition()).setAct(demo);
+                    messageSetAdapter.getData().get(holder.getAdapterPosition()).setAct(act);
                     int i = 0;
                     while (i < messageSetAdapter.getData().size()) {
-                        intArray[i] = messageSetAdapter.getData().get(i).getAct();
+                        acts[i] = messageSetAdapter.getData().get(i).getAct();
                         i++;
                     }
-                    setSetting(intArray);
+                    setSetting(acts);
                 }
             });
         }

@@ -192,8 +192,8 @@ public class MoreIndustryActivity extends MyBaseViewBindingActivity<ActivityMore
     private void initAdapter() {
         // 8dp gaps for a two-column grid. The span must match the GridLayoutManager's span of 2
         // below.
-        int officialRB = (int) DeviceUtils.dpToPixel(mContext, 8);
-        viewDataBinding.recyclerView.addItemDecoration(new DividerGridItemDecoration(2, officialRB, officialRB, true));
+        int space = (int) DeviceUtils.dpToPixel(mContext, 8);
+        viewDataBinding.recyclerView.addItemDecoration(new DividerGridItemDecoration(2, space, space, true));
         viewDataBinding.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         noDataView = DataStatusViewUtils.getView(mActivity, 3, "", null);
         mAdapter = new MainPosterListAdapter(R.layout.item_search_poster, new ArrayList<>());

@@ -332,13 +332,13 @@ public class MyWebViewActivity extends BaseActivity<MyWebViewPresenter> implemen
         try {
             String webview_content_str = getIntent().getStringExtra("WEBCONTENT");
             if (!StringUtils.isEmpty(webview_content_str)) {
-                StringBuffer p = new StringBuffer();
-                p.append("<!DOCTYPE html PUBLIC \"-//W3C//DTD HTML 4.01 Transitional//EN\" \"http://www.w3.org/TR/html4/loose.dtd\">  \n" +
+                StringBuffer html = new StringBuffer();
+                html.append("<!DOCTYPE html PUBLIC \"-//W3C//DTD HTML 4.01 Transitional//EN\" \"http://www.w3.org/TR/html4/loose.dtd\">  \n" +
                         "<html>  \n" + "    <head>  \n" +
                         "        <meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\"> ");
-                p.append(webview_content_str);
-                p.append("</html>");
-                mWebView.loadDataWithBaseURL(null, p.toString(), "text/html", "utf-8", null);
+                html.append(webview_content_str);
+                html.append("</html>");
+                mWebView.loadDataWithBaseURL(null, html.toString(), "text/html", "utf-8", null);
             }
         } catch (Exception e) {
             e.printStackTrace();

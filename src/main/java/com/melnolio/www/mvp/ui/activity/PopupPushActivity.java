@@ -27,14 +27,14 @@ public class PopupPushActivity extends AndroidPopupActivity {
     protected void onSysNoticeOpened(String title, String summary, Map<String, String> extraMap) {
         Log.e("MPS ", "PopupPushActivity onSysNoticeOpened");
         // toString of the map is kept as the fallback if JSON conversion throws.
-        String st = extraMap.toString();
+        String extras = extraMap.toString();
         try {
-            st = GsonUtils.toJson(extraMap);
+            extras = GsonUtils.toJson(extraMap);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LogUtils.e("MPS      onSysNoticeOpened, title: " + title + ", content: " + summary + ", extMap: " + st);
-        MPSUtils.mpsToDo(this, title, summary, st);
+        LogUtils.e("MPS      onSysNoticeOpened, title: " + title + ", content: " + summary + ", extMap: " + extras);
+        MPSUtils.mpsToDo(this, title, summary, extras);
         // Finishes right after dispatching, so this activity never stays on the back stack.
         finish();
     }

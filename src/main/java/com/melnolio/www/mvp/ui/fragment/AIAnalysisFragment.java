@@ -176,15 +176,15 @@ public class AIAnalysisFragment extends BaseFragment<AIAnalysisPresenter> implem
         }
         
         for (int i = 0; i < aiBean.getAi_7day().size(); i++) {
-            List<BarEntry> barEntries1 = new ArrayList<>();
+            List<BarEntry> barEntries = new ArrayList<>();
             AIBean.Ai7dayBean bean = aiBean.getAi_7day().get(i);
-            barEntries1.add(new BarEntry(i, bean.getV()));
-            BarDataSet barDataSet1 = new BarDataSet(barEntries1, bean.getTitle());
-            barDataSet1.setColor(mColor[i % 7]);
+            barEntries.add(new BarEntry(i, bean.getV()));
+            BarDataSet barDataSet = new BarDataSet(barEntries, bean.getTitle());
+            barDataSet.setColor(mColor[i % 7]);
             // 不显示值
-            barDataSet1.setDrawValues(false);
+            barDataSet.setDrawValues(false);
             
-            dataSets.add(barDataSet1);
+            dataSets.add(barDataSet);
         }
         
         BarData data = new BarData(dataSets);
@@ -248,25 +248,25 @@ public class AIAnalysisFragment extends BaseFragment<AIAnalysisPresenter> implem
                     aiBean = new AIBean();
                     aiBean.setAi_interest(radarInfo.getAi_interest());
                     for (int i = 0; i < radarInfo.getAi_7day().size(); i++) {
-                        RadarInfo.Ai7dayBean ai7dayBean1 = radarInfo.getAi_7day().get(i);
-                        AIBean.Ai7dayBean ai7dayBean2 = new AIBean.Ai7dayBean();
-                        ai7dayBean2.setTitle(ai7dayBean1.getTitle());
-                        ai7dayBean2.setV(ai7dayBean1.getV());
-                        aiBean.getAi_7day().add(ai7dayBean2);
+                        RadarInfo.Ai7dayBean dayBean = radarInfo.getAi_7day().get(i);
+                        AIBean.Ai7dayBean aiDayBean = new AIBean.Ai7dayBean();
+                        aiDayBean.setTitle(dayBean.getTitle());
+                        aiDayBean.setV(dayBean.getV());
+                        aiBean.getAi_7day().add(aiDayBean);
                     }
                     for (int i = 0; i < radarInfo.getAi_hd().size(); i++) {
                         RadarInfo.AiHdBean hdBean = radarInfo.getAi_hd().get(i);
-                        AIBean.AiHdBean AIBeans = new AIBean.AiHdBean();
-                        AIBeans.setTitle(hdBean.getTitle());
-                        AIBeans.setV(hdBean.getV());
-                        aiBean.getAi_hd().add(AIBeans);
+                        AIBean.AiHdBean aiHdBean = new AIBean.AiHdBean();
+                        aiHdBean.setTitle(hdBean.getTitle());
+                        aiHdBean.setV(hdBean.getV());
+                        aiBean.getAi_hd().add(aiHdBean);
                     }
                     for (int i = 0; i < radarInfo.getAi_myhd().size(); i++) {
                         RadarInfo.AiMyhdBean myhdBean = radarInfo.getAi_myhd().get(i);
-                        AIBean.AiMyhdBean AIBeans = new AIBean.AiMyhdBean();
-                        AIBeans.setTitle(myhdBean.getTitle());
-                        AIBeans.setV(myhdBean.getV());
-                        aiBean.getAi_myhd().add(AIBeans);
+                        AIBean.AiMyhdBean aiMyhdBean = new AIBean.AiMyhdBean();
+                        aiMyhdBean.setTitle(myhdBean.getTitle());
+                        aiMyhdBean.setV(myhdBean.getV());
+                        aiBean.getAi_myhd().add(aiMyhdBean);
                     }
     
                     setview();
@@ -274,30 +274,30 @@ public class AIAnalysisFragment extends BaseFragment<AIAnalysisPresenter> implem
     
                 // Same conversion as case 0, taking its data from GodAi instead.
                 case 10:
-                    GodAi godAi1 = (GodAi) message.obj;
+                    GodAi godAi = (GodAi) message.obj;
                     aiBean = new AIBean();
-                    aiBean.setAi_interest(godAi1.getAi_interest());
+                    aiBean.setAi_interest(godAi.getAi_interest());
                     
-                    for (int i = 0; i < godAi1.getAi_7day().size(); i++) {
-                        GodAi.Ai7dayBean ai7dayBean1 = godAi1.getAi_7day().get(i);
-                        AIBean.Ai7dayBean ai7dayBean2 = new AIBean.Ai7dayBean();
-                        ai7dayBean2.setTitle(ai7dayBean1.getTitle());
-                        ai7dayBean2.setV(ai7dayBean1.getV());
-                        aiBean.getAi_7day().add(ai7dayBean2);
+                    for (int i = 0; i < godAi.getAi_7day().size(); i++) {
+                        GodAi.Ai7dayBean dayBean = godAi.getAi_7day().get(i);
+                        AIBean.Ai7dayBean aiDayBean = new AIBean.Ai7dayBean();
+                        aiDayBean.setTitle(dayBean.getTitle());
+                        aiDayBean.setV(dayBean.getV());
+                        aiBean.getAi_7day().add(aiDayBean);
                     }
-                    for (int i = 0; i < godAi1.getAi_hd().size(); i++) {
-                        GodAi.AiHdBean hdBean = godAi1.getAi_hd().get(i);
-                        AIBean.AiHdBean AIBeans = new AIBean.AiHdBean();
-                        AIBeans.setTitle(hdBean.getTitle());
-                        AIBeans.setV(hdBean.getV());
-                        aiBean.getAi_hd().add(AIBeans);
+                    for (int i = 0; i < godAi.getAi_hd().size(); i++) {
+                        GodAi.AiHdBean hdBean = godAi.getAi_hd().get(i);
+                        AIBean.AiHdBean aiHdBean = new AIBean.AiHdBean();
+                        aiHdBean.setTitle(hdBean.getTitle());
+                        aiHdBean.setV(hdBean.getV());
+                        aiBean.getAi_hd().add(aiHdBean);
                     }
-                    for (int i = 0; i < godAi1.getAi_myhd().size(); i++) {
-                        GodAi.AiMyhdBean myhdBean = godAi1.getAi_myhd().get(i);
-                        AIBean.AiMyhdBean AIBeans = new AIBean.AiMyhdBean();
-                        AIBeans.setTitle(myhdBean.getTitle());
-                        AIBeans.setV(myhdBean.getV());
-                        aiBean.getAi_myhd().add(AIBeans);
+                    for (int i = 0; i < godAi.getAi_myhd().size(); i++) {
+                        GodAi.AiMyhdBean myhdBean = godAi.getAi_myhd().get(i);
+                        AIBean.AiMyhdBean aiMyhdBean = new AIBean.AiMyhdBean();
+                        aiMyhdBean.setTitle(myhdBean.getTitle());
+                        aiMyhdBean.setV(myhdBean.getV());
+                        aiBean.getAi_myhd().add(aiMyhdBean);
                     }
                     
                     

@@ -368,15 +368,15 @@ public class HomeFragment extends BaseLazyLoadFragment {
             }
             for (int i = 0; i < list_article.size(); i++) {
                 IndexindexResponse.ArticleBean bean = list_article.get(i);
-                Job.ArticleBean bean1 = new Job.ArticleBean();
-                bean1.setCreate_time(bean.getCreate_time());
-                bean1.setDes(bean.getDes());
-                bean1.setId(bean.getId());
-                bean1.setImg(bean.getImg());
-                bean1.setTitle(bean.getTitle());
-                bean1.setUrl(bean.getUrl());
-                bean1.setUrl_title(bean.getUrl_title());
-                list_bean.add(bean1);
+                Job.ArticleBean articleBean = new Job.ArticleBean();
+                articleBean.setCreate_time(bean.getCreate_time());
+                articleBean.setDes(bean.getDes());
+                articleBean.setId(bean.getId());
+                articleBean.setImg(bean.getImg());
+                articleBean.setTitle(bean.getTitle());
+                articleBean.setUrl(bean.getUrl());
+                articleBean.setUrl_title(bean.getUrl_title());
+                list_bean.add(articleBean);
             }
             banner_article.setPages(new CBViewHolderCreator() {
                 @Override
@@ -411,8 +411,8 @@ public class HomeFragment extends BaseLazyLoadFragment {
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // The position indexes the adapter's current data, which setNewData below sets
                     // for this load.
-                    IndexindexResponse.PosterBean _bean = (IndexindexResponse.PosterBean) baseQuickAdapter.getData().get(position);
-                    EditPosterActivity.startEditPosterActivity(mContext, _bean.getId());
+                    IndexindexResponse.PosterBean posterBean = (IndexindexResponse.PosterBean) baseQuickAdapter.getData().get(position);
+                    EditPosterActivity.startEditPosterActivity(mContext, posterBean.getId());
                 }
             });
             baseQuickAdapter.setNewData(response.getPoster());
@@ -423,7 +423,7 @@ public class HomeFragment extends BaseLazyLoadFragment {
                 video_bean = new ArrayList<>();
             }
 
-            BaseQuickAdapter<IndexindexResponse.VideoBean, BaseViewHolder> baseQuickAdapter2 = new BaseQuickAdapter<IndexindexResponse.VideoBean, BaseViewHolder>(R.layout.item_video_lib2, video_bean) {
+            BaseQuickAdapter<IndexindexResponse.VideoBean, BaseViewHolder> videoAdapter = new BaseQuickAdapter<IndexindexResponse.VideoBean, BaseViewHolder>(R.layout.item_video_lib2, video_bean) {
                 @Override
                 protected void convert(@NonNull BaseViewHolder helper, IndexindexResponse.VideoBean item) {
                     ImageView imageView = helper.getView(R.id.item_video_lib_image);
@@ -435,13 +435,13 @@ public class HomeFragment extends BaseLazyLoadFragment {
                     ImageView ic_share = helper.getView(R.id.ic_video_share_Iv);
                 }
             };
-            baseQuickAdapter2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            videoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 }
             });
-            recyVideo.setAdapter(baseQuickAdapter2);
+            recyVideo.setAdapter(videoAdapter);
 
         } else {
             ToastUtils.showShort(StringPrintUtilsKt.printNoNullNetRet(response.getInfo()));

@@ -757,13 +757,13 @@ public class WorkFragment extends BaseFragment<WorkPresenter> implements IView
                     try {
                         for (int j = 0; j < dataBean.goods_list.size(); j++) {
                             VideodetailsResponse.DataBean.GoodsListBean goodsListBean = dataBean.goods_list.get(j);
-                            GoodsGet.DataBean dataBean1 = new GoodsGet.DataBean();
-                            dataBean1.id = "" + goodsListBean.id;//视频上面商品的id
-                            dataBean1.img = goodsListBean.img;
-                            dataBean1.title = goodsListBean.title;
-                            dataBean1.price = goodsListBean.price;
-                            dataBean1.img_des = goodsListBean.reference;
-                            videoInfo.goods_list.add(dataBean1);
+                            GoodsGet.DataBean goodsBean = new GoodsGet.DataBean();
+                            goodsBean.id = "" + goodsListBean.id;//视频上面商品的id
+                            goodsBean.img = goodsListBean.img;
+                            goodsBean.title = goodsListBean.title;
+                            goodsBean.price = goodsListBean.price;
+                            goodsBean.img_des = goodsListBean.reference;
+                            videoInfo.goods_list.add(goodsBean);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
