@@ -167,7 +167,7 @@ public class FillInfoActivity extends BaseActivity<FillInfoPresenter> implements
                         .isCamera(true)
                         .enableCrop(true)
                         .withAspectRatio(1,1)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.submit:
                 // The name is required. The invite code may be left empty and is sent as an empty
@@ -195,7 +195,7 @@ public class FillInfoActivity extends BaseActivity<FillInfoPresenter> implements
         // Cancelled or failed picks leave the avatar and imgUrl unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
                     // Crop is enabled and selection is single, so the cropped path of the first
                     // item is the image to use.
