@@ -779,7 +779,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView, 
 
             int count = 0;
             try {
-                count = Integer.parseInt(countText.toString());
+                count = Integer.parseInt(countText);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -791,8 +791,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView, 
             if (count > 0) {
                 countText = count + "";
             }
-            tipText.setText("" + (countText));
-            if (StringUtils.isEmpty("" + (countText))) {
+            tipText.setText(countText);
+            if (StringUtils.isEmpty(countText)) {
                 tipText.setVisibility(View.GONE);
             } else {
                 tipText.setVisibility(View.VISIBLE);
