@@ -297,7 +297,7 @@ public class ArticleActivity extends BaseActivity<ArticlePresenter> implements I
             // Pages within two of the current one stay alive, so with two tabs both fragments keep
             // their state and search results.
             mViewPager.setOffscreenPageLimit(2);
-            initMagicIndicator5();
+            initMagicIndicator();
 
             LogUtils.e("发布文章完成的调整:获取数据之后:" + index);
             // Applied only after the adapter is set; this picks up an index from the intent or
@@ -359,7 +359,7 @@ public class ArticleActivity extends BaseActivity<ArticlePresenter> implements I
         }
     }
 
-    private void initMagicIndicator5() {
+    private void initMagicIndicator() {
         MagicIndicator magicIndicator = findViewById(R.id.magicIndicatorLine);
         magicIndicator.setBackgroundColor(Color.WHITE);
         CommonNavigator commonNavigator = new CommonNavigator(this);

@@ -164,7 +164,7 @@ public class MainPosterActivity extends BaseActivity<NewPosterPresenter> impleme
                     // A limit equal to the category count keeps every category fragment alive once
                     // created, so swiping back does not rebuild it.
                     viewPager.setOffscreenPageLimit(cateList.size());
-                    initMagicIndicator5();
+                    initMagicIndicator();
                     // This is set after the adapter and indicator are bound, so the indicator
                     // follows the pager to the selected category.
                     viewPager.setCurrentItem(position);
@@ -228,7 +228,7 @@ public class MainPosterActivity extends BaseActivity<NewPosterPresenter> impleme
 
     private List<Fragment> frags = new ArrayList<>();
 
-    private void initMagicIndicator5() {
+    private void initMagicIndicator() {
         MagicIndicator magicIndicator = findViewById(R.id.magic_indicator5);
         magicIndicator.setBackgroundColor(Color.WHITE);
         CommonNavigator commonNavigator = new CommonNavigator(this);
