@@ -112,7 +112,7 @@ class AddFollowUpActivity : BaseActivity<AddFollowUpPresenter>(), IView {
      * the dialog reports an added follow-up, each time building a new dialog.
      */
     fun getData(){
-        (ArtUtils.obtainAppComponentFromContext(this).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository).godFollowBefore(id)
+        ArtUtils.obtainAppComponentFromContext(this).repositoryManager().createRepository(CommonRepository::class.java).godFollowBefore(id)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
                 .doOnSubscribe { showLoading() }
@@ -170,7 +170,7 @@ class AddFollowUpActivity : BaseActivity<AddFollowUpPresenter>(), IView {
             ToastUtils.showShort("跟进语不能为空")
             return
         }
-        (ArtUtils.obtainAppComponentFromContext(this).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository).godfollowSubmit(id,content)
+        ArtUtils.obtainAppComponentFromContext(this).repositoryManager().createRepository(CommonRepository::class.java).godfollowSubmit(id,content)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
                 .doOnSubscribe { showLoading() }

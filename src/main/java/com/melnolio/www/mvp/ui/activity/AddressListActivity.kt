@@ -99,7 +99,7 @@ class AddressListActivity : MyBaseActivity(), View.OnClickListener ,
                         // The server's page size sets the end of the list: with a page size of 10,
                         // a reply of 7 rows calls loadMoreEnd, and a full reply of 10 leaves
                         // load-more active.
-                        val i = response.page.pageSize
+                        val pageSize = response.page.pageSize
 
                         // Page 1 replaces the whole list (initial load, pull-to-refresh, or reload
                         // after an edit); later pages are appended.
@@ -117,7 +117,7 @@ class AddressListActivity : MyBaseActivity(), View.OnClickListener ,
                         }
                         // A null data list skips this check, so load-more is not ended in that
                         // case.
-                        if (response.data != null && response.data.size < i) {
+                        if (response.data != null && response.data.size < pageSize) {
                             mAdapter!!.loadMoreEnd()
                         }
                     } else {

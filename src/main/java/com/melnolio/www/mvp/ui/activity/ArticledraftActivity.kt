@@ -81,13 +81,13 @@ class ArticledraftActivity : BaseActivity<SignInPresenter>(), IView, SwipeRefres
                 positiveButton(text = "确定") {
                     // The row is removed by the position captured at click time, and only when the
                     // server returns status 1.
-                    mActivity.ArticleSaveCate(mActivity, (mAdapter!!.data[position] as ArticledraftResponse.DataBean).id, position)
+                    mActivity.ArticleSaveCate(mActivity, mAdapter!!.data[position].id, position)
                 }
                 negativeButton(text = "取消")
             }
         }
         mAdapter!!.setOnItemClickListener { adapter, view, position ->
-            mActivity.ArticlegetDraft(mActivity, (mAdapter!!.data[position] as ArticledraftResponse.DataBean).id)
+            mActivity.ArticlegetDraft(mActivity, mAdapter!!.data[position].id)
         }
         onRefresh()
     }

@@ -69,7 +69,7 @@ class ArticlegetCateActivity : MyBaseActivity(), IView, SwipeRefreshLayout.OnRef
         mAdapter = MyAdapter(R.layout.item_activity_article_get_cate, ArrayList<ArticlegetCateResponse2.DataBean>())
         findViewById<RecyclerView>(R.id.mRecyclerView)!!.adapter = mAdapter
         mAdapter!!.setOnItemChildClickListener { adapter, view, position ->
-            var bean: ArticlegetCateResponse2.DataBean = (mAdapter!!.data[position] as ArticlegetCateResponse2.DataBean)
+            var bean: ArticlegetCateResponse2.DataBean = mAdapter!!.data[position]
             when (view.id) {
                 R.id.item_activity_article_get_cate_addBt -> {
                     // sub == 1 means already subscribed, so a click on that row unsubscribes; any
@@ -166,7 +166,7 @@ class ArticlegetCateActivity : MyBaseActivity(), IView, SwipeRefreshLayout.OnRef
                             var tIndex: Int = index
                             if (response.status == 1) {
                                 ToastUtils.showShort("订阅成功")
-                                var bean: ArticlegetCateResponse2.DataBean = (mAdapter!!.data[tIndex] as ArticlegetCateResponse2.DataBean)
+                                var bean: ArticlegetCateResponse2.DataBean = mAdapter!!.data[tIndex]
                                 // The row is flipped locally only when status is 1, and
                                 // notifyItemChanged re-runs convert so the button label and
                                 // colours follow the new state without a refetch.
@@ -201,7 +201,7 @@ class ArticlegetCateActivity : MyBaseActivity(), IView, SwipeRefreshLayout.OnRef
                             var tIndex: Int = index
                             if (response.status == 1) {
                                 ToastUtils.showShort("取消订阅成功")
-                                var bean: ArticlegetCateResponse2.DataBean = (mAdapter!!.data[tIndex] as ArticlegetCateResponse2.DataBean)
+                                var bean: ArticlegetCateResponse2.DataBean = mAdapter!!.data[tIndex]
                                 bean.sub = 0
                                 mAdapter!!.notifyItemChanged(tIndex)
                             }
@@ -282,20 +282,20 @@ class ArticlegetCateActivity : MyBaseActivity(), IView, SwipeRefreshLayout.OnRef
                             .imageView(helper.getView<ImageView>(R.id.item_activity_article_get_cate_iv))
                             .build()
                             )
-            helper?.setText(com.tencent.qcloud.xiaozhibo.R.id.titleTv, printNoNull(item.n))
-            helper?.setText(R.id.strTv, printNoNull(item.str))
+            helper.setText(com.tencent.qcloud.xiaozhibo.R.id.titleTv, printNoNull(item.n))
+            helper.setText(R.id.strTv, printNoNull(item.str))
             if (item.sub == 1) {
-                helper?.setText(R.id.item_activity_article_get_cate_addBt, printNoNull("取消订阅"))
-                helper?.setTextColor(R.id.item_activity_article_get_cate_addBt, Color.parseColor("#E2E2E2"))
-                helper?.setBackgroundRes(R.id.item_activity_article_get_cate_addBt, R.drawable.shape_light_gray_white_bg_60dp)
+                helper.setText(R.id.item_activity_article_get_cate_addBt, printNoNull("取消订阅"))
+                helper.setTextColor(R.id.item_activity_article_get_cate_addBt, Color.parseColor("#E2E2E2"))
+                helper.setBackgroundRes(R.id.item_activity_article_get_cate_addBt, R.drawable.shape_light_gray_white_bg_60dp)
             } else {
-                helper?.setText(R.id.item_activity_article_get_cate_addBt, printNoNull("添加订阅"))
-                helper?.setTextColor(R.id.item_activity_article_get_cate_addBt, Color.parseColor("#fffd7205"))
-                helper?.setBackgroundRes(R.id.item_activity_article_get_cate_addBt, R.drawable.shape_orange_stoke_white_90)
+                helper.setText(R.id.item_activity_article_get_cate_addBt, printNoNull("添加订阅"))
+                helper.setTextColor(R.id.item_activity_article_get_cate_addBt, Color.parseColor("#fffd7205"))
+                helper.setBackgroundRes(R.id.item_activity_article_get_cate_addBt, R.drawable.shape_orange_stoke_white_90)
             }
             // Registering the child click is what routes button taps to the listener set in
             // initData.
-            helper?.addOnClickListener(R.id.item_activity_article_get_cate_addBt)
+            helper.addOnClickListener(R.id.item_activity_article_get_cate_addBt)
         }
     }
 

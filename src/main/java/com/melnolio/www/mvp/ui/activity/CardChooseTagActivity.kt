@@ -85,12 +85,12 @@ class CardChooseTagActivity:BaseActivity<PersonSetPresenter>(), IView {
             dialog.positiveButton(null,"确定",click ={
 
                 val inputField = it.getInputField()
-                val s=inputField.text.toString()
-                if (curChooseTag.contains(s)){
+                val tagName=inputField.text.toString()
+                if (curChooseTag.contains(tagName)){
                     ToastUtils.showShort("已有该标签")
                     return@positiveButton
                 }
-                curChooseTag?.add(s!!)
+                curChooseTag?.add(tagName)
                 updateShelfChooseTag()
             })
             dialog.show()
@@ -199,7 +199,7 @@ class CardChooseTagActivity:BaseActivity<PersonSetPresenter>(), IView {
      */
     fun Cardlabel()
     {
-        (ArtUtils.obtainAppComponentFromContext(this).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository).Cardlabel(SPUtils.getInstance().getString("uid"))
+        ArtUtils.obtainAppComponentFromContext(this).repositoryManager().createRepository(CommonRepository::class.java).Cardlabel(SPUtils.getInstance().getString("uid"))
                 .subscribeOn(Schedulers.io())
                 .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond)).doOnSubscribe { LoadingDialogUtils.showLoading(this)  }
                 .subscribeOn(AndroidSchedulers.mainThread())

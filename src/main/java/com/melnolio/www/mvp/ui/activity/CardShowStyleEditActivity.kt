@@ -176,21 +176,21 @@ class CardShowStyleEditActivity : BaseActivity<MyCardPresenter>(), IView {
             // carries over from the previous template.
             findViewById<RecyclerView>(R.id.recyclerView2).layoutManager =
                 LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
-            val adapter2 = Adapter2()
+            val bgAdapter = Adapter2()
             // Tapping a background gives it the only isChoose mark and rebuilds the preview. It
             // writes into the same bean captured here, so colours from earlier taps persist until
             // they are overwritten.
-            adapter2.setOnItemClickListener { _, _, position ->
-                for (beanBg in adapter2.data) {
+            bgAdapter.setOnItemClickListener { _, _, position ->
+                for (beanBg in bgAdapter.data) {
                     beanBg.isChoose = false
                 }
-                adapter2.data[position].isChoose = true
-                adapter2.notifyDataSetChanged()
-                bean.bgimg = adapter2.data[position].img
-                bean.font_color = adapter2.data[position].font_color;
-                bean.div_color = adapter2.data[position].div_color;
+                bgAdapter.data[position].isChoose = true
+                bgAdapter.notifyDataSetChanged()
+                bean.bgimg = bgAdapter.data[position].img
+                bean.font_color = bgAdapter.data[position].font_color;
+                bean.div_color = bgAdapter.data[position].div_color;
                 // bgid is the value sent on submit, stored as text.
-                bgid = "" + adapter2.data[position].id
+                bgid = "" + bgAdapter.data[position].id
                 val cardView = CardShowStyleUtils.buildCardShowStyle(mContext, bean)
                 if (cardView != null) {
                     if (bean.type == 6) {
@@ -208,7 +208,7 @@ class CardShowStyleEditActivity : BaseActivity<MyCardPresenter>(), IView {
                     }
                 }
             }
-            findViewById<RecyclerView>(R.id.recyclerView2).adapter = adapter2
+            findViewById<RecyclerView>(R.id.recyclerView2).adapter = bgAdapter
             // "refresh" restores the saved background by matching show_type_bg. If no id matches,
             // nothing is marked, and bgid and the colours keep their previous values.
             if("refresh" == type && response.show_type != 6){
@@ -236,23 +236,23 @@ class CardShowStyleEditActivity : BaseActivity<MyCardPresenter>(), IView {
             }
             // The data is set only after the isChoose flags are updated, so the first bind already
             // shows the selection.
-            adapter2.setNewData( response.card[index].bgdata)
+            bgAdapter.setNewData( response.card[index].bgdata)
             // The preview is rebuilt because font and divider colours, and possibly the
             // background, changed after the first build above.
-            val cardView2 = CardShowStyleUtils.buildCardShowStyle(mContext, bean)
-            if (cardView2 != null) {
+            val rebuiltCardView = CardShowStyleUtils.buildCardShowStyle(mContext, bean)
+            if (rebuiltCardView != null) {
                 if (bean.type == 6) {
                     findViewById<LinearLayout>(R.id.llBottom).visibility = View.GONE
                     findViewById<LinearLayout>(R.id.llType6).visibility = View.VISIBLE
                     findViewById<CardView>(R.id.cardImage).visibility = View.GONE
                     findViewById<LinearLayout>(R.id.llType6).removeAllViews()
-                    findViewById<LinearLayout>(R.id.llType6).addView(cardView2)
+                    findViewById<LinearLayout>(R.id.llType6).addView(rebuiltCardView)
                 } else {
                     findViewById<LinearLayout>(R.id.llBottom).visibility = View.VISIBLE
                     findViewById<CardView>(R.id.cardImage).visibility = View.VISIBLE
                     findViewById<LinearLayout>(R.id.llType6).visibility = View.GONE
                     findViewById<CardView>(R.id.cardImage).removeAllViews()
-                    findViewById<CardView>(R.id.cardImage).addView(cardView2)
+                    findViewById<CardView>(R.id.cardImage).addView(rebuiltCardView)
                 }
             }
 
@@ -272,7 +272,7 @@ class CardShowStyleEditActivity : BaseActivity<MyCardPresenter>(), IView {
         val uid = SPUtils.getInstance().getString("uid")
 
         val repos = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
-            .createRepository(CommonRepository::class.java) as CommonRepository
+            .createRepository(CommonRepository::class.java)
         // bgid is sent as is. It holds whatever the last background selection left in it.
         repos.card_showStyleDone(uid.toString(), ssid, bgid)
             .subscribeOn(Schedulers.io())
@@ -309,7 +309,7 @@ class CardShowStyleEditActivity : BaseActivity<MyCardPresenter>(), IView {
     private fun net() {
         val uid = SPUtils.getInstance().getString("uid")
         val repos = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
-            .createRepository(CommonRepository::class.java) as CommonRepository
+            .createRepository(CommonRepository::class.java)
         repos.card_showStyleEdit(uid.toString())
             .subscribeOn(Schedulers.io())
             .retryWhen(

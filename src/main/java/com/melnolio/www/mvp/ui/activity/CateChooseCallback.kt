@@ -1,6 +1,5 @@
 package com.melnolio.www.mvp.ui.activity
 
-import android.view.View
 import android.widget.TextView
 
 import com.melnolio.www.R
@@ -13,7 +12,7 @@ internal class CateChooseCallback(private val listener: CateClickListener) : Cho
      * Updates both the shown label and activity.keywords, so the two stay in step.
      */
     override fun chooseEnd(info: String) {
-        (listener.activity.findViewById<View>(R.id.hycjLL_hytv) as TextView).text = printNoNull(info)
+        listener.activity.findViewById<TextView>(R.id.hycjLL_hytv).text = printNoNull(info)
 
         listener.activity.keywords = info
     }

@@ -60,7 +60,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import me.jessyan.art.base.BaseActivity
-import me.jessyan.art.http.imageloader.ImageConfig
 import me.jessyan.art.mvp.IView
 import me.jessyan.art.mvp.Message
 import me.jessyan.art.utils.ArtUtils
@@ -221,12 +220,12 @@ class ChatActivity : BaseActivity<ChatPresenter>(), IView {
 
 
             val mData = info.timMessage.getElement(0) as TIMCustomElem
-            val s = String(mData.data)
-            com.blankj.utilcode.util.LogUtils.e("显示接收到自定义数据：" +s)
+            val payloadJson = String(mData.data)
+            com.blankj.utilcode.util.LogUtils.e("显示接收到自定义数据：" +payloadJson)
             // A malformed payload or unknown type is caught and printed, and no content view is
             // added for that message.
             try {
-                val bean = GsonUtils.fromJson(s,ChatMessageGoodsBean::class.java)
+                val bean = GsonUtils.fromJson(payloadJson,ChatMessageGoodsBean::class.java)
                 // The type field picks the layout: "goods" gives a product card, "contact" gives a
                 // text message, any other type adds nothing. For "contact" the same JSON is parsed
                 // a second time as ChatMessageReceivedMessageBean.
@@ -240,7 +239,7 @@ class ChatActivity : BaseActivity<ChatPresenter>(), IView {
                             tvSale_des = mView.findViewById<TextView>(R.id.tvSale_des)
                     val
                             tvPrice = mView.findViewById<TextView>(R.id.tvPrice)
-                    ArtUtils. obtainAppComponentFromContext(this). imageLoader().loadImage(this, ImageConfigImpl .builder().placeholder(R.drawable.fill_info_header).url(bean.img).imageView(imageGoods) .isCenterCrop(true ).build() as ImageConfig)
+                    ArtUtils. obtainAppComponentFromContext(this). imageLoader().loadImage(this, ImageConfigImpl .builder().placeholder(R.drawable.fill_info_header).url(bean.img).imageView(imageGoods) .isCenterCrop(true ).build())
                     tvTitle.text = printNoNull(bean.title)
                     tvPrice.text = printNoNull(bean.price)
                     tvSale_des.text = printNoNull(bean.sale_des)
@@ -251,7 +250,7 @@ class ChatActivity : BaseActivity<ChatPresenter>(), IView {
                     parent. addMessageContentView(mView)
                 }else if("contact".equals(bean.type)){
                     //询问的留言信息
-                     val mContactExchangeMessageBean= GsonUtils.fromJson<ChatMessageReceivedMessageBean>(s,ChatMessageReceivedMessageBean::class.java)
+                     val mContactExchangeMessageBean= GsonUtils.fromJson<ChatMessageReceivedMessageBean>(payloadJson,ChatMessageReceivedMessageBean::class.java)
                     // Messages this user sent show sendContent and received ones show
                     // receiveContent, so each side sees its own wording of the same payload.
                     val message= if (info.isSelf) printNoNull( mContactExchangeMessageBean.sendContent) else printNoNull(mContactExchangeMessageBean.receiveContent)

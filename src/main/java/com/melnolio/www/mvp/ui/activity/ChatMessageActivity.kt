@@ -104,7 +104,7 @@ class ChatMessageActivity : AppCompatActivity() {
                 .isEnableCrop(true)
                 //裁剪比例 1:1
                 .withAspectRatio(1, 1)
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
 
         }
         tv_im_title.text=name;
@@ -123,7 +123,7 @@ class ChatMessageActivity : AppCompatActivity() {
             // handler in onCreate. Cancelled or failed picks fall through with no action.
             Activity.RESULT_OK -> when (requestCode) {
                 //本地相册
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     // 图片选择
                     val result = PictureSelector.obtainMultipleResult(data)
                     //裁剪后选择图片路径
@@ -166,7 +166,7 @@ class ChatMessageActivity : AppCompatActivity() {
             override fun onNext(response: ChatLogResponse) {
                 // The layout manager, the tap-to-close handler and the adapter are set up only
                 // when code is 0 and data is non-null.
-                if (response?.code == 0 && response?.data!=null){
+                if (response.code == 0 && response.data!=null){
 
                     var manager = LinearLayoutManager(context);
                     // The list fills from the bottom, so the last item (the newest append) sits
@@ -185,7 +185,7 @@ class ChatMessageActivity : AppCompatActivity() {
                     // and received messages are appended to dataList. If dataList is reassigned
                     // without building a new adapter, those appends go to a list the adapter never
                     // sees.
-                    dataList= response.data.data as MutableList<ChatLogResponse.DataDTO.Data2DTO>;
+                    dataList= response.data.data;
                     // The server list is reversed in place. New messages are appended at the tail,
                     // and stackFromEnd keeps the tail at the bottom of the view.
                     Collections.reverse(dataList);
@@ -229,7 +229,7 @@ class ChatMessageActivity : AppCompatActivity() {
 
         observable.subscribe(object : ErrorHandleSubscriber<UserinfoResponse?>(errorHandler) {
             override fun onNext(response: UserinfoResponse) {
-                if (response?.code == 0 && response?.data!=null){
+                if (response.code == 0 && response.data!=null){
 
                     var data =WsMsgSend();
                     var to = WsMsgSend.DataDTO.ToDTO();
@@ -247,11 +247,11 @@ class ChatMessageActivity : AppCompatActivity() {
                     mine.username=response.data.mine.username;
                     mine.isMine=true;
 
-                    var data1= WsMsgSend.DataDTO();
-                    data1.to=to;
-                    data1.mine=mine;
-                    data1.token=SPUtils.getInstance().getString("im_token");
-                    data.data=data1;
+                    var sendData= WsMsgSend.DataDTO();
+                    sendData.to=to;
+                    sendData.mine=mine;
+                    sendData.token=SPUtils.getInstance().getString("im_token");
+                    data.data=sendData;
                     data.type="chatMessage";
                     var json: String = Gson().toJson(data);
                     // Sending happens only by posting the JSON on EventBus under "IM_SEND_MSG".
@@ -260,16 +260,16 @@ class ChatMessageActivity : AppCompatActivity() {
 
 
                     //插入到聊天内容
-                    var data2= ChatLogResponse.DataDTO.Data2DTO();
-                    data2.id=SPUtils.getInstance().getInt("im_user_id");
-                    data2.avatar=response.data.mine.avatar;
-                    data2.username=response.data.mine.username;
+                    var sentMessage= ChatLogResponse.DataDTO.Data2DTO();
+                    sentMessage.id=SPUtils.getInstance().getInt("im_user_id");
+                    sentMessage.avatar=response.data.mine.avatar;
+                    sentMessage.username=response.data.mine.username;
                     // The timestamp is in milliseconds since the epoch, taken from the device
                     // clock.
-                    data2.timestamp=Calendar.getInstance().timeInMillis;
-                    data2.content=content;
+                    sentMessage.timestamp=Calendar.getInstance().timeInMillis;
+                    sentMessage.content=content;
                     // Adding at index dataList.size is a plain append to the tail.
-                    dataList.add(dataList.size,data2);
+                    dataList.add(dataList.size,sentMessage);
                     if (::adapter.isInitialized) {
                         adapter.notifyDataSetChanged();
                         recycler_view.scrollToPosition(adapter.getItemCount() - 1)
@@ -300,17 +300,17 @@ class ChatMessageActivity : AppCompatActivity() {
                 WsMsgReceive::class.java
             )
             //插入到聊天内容
-            var data2= ChatLogResponse.DataDTO.Data2DTO();
-            data2.id=msg.id;
-            data2.avatar=msg.avatar;
-            data2.username=msg.username;
-            data2.timestamp=msg.timestamp;
-            data2.content=msg.content;
+            var receivedMessage= ChatLogResponse.DataDTO.Data2DTO();
+            receivedMessage.id=msg.id;
+            receivedMessage.avatar=msg.avatar;
+            receivedMessage.username=msg.username;
+            receivedMessage.timestamp=msg.timestamp;
+            receivedMessage.content=msg.content;
 
             // A payload whose id is null, or from a contact other than imId, is dropped and does
             // not appear in the list.
-            if (data2.id != null && data2.id.toString() == imId) {
-                dataList.add(dataList.size,data2);
+            if (receivedMessage.id != null && receivedMessage.id.toString() == imId) {
+                dataList.add(dataList.size,receivedMessage);
                 if (::adapter.isInitialized) {
                     adapter.notifyDataSetChanged();
                     recycler_view.scrollToPosition(adapter.getItemCount() - 1);
@@ -555,12 +555,12 @@ class ChatMessageActivity : AppCompatActivity() {
     }
 
     fun setEmoji(position:Int){
-        var str1= et_text.text.toString();
+        var text= et_text.text.toString();
         // Each emoji is appended at the end of the text as "face" plus the entry from
         // FaceUtil.txtList. For example, position 0 appends "face" + txtList[0]. Positions 0 to 71
         // come from iv_face1 to iv_face72, so txtList needs at least 72 entries.
-        str1+="face"+FaceUtil.txtList[position];
-        et_text.setText(str1);
+        text+="face"+FaceUtil.txtList[position];
+        et_text.setText(text);
     }
 
 

@@ -143,7 +143,7 @@ class ChooseTKActivity : BaseActivity<ChooseTKPresenter>(), IView,
                 if (type == 0) {
                     // Multi-select toggles only the tapped row, so one row refresh is enough.
                     this@ChooseTKActivity.adapter.data[position]?.isChoose =
-                        !(this@ChooseTKActivity.adapter.data[position] as TuoKeModel.ListBean).isChoose
+                        !this@ChooseTKActivity.adapter.data[position].isChoose
                     this@ChooseTKActivity.adapter.notifyItemChanged(position)
                 } else {
                     // Single-select clears every item before marking the tapped one, so the whole

@@ -1639,33 +1639,33 @@ class CjDtActivity : MyBaseActivity() ,TencentLocationListener, AMapLocationList
             when (bean.map_type) {
                 "0" -> {
                     LogE("高德")
-                    val d=DrawInfoWindowBean()
-                    d.lat=bean.lat.toDouble()
-                    d.lng=bean.lng.toDouble()
-                    d.name=bean.name
-                    d.address=bean.address
-                    d.tel=bean.tel
-                    gaodeDraw(d)
+                    val infoWindowBean=DrawInfoWindowBean()
+                    infoWindowBean.lat=bean.lat.toDouble()
+                    infoWindowBean.lng=bean.lng.toDouble()
+                    infoWindowBean.name=bean.name
+                    infoWindowBean.address=bean.address
+                    infoWindowBean.tel=bean.tel
+                    gaodeDraw(infoWindowBean)
                 }
                 "1" -> {
                     LogE("百度")
-                    val d=DrawInfoWindowBean()
-                    d.lat=bean.lat.toDouble()
-                    d.lng=bean.lng.toDouble()
-                    d.name=bean.name
-                    d.address=bean.address
-                    d.tel=bean.tel
-                    baiduDraw(d)
+                    val infoWindowBean=DrawInfoWindowBean()
+                    infoWindowBean.lat=bean.lat.toDouble()
+                    infoWindowBean.lng=bean.lng.toDouble()
+                    infoWindowBean.name=bean.name
+                    infoWindowBean.address=bean.address
+                    infoWindowBean.tel=bean.tel
+                    baiduDraw(infoWindowBean)
                 }
                 "2" -> {
                     LogE("腾讯")
-                    val d=DrawInfoWindowBean()
-                    d.lat=bean.lat.toDouble()
-                    d.lng=bean.lng.toDouble()
-                    d.name=bean.name
-                    d.address=bean.address
-                    d.tel=bean.tel
-                    tengxunDraw(d)
+                    val infoWindowBean=DrawInfoWindowBean()
+                    infoWindowBean.lat=bean.lat.toDouble()
+                    infoWindowBean.lng=bean.lng.toDouble()
+                    infoWindowBean.name=bean.name
+                    infoWindowBean.address=bean.address
+                    infoWindowBean.tel=bean.tel
+                    tengxunDraw(infoWindowBean)
                 }
             }
             try {

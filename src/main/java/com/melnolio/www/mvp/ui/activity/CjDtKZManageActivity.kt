@@ -892,35 +892,35 @@ class CjDtKZManageActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefreshListe
 
     private fun initTopSelect() {
         typeList.clear()
-        val bean0 = MapmanageResponse.LabelBean()
-        bean0.setN("导出数")
-        bean0.setV(0)
-        bean0.setAct(0)
-        val bean1 = MapmanageResponse.LabelBean()
-        bean1.setN("只看手机号")
-        bean1.setV(1)
-        bean1.setAct(0)
-        val bean2 = MapmanageResponse.LabelBean()
-        bean2.setN("未导出通讯录")
-        bean2.setV(2)
-        bean2.setAct(0)
-        val bean3 = MapmanageResponse.LabelBean()
-        bean3.setN("未发短信")
-        bean3.setV(3)
-        bean3.setAct(0)
-        val bean4 = MapmanageResponse.LabelBean()
-        bean4.setN("未拨打电话")
-        bean4.setV(4)
-        bean4.setAct(0)
+        val exportCountLabel = MapmanageResponse.LabelBean()
+        exportCountLabel.setN("导出数")
+        exportCountLabel.setV(0)
+        exportCountLabel.setAct(0)
+        val mobileOnlyLabel = MapmanageResponse.LabelBean()
+        mobileOnlyLabel.setN("只看手机号")
+        mobileOnlyLabel.setV(1)
+        mobileOnlyLabel.setAct(0)
+        val notExportedLabel = MapmanageResponse.LabelBean()
+        notExportedLabel.setN("未导出通讯录")
+        notExportedLabel.setV(2)
+        notExportedLabel.setAct(0)
+        val noSmsLabel = MapmanageResponse.LabelBean()
+        noSmsLabel.setN("未发短信")
+        noSmsLabel.setV(3)
+        noSmsLabel.setAct(0)
+        val notCalledLabel = MapmanageResponse.LabelBean()
+        notCalledLabel.setN("未拨打电话")
+        notCalledLabel.setV(4)
+        notCalledLabel.setAct(0)
 
-        typeList.add(bean0)
-        typeList.add(bean1)
-        typeList.add(bean2)
-        typeList.add(bean3)
-        typeList.add(bean4)
-        val gridLayoutManager = LinearLayoutManager(mContext)
-        gridLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
-        findViewById<RecyclerView>(R.id.recycler).layoutManager = gridLayoutManager
+        typeList.add(exportCountLabel)
+        typeList.add(mobileOnlyLabel)
+        typeList.add(notExportedLabel)
+        typeList.add(noSmsLabel)
+        typeList.add(notCalledLabel)
+        val typeLayoutManager = LinearLayoutManager(mContext)
+        typeLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
+        findViewById<RecyclerView>(R.id.recycler).layoutManager = typeLayoutManager
         mTypeAdapter = TypeAdapter(R.layout.item_cjdt_kz, typeList)
         findViewById<RecyclerView>(R.id.recycler).adapter = mTypeAdapter
 
@@ -996,9 +996,9 @@ class CjDtKZManageActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefreshListe
         }
         val rv_year = view.findViewById<RecyclerView>(R.id.rvCount)
         val button = view.findViewById<RTextView>(R.id.sure)
-        val layoutManager1 = LinearLayoutManager(mContext)
-        layoutManager1.orientation = LinearLayoutManager.VERTICAL
-        rv_year.layoutManager = layoutManager1
+        val countLayoutManager = LinearLayoutManager(mContext)
+        countLayoutManager.orientation = LinearLayoutManager.VERTICAL
+        rv_year.layoutManager = countLayoutManager
         val countAdapter = object : BaseQuickAdapter<MapmanageResponse.LabelBean, BaseViewHolder>(R.layout.item_kz_count) {
 
             override fun convert(baseViewHolder: BaseViewHolder, item: MapmanageResponse.LabelBean) {
@@ -1153,7 +1153,7 @@ class CjDtKZManageActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefreshListe
 
             val excel = File(file.absolutePath)
             val repositoryManager = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
-            (repositoryManager.createRepository(CommonRepository::class.java) as CommonRepository)
+            repositoryManager.createRepository(CommonRepository::class.java)
                     .MapinExcel(excel)
                     .subscribeOn(Schedulers.io())
                     .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
@@ -1245,7 +1245,7 @@ class CjDtKZManageActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefreshListe
 
         LogE(TAG.toString())
         val repositoryManager = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
-        (repositoryManager.createRepository(CommonRepository::class.java) as CommonRepository).Mapmanage(tab_id, v, place, "", is_tel,to_del_ids,label_v,export_num_v)
+        repositoryManager.createRepository(CommonRepository::class.java).Mapmanage(tab_id, v, place, "", is_tel,to_del_ids,label_v,export_num_v)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
                 .doOnSubscribe { disposable -> enableswipeLayout() }
@@ -1455,7 +1455,7 @@ class CjDtKZManageActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefreshListe
             return
         }
         val repositoryManager = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
-        (repositoryManager.createRepository(CommonRepository::class.java) as CommonRepository).MapmanageCallPhone(id)
+        repositoryManager.createRepository(CommonRepository::class.java).MapmanageCallPhone(id)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
                 .doOnSubscribe { disposable -> showLoading() }
@@ -1499,7 +1499,7 @@ class CjDtKZManageActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefreshListe
             str = "1"
         }
         val repositoryManager = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
-        (repositoryManager.createRepository(CommonRepository::class.java) as CommonRepository).MapoutPhone(selectedList, str)
+        repositoryManager.createRepository(CommonRepository::class.java).MapoutPhone(selectedList, str)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
                 .doOnSubscribe { disposable -> showLoading() }
@@ -1544,7 +1544,7 @@ class CjDtKZManageActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefreshListe
             str = "1"
         }
         val repositoryManager = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
-        (repositoryManager.createRepository(CommonRepository::class.java) as CommonRepository).MapclearPhone(selectedList, str)
+        repositoryManager.createRepository(CommonRepository::class.java).MapclearPhone(selectedList, str)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
                 .doOnSubscribe { disposable -> showLoading() }
@@ -1584,7 +1584,7 @@ class CjDtKZManageActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefreshListe
             str = "1"
         }
         val repositoryManager = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
-        (repositoryManager.createRepository(CommonRepository::class.java) as CommonRepository).MapmanageDelete(selectedList, str)
+        repositoryManager.createRepository(CommonRepository::class.java).MapmanageDelete(selectedList, str)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
                 .doOnSubscribe { disposable -> showLoading() }
@@ -1628,7 +1628,7 @@ class CjDtKZManageActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefreshListe
             str = "1"
         }
         val repositoryManager = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
-        (repositoryManager.createRepository(CommonRepository::class.java) as CommonRepository).MapmanageoutExcel(selectedList, str)
+        repositoryManager.createRepository(CommonRepository::class.java).MapmanageoutExcel(selectedList, str)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
                 .doOnSubscribe { disposable -> showLoading() }

@@ -848,7 +848,7 @@ class CjDtManageActivity : MyBaseActivity(),
                 }
                 val file_image = File(file.absolutePath)
                 val repositoryManager: IRepositoryManager = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
-                val observable = (repositoryManager.createRepository(CommonRepository::class.java) as CommonRepository?)!!
+                val observable = repositoryManager.createRepository(CommonRepository::class.java)!!
                     .MapinExcel(file_image)
                     .subscribeOn(Schedulers.io())
                     .retryWhen(
@@ -946,7 +946,7 @@ class CjDtManageActivity : MyBaseActivity(),
         LogE("$TAG")
 
         val repositoryManager: IRepositoryManager = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
-        val observable = (repositoryManager.createRepository(CommonRepository::class.java) as CommonRepository?)!!
+        val observable = repositoryManager.createRepository(CommonRepository::class.java)!!
             .Mapmanage(tab_id, v, place, "$curParge", is_tel, to_del_ids, "", "")
             .subscribeOn(Schedulers.io())
             .retryWhen(
@@ -1065,7 +1065,7 @@ class CjDtManageActivity : MyBaseActivity(),
                     // failed and the empty view is set, which shows only while the list is empty.
                     onLoadMoreFailed()
                     mAdapter!!.emptyView = noDataView
-                    ToastUtils.showShort("${printNoNullNetRet(response.info)}")
+                    ToastUtils.showShort(printNoNullNetRet(response.info))
                 }
             }
 
@@ -1087,7 +1087,7 @@ class CjDtManageActivity : MyBaseActivity(),
         }
 
         val repositoryManager: IRepositoryManager = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
-        val observable = (repositoryManager.createRepository(CommonRepository::class.java) as CommonRepository?)!!
+        val observable = repositoryManager.createRepository(CommonRepository::class.java)!!
                 .MapmanageCallPhone(id)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(
@@ -1137,7 +1137,7 @@ class CjDtManageActivity : MyBaseActivity(),
         }
 
         val repositoryManager: IRepositoryManager = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
-        val observable = (repositoryManager.createRepository(CommonRepository::class.java) as CommonRepository?)!!
+        val observable = repositoryManager.createRepository(CommonRepository::class.java)!!
             .MapoutPhone(ids, is_all)
             .subscribeOn(Schedulers.io())
             .retryWhen(
@@ -1187,7 +1187,7 @@ class CjDtManageActivity : MyBaseActivity(),
         }
 
         val repositoryManager: IRepositoryManager = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
-        val observable = (repositoryManager.createRepository(CommonRepository::class.java) as CommonRepository?)!!
+        val observable = repositoryManager.createRepository(CommonRepository::class.java)!!
                 .MapclearPhone(ids, is_all)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(
@@ -1230,7 +1230,7 @@ class CjDtManageActivity : MyBaseActivity(),
         }
 
         val repositoryManager: IRepositoryManager = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
-        val observable = (repositoryManager.createRepository(CommonRepository::class.java) as CommonRepository?)!!
+        val observable = repositoryManager.createRepository(CommonRepository::class.java)!!
             .MapmanageDelete(ids, is_all)
             .subscribeOn(Schedulers.io())
             .retryWhen(
@@ -1281,7 +1281,7 @@ class CjDtManageActivity : MyBaseActivity(),
         }
 
         val repositoryManager: IRepositoryManager = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
-        val observable = (repositoryManager.createRepository(CommonRepository::class.java) as CommonRepository?)!!
+        val observable = repositoryManager.createRepository(CommonRepository::class.java)!!
             .MapmanageoutExcel(ids, is_all)
             .subscribeOn(Schedulers.io())
             .retryWhen(

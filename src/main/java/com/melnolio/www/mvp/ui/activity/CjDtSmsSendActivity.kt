@@ -227,19 +227,19 @@ class CjDtSmsSendActivity : MyBaseActivity(), EasyPermissions.PermissionCallback
             ToastUtils.showShort("请输入内容")
             return
         }
-        var phoneList = ArrayList<String>()
-        var phoneList11 = ArrayList<String>()
+        var idList = ArrayList<String>()
+        var telList = ArrayList<String>()
         for (bean in this.phoneList){
-            phoneList.add(bean.id)
-            phoneList11.add(bean.tel)
+            idList.add(bean.id)
+            telList.add(bean.tel)
         }
-        if(phoneList.isEmpty()){
+        if(idList.isEmpty()){
             ToastUtils.showShort("请选择联系人")
             return
         }
 
-        (ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository)
-            .SmssendRecord(phoneList ,content)
+        ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager().createRepository(CommonRepository::class.java)
+            .SmssendRecord(idList ,content)
             .subscribeOn(Schedulers.io())
             .retryWhen(
                 RetryWithDelay(
@@ -258,7 +258,7 @@ class CjDtSmsSendActivity : MyBaseActivity(), EasyPermissions.PermissionCallback
                     // Only status 1 sends the messages from the device. Status 2 does nothing, and
                     // any other status shows the server's info.
                     if(responseBody.status == 1){
-                        DeviceUtils.sendSms(mContext,content, phoneList11)
+                        DeviceUtils.sendSms(mContext,content, telList)
                     } else if (responseBody.status == 2) {
                     } else {
                         ToastUtils.showShort(printNoNull(responseBody.info))

@@ -86,9 +86,9 @@ class CjDtSmsSendHistoryDescActivity : MyBaseActivity() {
                                 }
                                 findViewById<FlexboxLayout>(R.id.flowLayout).addView(view)
                             }
-                            findViewById<TextView>(R.id.contentTv).text = "${response.data.content.printNoNull()}"
+                            findViewById<TextView>(R.id.contentTv).text = response.data.content.printNoNull()
                         } else { //失败
-                            ToastUtils.showShort("${response.info.printNoNull()}")
+                            ToastUtils.showShort(response.info.printNoNull())
                         }
                     }
                 })

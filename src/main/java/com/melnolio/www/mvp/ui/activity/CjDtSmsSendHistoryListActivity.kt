@@ -199,7 +199,7 @@ class CjDtSmsSendHistoryListActivity : MyBaseActivity(), SwipeRefreshLayout.OnRe
                             // are shown.
                             onLoadMoreFailed()
                             mAdapter.setEmptyView(noDataView)
-                            ToastUtils.showShort("${response.info.printNoNullNetRet()}")
+                            ToastUtils.showShort(response.info.printNoNullNetRet())
                         }
                     }
 

@@ -95,13 +95,13 @@ class CjDtSmsSendSmsTemplateDescActivity : MyBaseActivity() {
     fun Smsadd() {
         // Prefixing with "" turns the Editable into a String, so the emptiness checks see the
         // typed text.
-        val str1 = "" + findViewById<EditText>(R.id.titleTv).text
-        val str2 = "" + findViewById<EditText>(R.id.contentTv).text
-        if (StringUtils.isEmpty(str1)) {
+        val titleText = "" + findViewById<EditText>(R.id.titleTv).text
+        val contentText = "" + findViewById<EditText>(R.id.contentTv).text
+        if (StringUtils.isEmpty(titleText)) {
             ToastUtils.showShort("请输入标题")
             return
         }
-        if (StringUtils.isEmpty(str2)) {
+        if (StringUtils.isEmpty(contentText)) {
             ToastUtils.showShort("请输入内容")
             return
         }
@@ -109,7 +109,7 @@ class CjDtSmsSendSmsTemplateDescActivity : MyBaseActivity() {
             .obtainAppComponentFromContext(mContext)
             .repositoryManager()
             .createRepository(CommonRepository::class.java)
-            .Smsadd(str1, str2)
+            .Smsadd(titleText, contentText)
             .subscribeOn(Schedulers.io())
             .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
             .doOnSubscribe {
@@ -143,13 +143,13 @@ class CjDtSmsSendSmsTemplateDescActivity : MyBaseActivity() {
             ToastUtils.showShort("id为空")
             return
         }
-        val str1 = "" + findViewById<EditText>(R.id.titleTv).text
-        val str2 = "" + findViewById<EditText>(R.id.contentTv).text
-        if (StringUtils.isEmpty(str1)) {
+        val titleText = "" + findViewById<EditText>(R.id.titleTv).text
+        val contentText = "" + findViewById<EditText>(R.id.contentTv).text
+        if (StringUtils.isEmpty(titleText)) {
             ToastUtils.showShort("请输入标题")
             return
         }
-        if (StringUtils.isEmpty(str2)) {
+        if (StringUtils.isEmpty(contentText)) {
             ToastUtils.showShort("请输入内容")
             return
         }
@@ -157,7 +157,7 @@ class CjDtSmsSendSmsTemplateDescActivity : MyBaseActivity() {
             .obtainAppComponentFromContext(mContext)
             .repositoryManager()
             .createRepository(CommonRepository::class.java)
-            .Smsedit(id, str1, str2)
+            .Smsedit(id, titleText, contentText)
             .subscribeOn(Schedulers.io())
             .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
             .doOnSubscribe {

@@ -191,7 +191,7 @@ class CjDtSmsSendSmsTemplateListActivity : MyBaseActivity(), SwipeRefreshLayout.
         // subscribeOn(mainThread) makes doOnSubscribe touch the views on the main thread.
         // doOnSubscribe sits below retryWhen, so it runs once however many retries happen.
         val observable: io.reactivex.Observable<SmslistResponse> =
-                (repositoryManager.createRepository(CommonRepository::class.java) as CommonRepository)
+                repositoryManager.createRepository(CommonRepository::class.java)
                         .Smslist(curParge.toString() + "")
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))

@@ -70,7 +70,7 @@ class CommissionRecordActivity : BaseActivity<CommissionRecordPresenter>(), IVie
         setTitle(R.string.CommissionRecordTitle)
         // Defaults to the current year-month, so the first refresh loads this month's records.
         dat ="" + ProjectDateUtils.getNewDateByYM(Date(System.currentTimeMillis()))
-        initRecycle(findViewById<View>(R.id.mRecyclerView) as RecyclerView)
+        initRecycle(findViewById<RecyclerView>(R.id.mRecyclerView))
         findViewById<RecyclerView>(R.id.mRecyclerView).adapter=mAdapter
         mAdapter!!.setOnLoadMoreListener(this)
         onRefresh()
@@ -84,8 +84,7 @@ class CommissionRecordActivity : BaseActivity<CommissionRecordPresenter>(), IVie
             endDate.set(2027, 2, 28)
             var  pvTime = TimePickerBuilder(this,
                     OnTimeSelectListener { date, v ->//选中事件回调
-                        val ss= ProjectDateUtils.getNewDateByYM(date);
-                        dat=ss;
+                        dat= ProjectDateUtils.getNewDateByYM(date);
                         onRefresh();
                     }).setCancelText("取消")//取消按钮文字
                     .setSubmitText("确定")//确定按钮文字

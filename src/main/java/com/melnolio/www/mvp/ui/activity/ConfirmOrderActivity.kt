@@ -129,8 +129,8 @@ class ConfirmOrderActivity : MyBaseActivity(), View.OnClickListener {
                                 findViewById<TextView>(R.id.tvCount)!!.text = response.data.counts
 
                                 val format = DecimalFormat("#0.00")
-                                val s1 = format.format(response.data.price.toDouble() * response.data.counts.toInt())
-                                findViewById<TextView>(R.id.tvAllPrice)!!.text = s1
+                                val totalPrice = format.format(response.data.price.toDouble() * response.data.counts.toInt())
+                                findViewById<TextView>(R.id.tvAllPrice)!!.text = totalPrice
 
                                 findViewById<TextView>(R.id.tvPrice)!!.text = response.data.price
 
@@ -168,18 +168,18 @@ class ConfirmOrderActivity : MyBaseActivity(), View.OnClickListener {
             ivReduce.id -> {
                 if (tvCount.text.toString() != "0") {
                     tvCount.setText("" + (tvCount.text.toString().toInt() - 1))
-                    val s1 = DecimalFormat("#0.00")
+                    val totalPrice = DecimalFormat("#0.00")
                             .format(tvPrice.text.toString().toDouble() * tvCount.text.toString().toDouble())
-                    tvAllPrice.setText(s1)
+                    tvAllPrice.setText(totalPrice)
                 } else {
                     ToastUtils.showShort("不能更少了")
                 }
             }
             ivAdd.id -> {
                 tvCount.setText("" + (tvCount.text.toString().toInt() + 1))
-                val s1 = DecimalFormat("#0.00")
+                val totalPrice = DecimalFormat("#0.00")
                         .format(tvPrice.text.toString().toDouble() * tvCount.text.toString().toDouble())
-                tvAllPrice.setText(s1)
+                tvAllPrice.setText(totalPrice)
             }
 
             R.id.rlAddressList -> startActivity(Intent(this, AddressListActivity::class.java).putExtra("type", "choose"))

@@ -216,9 +216,9 @@ class DIYPosterMainActivity : MyBaseViewBindingActivity<ActivityDiyPosterMainBin
         }
         // What gets uploaded is a snapshot of the rendered poster layout, not the picked image
         // file.
-        val view2Bitmap = ImageUtils.view2Bitmap(findViewById<ConstraintLayout>(R.id.rootPosterLL))
+        val posterSnapshot = ImageUtils.view2Bitmap(findViewById<ConstraintLayout>(R.id.rootPosterLL))
         val newBitmap: Bitmap =
-            BitmapUtils.getNewBitmap(view2Bitmap, 516, 1042)
+            BitmapUtils.getNewBitmap(posterSnapshot, 516, 1042)
         // The current millisecond timestamp is used as the file name, so each build writes a new
         // PNG under DCIM/Camera.
         val imageFile =
@@ -279,13 +279,13 @@ class DIYPosterMainActivity : MyBaseViewBindingActivity<ActivityDiyPosterMainBin
                                             // the enclosing scope.
                                             override fun onNext(response: AdgetreplaceSubmitResponse) {
                                                 ToastUtils.showShort("生成海报成功")
-                                                val t = ShareUtils.ShareBean()
-                                                t.type = 1
-                                                t.image = path
-                                                t.bitmap = newBitmap
+                                                val shareBean = ShareUtils.ShareBean()
+                                                shareBean.type = 1
+                                                shareBean.image = path
+                                                shareBean.bitmap = newBitmap
                                                 ShareDialog.share(
                                                     mActivity,
-                                                    t,
+                                                    shareBean,
                                                     null,
                                                     booleanArrayOf(true, true, false, false, true, false),
                                                     null

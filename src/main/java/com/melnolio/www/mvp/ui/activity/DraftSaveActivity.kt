@@ -143,7 +143,7 @@ class DraftSaveActivity : BaseActivity<ArticlePresenter>(), IView {
                 .isCamera(true)
                 .enableCrop(true)
                 .withAspectRatio(1, 1)
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
         }
         findViewById<ImageView>(R.id.showImage).setOnClickListener {
             PictureSelector.create(this@DraftSaveActivity).openGallery(PictureMimeType.ofImage())
@@ -152,7 +152,7 @@ class DraftSaveActivity : BaseActivity<ArticlePresenter>(), IView {
                 .isCamera(true)
                 .enableCrop(true)
                 .withAspectRatio(1, 1)
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
         }
         findViewById<TextView>(R.id.btnDraft).setOnClickListener {
             //发布文章
@@ -238,9 +238,9 @@ class DraftSaveActivity : BaseActivity<ArticlePresenter>(), IView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         LogUtils.e("requestCode:$requestCode    resultCode:$resultCode    ")
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             val selectList =
-                PictureSelector.obtainMultipleResult(data) as MutableList<LocalMedia>
+                PictureSelector.obtainMultipleResult(data)
             // Single selection mode gives one item, and its cropped file path is the one uploaded.
             upImageFile(selectList[0].cutPath)
         } else if (resultCode == 200) {
@@ -263,7 +263,7 @@ class DraftSaveActivity : BaseActivity<ArticlePresenter>(), IView {
           MyWebViewActivity.startShareMyWebViewActivity(
              this,
              "文章详情",
-             "${url2}",
+             url2,
              id,
              "",
              "",

@@ -187,7 +187,7 @@ class DynamicBuildActivity : BaseActivity<DynamicPresenter>(), IView {
         }
         val commonRepository =
             ArtUtils.obtainAppComponentFromContext(this).repositoryManager()
-                .createRepository<CommonRepository>(CommonRepository::class.java) as CommonRepository
+                .createRepository<CommonRepository>(CommonRepository::class.java)
         val fileUrls = ArrayList<String>()
         val files = ArrayList<File>()
         for (i in mGridImageAdapter.data) {
@@ -280,7 +280,7 @@ class DynamicBuildActivity : BaseActivity<DynamicPresenter>(), IView {
 
         val commonRepository =
             ArtUtils.obtainAppComponentFromContext(this).repositoryManager()
-                .createRepository<CommonRepository>(CommonRepository::class.java) as CommonRepository
+                .createRepository<CommonRepository>(CommonRepository::class.java)
         commonRepository.DynamicaddDynamic(
             findViewById<EditText>(R.id.contentEt).text.toString(),
             sbPhotoStr.toString()

@@ -102,7 +102,7 @@ class DynamicMyMessageActivity : BaseActivity<DynamicPresenter>(), IView {
 
     private fun netData() {
         ArtUtils.obtainAppComponentFromContext(this).let {
-            (it.repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository)
+            it.repositoryManager().createRepository(CommonRepository::class.java)
                     .DynamicnoRead("" + SPUtils.getInstance().getString("uid"))
                     .subscribeOn(Schedulers.io())
                     .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))//遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
@@ -140,7 +140,7 @@ class DynamicMyMessageActivity : BaseActivity<DynamicPresenter>(), IView {
     fun setNoDataUI() {
         nodataLL.visibility = View.VISIBLE
         activity_dynamic_my_messageRv.visibility = View.GONE
-        (nodataLL.findViewById<View>(R.id.tv) as TextView).setText("暂无数据")
+        nodataLL.findViewById<TextView>(R.id.tv).setText("暂无数据")
     }
 
     override fun obtainPresenter(): DynamicPresenter? {

@@ -56,8 +56,8 @@ class EditVideoCoverActivity : MyBaseActivity() {
                 var outImgPath=getExternalFilesDir(Environment.DIRECTORY_DCIM)?.absolutePath + "_temp.png"
                 // The millisecond timestamp gives each save its own file in DCIM/Camera.
                 outImgPath=Environment.getExternalStorageDirectory().absolutePath+ File.separator + Environment.DIRECTORY_DCIM+File.separator+"Camera"+ File.separator + System.currentTimeMillis()+ ".png"
-                val boo=BitmapUtils.saveBitmap(vBitmap,outImgPath)
-                if(boo){
+                val saved=BitmapUtils.saveBitmap(vBitmap,outImgPath)
+                if(saved){
                     // A non-sticky post reaches only subscribers already registered, such as the
                     // screen that opened this one.
                     EventBus.getDefault().post(BaseEvent("CHANGE_COVER_PATH",outImgPath))

@@ -93,7 +93,7 @@ class EssentialInfoActivity : BaseActivity<EssentialInfoPresenter>(), IView {
                 .isCamera(true)// 是否显示拍照按钮
                  .enableCrop(true)// 是否裁剪
                  .withAspectRatio(1, 1)//裁剪 1:1
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
         }
 
         findViewById<ImageView>(R.id.essentialInfoActivitystoreBgTv).setOnClickListener {
@@ -105,7 +105,7 @@ class EssentialInfoActivity : BaseActivity<EssentialInfoPresenter>(), IView {
                 .isCamera(true)// 是否显示拍照按钮
                     .enableCrop(true)// 是否裁剪
                 .withAspectRatio(16, 9)//裁剪 16:9
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
 
 
         }
@@ -114,15 +114,15 @@ class EssentialInfoActivity : BaseActivity<EssentialInfoPresenter>(), IView {
 
             ShowCityChooseDialog().show(this, Handler()) { selectedValues ->
                 try {
-                    val b = StringBuffer()
+                    val joined = StringBuffer()
                     val size = selectedValues.size
                     for (i in 0 until size) {
-                        b.append(selectedValues[i]).append("-")
+                        joined.append(selectedValues[i]).append("-")
                     }
                     // This removes the trailing "-", so ["A","B","C"] becomes "A-B-C". An empty
                     // selection makes this throw, and the catch below swallows it.
-                    b.deleteCharAt(b.length - 1)
-                    val location = b.toString()
+                    joined.deleteCharAt(joined.length - 1)
+                    val location = joined.toString()
                     var textView = findViewById<TextView>(R.id.quyuTv)
                     textView.text = "" + location
                     // Indexes 0..2 expect exactly three levels. With fewer, the text above is
@@ -255,7 +255,7 @@ class EssentialInfoActivity : BaseActivity<EssentialInfoPresenter>(), IView {
             }
         }
         when (requestCode) {
-            188 ->{
+            PictureConfig.CHOOSE_REQUEST ->{
 
                 if (resultCode == RESULT_OK) {
                     // 图片、视频、音频选择结果回调
@@ -529,9 +529,9 @@ class EssentialInfoActivity : BaseActivity<EssentialInfoPresenter>(), IView {
         }
         CardbasicInfoUtils.mCardbasicInfoResponse!!.data.pic = (text)
 
-        var text2 = iamgeStoreBgUrl
-        text2 = "" + text2
-        CardbasicInfoUtils.mCardbasicInfoResponse!!.data.store_bg = (text2)
+        var storeBgUrl = iamgeStoreBgUrl
+        storeBgUrl = "" + storeBgUrl
+        CardbasicInfoUtils.mCardbasicInfoResponse!!.data.store_bg = (storeBgUrl)
 
         //判断名字不为空
         var nameText = findViewById<EditText>(R.id.EssentialInfoActivityName).text.toString()

@@ -84,7 +84,7 @@ class EssentialWXCodeActivity : BaseActivity<EssentialInfoPresenter>(), IView {
                     .isCamera(true)//是否显示拍照按钮
                     .enableCrop(true)// 是否裁剪
                     .withAspectRatio(1, 1)// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义
-                    .forResult(188)
+                    .forResult(PictureConfig.CHOOSE_REQUEST)
         }
 
         findViewById<ImageView>(R.id.addIvBt1).setOnClickListener{//修改二维码
@@ -96,7 +96,7 @@ class EssentialWXCodeActivity : BaseActivity<EssentialInfoPresenter>(), IView {
                     .isCamera(true)//是否显示拍照按钮
                     .enableCrop(true)// 是否裁剪
                     .withAspectRatio(1, 1)// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义
-                    .forResult(188)
+                    .forResult(PictureConfig.CHOOSE_REQUEST)
 
 
         }
@@ -109,7 +109,7 @@ class EssentialWXCodeActivity : BaseActivity<EssentialInfoPresenter>(), IView {
         if(resultCode == RESULT_OK) {
             when (requestCode) {
                 // 188 matches the forResult code used by both picker buttons.
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     // 图片选择结果回调
                     val selectList = PictureSelector.obtainMultipleResult(data)
                     // 例如 LocalMedia 里面返回三种path
@@ -158,7 +158,7 @@ class EssentialWXCodeActivity : BaseActivity<EssentialInfoPresenter>(), IView {
                 .observeOn(AndroidSchedulers.mainThread())//在主线程中执行
                 .doFinally (object : Action{
                     override fun run() {
-                        (msg.target as IView).hideLoading()//隐藏进度条
+                        msg.target.hideLoading()//隐藏进度条
                         msg.recycle()
                     }
 

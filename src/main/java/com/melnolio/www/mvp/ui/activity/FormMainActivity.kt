@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.widget.RelativeLayout
@@ -74,11 +73,11 @@ class FormMainActivity : BaseActivity<ThermalPlazaPresenter>(), IView {
         tabsItem.add("我收到的")
 
 
-        // The adapter is set before initMagicIndicator5 so that ViewPagerHelper.bind attaches to a
+        // The adapter is set before initMagicIndicator so that ViewPagerHelper.bind attaches to a
         // pager that already has pages.
-        val madding = MyViewPagerAdapter(supportFragmentManager)//adding viewpager
-        findViewById<ViewPager>(R.id.viewPager).setAdapter(madding)
-        initMagicIndicator5()// 切换标题
+        val pagerAdapter = MyViewPagerAdapter(supportFragmentManager)//adding viewpager
+        findViewById<ViewPager>(R.id.viewPager).setAdapter(pagerAdapter)
+        initMagicIndicator()// 切换标题
         findViewById<RelativeLayout>(R.id.toolbar_back).setOnClickListener {
             finish()
         }        //返回上一页
@@ -110,36 +109,36 @@ class FormMainActivity : BaseActivity<ThermalPlazaPresenter>(), IView {
         }
     }
 
-    private fun initMagicIndicator5() {
-        val magicIndicator5 = findViewById<MagicIndicator>(R.id.magic_indicator5)
-        magicIndicator5.setBackgroundColor(Color.WHITE)
-        val commonNavigator5 = CommonNavigator(mContext)
+    private fun initMagicIndicator() {
+        val magicIndicator = findViewById<MagicIndicator>(R.id.magic_indicator5)
+        magicIndicator.setBackgroundColor(Color.WHITE)
+        val commonNavigator = CommonNavigator(mContext)
         // While scrolling, the selected title is kept at 80% of the navigator's width.
-        commonNavigator5.scrollPivotX = 0.8f
-        val mAdapter5: CommonNavigatorAdapter = object : CommonNavigatorAdapter() {
+        commonNavigator.scrollPivotX = 0.8f
+        val navigatorAdapter: CommonNavigatorAdapter = object : CommonNavigatorAdapter() {
 
             override fun getCount(): Int {
                 return tabsItem.size
             }
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
-                val simplePagerTitleView1 = ScaleTransitionPagerTitleView(context)
-                simplePagerTitleView1.typeface = ProjectUtils.getTGEBTypeface(this@FormMainActivity)
-                simplePagerTitleView1.text = tabsItem[index]
-                tabsItemTv[index] = simplePagerTitleView1
-                simplePagerTitleView1.textSize = resources.getDimension(R.dimen.sp_10)
+                val titleView = ScaleTransitionPagerTitleView(context)
+                titleView.typeface = ProjectUtils.getTGEBTypeface(this@FormMainActivity)
+                titleView.text = tabsItem[index]
+                tabsItemTv[index] = titleView
+                titleView.textSize = resources.getDimension(R.dimen.sp_10)
                 // This overrides the dimension set on the line above, so only 20 takes effect. The
                 // property setter treats the value as sp.
-                simplePagerTitleView1.textSize = 20f
+                titleView.textSize = 20f
                 val padding = resources.getDimension(R.dimen.dp_10).toInt()
 
-                simplePagerTitleView1.setPadding(padding, 0, padding, 0)
-                simplePagerTitleView1.normalColor = Color.parseColor("#9C9C9C")
-                simplePagerTitleView1.selectedColor = Color.parseColor("#1A1A1A")
+                titleView.setPadding(padding, 0, padding, 0)
+                titleView.normalColor = Color.parseColor("#9C9C9C")
+                titleView.selectedColor = Color.parseColor("#1A1A1A")
                 // Tapping a title switches the page. Swipes reach the indicator through
                 // ViewPagerHelper.bind below.
-                simplePagerTitleView1.setOnClickListener { findViewById<ViewPager>(R.id.viewPager).setCurrentItem(index) }
-                return simplePagerTitleView1
+                titleView.setOnClickListener { findViewById<ViewPager>(R.id.viewPager).setCurrentItem(index) }
+                return titleView
             }
 
             override fun getIndicator(context: Context): IPagerIndicator {
@@ -155,11 +154,11 @@ class FormMainActivity : BaseActivity<ThermalPlazaPresenter>(), IView {
                 return linePagerIndicator
             }
         }
-        commonNavigator5.adapter = mAdapter5
-        magicIndicator5.navigator = commonNavigator5
+        commonNavigator.adapter = navigatorAdapter
+        magicIndicator.navigator = commonNavigator
         // Binding happens after the navigator is attached, so page scroll and selection callbacks
         // move the indicator line and title colors.
-        ViewPagerHelper.bind(magicIndicator5, findViewById<View>(R.id.viewPager) as ViewPager)
+        ViewPagerHelper.bind(magicIndicator, findViewById<ViewPager>(R.id.viewPager))
 
     }
 

@@ -172,7 +172,7 @@ class GoodsSettingIndexActivity : BaseActivity<CommissionRecordPresenter?>(), IV
                 when (view!!.id) {
                     R.id.RecommendBt -> {
                         val bean: GoodsSettingIndexResponse.DataBean =
-                            mAdapter!!.data[position] as GoodsSettingIndexResponse.DataBean
+                            mAdapter!!.data[position]
                         // The position is captured now and read again when the response arrives,
                         // to flip that row's flag.
                         goodsSettingsetRecommend(bean.id.toString()+"",position)

@@ -54,11 +54,11 @@ class InvoicemanageActivity : MyBaseActivity() {
             helper.setText(R.id.titleTv, printNoNull(item.n))
             helper.setText(R.id.titleTv2,
                 printNoNull(item.bt_str))
-            val v: ImageView = helper.getView(R.id.checkbox)
+            val checkbox: ImageView = helper.getView(R.id.checkbox)
             if (item.isIscheck) {
-                v.setImageResource(R.drawable.ic_material_choose)
+                checkbox.setImageResource(R.drawable.ic_material_choose)
             } else {
-                v.setImageResource(R.drawable.ic_material_unchoose)
+                checkbox.setImageResource(R.drawable.ic_material_unchoose)
             }
         }
     }
@@ -113,12 +113,12 @@ class InvoicemanageActivity : MyBaseActivity() {
                 }
                 madapter.data[position].isIscheck = true
                 var price = 0.0
-                val c = StringBuffer()
+                val chosenNames = StringBuffer()
                 try {
                     for (bean in madapter.data) {
                         if (bean.isIscheck) {
                             price += bean.price.toDouble()
-                            c.append(bean.n)
+                            chosenNames.append(bean.n)
                         }
                     }
                 } catch (e: Exception) {
@@ -127,7 +127,7 @@ class InvoicemanageActivity : MyBaseActivity() {
                 val realPrice = doubleFormat(price)
                 goBt.text = "总价¥${realPrice}确认开票"
                 findViewById<TextView>(R.id.moneyTv).text = "¥$realPrice"
-                findViewById<TextView>(R.id.chooseProTv).text = printNoNull(c.toString())
+                findViewById<TextView>(R.id.chooseProTv).text = printNoNull(chosenNames.toString())
                 madapter.notifyDataSetChanged()
             }
             recyclerView.adapter = madapter
@@ -151,7 +151,7 @@ class InvoicemanageActivity : MyBaseActivity() {
                         // (deleteCharAt(-1)) throws, is caught, and leaves cityEt unchanged. For
                         // ["A", "B"] the text becomes "A-B" once the trailing "-" is removed.
                         for (i in choosedDatas!!.indices) {
-                            sb.append(choosedDatas[i] as String)
+                            sb.append(choosedDatas[i])
                             sb.append("-")
                         }
                         sb.deleteCharAt(sb.length - 1)
@@ -206,7 +206,7 @@ class InvoicemanageActivity : MyBaseActivity() {
 
     fun Invoiceconfirm() {
         // The style goes to the server as "0" or "1".
-        val t = this.style.toString() + ""
+        val styleValue = this.style.toString() + ""
         val name = this.findViewById<EditText>(R.id.receiveEt).text.toString() + ""
         val phone = this.findViewById<EditText>(R.id.phoneEt).text.toString() + ""
         val city = this.findViewById<TextView>(R.id.cityEt).text.toString() + ""
@@ -215,20 +215,20 @@ class InvoicemanageActivity : MyBaseActivity() {
         val num = this.findViewById<EditText>(R.id.noTv).text.toString() + ""
         val email = this.findViewById<EditText>(R.id.style1EmeailEt).text.toString() + ""
         //ids
-        var c = StringBuffer()
+        var idBuffer = StringBuffer()
         // Ids are the v values of checked items, joined by commas, e.g. "3,7". With single
         // selection this is one id, e.g. "7".
         for (bean in madapter.data) {
             if (bean.isIscheck) {
-                c.append(bean.v)
-                c.append(",")
+                idBuffer.append(bean.v)
+                idBuffer.append(",")
             }
         }
         // Guarded so deleteCharAt is never called on an empty buffer.
-        if (c.isNotEmpty()) {
-            c = c.deleteCharAt(c.length - 1)
+        if (idBuffer.isNotEmpty()) {
+            idBuffer = idBuffer.deleteCharAt(idBuffer.length - 1)
         }
-        val ids = c.toString()
+        val ids = idBuffer.toString()
         if (StringUtils.isEmpty(ids)) {
             ToastUtils.showShort("请选择开票项目")
             return
@@ -239,7 +239,7 @@ class InvoicemanageActivity : MyBaseActivity() {
         }
         // Style 0 needs only an email; style 1 needs recipient, phone, city and address. All
         // fields are sent whatever the style.
-        if ("0" == t + "") {
+        if ("0" == styleValue + "") {
             if (StringUtils.isEmpty(email)) {
                 ToastUtils.showShort("请输入邮箱")
                 return
@@ -264,7 +264,7 @@ class InvoicemanageActivity : MyBaseActivity() {
         }
         ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
             .createRepository(CommonRepository::class.java)
-            .Invoiceconfirm(t, ids, title, num, email, name, phone, city, addressTemp)
+            .Invoiceconfirm(styleValue, ids, title, num, email, name, phone, city, addressTemp)
             .subscribeOn(Schedulers.io())
             .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
             .doOnSubscribe { // 显示进度条
@@ -320,8 +320,8 @@ class InvoicemanageActivity : MyBaseActivity() {
 
     companion object {
         fun stratInvoicemanageActivity(context: Context) {
-            val i = Intent(context, InvoicemanageActivity::class.java)
-            context.startActivity(i)
+            val intent = Intent(context, InvoicemanageActivity::class.java)
+            context.startActivity(intent)
         }
     }
 }

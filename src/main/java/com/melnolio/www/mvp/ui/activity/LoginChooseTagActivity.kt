@@ -178,21 +178,21 @@ class LoginChooseTagActivity : MyBaseActivity() {
             // this group.
             if (value1.length > 0) {
                 try {
-                    value1!!.deleteCharAt(value1!!!!.length - 1)
+                    value1.deleteCharAt(value1.length - 1)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
             if (value2.length > 0) {
                 try {
-                    value2!!.deleteCharAt(value2!!!!.length - 1)
+                    value2.deleteCharAt(value2.length - 1)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
             if (value3.length > 0) {
                 try {
-                    value3!!.deleteCharAt(value3!!!!.length - 1)
+                    value3.deleteCharAt(value3.length - 1)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -227,7 +227,7 @@ class LoginChooseTagActivity : MyBaseActivity() {
             return
         }
 
-        (ArtUtils.obtainAppComponentFromContext(mContext)!!.repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository)
+        ArtUtils.obtainAppComponentFromContext(mContext)!!.repositoryManager().createRepository(CommonRepository::class.java)
             .IndexsaveInterestLabel(value1.toString(), value2.toString(), value3.toString())
             .subscribeOn(Schedulers.io())
             .retryWhen(
@@ -264,7 +264,7 @@ class LoginChooseTagActivity : MyBaseActivity() {
      * the existing ones.
      */
     fun netData() {
-        (ArtUtils.obtainAppComponentFromContext(mContext)!!.repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository)
+        ArtUtils.obtainAppComponentFromContext(mContext)!!.repositoryManager().createRepository(CommonRepository::class.java)
             .IndexgetInterestLabel()
             .subscribeOn(Schedulers.io())
             .retryWhen(
