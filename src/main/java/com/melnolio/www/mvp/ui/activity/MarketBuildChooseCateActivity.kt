@@ -64,7 +64,7 @@ class MarketBuildChooseCateActivity : MyBaseActivity() {
                     mContext, R.color.white)).setBgColor(ContextCompat.getColor(
                     mContext, R.color.white))
                     .setSubmitColor(Color.parseColor("#fffd7205")).setCancelColor(Color.parseColor("#fffd7205")).build<Marketbefore_publishResponse.DataBean.cate_tab1Bean>()
-                pvOptions.setPicker(ls1 as MutableList<Marketbefore_publishResponse.DataBean.cate_tab1Bean>, ls2 as MutableList<MutableList<String>>?, null)
+                pvOptions.setPicker(ls1, ls2 as MutableList<MutableList<String>>?, null)
                 // The picker always opens on the first category and its first entry, not on the
                 // current selection.
                 pvOptions.setSelectOptions(0, 0, 0)

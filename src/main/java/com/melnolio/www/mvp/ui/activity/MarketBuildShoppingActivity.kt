@@ -471,7 +471,7 @@ class MarketBuildShoppingActivity : MyBaseActivity() {
         }
 
         var mRepository = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
-                .createRepository(CommonRepository::class.java) as CommonRepository
+                .createRepository(CommonRepository::class.java)
 
 
 
@@ -783,7 +783,7 @@ class MarketBuildShoppingActivity : MyBaseActivity() {
     fun net(){
         SPUtils.getInstance().getString("ustoken")
         val mRepository = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
-                .createRepository(CommonRepository::class.java) as CommonRepository
+                .createRepository(CommonRepository::class.java)
         // This one call supplies both the category picker data and, when editing, the saved
         // fields.
         mRepository.Marketbefore_publish(type,id)
@@ -961,7 +961,7 @@ class MarketBuildShoppingActivity : MyBaseActivity() {
 
         SPUtils.getInstance().getString("ustoken")
         val mRepository = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
-                .createRepository(CommonRepository::class.java) as CommonRepository
+                .createRepository(CommonRepository::class.java)
         mRepository.Marketpublish_goods(id,goods_name,goods_desc,"",goods_cate_city,""+goods_cate_industry,album,state,goods_thumb,gson.toString())
                 .subscribeOn(Schedulers.io())
                 .retryWhen(

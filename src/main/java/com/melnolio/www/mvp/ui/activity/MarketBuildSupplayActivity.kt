@@ -345,7 +345,7 @@ companion object{
         if(resultCode== Activity.RESULT_OK) {
             if(requestCode==PictureConfig.CHOOSE_REQUEST) {
                 val selectList =
-                    PictureSelector.obtainMultipleResult(data) as List<LocalMedia>
+                    PictureSelector.obtainMultipleResult(data)
                 if(selectList.size<=0){
                     return
                 }

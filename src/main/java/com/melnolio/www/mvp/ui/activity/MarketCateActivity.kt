@@ -123,7 +123,7 @@ class MarketCateActivity : MyBaseActivity() {
     }
     fun net(){
         var token = SPUtils.getInstance().getString("ustoken")
-        val commonRepository = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository
+        val commonRepository = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager().createRepository(CommonRepository::class.java)
         commonRepository.MarketCate(token)
             .subscribeOn(Schedulers.io())
             .retryWhen(
@@ -246,7 +246,7 @@ class MarketCateActivity : MyBaseActivity() {
                         .placeholder(R.drawable.image_empty00)
                         .imageView(helperI.getView<ImageView>(R.id.iamge))
                         .build()
-                    loader.loadImage(mContext,cratedConfig as ImageConfig)
+                    loader.loadImage(mContext,cratedConfig)
                     helperI.setText(R.id.titleTv, printNoNull(item.n))
                     helperI.setText(R.id.countTv, printNoNull(item.c))
                 }

@@ -49,14 +49,14 @@ class MarketCateActivity2:MyBaseActivity() {
             // Single selection: every tab's act is cleared before the clicked one is set to 1, and
             // the whole list is redrawn so the old highlight goes away.
             leftAdapter.data.forEach { bean: DataBean.CateTabBean -> bean.act = 0 }
-            (leftAdapter.data.get(i) as DataBean.CateTabBean).act = 1
+            leftAdapter.data.get(i).act = 1
             leftAdapter.notifyDataSetChanged()
 
             var vList = ArrayList<DataBean.CateTabBean.CateTabBeanV>()
             // A tab whose v is null makes addAll throw; the exception is caught, so that tab shows
             // an empty grid instead of crashing.
             try {
-                vList.addAll((leftAdapter.data.get(i) as DataBean.CateTabBean).v)
+                vList.addAll(leftAdapter.data.get(i).v)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -79,7 +79,7 @@ class MarketEditActivity : MyBaseActivity() {
 
         ImmersionBar.with(this).statusBarView(findViewById<View>(R.id.viewBar)).init()
         setTitle("编辑")
-        mymarketPosEt = findViewById<View>(R.id.mymarketPosEt) as TextView
+        mymarketPosEt = findViewById<TextView>(R.id.mymarketPosEt)
         MybeforeSetStoreInfo()
 
         findViewById<ImageView>(R.id.dzChangeIv).setOnClickListener {
@@ -143,7 +143,7 @@ class MarketEditActivity : MyBaseActivity() {
         val store_name = "" + findViewById<EditText>(R.id.marketNameEt).text//商家名称
         val cate = "" + curCate//经营分类
 
-        (ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository)
+        ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager().createRepository(CommonRepository::class.java)
             .MysetStoreInfo(pic, store_bg, phone, store_intro, store_name, cate)
             .subscribeOn(Schedulers.io())
             .retryWhen(
@@ -176,7 +176,7 @@ class MarketEditActivity : MyBaseActivity() {
 
     fun MybeforeSetStoreInfo() {//获取编辑之前的信息 MybeforeSetStoreInfo
 
-        (ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository)
+        ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager().createRepository(CommonRepository::class.java)
             .MybeforeSetStoreInfo()
             .subscribeOn(Schedulers.io())
             .retryWhen(
@@ -311,7 +311,7 @@ class MarketEditActivity : MyBaseActivity() {
 
 
 
-        (ArtUtils.obtainAppComponentFromContext(this).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository)
+        ArtUtils.obtainAppComponentFromContext(this).repositoryManager().createRepository(CommonRepository::class.java)
             .upImageFile(File(filePath))
             .subscribeOn(Schedulers.io())
             .retryWhen(

@@ -74,7 +74,7 @@ class MarketMoreHotsGoodsActivity : MyBaseActivity(), IView,
     }
 
     private fun initRecycle(recyclerView: RecyclerView) {
-        (mSwipeRefreshLayout as SwipeRefreshLayout).setOnRefreshListener(this)
+        mSwipeRefreshLayout.setOnRefreshListener(this)
         val linearLayoutManager = LinearLayoutManager(this)
         recyclerView.layoutManager = linearLayoutManager
         // The retry action calls netWork with the current curParge and does not reset it to page
@@ -132,8 +132,8 @@ class MarketMoreHotsGoodsActivity : MyBaseActivity(), IView,
      */
     fun enablemSwipeRefreshLayout() {
         LogE("enablemSwipeRefreshLayout")
-        (mSwipeRefreshLayout as SwipeRefreshLayout).isRefreshing = true
-        (mSwipeRefreshLayout as SwipeRefreshLayout).isEnabled = false
+        mSwipeRefreshLayout.isRefreshing = true
+        mSwipeRefreshLayout.isEnabled = false
         showLoading()
     }
 
@@ -141,8 +141,8 @@ class MarketMoreHotsGoodsActivity : MyBaseActivity(), IView,
         LogE("disenablemSwipeRefreshLayout")
         try {
             hideLoading()
-            (mSwipeRefreshLayout as SwipeRefreshLayout).isRefreshing = false
-            (mSwipeRefreshLayout as SwipeRefreshLayout).isEnabled = true
+            mSwipeRefreshLayout.isRefreshing = false
+            mSwipeRefreshLayout.isEnabled = true
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -286,10 +286,10 @@ class MarketMoreHotsGoodsActivity : MyBaseActivity(), IView,
                 )
                     .placeholder(R.drawable.loading_vertical)
             ).into(
-                (helper.getView(R.id.image) as ImageView)
+                helper.getView<ImageView>(R.id.image)
             )
 
-            val mShopNameTv = helper.getView(R.id.shopNameTv) as TextView
+            val mShopNameTv = helper.getView<TextView>(R.id.shopNameTv)
             // is_hot takes precedence over is_rec, so an item with both flags shows only the hot
             // badge.
             if (item.is_hot == 1) {

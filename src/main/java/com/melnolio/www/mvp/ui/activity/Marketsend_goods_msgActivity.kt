@@ -107,7 +107,7 @@ class Marketsend_goods_msgActivity : MyBaseActivity() {
         SPUtils.getInstance().getString("ustoken")
         val mModel = ArtUtils.obtainAppComponentFromContext(mContext)
             .repositoryManager()
-            .createRepository(CommonRepository::class.java) as CommonRepository
+            .createRepository(CommonRepository::class.java)
         // subscribeOn(io) placed above retryWhen decides where the request runs. The later
         // subscribeOn(main) only moves doOnSubscribe, so showLoading runs on the main thread.
         // Because retryWhen sits above doOnSubscribe, a retry resubscribes the request without
@@ -159,7 +159,7 @@ class Marketsend_goods_msgActivity : MyBaseActivity() {
         val us_token = SPUtils.getInstance().getString("ustoken")
         val mModel = ArtUtils.obtainAppComponentFromContext(mContext)
             .repositoryManager()
-            .createRepository(CommonRepository::class.java) as CommonRepository
+            .createRepository(CommonRepository::class.java)
         mModel
             .Marketget_user_info(us_token)
             .subscribeOn(Schedulers.io())

@@ -102,7 +102,7 @@ class Marketsend_supply_msgActivity : MyBaseActivity() {
         SPUtils.getInstance().getString("ustoken")
         val mModel = ArtUtils.obtainAppComponentFromContext(mContext)
             .repositoryManager()
-            .createRepository(CommonRepository::class.java) as CommonRepository
+            .createRepository(CommonRepository::class.java)
         // subscribeOn(io) above retryWhen puts the request on an io thread. The second subscribeOn
         // only makes doOnSubscribe, and so showLoading, run on the main thread. Retries
         // resubscribe only the part above doOnSubscribe, so the loader shows once and doFinally
@@ -148,7 +148,7 @@ class Marketsend_supply_msgActivity : MyBaseActivity() {
         val us_token = SPUtils.getInstance().getString("ustoken")
         val mModel = ArtUtils.obtainAppComponentFromContext(mContext)
             .repositoryManager()
-            .createRepository(CommonRepository::class.java) as CommonRepository
+            .createRepository(CommonRepository::class.java)
         mModel
             .Marketget_user_info(us_token)
             .subscribeOn(Schedulers.io())

@@ -109,8 +109,8 @@ class MaterialIndexActivity : MyBaseActivity() {
         // The current search text goes with the category request. A reload from the dialog keeps
         // the typed filter.
         val s = materialindexEt.text.toString()
-        (ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
-            .createRepository(CommonRepository::class.java) as CommonRepository)
+        ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
+            .createRepository(CommonRepository::class.java)
             .MaterialIndex("", "1", "" + s).subscribeOn(Schedulers.io())
             .retryWhen(
                 RetryWithDelay(

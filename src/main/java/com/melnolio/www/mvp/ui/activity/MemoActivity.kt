@@ -69,8 +69,8 @@ class MemoActivity : BaseActivity<AdgetposterPresenter>(), IView {
     }
 
     fun Memoindex() {
-        (ArtUtils.obtainAppComponentFromContext(this).repositoryManager()
-            .createRepository(CommonRepository::class.java) as CommonRepository)
+        ArtUtils.obtainAppComponentFromContext(this).repositoryManager()
+            .createRepository(CommonRepository::class.java)
             .Memoindex("1", "").subscribeOn(Schedulers.io())
             .retryWhen(
                 RetryWithDelay(

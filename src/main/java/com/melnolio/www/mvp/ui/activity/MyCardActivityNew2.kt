@@ -235,7 +235,7 @@ class MyCardActivityNew2 : BaseActivity<MyCardPresenter>(), IView, View.OnClickL
 
     private fun CardStyle() {
         val uid = SPUtils.getInstance().getString("uid")
-        val repository = ArtUtils.obtainAppComponentFromContext(this).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository
+        val repository = ArtUtils.obtainAppComponentFromContext(this).repositoryManager().createRepository(CommonRepository::class.java)
         repository.card_showStyle(uid.toString()).subscribeOn(Schedulers.io())
                 .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
                 .doOnSubscribe {
@@ -622,10 +622,10 @@ class MyCardActivityNew2 : BaseActivity<MyCardPresenter>(), IView, View.OnClickL
     fun formatTime(ms: Long): String {
         // Only minutes and seconds are printed. For example, 83000 ms gives "1:23"; whole hours
         // are not included.
-        var sdf= SimpleDateFormat("m:ss") as SimpleDateFormat
+        var sdf= SimpleDateFormat("m:ss")
         sdf.timeZone = TimeZone.getTimeZone("UTC")
         var date = Date(ms)
-        var strTime = sdf.format(date) as String
+        var strTime = sdf.format(date)
         return strTime
     }
 

@@ -107,7 +107,7 @@ class MyExtCodeActivity : MyBaseActivity(), IView {
                             .cacheStrategy(1)
                             .url(item)
                             .placeholder(R.drawable.image_empty00)
-                            .imageView(helper.getView<View>(R.id.imageIv) as ImageView)
+                            .imageView(helper.getView<ImageView>(R.id.imageIv))
                             .build()
                     )
             }

@@ -78,7 +78,7 @@ class MyLikeActivity : MyBaseActivity(),IView, SwipeRefreshLayout.OnRefreshListe
             // message.
             helper.setOnClickListener(R.id.item_activity_add_company_is_attention, View.OnClickListener {
                 val mRepositoryManager = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
-                (mRepositoryManager.createRepository(CommonRepository::class.java) as CommonRepository)
+                mRepositoryManager.createRepository(CommonRepository::class.java)
                         .Marketattention(item!!.getId())
                         .subscribeOn(Schedulers.io())
                         .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
@@ -191,7 +191,7 @@ class MyLikeActivity : MyBaseActivity(),IView, SwipeRefreshLayout.OnRefreshListe
         LogE("$TAG")
 
         val mRepositoryManager = ArtUtils.obtainAppComponentFromContext(mActivity).repositoryManager()
-        (mRepositoryManager.createRepository(CommonRepository::class.java) as CommonRepository)
+        mRepositoryManager.createRepository(CommonRepository::class.java)
                 .My_like(curParge.toString())
                 .subscribeOn(Schedulers.io())
                 .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))

@@ -89,7 +89,7 @@ class MyOrderSupplayDescActivity : MyBaseActivity() {
         SPUtils.getInstance().getString("ustoken")
         val commonRepository =
             ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
-                .createRepository(CommonRepository::class.java) as CommonRepository
+                .createRepository(CommonRepository::class.java)
 
         // doOnSubscribe sits above subscribeOn(mainThread), so showLoading runs on the main thread
         // while the request itself runs on io. doFinally hides loading after success, error or

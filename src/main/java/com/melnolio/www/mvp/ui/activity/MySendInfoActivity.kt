@@ -217,7 +217,7 @@ class MySendInfoActivity : BaseActivity<PublishTasksPresenter>(), IView {
                             // is selected by default.
                             tabsItem = Array(response.type.size, { "" });
                             for (i in 0 until response.type.size) {
-                                tabsItem[i] = (response.type.get(i) as TaskMySendInfoResponse.TypeBean).n
+                                tabsItem[i] = response.type.get(i).n
                             }
                             for (i in tabsItem.indices) {
                                 val radarTab = LayoutInflater.from(mContext).inflate(R.layout.radar_tabs, null);
@@ -237,8 +237,8 @@ class MySendInfoActivity : BaseActivity<PublishTasksPresenter>(), IView {
                                     // Indexes the latest response.type by tab position, which
                                     // assumes each later response lists its types in the same
                                     // order as the first one.
-                                    type = (response.type.get(tabLayout.selectedTabPosition) as TaskMySendInfoResponse.TypeBean).v
-                                    LogUtils.e("选择了：" + (response.type.get(tabLayout.selectedTabPosition) as TaskMySendInfoResponse.TypeBean).n)
+                                    type = response.type.get(tabLayout.selectedTabPosition).v
+                                    LogUtils.e("选择了：" + response.type.get(tabLayout.selectedTabPosition).n)
                                     //切换选项刷新列表数据
                                     taskInfo();
                                 }

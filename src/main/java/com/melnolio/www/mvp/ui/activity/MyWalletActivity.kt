@@ -77,7 +77,7 @@ class MyWalletActivity : MyBaseActivity() {
     private fun netData(){
         val commonRepository =
             ArtUtils.obtainAppComponentFromContext(mActivity).repositoryManager()
-                .createRepository(CommonRepository::class.java) as CommonRepository
+                .createRepository(CommonRepository::class.java)
         commonRepository
             .My_wallet("1","1","",1)
             .subscribeOn(Schedulers.io())
@@ -190,9 +190,9 @@ class MyWalletActivity : MyBaseActivity() {
          */
         override fun getItem(i: Int): Fragment {
             return if (i == 0) {
-                OrderIncomeFragment.newInstance("","") as Fragment
+                OrderIncomeFragment.newInstance("","")
             } else {
-                TuokeIncomeFragment.newInstance("","") as Fragment
+                TuokeIncomeFragment.newInstance("","")
             }
         }
 

@@ -66,7 +66,7 @@ class OpportunityActivity : BaseActivity<AdgetposterPresenter>(), IView,
 
         }
         mAdapter!!.setOnItemClickListener { adapter, view, position ->
-            val bean = mAdapter!!.data[position] as OpportunityindexResponse.DataBean
+            val bean = mAdapter!!.data[position]
             OpportunitydetailActivity.startOpportunitydetailActivity(
                 this@OpportunityActivity,
                 "" + bean.id

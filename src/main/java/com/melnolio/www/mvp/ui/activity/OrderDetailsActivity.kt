@@ -65,7 +65,7 @@ class OrderDetailsActivity : MyBaseActivity(), View.OnClickListener {
      * RxErrorHandler.
      */
     private fun loadOrderDetail() {
-        (ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository)
+        ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager().createRepository(CommonRepository::class.java)
                 .buyerOrderDetail(id)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))

@@ -61,9 +61,9 @@ class PaySuccessActivity : MyBaseActivity(), View.OnClickListener {
      * Because doOnSubscribe sits below retryWhen, showLoading fires once, not on every retry.
      */
     private fun getHotList(goodsId: String) {
-        (ArtUtils.obtainAppComponentFromContext(mContext)
+        ArtUtils.obtainAppComponentFromContext(mContext)
                 .repositoryManager()
-                .createRepository<CommonRepository>(CommonRepository::class.java) as CommonRepository)
+                .createRepository<CommonRepository>(CommonRepository::class.java)
                 .hotList(goodsId)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))//遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔

@@ -103,7 +103,7 @@ class PrivilegedCouponsActivity : BaseActivity<PrivilegedCouponsPresenter>(), IV
 
 		mAdapter!!.setOnItemChildClickListener { _, view, position ->
 
-			val bean = mAdapter!!.data[position] as CouponindexResponse.ListBean
+			val bean = mAdapter!!.data[position]
 			when (view.id) {
 				R.id.relativeLayoutShare -> {
 					// Only a can_get of 1 fetches the poster. Any other value shows a toast.

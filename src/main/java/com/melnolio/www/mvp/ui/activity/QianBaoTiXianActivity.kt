@@ -71,7 +71,7 @@ class QianBaoTiXianActivity : MyBaseActivity() {
 
         mTabAdapter.setOnItemClickListener { adapter, view, position ->
 
-            var bean: MywithdrawalResponse.CateBean = mTabAdapter.data[position] as MywithdrawalResponse.CateBean
+            var bean: MywithdrawalResponse.CateBean = mTabAdapter.data[position]
             // Keeps the selection single: every item is cleared before the tapped one is marked.
             for (bean1 in mTabAdapter.data) {
                 bean1.isChoose = false
@@ -160,7 +160,7 @@ class QianBaoTiXianActivity : MyBaseActivity() {
 
 
             try {
-                var bean: WodeFuLiActivity.FuLiBean = mAdapter.data[position] as WodeFuLiActivity.FuLiBean
+                var bean: WodeFuLiActivity.FuLiBean = mAdapter.data[position]
                 for (bean1 in mAdapter.data) {
                     bean1.ischoose = false
                 }

@@ -370,8 +370,8 @@ class QianBaoTiXianNewActivity : MyBaseActivity() {
     }
 
     private fun netData() {
-        (ArtUtils.obtainAppComponentFromContext(mActivity).repositoryManager()
-            .createRepository(CommonRepository::class.java) as CommonRepository)
+        ArtUtils.obtainAppComponentFromContext(mActivity).repositoryManager()
+            .createRepository(CommonRepository::class.java)
             .Mywithdrawal(type)
             .subscribeOn(Schedulers.io())
             .retryWhen(

@@ -18,9 +18,9 @@ internal class RadiusOptionsListener(private val listener: RadiusClickListener) 
         listener.activity.radius = listener.activity.radius_tabList[options1]
         listener.activity.LogE("选择距离：" + listener.activity.radius)
         if (listener.activity.radius.contains("km")) {
-            (listener.activity.findViewById<View>(R.id.julicaijiLLJuliTv) as TextView).text = listener.activity.radius
+            listener.activity.findViewById<TextView>(R.id.julicaijiLLJuliTv).text = listener.activity.radius
         } else {
-            (listener.activity.findViewById<View>(R.id.julicaijiLLJuliTv) as TextView).text = listener.activity.radius + "km"
+            listener.activity.findViewById<TextView>(R.id.julicaijiLLJuliTv).text = listener.activity.radius + "km"
         }
         // The circle is redrawn only when city, lat and lng are all non-empty. Otherwise only the
         // label changes.

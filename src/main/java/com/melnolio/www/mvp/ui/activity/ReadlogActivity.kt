@@ -117,7 +117,7 @@ class ReadlogActivity : BaseActivity<ThermalPlazaPresenter>(), IView, SwipeRefre
         readlog_rv.adapter = mAdapter
 
 
-        mAdapter!!.setOnLoadMoreListener(this as BaseQuickAdapter.RequestLoadMoreListener)
+        mAdapter!!.setOnLoadMoreListener(this)
 
         // This must come after mAdapter is assigned, because onRefresh dereferences it with !!.
         onRefresh()
@@ -127,7 +127,7 @@ class ReadlogActivity : BaseActivity<ThermalPlazaPresenter>(), IView, SwipeRefre
     var noDataView: View? = null
     private fun initRecycle(mRecyclerView: RecyclerView) {
         // 设置下拉刷新
-        readlog_swipe.setOnRefreshListener(this as SwipeRefreshLayout.OnRefreshListener)
+        readlog_swipe.setOnRefreshListener(this)
         // 使用 线性布局
         mRecyclerView.layoutManager = LinearLayoutManager(this)
 

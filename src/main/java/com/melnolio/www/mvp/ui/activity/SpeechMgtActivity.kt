@@ -72,16 +72,16 @@ class SpeechMgtActivity : BaseActivity<SpeechMgtPresenter>(), IView {
         findViewById<RecyclerView>(R.id.SpeechMgtActivityRight).adapter = dialogChoosIndustryRvAdapterRight
 
         dialogChoosIndustryRvAdapterLeft!!.setOnItemClickListener { adapter, view, position ->
-            curChoosIndustryValue = dialogChoosIndustryRvAdapterLeft!!.data[position] as VerbalTrickBean
+            curChoosIndustryValue = dialogChoosIndustryRvAdapterLeft!!.data[position]
 
             // Marks exactly one group as chosen and all others as not chosen, so the adapter draws
             // a single highlighted row.
             for (i in 0 until dialogChoosIndustryRvAdapterLeft!!.data.size) {
                 if (position == i) {
                     LogUtils.LogE(TAG, "left选择了：" + dialogChoosIndustryRvAdapterLeft!!.data[i])
-                    (dialogChoosIndustryRvAdapterLeft!!.data[i] as VerbalTrickBean).act = CHOOSE_Bean
+                    dialogChoosIndustryRvAdapterLeft!!.data[i].act = CHOOSE_Bean
                 } else {
-                    (dialogChoosIndustryRvAdapterLeft!!.data[i] as VerbalTrickBean).act = NO_CHOOSE_Bean
+                    dialogChoosIndustryRvAdapterLeft!!.data[i].act = NO_CHOOSE_Bean
                 }
             }
             dialogChoosIndustryRvAdapterLeft!!.notifyDataSetChanged()
@@ -110,18 +110,18 @@ class SpeechMgtActivity : BaseActivity<SpeechMgtPresenter>(), IView {
         }
 
         dialogChoosIndustryRvAdapterRight!!.setOnItemClickListener { adapter, view, position ->
-            curChoosIndustryVBValue = dialogChoosIndustryRvAdapterRight!!.data[position] as VerbalTrickBean.VerbalTrickChildBean
+            curChoosIndustryVBValue = dialogChoosIndustryRvAdapterRight!!.data[position]
             // Same single-choice marking as the left list, applied to the entries.
             for (i in 0 until dialogChoosIndustryRvAdapterRight!!.data.size) {
                 if (i == position) {
-                    (dialogChoosIndustryRvAdapterRight!!.data[i] as VerbalTrickBean.VerbalTrickChildBean).act = CHOOSE_Bean
+                    dialogChoosIndustryRvAdapterRight!!.data[i].act = CHOOSE_Bean
                 } else {
-                    (dialogChoosIndustryRvAdapterRight!!.data[i] as VerbalTrickBean.VerbalTrickChildBean).act = NO_CHOOSE_Bean
+                    dialogChoosIndustryRvAdapterRight!!.data[i].act = NO_CHOOSE_Bean
                 }
             }
             dialogChoosIndustryRvAdapterRight!!.notifyDataSetChanged()
 
-            val level2Bean = dialogChoosIndustryRvAdapterRight!!.getItem(position)!! as VerbalTrickBean.VerbalTrickChildBean
+            val level2Bean = dialogChoosIndustryRvAdapterRight!!.getItem(position)!!
             //复制内容到剪切板
             ClipboardUtils.copyText(level2Bean.n)
             ToastUtils.showShort("复制成功")

@@ -127,7 +127,7 @@ class TaskInfoActivity : BaseActivity<PublishTasksPresenter>(), IView{
 
     fun taskInfo() {
         SPUtils.getInstance().getString("uid")
-        val mService = ArtUtils.obtainAppComponentFromContext(this).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository
+        val mService = ArtUtils.obtainAppComponentFromContext(this).repositoryManager().createRepository(CommonRepository::class.java)
         // The later subscribeOn(mainThread) makes doOnSubscribe run on the main thread for the
         // dialog. The io() scheduler still carries the request, because the subscribeOn nearest
         // the source wins.

@@ -342,7 +342,7 @@ class UploadVideoActivity  : BaseActivity<UploadVideoPresenter>(), IView , EasyP
         }catch (err:Exception){
             err.printStackTrace()
         }
-        (ArtUtils.obtainAppComponentFromContext(this).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository)
+        ArtUtils.obtainAppComponentFromContext(this).repositoryManager().createRepository(CommonRepository::class.java)
                 .upImageFile(File(localFilePath))
                 .subscribeOn(Schedulers.io())
                 .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
@@ -381,7 +381,7 @@ class UploadVideoActivity  : BaseActivity<UploadVideoPresenter>(), IView , EasyP
     }
     //上传视频文件
     fun uploadUploadAudio() {
-        val repository = ArtUtils.obtainAppComponentFromContext(this).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository
+        val repository = ArtUtils.obtainAppComponentFromContext(this).repositoryManager().createRepository(CommonRepository::class.java)
         val file = File(curAudioPath)
         var curProgress = 0
         repository.uploadUploadAudio2(file, object : RetrofitCallback<UploadUploadAudioResonse>() {

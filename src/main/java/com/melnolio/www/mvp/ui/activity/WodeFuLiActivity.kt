@@ -173,7 +173,7 @@ class WodeFuLiActivity : MyBaseActivity(){
 
     fun  netData()
     {
-        (ArtUtils.obtainAppComponentFromContext(this).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository).MyFl().subscribeOn(Schedulers.io())?.retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
+        ArtUtils.obtainAppComponentFromContext(this).repositoryManager().createRepository(CommonRepository::class.java).MyFl().subscribeOn(Schedulers.io())?.retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
                 ?.doOnSubscribe { showLoading() }?.subscribeOn(AndroidSchedulers.mainThread())?.observeOn(AndroidSchedulers.mainThread())?.doFinally { hideLoading() }
                 ?.subscribe(object : ErrorHandleSubscriber<MyFlResponse>(ArtUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
                     override fun onNext(response: MyFlResponse) {
