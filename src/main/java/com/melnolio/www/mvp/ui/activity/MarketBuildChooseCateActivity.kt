@@ -46,13 +46,13 @@ class MarketBuildChooseCateActivity : MyBaseActivity() {
             // Any failure while building or showing the picker is only logged, and the tap does
             // nothing.
             try {
-                val ls1: MutableList<Marketbefore_publishResponse.DataBean.cate_tab1Bean> = arrayListOf()
-                val ls2:  MutableList<Any> = arrayListOf()
+                val options1Items: MutableList<Marketbefore_publishResponse.DataBean.cate_tab1Bean> = arrayListOf()
+                val options2Items:  MutableList<Any> = arrayListOf()
                 event.cateList.forEach {
-                    ls1.add(it)
+                    options1Items.add(it)
                     // Each category's v list becomes its second picker column, so indices match:
                     // options1 selects the category and option2 selects the entry in its v.
-                    ls2.add(it.v)
+                    options2Items.add(it.v)
                 }
                 val pvOptions = OptionsPickerBuilder(mContext) { options1: Int, option2: Int, options3: Int, v: View? ->
                     findViewById<TextView>(R.id.cateTv).text = event.cateList[options1].v[option2].printNoNull()
@@ -64,7 +64,7 @@ class MarketBuildChooseCateActivity : MyBaseActivity() {
                     mContext, R.color.white)).setBgColor(ContextCompat.getColor(
                     mContext, R.color.white))
                     .setSubmitColor(Color.parseColor("#fffd7205")).setCancelColor(Color.parseColor("#fffd7205")).build<Marketbefore_publishResponse.DataBean.cate_tab1Bean>()
-                pvOptions.setPicker(ls1, ls2 as MutableList<MutableList<String>>?, null)
+                pvOptions.setPicker(options1Items, options2Items as MutableList<MutableList<String>>?, null)
                 // The picker always opens on the first category and its first entry, not on the
                 // current selection.
                 pvOptions.setSelectOptions(0, 0, 0)

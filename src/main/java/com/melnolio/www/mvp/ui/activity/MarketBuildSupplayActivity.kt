@@ -223,8 +223,7 @@ companion object{
 
 
         val mRepositoryManager = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
-        var model = mRepositoryManager.createRepository(CommonRepository::class.java)
-        var  curNetrequstUpfile= model as CommonRepository;
+        var  curNetrequstUpfile= mRepositoryManager.createRepository(CommonRepository::class.java)
         var fileUrls=ArrayList<String>()
         var files=ArrayList<DownImageBean>()
         // reIndex is set to each entry's current position, which the drag may have changed.
@@ -502,11 +501,11 @@ companion object{
         }
 
 
-        var curImage2=img2StringBuilder.toString()
+        var album=img2StringBuilder.toString()
         SPUtils.getInstance().getString("ustoken")
         val mRepositoryManager = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
         var model = mRepositoryManager.createRepository(CommonRepository::class.java)
-        model.Marketpublish_supply(    id,curTitle,curMsg, curImage2)
+        model.Marketpublish_supply(    id,curTitle,curMsg, album)
             .subscribeOn(Schedulers.io())
             .retryWhen(
                 RetryWithDelay(

@@ -483,9 +483,9 @@ class MarketSearchActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefreshListe
         var list: ArrayList<String> = ProjectSPUtils.getMarketSearch()
         findViewById<FlexboxLayout>(R.id.flowLayout).removeAllViews()
         for (s in list) {
-            var f = FrameLayout(mContext)
+            var frame = FrameLayout(mContext)
             var textView = TextView(mContext)
-            f.addView(textView)
+            frame.addView(textView)
             var tlr = resources.getDimension(R.dimen.dp_14).toInt()
             var tb = resources.getDimension(R.dimen.dp_6).toInt()
             textView.setPadding(tlr, tb, tlr, tb)
@@ -501,10 +501,10 @@ class MarketSearchActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefreshListe
 
             // Tapping a history chip only fills the search box. It does not search, and the text
             // watcher resets the button to "搜索".
-            f.setOnClickListener {
+            frame.setOnClickListener {
                 findViewById<EditText>(R.id.searchEt).setText(s)
             }
-            findViewById<FlexboxLayout>(R.id.flowLayout).addView(f)
+            findViewById<FlexboxLayout>(R.id.flowLayout).addView(frame)
         }
     }
 

@@ -983,8 +983,8 @@ class MarketShopingDetailActivity : MyBaseActivity(){
                     findViewById<RecyclerView>(R.id.ivRecyclerView).adapter=imageAdapter
 
                     findViewById<RecyclerView>(R.id.lableRecyclerView).layoutManager=LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false)
-                    var list2=response.data.goods_cate_labels
-                    var labelAdapter = object : BaseQuickAdapter<String,BaseViewHolder>(R.layout.item_market_shoping_lable_activity_market_shoping_detail, list2) {
+                    var labels=response.data.goods_cate_labels
+                    var labelAdapter = object : BaseQuickAdapter<String,BaseViewHolder>(R.layout.item_market_shoping_lable_activity_market_shoping_detail, labels) {
                         override fun convert(helper: BaseViewHolder, item: String) {
                             helper.setText(R.id.titleTv,item)
                         }

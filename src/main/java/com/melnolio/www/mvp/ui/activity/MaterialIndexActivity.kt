@@ -108,10 +108,10 @@ class MaterialIndexActivity : MyBaseActivity() {
     fun netData() {
         // The current search text goes with the category request. A reload from the dialog keeps
         // the typed filter.
-        val s = materialindexEt.text.toString()
+        val searchText = materialindexEt.text.toString()
         ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
             .createRepository(CommonRepository::class.java)
-            .MaterialIndex("", "1", "" + s).subscribeOn(Schedulers.io())
+            .MaterialIndex("", "1", "" + searchText).subscribeOn(Schedulers.io())
             .retryWhen(
                 RetryWithDelay(
                     Constant.RetryWithDelay_maxRetries,
@@ -152,9 +152,8 @@ class MaterialIndexActivity : MyBaseActivity() {
             e.printStackTrace()
         }
         fragmentList.clear()
-        for (i in cateBeans!!.indices) {
-            var xxxFragment = MaterialIndexFragment.newInstance(cateBeans!![i].id.toString() + "", "")
-            fragmentList.add(xxxFragment)
+        for (i in cateBeans.indices) {
+            fragmentList.add(MaterialIndexFragment.newInstance(cateBeans[i].id.toString() + "", ""))
         }
         // The adapter takes its count from cateBeans and its pages from fragmentList. Both were
         // just filled from the same list, so the sizes match.

@@ -131,7 +131,7 @@ class MemoDesActivity : BaseActivity<AdgetposterPresenter>(), IView {
             personList
         ) {
             override fun convert(helper: BaseViewHolder, item: MemodetailResponse.DataBean.CustomerBean) {
-                val view04 = helper.getView<ImageView>(R.id.ivIcon)
+                val avatarIv = helper.getView<ImageView>(R.id.ivIcon)
                 ArtUtils.obtainAppComponentFromContext(mContext).imageLoader()
                     .loadImage(
                         mContext,
@@ -140,7 +140,7 @@ class MemoDesActivity : BaseActivity<AdgetposterPresenter>(), IView {
                                 item.avatar
                             )
                             .isCenterCrop(true).isCircle(true).placeholder(R.drawable.image_empty00).imageView(
-                                view04
+                                avatarIv
                             ).build()
                     )
                 helper.setText(R.id.name, printNoNull(item.nickName))

@@ -78,13 +78,13 @@ class MyCardActivity : BaseActivity<MyCardPresenter>(), IView {
         myItems.add(MyItem("名片样式", R.drawable.ic_mingpianstyle, 0))
                 myItems.add(MyItem("名片分享设置", R.drawable.my_card_image03, 0))
         //初始化个人名片是项目
-        val adapter3 = object : CommonAdapter<MyItem>(this, R.layout.item_my_card, myItems) {
+        val itemAdapter = object : CommonAdapter<MyItem>(this, R.layout.item_my_card, myItems) {
             override fun convert(viewHolder: ViewHolder, item: MyItem, position: Int) {
                 viewHolder.setText(R.id.tvtitle, item.title)
                 viewHolder.setImageResource(R.id.imageImg, item.res)
             }
         }
-        findViewById<GridView>(R.id.gridData).adapter = adapter3
+        findViewById<GridView>(R.id.gridData).adapter = itemAdapter
         //项目点击事件
         findViewById<GridView>(R.id.gridData).setOnItemClickListener { parent, view, position, id ->
             when (myItems[position].title) {

@@ -625,8 +625,7 @@ class MyCardActivityNew2 : BaseActivity<MyCardPresenter>(), IView, View.OnClickL
         var sdf= SimpleDateFormat("m:ss")
         sdf.timeZone = TimeZone.getTimeZone("UTC")
         var date = Date(ms)
-        var strTime = sdf.format(date)
-        return strTime
+        return sdf.format(date)
     }
 
     var diaplayAdapter: CommonAdapter<String>? = null

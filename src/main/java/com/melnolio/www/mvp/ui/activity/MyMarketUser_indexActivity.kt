@@ -139,8 +139,8 @@ class MyMarketUser_indexActivity: MyBaseActivity() {
         mdescIv=findViewById(R.id.labelTv)
         setTitle("我的集市")
         findViewById<ImageView>(R.id.imageRight).visibility=View.VISIBLE
-        val temp=resources.getDimension(R.dimen.dp_5).toInt()
-        findViewById<ImageView>(R.id.imageRight).setPadding(temp,temp,temp,temp)
+        val padding=resources.getDimension(R.dimen.dp_5).toInt()
+        findViewById<ImageView>(R.id.imageRight).setPadding(padding,padding,padding,padding)
         findViewById<ImageView>(R.id.imageRight).setImageResource(R.drawable.ic_fenxiang)
         findViewById<ImageView>(R.id.imageRight).setOnClickListener {
             // Before the first response arrives, the field holds a default-constructed
@@ -340,11 +340,11 @@ class MyMarketUser_indexActivity: MyBaseActivity() {
                                         .show()
                                 }
 
-                                val w=AlertDialog.Builder(mContext)
+                                val dialogWindow=AlertDialog.Builder(mContext)
                                     .setView(dialog).show().window
                                 // The transparent window background lets only the dialog_show_qr
                                 // layout's own shape show.
-                                w!!.setBackgroundDrawableResource(android.R.color.transparent)
+                                dialogWindow!!.setBackgroundDrawableResource(android.R.color.transparent)
 
                             } catch ( e : Exception){
                                 e.printStackTrace()

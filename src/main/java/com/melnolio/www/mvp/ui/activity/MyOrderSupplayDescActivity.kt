@@ -142,19 +142,19 @@ class MyOrderSupplayDescActivity : MyBaseActivity() {
                                     LinearLayoutManager.HORIZONTAL,
                                     false
                                 )
-                            val temp: ArrayList<String> =
+                            val albumUrls: ArrayList<String> =
                                 ArrayList<String>()
                             // If album is null, addAll throws and the catch leaves the list empty,
                             // so the strip shows no images.
                             try {
-                                temp.addAll(netMeg.data.album)
+                                albumUrls.addAll(netMeg.data.album)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
 
                             findViewById<RecyclerView>(R.id.recyclerView).adapter =
                                 object :
-                                    BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_goods_image_market_supply_fragment, temp) {
+                                    BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_goods_image_market_supply_fragment, albumUrls) {
                                     // Each item is an image URL, center-cropped, with a
                                     // placeholder shown until it loads.
                                     override fun convert(helper: BaseViewHolder, item: String) {
@@ -195,7 +195,6 @@ class MyOrderSupplayDescActivity : MyBaseActivity() {
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd  HH:mm")
         // toInt() keeps only the low 32 bits before scaling, so input must fit in an Int. For
         // example, 1700000000 becomes 1700000000000 ms.
-        val date = simpleDateFormat.format(Date(timestamp.toInt() * 1000L))
-        return date
+        return simpleDateFormat.format(Date(timestamp.toInt() * 1000L))
     }
 }

@@ -112,8 +112,7 @@ class OfflineVerificationActivity : MyBaseActivity(),EasyPermissions.PermissionC
             .doFinally {
                 // srl is null-checked so doFinally still reaches hideLoading when that view is not
                 // found.
-                val swipeRefreshLayout = srl
-                swipeRefreshLayout?.isRefreshing = false
+                srl?.isRefreshing = false
                 hideLoading()
             }
             .subscribe(object : ErrorHandleSubscriber<ScanCodeModel>(ArtUtils.obtainAppComponentFromContext(mContext).rxErrorHandler()) {

@@ -296,15 +296,15 @@ class PersonSetActivity : BaseActivity<PersonSetPresenter>(), IView, EasyPermiss
 
 
         findViewById<TextView>(R.id.textAdd).setOnClickListener {
-            val intent1 = Intent(this, CardChooseTagActivity::class.java)
-            intent1.putExtra(CardChooseTagActivity.TAG_KEY, GsonUtils.toJson(mCardbasicInfoResponse.data.tags))
-            startActivityForResult(intent1, CardChooseTagActivity.CardChooseTagActivity_Ret_Code)
+            val tagIntent = Intent(this, CardChooseTagActivity::class.java)
+            tagIntent.putExtra(CardChooseTagActivity.TAG_KEY, GsonUtils.toJson(mCardbasicInfoResponse.data.tags))
+            startActivityForResult(tagIntent, CardChooseTagActivity.CardChooseTagActivity_Ret_Code)
         }
 
         findViewById<TextView>(R.id.textAddFirst).setOnClickListener {
-            val intent1 = Intent(this, CardChooseTagActivity::class.java)
-            intent1.putExtra(CardChooseTagActivity.TAG_KEY, GsonUtils.toJson(mCardbasicInfoResponse.data.tags))
-            startActivityForResult(intent1, CardChooseTagActivity.CardChooseTagActivity_Ret_Code)
+            val tagIntent = Intent(this, CardChooseTagActivity::class.java)
+            tagIntent.putExtra(CardChooseTagActivity.TAG_KEY, GsonUtils.toJson(mCardbasicInfoResponse.data.tags))
+            startActivityForResult(tagIntent, CardChooseTagActivity.CardChooseTagActivity_Ret_Code)
         }
 
         mGridImageAdapter =

@@ -73,8 +73,8 @@ class QianBaoTiXianActivity : MyBaseActivity() {
 
             var bean: MywithdrawalResponse.CateBean = mTabAdapter.data[position]
             // Keeps the selection single: every item is cleared before the tapped one is marked.
-            for (bean1 in mTabAdapter.data) {
-                bean1.isChoose = false
+            for (item in mTabAdapter.data) {
+                item.isChoose = false
             }
             bean.isChoose = true
             mTabAdapter.notifyDataSetChanged()
@@ -161,8 +161,8 @@ class QianBaoTiXianActivity : MyBaseActivity() {
 
             try {
                 var bean: WodeFuLiActivity.FuLiBean = mAdapter.data[position]
-                for (bean1 in mAdapter.data) {
-                    bean1.ischoose = false
+                for (item in mAdapter.data) {
+                    item.ischoose = false
                 }
                 bean.ischoose = true
                 tabPosition = position
@@ -258,9 +258,9 @@ class QianBaoTiXianActivity : MyBaseActivity() {
 
     private fun My_withdraw_add() {
 
-        var v = money + ""
+        var amount = money + ""
         if (isZdy) {
-            v = findViewById<EditText>(R.id.moneyEt).text.toString() + ""
+            amount = findViewById<EditText>(R.id.moneyEt).text.toString() + ""
         }
 
 
@@ -283,7 +283,7 @@ class QianBaoTiXianActivity : MyBaseActivity() {
             return
         }
 
-        if (StringUtils.isEmpty(v)) {
+        if (StringUtils.isEmpty(amount)) {
             ToastUtils.showShort("请输入金额")
             return
         }

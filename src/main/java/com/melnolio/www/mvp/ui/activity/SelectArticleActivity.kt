@@ -82,9 +82,9 @@ class SelectArticleActivity : MyBaseActivity(), View.OnClickListener, SwipeRefre
         }
         //设置item的点击事件
         mAdapter.setOnItemClickListener { adapter, view, position ->
-            val d = mAdapter.getData().get(position)
+            val article = mAdapter.getData().get(position)
 
-            if (d.isChoose) {
+            if (article.isChoose) {
                 // Deselecting is blocked at one selected article, so a user click never drops the
                 // count below 1.
                 if (selectNum == 1) {
@@ -92,7 +92,7 @@ class SelectArticleActivity : MyBaseActivity(), View.OnClickListener, SwipeRefre
                     return@setOnItemClickListener
                 } else {
                     selectNum--
-                    d.isChoose = false
+                    article.isChoose = false
                 }
             } else {
                 // Selecting is capped at 6, matching the "/6" shown on the confirm button.
@@ -101,7 +101,7 @@ class SelectArticleActivity : MyBaseActivity(), View.OnClickListener, SwipeRefre
                     return@setOnItemClickListener
                 } else {
                     selectNum++
-                    d.isChoose = true
+                    article.isChoose = true
                 }
             }
             // Counter text, e.g. 3 chosen gives "确定(3/6)".

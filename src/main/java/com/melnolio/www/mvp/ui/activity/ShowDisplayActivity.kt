@@ -159,8 +159,7 @@ class ShowDisplayActivity : MyBaseActivity(), View.OnClickListener {
     private fun initAdapter() {
         val manager = GridLayoutManager(this, 2, RecyclerView.VERTICAL, false)
         recyclerView.layoutManager = manager
-        val pixel = DeviceUtils.dpToPixel(mContext, 8f)
-        val spacing = pixel.toInt()
+        val spacing = DeviceUtils.dpToPixel(mContext, 8f).toInt()
         val decoration = DividerGridItemDecoration(2, spacing, spacing, true)
         recyclerView.addItemDecoration(decoration)
 

@@ -238,8 +238,7 @@ class TaskInfoActivity : BaseActivity<PublishTasksPresenter>(), IView{
         try {
             // A non-numeric time, including "null", throws here; the digits keep their old text
             // and no ticker starts.
-            val alltime = java.lang.Long.parseLong(time)
-            curdate = alltime
+            curdate = java.lang.Long.parseLong(time)
             // the first display keeps whole days in the hour count
             val day = 0L
             var hour = curdate / (60 * 60) - day * 24
