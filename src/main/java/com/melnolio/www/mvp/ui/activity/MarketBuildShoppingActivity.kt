@@ -585,7 +585,7 @@ class MarketBuildShoppingActivity : MyBaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if(resultCode == Activity.RESULT_OK){
-            if(requestCode==188){
+            if(requestCode==PictureConfig.CHOOSE_REQUEST){
                 val result = PictureSelector.obtainMultipleResult(data)
                 if (result.size <= 0) {
                     return
@@ -668,7 +668,7 @@ class MarketBuildShoppingActivity : MyBaseActivity() {
                         }
                         // Cropping is enabled only for single picks.
                         val mCrop = type <= 1
-                        // Remembered so the request 188 result knows which cell to fill.
+                        // Remembered so the CHOOSE_REQUEST result knows which cell to fill.
                         curChooseImageIndex=p
                         PictureSelector.create(this@MarketBuildShoppingActivity)
                             .openGallery(PictureMimeType.ofImage())
@@ -686,7 +686,7 @@ class MarketBuildShoppingActivity : MyBaseActivity() {
                             .glideOverride(160, 160)
                             .freeStyleCropEnabled(true)
                             .minimumCompressSize(100)
-                            .forResult(188)
+                            .forResult(PictureConfig.CHOOSE_REQUEST)
                     }
                 })
                 val gridLayoutManager = GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false)

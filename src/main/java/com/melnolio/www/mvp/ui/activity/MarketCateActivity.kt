@@ -84,12 +84,12 @@ class MarketCateActivity : MyBaseActivity() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            var cateTabBean = mMarketCateResponse!!.data.cate_tab[position]
+            var cateTabBean = mMarketCateResponse.data.cate_tab[position]
             for (bean in leftAdapter.data) {
                 bean.act=0
             }
             leftAdapter.getData()[position].act = 1
-            leftAdapter!!.notifyDataSetChanged()
+            leftAdapter.notifyDataSetChanged()
             val manager: LinearLayoutManager =
                 findViewById<RecyclerView>(R.id.rightRv).getLayoutManager() as LinearLayoutManager
             // Both lists are fed the same cate_tab list, so a left position is also the matching
@@ -101,7 +101,7 @@ class MarketCateActivity : MyBaseActivity() {
         findViewById<RecyclerView>(R.id.rightRv).setLayoutManager(LinearLayoutManager(mContext))
         rightAdapter = RightAdapter(this,R.layout.item_right_activity_market_cate,ArrayList<MarketCateResponse.DataBean.CateTabBean>())
         rightAdapter.setOnItemChildClickListener { adapter, view, position ->
-            var cateTabBean = rightAdapter!!.data[position]
+            var cateTabBean = rightAdapter.data[position]
             when (view.id) {
                 R.id.gotoTv ->{
                     MarketMoreHotsGoodsActivity.startMarketMoreHotsGoodsActivity(mContext,"${cateTabBean.n}","${cateTabBean.id}")

@@ -204,7 +204,7 @@ class MaterialIndexActivity : MyBaseActivity() {
             override fun getCount(): Int {
                 return if (cateBeans == null) {
                     0
-                } else cateBeans!!.size
+                } else cateBeans.size
             }
         })
         magicIndicator.setNavigator(commonNavigator)
@@ -225,7 +225,7 @@ class MaterialIndexActivity : MyBaseActivity() {
         fm!!
     ) {
         override fun getCount(): Int {
-            return cateBeans!!.size
+            return cateBeans.size
         }
 
         override fun getItem(position: Int): Fragment {

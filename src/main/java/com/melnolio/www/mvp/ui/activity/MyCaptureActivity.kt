@@ -14,6 +14,7 @@ import com.melnolio.www.R
 import com.melnolio.www.app.ActivityLifecycleCallbacksImpl
 import com.melnolio.www.mvp.presenter.MyCapturePresenter
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.uuzuche.lib_zxing.activity.CaptureFragment
@@ -74,14 +75,14 @@ class MyCaptureActivity : BaseActivity<MyCapturePresenter>(), IView {
 
 
         findViewById<TextView>(R.id.textXC).setOnClickListener(View.OnClickListener {
-            // The request code 188 must match the branch in onActivityResult.
+            // The request code CHOOSE_REQUEST must match the branch in onActivityResult.
             PictureSelector.create(ActivityLifecycleCallbacksImpl.curActivity)
                 .openGallery(PictureMimeType.ofImage())
                 .selectionMode(1)
                 .isPreviewImage(true)
                 .isCamera(false)
                 .isEnableCrop(false)
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
         })
 
         findViewById<ImageView>(R.id.imageBack).setOnClickListener(View.OnClickListener {
@@ -103,7 +104,7 @@ class MyCaptureActivity : BaseActivity<MyCapturePresenter>(), IView {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
 
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     // The picker allows only one selection, so list[0] is the chosen image.
                     val list: List<LocalMedia> = PictureSelector.obtainMultipleResult(data)
                     LogUtils.getConfig().setBorderSwitch(false)

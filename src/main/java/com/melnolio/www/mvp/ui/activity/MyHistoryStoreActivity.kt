@@ -133,13 +133,13 @@ class MyHistoryStoreActivity : BaseActivity<MyOrderPresenter>(),IView {
         commonNavigator.isAdjustMode = true
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
-                return if (titles == null) 0 else titles!!.size
+                return if (titles == null) 0 else titles.size
             }
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val simplePagerTitleView = ScaleTransitionPagerTitleView(context)
                 simplePagerTitleView.setTypeface(ProjectUtils.getTGEBTypeface(this@MyHistoryStoreActivity))
-                simplePagerTitleView.text = titles!![index]
+                simplePagerTitleView.text = titles[index]
                 simplePagerTitleView.textSize =resources.getDimension(R.dimen.sp_10)
                 simplePagerTitleView.textSize = 20F
                 val paddingDp = resources.getDimension(R.dimen.dp_10).toInt()
@@ -199,7 +199,7 @@ class MyHistoryStoreActivity : BaseActivity<MyOrderPresenter>(),IView {
         override fun getCount(): Int {
             // The page count follows titles. A new title without a matching getItem case would
             // show the goods fragment.
-            return titles!!.size
+            return titles.size
         }
 
     }

@@ -337,7 +337,7 @@ class OpportunitydetailActivity : BaseActivity<AdgetposterPresenter>(), IView {
                         // matching full bean once the stages arrive.
                         chooseOpportunitygetStageResponse = OpportunitygetStageResponse.DataBean()
                         chooseOpportunitygetStageResponse.id =
-                            mOpportunitydetailResponse!!.data.stage
+                            mOpportunitydetailResponse.data.stage
 
                         findViewById<EditText>(R.id.titleTv).setText("" + bean.data.title)
                         findViewById<EditText>(R.id.money).setText("" + bean.data.money)
@@ -386,11 +386,11 @@ class OpportunitydetailActivity : BaseActivity<AdgetposterPresenter>(), IView {
         try {
             // Stage ids of zero or below are rejected here. If the read throws, stage stays "" and the
             // request goes on.
-            if (chooseOpportunitygetStageResponse!!.id <= 0) {
+            if (chooseOpportunitygetStageResponse.id <= 0) {
                 ToastUtils.showShort("请选择阶级")
                 return
             }
-            stage = chooseOpportunitygetStageResponse!!.id.toString() + ""
+            stage = chooseOpportunitygetStageResponse.id.toString() + ""
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -468,11 +468,11 @@ class OpportunitydetailActivity : BaseActivity<AdgetposterPresenter>(), IView {
         var stage = ""
         try {
             // Like Opportunityadd, this check also rejects a stage id of 0.
-            if (chooseOpportunitygetStageResponse!!.id <= 0) {
+            if (chooseOpportunitygetStageResponse.id <= 0) {
                 ToastUtils.showShort("请选择阶级")
                 return
             }
-            stage = chooseOpportunitygetStageResponse!!.id.toString() + ""
+            stage = chooseOpportunitygetStageResponse.id.toString() + ""
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -964,7 +964,7 @@ class PersonSetActivity : BaseActivity<PersonSetPresenter>(), IView, EasyPermiss
                 removeFirstView()  //移除加载框
                 mCardbasicInfoResponse = response
                 // Without valid card data there is nothing to edit, so the screen closes.
-                if (mCardbasicInfoResponse == null || mCardbasicInfoResponse!!.status != 1 || mCardbasicInfoResponse!!.data == null) {
+                if (mCardbasicInfoResponse == null || mCardbasicInfoResponse.status != 1 || mCardbasicInfoResponse.data == null) {
                     ToastUtils.showShort(getString(R.string.net_data_err))
                     finish()
                 } else {

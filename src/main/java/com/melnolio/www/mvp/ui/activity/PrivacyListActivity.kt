@@ -198,7 +198,7 @@ class PrivacyListActivity: MyBaseActivity(), IView, SwipeRefreshLayout.OnRefresh
                                 } else {
                                     netLogE("加载更多，updateRecyclerView")
                                     mAdapter!!.loadMoreComplete()
-                                    mAdapter!!.addData(mList!!)
+                                    mAdapter!!.addData(mList)
                                     // A short page ends paging. With PARGE_MAX_ROW at 10, a page
                                     // of 7 items calls loadMoreEnd, while a page of 10 leaves
                                     // load-more open.

@@ -141,7 +141,7 @@ class QianBaoTiXianActivity : MyBaseActivity() {
      */
     inner class MyViewPagerAdapter(fm: FragmentManager?) : FragmentPagerAdapter(fm!!) {
 
-        override fun getCount(): Int = titles!!.size
+        override fun getCount(): Int = titles.size
         // Pages get 1-based position strings: "1" for the Alipay page and "2" for WeChat.
         override fun getItem(position: Int): Fragment = MyWalletFragment.newInstance("" + (position + 1), "")
 
@@ -149,8 +149,8 @@ class QianBaoTiXianActivity : MyBaseActivity() {
 
     private fun initViewPager() {
         titles.clear()
-        titles!!.add("提现到支付宝")
-        titles!!.add("提现到微信")
+        titles.add("提现到支付宝")
+        titles.add("提现到微信")
 
 
         findViewById<RecyclerView>(R.id.tabRv).layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)

@@ -111,25 +111,25 @@ class ShareCardSetActivity : BaseActivity<ShareCardSetPresenter>(), IView {
                 mCardbasicInfoResponse = response
                 // The UI is filled only when status is 1 and data is non-null. Otherwise the
                 // screen shows an error and closes.
-                if (mCardbasicInfoResponse != null && mCardbasicInfoResponse!!.status == 1) {
-                    if (mCardbasicInfoResponse!!.data == null) {
+                if (mCardbasicInfoResponse != null && mCardbasicInfoResponse.status == 1) {
+                    if (mCardbasicInfoResponse.data == null) {
                         ToastUtils.showShort(getString(R.string.net_data_err))
                         finish()
                     } else {
-                        ShareCardSetActivityGuideEt.setText("${mCardbasicInfoResponse!!.data.guide.printNoNull()}")
-                        ShareCardSetActivityGuideTv.text = "${mCardbasicInfoResponse!!.data.guide.printNoNull()}"
+                        ShareCardSetActivityGuideEt.setText("${mCardbasicInfoResponse.data.guide.printNoNull()}")
+                        ShareCardSetActivityGuideTv.text = "${mCardbasicInfoResponse.data.guide.printNoNull()}"
                         // Resets the guide text to pre_guide. The listener is attached only after
                         // data has loaded.
                         ShareCardSetActivityPreGuideBt.setOnClickListener {
-                            ShareCardSetActivityGuideEt.setText("${mCardbasicInfoResponse!!.data.pre_guide.printNoNull()}")
-                            ShareCardSetActivityGuideTv.text = "${mCardbasicInfoResponse!!.data.pre_guide.printNoNull()}"
+                            ShareCardSetActivityGuideEt.setText("${mCardbasicInfoResponse.data.pre_guide.printNoNull()}")
+                            ShareCardSetActivityGuideTv.text = "${mCardbasicInfoResponse.data.pre_guide.printNoNull()}"
                         }
                         // The same pic is loaded twice: as a circle into imageHeader and
                         // center-cropped into contentIv.
                         ArtUtils.obtainAppComponentFromContext(this@ShareCardSetActivity).imageLoader().loadImage(this@ShareCardSetActivity,
                                 ImageConfigImpl
                                         .builder()
-                                        .url(mCardbasicInfoResponse!!.data.pic)
+                                        .url(mCardbasicInfoResponse.data.pic)
                                         .isCenterCrop(true)
                                         .isCircle(true)
                                         .placeholder(R.drawable.image_empty00)
@@ -138,7 +138,7 @@ class ShareCardSetActivity : BaseActivity<ShareCardSetPresenter>(), IView {
                         ArtUtils.obtainAppComponentFromContext(this@ShareCardSetActivity).imageLoader().loadImage(this@ShareCardSetActivity,
                                 ImageConfigImpl
                                         .builder()
-                                        .url(mCardbasicInfoResponse!!.data.pic)
+                                        .url(mCardbasicInfoResponse.data.pic)
                                         .isCenterCrop(true)
                                         .placeholder(R.drawable.image_empty00)
                                         .imageView(contentIv)

@@ -81,8 +81,8 @@ class TccjActivity : MyBaseActivity() {
                     val pvCustomOptions = OptionsPickerBuilder(mContext
                     ) { options1, _, _, _ ->
                         try {
-                            ipsTv.text = printNoNull(mMapbeforeCityCollectResponse!!.isp_tab[options1])
-                            tccjisp = printNoNull(mMapbeforeCityCollectResponse!!.isp_tab[options1])
+                            ipsTv.text = printNoNull(mMapbeforeCityCollectResponse.isp_tab[options1])
+                            tccjisp = printNoNull(mMapbeforeCityCollectResponse.isp_tab[options1])
                             clearNumberChoices()
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -101,7 +101,7 @@ class TccjActivity : MyBaseActivity() {
                         .setCancelColor(Color.parseColor("#fffd7205")).build<String>()
                     // The picker gets the same list that its callback indexes into, so options1 is
                     // always in range for that list.
-                    pvCustomOptions.setNPicker(mMapbeforeCityCollectResponse!!.isp_tab, null, null)
+                    pvCustomOptions.setNPicker(mMapbeforeCityCollectResponse.isp_tab, null, null)
                     // The picker always opens on the first item, not on the previous choice.
                     pvCustomOptions.setSelectOptions(0, 0, 0)
                     pvCustomOptions.show()
@@ -123,8 +123,8 @@ class TccjActivity : MyBaseActivity() {
                     val pvCustomOptions = OptionsPickerBuilder(mContext
                     ) { options1, _, _, _ ->
                         try {
-                            number_heard_tabTv.text = printNoNull(mMapbeforeCityCollectResponse!!.number_heard_tab[options1])
-                            number_heard = printNoNull(mMapbeforeCityCollectResponse!!.number_heard_tab[options1])
+                            number_heard_tabTv.text = printNoNull(mMapbeforeCityCollectResponse.number_heard_tab[options1])
+                            number_heard = printNoNull(mMapbeforeCityCollectResponse.number_heard_tab[options1])
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -140,7 +140,7 @@ class TccjActivity : MyBaseActivity() {
                         .setBgColor(ContextCompat.getColor(mContext, R.color.white))
                         .setSubmitColor(Color.parseColor("#fffd7205"))
                         .setCancelColor(Color.parseColor("#fffd7205")).build<String>()
-                    pvCustomOptions.setNPicker(mMapbeforeCityCollectResponse!!.number_heard_tab, null, null)
+                    pvCustomOptions.setNPicker(mMapbeforeCityCollectResponse.number_heard_tab, null, null)
                     pvCustomOptions.setSelectOptions(0, 0, 0)
                     pvCustomOptions.show()
                 }
@@ -178,8 +178,8 @@ class TccjActivity : MyBaseActivity() {
                     val pvCustomOptions = OptionsPickerBuilder(mContext
                     ) { options1, _, _, _ ->
                         try {
-                            create_number_tabTv.text = printNoNull(mMapbeforeCityCollectResponse!!.create_number_tab[options1])
-                            create_number = printNoNull(mMapbeforeCityCollectResponse!!.create_number_tab[options1])
+                            create_number_tabTv.text = printNoNull(mMapbeforeCityCollectResponse.create_number_tab[options1])
+                            create_number = printNoNull(mMapbeforeCityCollectResponse.create_number_tab[options1])
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -195,7 +195,7 @@ class TccjActivity : MyBaseActivity() {
                         .setBgColor(ContextCompat.getColor(mContext, R.color.white))
                         .setSubmitColor(Color.parseColor("#fffd7205"))
                         .setCancelColor(Color.parseColor("#fffd7205")).build<String>()
-                    pvCustomOptions.setNPicker(mMapbeforeCityCollectResponse!!.create_number_tab, null, null)
+                    pvCustomOptions.setNPicker(mMapbeforeCityCollectResponse.create_number_tab, null, null)
                     pvCustomOptions.setSelectOptions(0, 0, 0)
                     pvCustomOptions.show()
                 }
@@ -221,8 +221,8 @@ class TccjActivity : MyBaseActivity() {
                     val pvCustomOptions = OptionsPickerBuilder(mContext
                     ) { options1, _, _, _ ->
                         try {
-                            number_range_tabTv.text = printNoNull(mMapbeforeCityCollectResponse!!.number_rang_tab[options1])
-                            number_range = printNoNull(mMapbeforeCityCollectResponse!!.number_rang_tab[options1])
+                            number_range_tabTv.text = printNoNull(mMapbeforeCityCollectResponse.number_rang_tab[options1])
+                            number_range = printNoNull(mMapbeforeCityCollectResponse.number_rang_tab[options1])
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -238,7 +238,7 @@ class TccjActivity : MyBaseActivity() {
                         .setBgColor(ContextCompat.getColor(mContext, R.color.white))
                         .setSubmitColor(Color.parseColor("#fffd7205"))
                         .setCancelColor(Color.parseColor("#fffd7205")).build<String>()
-                    pvCustomOptions.setNPicker(mMapbeforeCityCollectResponse!!.number_rang_tab, null, null)
+                    pvCustomOptions.setNPicker(mMapbeforeCityCollectResponse.number_rang_tab, null, null)
                     pvCustomOptions.setSelectOptions(0, 0, 0)
                     pvCustomOptions.show()
                 }

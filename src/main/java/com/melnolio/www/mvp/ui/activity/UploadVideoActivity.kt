@@ -209,7 +209,7 @@ class UploadVideoActivity  : BaseActivity<UploadVideoPresenter>(), IView , EasyP
                 .showCropGrid(true)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false
                 .openClickSound(false)// 是否开启点击声音
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     override fun obtainPresenter(): UploadVideoPresenter = UploadVideoPresenter(ArtUtils.obtainAppComponentFromContext(this))
@@ -237,8 +237,8 @@ class UploadVideoActivity  : BaseActivity<UploadVideoPresenter>(), IView , EasyP
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 188 matches the request code given to forResult in chooseVideo.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        // CHOOSE_REQUEST matches the request code given to forResult in chooseVideo.
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             val images: List<LocalMedia> = PictureSelector.obtainMultipleResult(data)
             // Single selection mode means only the first item is read.
             var compressPath = images[0].realPath

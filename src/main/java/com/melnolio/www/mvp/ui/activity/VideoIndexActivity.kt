@@ -103,7 +103,7 @@ class VideoIndexActivity : BaseActivity<ThermalPlazaPresenter>(), IView {
         initMagicIndicator5()
         findViewById<RelativeLayout>(R.id.toolbar_back).setOnClickListener { finish() }
         findViewById<TextView>(R.id.tvPublishVideo).setOnClickListener {
-            // Request code 188 must match the branch in onActivityResult, or the chosen video is
+            // CHOOSE_REQUEST must match the branch in onActivityResult, or the chosen video is
             // never handled.
             PictureSelector.create(this).openGallery(PictureMimeType.ofVideo())
                     .maxSelectNum(1).minSelectNum(1)
@@ -121,7 +121,7 @@ class VideoIndexActivity : BaseActivity<ThermalPlazaPresenter>(), IView {
                     .showCropGrid(true)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false
                     .openClickSound(false)// 是否开启点击声音
                     .minimumCompressSize(100)// 小于100kb的图片不压缩
-                    .forResult(188)  //结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST)  //结果回调onActivityResult code
         }
     }
 
@@ -167,14 +167,14 @@ class VideoIndexActivity : BaseActivity<ThermalPlazaPresenter>(), IView {
         commonNavigator.scrollPivotX = 0.8f
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
-                return if (tabsItem == null) 0 else tabsItem!!.size
+                return if (tabsItem == null) 0 else tabsItem.size
             }
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val colorTransitionPagerTitleView = ScaleTransitionPagerTitleView(context)
                 colorTransitionPagerTitleView.typeface = ProjectUtils.getTGEBTypeface(this@VideoIndexActivity)
 
-                colorTransitionPagerTitleView.text = tabsItem!![index]
+                colorTransitionPagerTitleView.text = tabsItem[index]
                 tabsItemTv.set(index, colorTransitionPagerTitleView)
                 colorTransitionPagerTitleView.textSize = resources.getDimension(R.dimen.sp_10)
                 // This later assignment replaces the dimension set above, so titles use 20.
@@ -211,7 +211,7 @@ class VideoIndexActivity : BaseActivity<ThermalPlazaPresenter>(), IView {
         // Only RESULT_OK is handled; a cancelled or failed pick is ignored.
         when (resultCode) {
             Activity.RESULT_OK -> when (requestCode) {
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     // Selection is limited to exactly one video, so index 0 is read; an empty list
                     // would throw here.
                     val selectList = PictureSelector.obtainMultipleResult(data)
