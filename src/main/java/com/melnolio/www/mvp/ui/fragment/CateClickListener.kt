@@ -20,10 +20,10 @@ internal class CateClickListener(private val fragment: TuoKeFragment) :
 
         // Hot categories come first with rootIndex 0 and the full list follows with rootIndex 1,
         // so rootIndex records which group an entry came from.
-        val tab2 = ChooseCateDialog2.ItemBean()
+        val hotTab = ChooseCateDialog2.ItemBean()
 
-        tab2.title = "热门行业"
-        tab2.infos = java.util.ArrayList()
+        hotTab.title = "热门行业"
+        hotTab.infos = java.util.ArrayList()
 
         for (keywords_tabBean in fragment.mMapbeforeCateCollectResponse2.data.keywords_hot_tab) {
             val info = ChooseCateDialog2.ItemBean.Info()
@@ -32,24 +32,24 @@ internal class CateClickListener(private val fragment: TuoKeFragment) :
             // v is stored as a String, so a number such as 12 becomes "12".
             info.v = keywords_tabBean.v.toString() + ""
             info.rootIndex = 0
-            tab2.infos.add(info)
+            hotTab.infos.add(info)
         }
-        ItemBeanList.add(tab2)
+        ItemBeanList.add(hotTab)
 
-        val tab1 = ChooseCateDialog2.ItemBean()
+        val allTab = ChooseCateDialog2.ItemBean()
 
-        tab1.title = "全部分类"
-        tab1.infos = java.util.ArrayList()
+        allTab.title = "全部分类"
+        allTab.infos = java.util.ArrayList()
 
         for (keywords_tabBean in fragment.mMapbeforeCateCollectResponse2.data.keywords_tab) {
             val info = ChooseCateDialog2.ItemBean.Info()
             info.info = keywords_tabBean.n
             info.ischoose = false
             info.v = keywords_tabBean.v.toString() + ""
-            tab1.infos.add(info)
+            allTab.infos.add(info)
             info.rootIndex = 1
         }
-        ItemBeanList.add(tab1)
+        ItemBeanList.add(allTab)
 
 
         ChooseCateDialog2.show(

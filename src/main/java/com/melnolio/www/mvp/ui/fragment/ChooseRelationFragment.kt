@@ -216,12 +216,12 @@ class ChooseRelationFragment : BaseFragment<MyOrderPresenter>(), IView,
     companion object {
 
         @JvmStatic
-        fun newInstance(type: String, param2: String, id: String, name: String) =
+        fun newInstance(netType: String, type: String, id: String, name: String) =
                 ChooseRelationFragment().apply {
                     // These keys must match the ones read in initView.
                     arguments = Bundle().apply {
-                        putString("param1", type)
-                        putString("param2", param2)
+                        putString("param1", netType)
+                        putString("param2", type)
                         putString("param3", id)
                         putString("param4", name)
                     }

@@ -302,20 +302,20 @@ class HotNewsFragment : BaseLazyLoadFragment(), IView, SwipeRefreshLayout.OnRefr
         private const val JUMP_TYPE = "jump_type"
 
         /**
-         * type becomes tab_id. ids must be non-null when jumpType is 1, since selection mode reads
+         * tabId becomes tab_id. ids must be non-null when jumpType is 1, since selection mode reads
          * it with !!.
          */
         @JvmStatic
         fun newInstance(
-                type: String,
-                param2: Boolean,
+                tabId: String,
+                isChoose: Boolean,
                 jumpType: Int,
                 ids: ArrayList<String>?
         ) =
                 HotNewsFragment().apply {
                     arguments = Bundle().apply {
-                        putString(ARG_PARAM1, type)
-                        putBoolean(ARG_IS_CHOOSE, param2)
+                        putString(ARG_PARAM1, tabId)
+                        putBoolean(ARG_IS_CHOOSE, isChoose)
                         putInt(JUMP_TYPE, jumpType)
                         putStringArrayList(ARG_IDS, ids)
                     }
@@ -598,22 +598,22 @@ class HotNewsFragment : BaseLazyLoadFragment(), IView, SwipeRefreshLayout.OnRefr
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
         // Pull-to-refresh works only while the app bar is within 10px of fully expanded.
-        val verticalOffset2 = Math.abs(verticalOffset)
+        val absOffset = Math.abs(verticalOffset)
         val totalScrollRange = appBarLayout!!.totalScrollRange
-        if (verticalOffset2 > 10) {
+        if (absOffset > 10) {
             swipeLayout.setEnabled(false)
         } else {
             swipeLayout.setEnabled(true)
         }
         // Over the first half of the scroll range only toolbar_hide shows. Over the second half
         // the two toolbars crossfade.
-        if (verticalOffset2 <= totalScrollRange / 2) {
+        if (absOffset <= totalScrollRange / 2) {
             toolbar_show.visibility = View.GONE
             toolbar_hide.alpha = 1f
         } else {
             // With a totalScrollRange of 200 and an offset of 150, alpha is (150-100)/100 = 0.5,
             // capped at 1 at full collapse.
-            var alpha = (verticalOffset2 - (totalScrollRange / 2).toFloat()) / (totalScrollRange / 2)
+            var alpha = (absOffset - (totalScrollRange / 2).toFloat()) / (totalScrollRange / 2)
             alpha = if (alpha > 1) 1f else alpha
             toolbar_hide.alpha = 1 - alpha//显示完成的时候，隐藏隐藏
             toolbar_show.visibility = View.VISIBLE

@@ -213,11 +213,11 @@ class MarketShopingFragment : BaseFragment<MyOrderPresenter>(), IView
 
     companion object {
         @JvmStatic
-        fun newInstance(type: String, param2: String): MarketShopingFragment {
+        fun newInstance(netType: String, type: String): MarketShopingFragment {
             val fragment = MarketShopingFragment()
             val args = Bundle()
-            args.putString("param1", type)
-            args.putString("param2", param2)
+            args.putString("param1", netType)
+            args.putString("param2", type)
             fragment.setArguments(args)
             return fragment
         }

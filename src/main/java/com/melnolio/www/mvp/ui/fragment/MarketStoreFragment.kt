@@ -395,11 +395,11 @@ class MarketStoreFragment : BaseLazyLoadFragment(), IView
 
     companion object {
  @JvmStatic
- fun newInstance( type:String,param2:String) = MarketStoreFragment().apply {
+ fun newInstance( netType:String,type:String) = MarketStoreFragment().apply {
     // ARG_PARAM1 is read back into netType and ARG_PARAM2 into type.
     arguments = Bundle().apply {
-        putString(ARG_PARAM1, type)
-        putString(ARG_PARAM2, param2)
+        putString(ARG_PARAM1, netType)
+        putString(ARG_PARAM2, type)
     }
 }
 

@@ -518,14 +518,14 @@ class MarketSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefre
 
         @JvmStatic
         fun newInstance(
-        type: String,
-        param2: String
+        netType: String,
+        type: String
         ): MarketSupplyFragment {
             var fragment = MarketSupplyFragment()
             var args = Bundle()
             // param1 is read back as netType and param2 as type in initView.
-            args.putString(ARG_PARAM1, type)
-            args.putString(ARG_PARAM2, param2)
+            args.putString(ARG_PARAM1, netType)
+            args.putString(ARG_PARAM2, type)
             fragment.arguments = args
             return fragment
         }

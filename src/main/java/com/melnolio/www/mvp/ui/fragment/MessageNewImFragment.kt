@@ -74,8 +74,8 @@ class MessageNewImFragment : BaseLazyLoadFragment(),IView, SwipeRefreshLayout.On
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 // A recordRead payload with the stored IM token is posted as IM_SEND_MSG before
                 // the chat screen opens.
-                val t="{\"type\":\"recordRead\",\"data\":{\"token\":\"${SPUtils.getInstance().getString("im_token")}\"}}"
-                EventBus.getDefault().post(BaseEvent("IM_SEND_MSG", t))
+                val recordReadJson="{\"type\":\"recordRead\",\"data\":{\"token\":\"${SPUtils.getInstance().getString("im_token")}\"}}"
+                EventBus.getDefault().post(BaseEvent("IM_SEND_MSG", recordReadJson))
 
                 // position indexes the adapter data, so it matches the tapped row.
                 val dto=mAdapter!!.data[position]

@@ -905,11 +905,11 @@ class MyOrderGoodsFragment : BaseFragment<MyOrderPresenter?>(), IView,
                         // leave the reason list and the scroll position alone.
                         if (curParge == 1) {
                             cancelReasonList.clear()
-                            for (i in response.cancel_reason_list) {
-                                var b = myOrderindexResponse().CancelBean()
-                                b.reason = i
-                                b.isSelect = false
-                                cancelReasonList.add(b)
+                            for (reason in response.cancel_reason_list) {
+                                var cancelBean = myOrderindexResponse().CancelBean()
+                                cancelBean.reason = reason
+                                cancelBean.isSelect = false
+                                cancelReasonList.add(cancelBean)
                             }
                             requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
                                 .scrollToPosition(0)

@@ -113,11 +113,11 @@ class MySendTaskInfoFragment : BaseFragment<MyPresenter>(), IView {
         /**
          * ArrayList is Serializable, so the list fits in the Bundle under the key "DATA".
          */
-        fun newInstance(type: ArrayList<TaskMySendInfoResponse.DataBean>): MySendTaskInfoFragment {
+        fun newInstance(dataBeans: ArrayList<TaskMySendInfoResponse.DataBean>): MySendTaskInfoFragment {
             val fragment = MySendTaskInfoFragment()
-            val b = Bundle()
-            b.putSerializable("DATA", type)
-            fragment.arguments = b
+            val args = Bundle()
+            args.putSerializable("DATA", dataBeans)
+            fragment.arguments = args
             return fragment
         }
     }

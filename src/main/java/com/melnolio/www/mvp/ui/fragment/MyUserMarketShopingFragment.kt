@@ -452,16 +452,16 @@ class MyUserMarketShopingFragment : BaseFragment<MyOrderPresenter>(), IView, Swi
             helper.setText(R.id.shopNameTv, printNoNull(item.goods_name))
             helper.setText(R.id.priceTv, printNoNull(item.shop_price))
             helper.setText(R.id.create_timeTv, printNoNull(item.create_time))
-            val bt = helper.getView<ImageView>(R.id.isSaleSwitchIv)
-            val bt1 = helper.getView<TextView>(R.id.isSaleSwitchTv)
+            val saleSwitchIv = helper.getView<ImageView>(R.id.isSaleSwitchIv)
+            val saleSwitchTv = helper.getView<TextView>(R.id.isSaleSwitchTv)
             // is_sale == 1 shows the take-down label and icon; any other value shows the
             // list-for-sale label and icon.
             if(item.is_sale==1){
-                bt1.setText("下架")
-                bt.setImageResource(R.drawable.ic_shop_down)
+                saleSwitchTv.setText("下架")
+                saleSwitchIv.setImageResource(R.drawable.ic_shop_down)
             }else{
-                bt1.setText("上架")
-                bt.setImageResource(R.drawable.ic_shop_up)
+                saleSwitchTv.setText("上架")
+                saleSwitchIv.setImageResource(R.drawable.ic_shop_up)
             }
         }
 

@@ -534,16 +534,16 @@ class MyUserMarketSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, Swip
             }
 
 
-            var view1 = helper.getView<ImageView>(R.id.isSaleSwitchIv)
-            var view2 = helper.getView<TextView>(R.id.isSaleSwitchTv)
+            var saleSwitchIv = helper.getView<ImageView>(R.id.isSaleSwitchIv)
+            var saleSwitchTv = helper.getView<TextView>(R.id.isSaleSwitchTv)
             // is_sale 1 means the item is listed, so the control offers to take it down. Any other
             // value offers to list it.
             if (item.is_sale == 1) {
-                view2.text = "下架"
-                view1.setImageResource(R.drawable.ic_shop_down)
+                saleSwitchTv.text = "下架"
+                saleSwitchIv.setImageResource(R.drawable.ic_shop_down)
             } else {
-                view2.text = "上架"
-                view1.setImageResource(R.drawable.ic_shop_up)
+                saleSwitchTv.text = "上架"
+                saleSwitchIv.setImageResource(R.drawable.ic_shop_up)
             }
 
         }

@@ -217,8 +217,8 @@ class MyhistorySupplyFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRe
                 .doFinally {
                     // Runs after success, error or disposal, so the spinner is always cleared.
                     disenableswipeLayout() }
-        val errorHandler2: RxErrorHandler = ArtUtils.obtainAppComponentFromContext(context).rxErrorHandler()
-        observable.subscribe(object : ErrorHandleSubscriber<MyHistorySupplayResponse>(errorHandler2) {
+        val errorHandler: RxErrorHandler = ArtUtils.obtainAppComponentFromContext(context).rxErrorHandler()
+        observable.subscribe(object : ErrorHandleSubscriber<MyHistorySupplayResponse>(errorHandler) {
             override fun onNext(dataBean: MyHistorySupplayResponse) {
                 // Only status 1 is treated as success. Any other status shows the empty view and
                 // toasts the server's info text.
@@ -226,30 +226,30 @@ class MyhistorySupplyFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRe
                     // The server's page size marks the last page. With pageSize 10, a page of 7
                     // rows ends load-more, and a full page of 10 allows another request.
                     PARGE_MAX_ROW = dataBean.page.pageSize
-                    val dayDataList2 = dataBean.data
+                    val dayDataList = dataBean.data
 
                     if (isOnLoadMore) {
                         isOnLoadMore = false
                         mAdapter!!.loadMoreComplete()
                         // An empty load-more page means the previous page was the last one.
-                        if (dayDataList2.size <= 0) {
+                        if (dayDataList.size <= 0) {
                             netLogE("加载更多，没有数据")
                             mAdapter!!.loadMoreEnd()
                         } else {
                             netLogE("加载更多，updateRecyclerView")
                             mAdapter!!.loadMoreComplete()
-                            mAdapter!!.addData(dayDataList2)
-                            if (dayDataList2.size < PARGE_MAX_ROW) {
-                                netLogE("isOnLoadMore 数量不够多，最后一页数据：" + dayDataList2.size)
+                            mAdapter!!.addData(dayDataList)
+                            if (dayDataList.size < PARGE_MAX_ROW) {
+                                netLogE("isOnLoadMore 数量不够多，最后一页数据：" + dayDataList.size)
                                 mAdapter!!.loadMoreEnd()
                             }
                         }
                     } else {
-                        if (dayDataList2.size > 0) {
+                        if (dayDataList.size > 0) {
                             netLogE("刷新，添加数据")
-                            mAdapter!!.setNewData(dayDataList2)
-                            if (dayDataList2.size < PARGE_MAX_ROW) {
-                                netLogE("刷新 数量不够多，最后一页数据：" + dayDataList2.size)
+                            mAdapter!!.setNewData(dayDataList)
+                            if (dayDataList.size < PARGE_MAX_ROW) {
+                                netLogE("刷新 数量不够多，最后一页数据：" + dayDataList.size)
                                 mAdapter!!.loadMoreEnd()
                             }
                         } else {

@@ -78,8 +78,8 @@ class RadarClueFragment : BaseFragment<RadarCluePresenter>, IView, SwipeRefreshL
         recyclerView.setAdapter(radarClueAdapter)
         RecyclerViewUtils.configRecyclerView(requireView().findViewById<RecyclerView>(R.id.recyclerFilter), LinearLayoutManager(mContext))
         radarFilterAdapter = RadarFilterAdapter(R.layout.item_radar_filter, fillterBeans)
-        val view1: RecyclerView = requireView().findViewById(R.id.recyclerFilter)
-        view1.setAdapter(radarFilterAdapter)
+        val filterRecyclerView: RecyclerView = requireView().findViewById(R.id.recyclerFilter)
+        filterRecyclerView.setAdapter(radarFilterAdapter)
         radarClueAdapter.setLoadMoreView(CustomLoadMoreView())
         radarClueAdapter.emptyView = DataStatusViewUtils.getView(activity, 3, "", null)
         // Load-more and refresh send the same current sort and fillter values. Only the boolean
@@ -99,19 +99,19 @@ class RadarClueFragment : BaseFragment<RadarCluePresenter>, IView, SwipeRefreshL
                     // of 0 selects the unblock wording, and any other value selects the block
                     // wording.
                     var isLook = radarClueAdapter.getItem(i)!!.look
-                    val s1: String
-                    val s2: String
+                    val promptText: String
+                    val buttonText: String
                     if (isLook == 0) {
-                        s1 = "是否确定取消屏蔽用户？"
-                        s2 = "取消屏蔽"
+                        promptText = "是否确定取消屏蔽用户？"
+                        buttonText = "取消屏蔽"
                     } else {
-                        s1 = "是否确定屏蔽用户？"
-                        s2 = "屏蔽"
+                        promptText = "是否确定屏蔽用户？"
+                        buttonText = "屏蔽"
                     }
                     MaterialDialog(requireContext()).show {
                         title(text = "提示")
-                        message(text = s1)
-                        positiveButton(text = s2) {
+                        message(text = promptText)
+                        positiveButton(text = buttonText) {
                             val presenter = mPresenter as RadarCluePresenter
                             presenter.doneLook(Message.obtain(this@RadarClueFragment, arrayOf<Any>(radarClueAdapter.getItem(i)!!.id, isLook)))
                         }

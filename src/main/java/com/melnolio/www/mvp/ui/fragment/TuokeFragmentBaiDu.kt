@@ -322,11 +322,11 @@ class TuokeFragmentBaiDu : BaseLazyLoadFragment() {
                 zoom
             }
             //定位条件
-            val locationData1 = com.baidu.mapapi.map.MyLocationData.Builder().accuracy(accuracy)
+            val myLocationData = com.baidu.mapapi.map.MyLocationData.Builder().accuracy(accuracy)
                 .latitude(TuoKeFragment.lat.toDouble())
                 .longitude(TuoKeFragment.lng.toDouble())
                 .build()
-            baiduMap!!.setMyLocationData(locationData1)
+            baiduMap!!.setMyLocationData(myLocationData)
             // When isChangeZoom is true, the radius in meters picks the zoom; otherwise the
             // current zoom level is kept.
             baiduMap!!.setMapStatus(

@@ -373,18 +373,18 @@ class UserMarketSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeR
                 e.printStackTrace()
             }
 
-            var mAdapter2 = object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_goods_image_market_supply_fragment, imageList) {
-                override fun convert(helper: BaseViewHolder, item2: String) {
+            var imageAdapter = object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_goods_image_market_supply_fragment, imageList) {
+                override fun convert(helper: BaseViewHolder, imageUrl: String) {
                     ArtUtils.obtainAppComponentFromContext(mContext).imageLoader()
                             .loadImage(mContext, ImageConfigImpl.builder()
-                                    .url(item2)
+                                    .url(imageUrl)
                                     .isCenterCrop(true)
                                     .placeholder(R.drawable.fill_info_header)
                                     .imageView(helper.getView(R.id.image))
                                     .build() as ImageConfig)
                 }
             }
-            recyclerView.adapter = mAdapter2
+            recyclerView.adapter = imageAdapter
         }
     }
 
