@@ -266,7 +266,7 @@ class ChooseRelationFragment : BaseFragment<MyOrderPresenter>(), IView,
         LogE("$TAG")
         // Any other netType value sends no request and leaves the list unchanged.
         if ("ChooseRelationActivity_CHOOSE_INFO_BEIWANGLU" == netType) {
-            (ArtUtils.obtainAppComponentFromContext(getContext()).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository)
+            ArtUtils.obtainAppComponentFromContext(getContext()).repositoryManager().createRepository(CommonRepository::class.java)
                     .Memorelation("" + curParge, id, name, type)
                     .subscribeOn(Schedulers.io())
                     .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
@@ -359,7 +359,7 @@ class ChooseRelationFragment : BaseFragment<MyOrderPresenter>(), IView,
                         }
                     })
         } else if ("ChooseRelationActivity_CHOOSE_INFO_SAHNGJI" == netType) {
-            (ArtUtils.obtainAppComponentFromContext(getContext()).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository)
+            ArtUtils.obtainAppComponentFromContext(getContext()).repositoryManager().createRepository(CommonRepository::class.java)
                     .Opportunityrelation("" + curParge, id, name, type)
                     .subscribeOn(Schedulers.io())
                     .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))

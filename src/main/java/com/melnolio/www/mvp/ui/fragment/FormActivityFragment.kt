@@ -292,7 +292,7 @@ class FormActivityFragment : BaseFragment<MyOrderPresenter>(), IView,
         private fun netWork(){
                 (ArtUtils.obtainAppComponentFromContext(context)
                     .repositoryManager()
-                    .createRepository(CommonRepository::class.java) as CommonRepository)
+                    .createRepository(CommonRepository::class.java))
 
                     .ActivityFormindex(curParge.toString())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -417,7 +417,7 @@ class FormActivityFragment : BaseFragment<MyOrderPresenter>(), IView,
 
                 (ArtUtils.obtainAppComponentFromContext(context)
                     .repositoryManager()
-                    .createRepository(CommonRepository::class.java) as CommonRepository)
+                    .createRepository(CommonRepository::class.java))
 
                     .ActivitygetShareUrl(id)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -489,7 +489,7 @@ class FormActivityFragment : BaseFragment<MyOrderPresenter>(), IView,
         internal fun ActivityFormshareRecode(  id: String ){
                 (ArtUtils.obtainAppComponentFromContext(context)
                     .repositoryManager()
-                    .createRepository(CommonRepository::class.java) as CommonRepository)
+                    .createRepository(CommonRepository::class.java))
 
                     .ActivityFormshareRecode(id)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())

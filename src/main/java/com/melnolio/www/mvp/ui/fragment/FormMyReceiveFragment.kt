@@ -74,18 +74,18 @@ class FormMyReceiveFragment : BaseFragment<MyOrderPresenter?>(), IView, SwipeRef
         // Tapping a row opens its h5_url in a web page titled with the row's title.
         mAdapter!!.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
             //跳转
-            val dataBean = mAdapter!!.data[position] as ActivityformReceiveResponse.DataBean
+            val dataBean = mAdapter!!.data[position]
             MyWebViewActivity.startMyWebViewActivity(context, dataBean.title,
                 dataBean.h5_url)
         })
 
         mAdapter!!.setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
             val dataBean =
-                mAdapter!!.data[position] as ActivityformReceiveResponse.DataBean
+                mAdapter!!.data[position]
 
         })
-        initRecycle(view!!.findViewById<View>(R.id.mRecyclerView) as RecyclerView)
-        val mRecycleView: RecyclerView = view!!.findViewById<View>(R.id.mRecyclerView) as RecyclerView
+        initRecycle(view!!.findViewById<RecyclerView>(R.id.mRecyclerView))
+        val mRecycleView: RecyclerView = view!!.findViewById<RecyclerView>(R.id.mRecyclerView)
         mRecycleView.setAdapter(mAdapter)
         mAdapter!!.setOnLoadMoreListener(this)
 
@@ -99,7 +99,7 @@ class FormMyReceiveFragment : BaseFragment<MyOrderPresenter?>(), IView, SwipeRef
         mRecycleView.setLayoutManager(layoutManager)
 
         noDataView =
-            DataStatusViewUtils.getView(activity as Activity?, 3, "", null)
+            DataStatusViewUtils.getView(activity, 3, "", null)
 
     }
 

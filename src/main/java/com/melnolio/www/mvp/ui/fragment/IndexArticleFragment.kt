@@ -62,7 +62,7 @@ class IndexArticleFragment : BaseLazyLoadFragment() {
 
         // No header is added, so i indexes data directly.
         myAdapter.setOnItemClickListener { adapter, view, i ->
-            val bean = myAdapter.data[i] as IndexindexResponse.ArticleBean
+            val bean = myAdapter.data[i]
             MyWebViewActivity.startMyWebViewActivity(mContext, bean.url_title, bean.url)
         }
         initDataRe()

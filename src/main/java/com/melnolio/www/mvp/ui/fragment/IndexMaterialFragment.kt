@@ -72,8 +72,7 @@ class IndexMaterialFragment : BaseLazyLoadFragment() {
     companion object {
         @JvmStatic
         fun newInstance(): IndexMaterialFragment {
-            val fragment = IndexMaterialFragment()
-            return fragment
+            return IndexMaterialFragment()
         }
     }
 

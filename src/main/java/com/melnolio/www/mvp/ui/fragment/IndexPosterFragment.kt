@@ -76,7 +76,7 @@ class IndexPosterFragment : BaseLazyLoadFragment() {
 
         // No header is added, so position indexes data directly.
         myAdapter.setOnItemClickListener { adapter, view, position ->
-            val id = (myAdapter.data[position] as IndexindexResponse.PosterBean).id
+            val id = myAdapter.data[position].id
             EditPosterActivity.startEditPosterActivity(mContext, id)
         }
         initDataRe()

@@ -121,7 +121,7 @@ class InteractionFragment : BaseFragment<InteractionPresenter>(), IView, SwipeRe
             // jump_type 1 loads video details and opens the player. 2 opens bean.url in a web
             // page. 3 opens the article log. Any other value does nothing.
             interactionAdapter!!.setOnItemClickListener { adapter, view, position ->
-                val bean = interactionAdapter!!.data[position] as GodInfo.DataBean
+                val bean = interactionAdapter!!.data[position]
                 when (bean.jump_type) {
                     1 -> {
                         // The loading dialog is shown on subscribe and dismissed in doFinally,

@@ -98,7 +98,7 @@ class MarketShopingFragment : BaseFragment<MyOrderPresenter>(), IView
             // here first. On the very first inflation the parent is null, the cast throws, the
             // catch swallows it, and nothing is removed.
             val parent = mInflate!!.parent
-            val viewGroup =  parent as ViewGroup ?:throw NullPointerException("null cannot be cast to non-null type android.view.ViewGroup")
+            val viewGroup =  parent as ViewGroup
             viewGroup.removeView(mInflate)
         }catch (e: Exception){
             e.printStackTrace()
@@ -446,8 +446,7 @@ class MarketShopingFragment : BaseFragment<MyOrderPresenter>(), IView
                                 }
                                 hotAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
                                     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, i: Int) {
-                                        val data0 = hotAdapter.getData()[i]
-                                        MarketShopingDetailActivity.startMarketShopingDetailActivity(mContext, data0.id)
+                                        MarketShopingDetailActivity.startMarketShopingDetailActivity(mContext, hotAdapter.getData()[i].id)
                                     }
                                 })
                                 // The empty view is attached only after setNewData, and only when

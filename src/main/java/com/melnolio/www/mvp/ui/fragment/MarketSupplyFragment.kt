@@ -433,7 +433,7 @@ class MarketSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefre
             }
             helper.setText(R.id.contentTv, printNoNull(item.content))
             // The follow button shows only when is_me is 0.
-            helper.setVisible(R.id.guanzhuIv, if (item.is_me == 0) true else false)
+            helper.setVisible(R.id.guanzhuIv, item.is_me == 0)
             val mRecyclerView = helper.getView<RecyclerView>(R.id.mRecyclerView)
             // Each bind gives the nested list a new horizontal layout manager and adapter, so
             // recycled rows never keep another item's images.
@@ -501,7 +501,7 @@ class MarketSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefre
             }
             mRecyclerView.adapter = (imageAdapter)
 
-            helper.setVisible(R.id.tuijianIv, if (item.is_rec == 1) true else false)
+            helper.setVisible(R.id.tuijianIv, item.is_rec == 1)
         }
     }
 

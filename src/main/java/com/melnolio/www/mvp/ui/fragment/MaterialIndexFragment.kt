@@ -83,7 +83,7 @@ class MaterialIndexFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefr
             mInflate?.let {
                 val p = it.parent
                 p.let {
-                    (p!! as ViewGroup?)!!.removeView(mInflate)
+                    (p!! as ViewGroup).removeView(mInflate)
                 }
             }
         } catch (e: Exception) {
@@ -430,7 +430,7 @@ class MaterialIndexFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefr
     }
 
     private fun Memodelete(memoId: String) {
-        (ArtUtils.obtainAppComponentFromContext(context).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository)
+        ArtUtils.obtainAppComponentFromContext(context).repositoryManager().createRepository(CommonRepository::class.java)
                 .Memodelete(memoId)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
@@ -456,7 +456,7 @@ class MaterialIndexFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefr
 
 
     private fun Memoover(memoId: String, is_over: String) {
-        (ArtUtils.obtainAppComponentFromContext(context).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository)
+        ArtUtils.obtainAppComponentFromContext(context).repositoryManager().createRepository(CommonRepository::class.java)
                 .Memoover(memoId, is_over)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
@@ -490,7 +490,7 @@ class MaterialIndexFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefr
      */
     private fun netWork() {
         LogE("" + TAG)
-        (ArtUtils.obtainAppComponentFromContext(context).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository)
+        ArtUtils.obtainAppComponentFromContext(context).repositoryManager().createRepository(CommonRepository::class.java)
                 .MaterialIndex(cate_id, curParge.toString() + "", keyword)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))

@@ -95,7 +95,7 @@ class MemoPageFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefreshLa
 
     override fun initData(savedInstanceState: Bundle?) {
         val llm = LinearLayoutManager(mContext)
-        RecyclerViewUtils.configRecyclerView(requireView().findViewById<View>(R.id.mRecyclerView) as RecyclerView, llm)
+        RecyclerViewUtils.configRecyclerView(requireView().findViewById<RecyclerView>(R.id.mRecyclerView), llm)
         initRecycle(requireView().findViewById(R.id.mRecyclerView))
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView)!!.setAdapter(mAdapter)
         mAdapter!!.setOnLoadMoreListener(this)
@@ -229,7 +229,7 @@ class MemoPageFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefreshLa
     }
 
     private fun Memodelete(item_id: String) {
-        ((ArtUtils.obtainAppComponentFromContext(context).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository).Memodelete(item_id)
+        (ArtUtils.obtainAppComponentFromContext(context).repositoryManager().createRepository(CommonRepository::class.java).Memodelete(item_id)
                 .subscribeOn(Schedulers.io()).retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
                 .doOnSubscribe { showLoading() }.subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread()).doFinally { hideLoading() }).subscribe(object : ErrorHandleSubscriber<MemodeleteResponse>(ArtUtils.obtainAppComponentFromContext(context).rxErrorHandler()) {
@@ -247,7 +247,7 @@ class MemoPageFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefreshLa
         })
     }
     private fun Memoover(item_id: String,state:String) {
-        ((ArtUtils.obtainAppComponentFromContext(context).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository).Memoover(item_id,state)
+        (ArtUtils.obtainAppComponentFromContext(context).repositoryManager().createRepository(CommonRepository::class.java).Memoover(item_id,state)
                 .subscribeOn(Schedulers.io()).retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
                 .doOnSubscribe { showLoading() }.subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread()).doFinally { hideLoading() }).subscribe(object : ErrorHandleSubscriber<MemooverResponse>(ArtUtils.obtainAppComponentFromContext(context).rxErrorHandler()) {
@@ -270,7 +270,7 @@ class MemoPageFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefreshLa
      */
     private fun netWork() {
         LogE(TAG)
-        ((ArtUtils.obtainAppComponentFromContext(context).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository).Memoindex(curParge.toString(),type)
+        (ArtUtils.obtainAppComponentFromContext(context).repositoryManager().createRepository(CommonRepository::class.java).Memoindex(curParge.toString(),type)
                 .subscribeOn(Schedulers.io()).retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
                 .doOnSubscribe { enableswipeLayout() }.subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread()).doFinally { disenableswipeLayout() }).subscribe(object : ErrorHandleSubscriber<MemoindexResponse>(ArtUtils.obtainAppComponentFromContext(context).rxErrorHandler()) {

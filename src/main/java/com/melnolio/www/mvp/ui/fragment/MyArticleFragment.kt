@@ -350,7 +350,7 @@ class MyArticleFragment : BaseFragment<ArticleFragmentPresenter>(), IView, Swipe
     override fun setData(data: Any?) {}
     fun Articlemy(tab_id: Int, cate_id: Int) {
         val mRepository = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()!!.createRepository(CommonRepository::class.java)
-        val observable = (mRepository as CommonRepository).Articlemy(curParge, tab_id, cate_id,jumpType,keywords)
+        val observable = mRepository.Articlemy(curParge, tab_id, cate_id,jumpType,keywords)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
                 .doOnSubscribe {
@@ -507,7 +507,7 @@ class MyArticleFragment : BaseFragment<ArticleFragmentPresenter>(), IView, Swipe
 
     fun ArticleSaveCate(context: Context, id: String,position:Int) {
         val mRepository = ArtUtils.obtainAppComponentFromContext(context).repositoryManager()!!.createRepository(CommonRepository::class.java)
-        val observable = (mRepository as CommonRepository).ArticledoneDel(id)
+        val observable = mRepository.ArticledoneDel(id)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
                 .doOnSubscribe {
@@ -531,7 +531,7 @@ class MyArticleFragment : BaseFragment<ArticleFragmentPresenter>(), IView, Swipe
 
     private fun ArticlegetDraft(context: Context, id: String) {
         val mRepository = ArtUtils.obtainAppComponentFromContext(context).repositoryManager()!!.createRepository(CommonRepository::class.java)
-        val observable = (mRepository as CommonRepository).ArticlegetDraft(id)
+        val observable = mRepository.ArticlegetDraft(id)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
                 .doOnSubscribe {

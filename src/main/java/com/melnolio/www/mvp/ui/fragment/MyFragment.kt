@@ -104,8 +104,7 @@ class MyFragment : BaseFragment<MyPresenter>(), IView, EasyPermissions.Permissio
 
         @JvmStatic
         fun newInstance(): MyFragment {
-            val fragment = MyFragment()
-            return fragment
+            return MyFragment()
         }
     }
 
@@ -314,7 +313,7 @@ class MyFragment : BaseFragment<MyPresenter>(), IView, EasyPermissions.Permissio
                 bean.setContent(response.invite_url_share.url_desc)
                 bean.setType(2)
                 bean.setSceneSessionFlag(3)
-                ShareUtils.getInstance().share(activity as Activity?, bean)
+                ShareUtils.getInstance().share(activity, bean)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

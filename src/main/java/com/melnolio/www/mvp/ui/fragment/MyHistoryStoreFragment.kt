@@ -87,11 +87,9 @@ class MyHistoryStoreFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRef
         RecyclerViewUtils.configRecyclerView(mRecyclerView.recyclerView, LinearLayoutManager(mContext))
         initRecycle(mRecyclerView.recyclerView)
         mAdapter!!.setOnItemClickListener { adapter, view, i ->
-            val bean = mAdapter!!.data.get(i) as MyHistoryStoreResponse.DataBean
+            val bean = mAdapter!!.data.get(i)
 
-            val id1 = bean!!.id
-
-            MarketUser_indexActivity.startMarketUser_indexActivity(mContext, id1)
+            MarketUser_indexActivity.startMarketUser_indexActivity(mContext, bean!!.id)
         }
         mRecyclerView.recyclerView.adapter = mAdapter
         mAdapter!!.setOnLoadMoreListener(this)

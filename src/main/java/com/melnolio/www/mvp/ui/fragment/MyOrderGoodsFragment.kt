@@ -539,7 +539,7 @@ class MyOrderGoodsFragment : BaseFragment<MyOrderPresenter?>(), IView,
 
     private fun ObjOrder(id: String, cancel_reason: String, type: String) {
         val mModel = ArtUtils.obtainAppComponentFromContext(context).repositoryManager()
-            .createRepository(CommonRepository::class.java) as CommonRepository
+            .createRepository(CommonRepository::class.java)
 
 
         // The first subscribeOn(io) moves the request onto an IO thread. The later
@@ -666,13 +666,13 @@ class MyOrderGoodsFragment : BaseFragment<MyOrderPresenter?>(), IView,
                     onRefresh()
                 }
 
-                badgePagerTitleView.innerPagerTitleView = simplePagerTitleView as IPagerTitleView?
+                badgePagerTitleView.innerPagerTitleView = simplePagerTitleView
                 if (tabCateList!![index].count > 0) {
                     val badgeTextView = LayoutInflater.from(context)
                         .inflate(R.layout.simple_count_badge_layout, null) as TextView
                     badgeTextView.text = "" + tabCateList!![index].count
 
-                    badgePagerTitleView.badgeView = badgeTextView as View?
+                    badgePagerTitleView.badgeView = badgeTextView
 
                     badgePagerTitleView.xBadgeRule = BadgeRule(
                         BadgeAnchor.CONTENT_RIGHT,
@@ -689,7 +689,7 @@ class MyOrderGoodsFragment : BaseFragment<MyOrderPresenter?>(), IView,
             override fun getIndicator(context: Context): IPagerIndicator {
 
                 val indicator = HXLinePagerIndicator(mContext)
-                indicator.startInterpolator = AccelerateInterpolator() as Interpolator
+                indicator.startInterpolator = AccelerateInterpolator()
                 indicator.setYOffset(resources.getDimension(R.dimen.dp_2))
                 indicator.lineHeight = resources.getDimension(R.dimen.dp_3)
 
@@ -700,7 +700,7 @@ class MyOrderGoodsFragment : BaseFragment<MyOrderPresenter?>(), IView,
                     Color.parseColor("#FF9A5E")
                 )
 
-                return indicator as IPagerIndicator
+                return indicator
             }
 
             // Under sub_cate 1 the last tab is widened. With 4 tabs the weights are 1, 1, 1 and
@@ -717,7 +717,7 @@ class MyOrderGoodsFragment : BaseFragment<MyOrderPresenter?>(), IView,
 
         commonNavigator.adapter = tabAdapter
         requireView().findViewById<MagicIndicator>(R.id.indicator)
-            .navigator = commonNavigator as IPagerNavigator
+            .navigator = commonNavigator
         ViewPagerHelper.bind(
             requireView().findViewById<MagicIndicator>(R.id.indicator),
             requireView().findViewById<ViewPager>(R.id.viewPager)
@@ -875,7 +875,7 @@ class MyOrderGoodsFragment : BaseFragment<MyOrderPresenter?>(), IView,
     private fun netWork() {
         LogE(TAG.toString())
         val mModel = ArtUtils.obtainAppComponentFromContext(context).repositoryManager()
-            .createRepository(CommonRepository::class.java) as CommonRepository
+            .createRepository(CommonRepository::class.java)
         // Same thread layout as ObjOrder: the spinner is set up on the main thread, the request
         // runs on IO, and results come back on the main thread.
         mModel.my_orderindex(curParge.toString(), cate, sub_cate, tab_v)

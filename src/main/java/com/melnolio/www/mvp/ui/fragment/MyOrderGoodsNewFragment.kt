@@ -186,7 +186,7 @@ class MyOrderGoodsNewFragment : BaseFragment<MyOrderPresenter>(), IView,
         mRecyclerView.adapter = mAdapter
         mAdapter!!.setOnItemClickListener { adapter, view, position ->
             var item =
-                (mAdapter!!.data.get(position)) as OrderMultipleItem
+                mAdapter!!.data.get(position)
             var data = item.dataBean
             // With sub_cate "1", a row opens the sell-order detail only when cate is 1, and does
             // nothing for any other cate. Every other sub_cate opens the supply detail page.
@@ -210,7 +210,7 @@ class MyOrderGoodsNewFragment : BaseFragment<MyOrderPresenter>(), IView,
         }
         mAdapter!!.setOnItemChildClickListener { adapter, view, position ->
             var item =
-                (mAdapter!!.data.get(position)) as OrderMultipleItem
+                mAdapter!!.data.get(position)
             var data = item.dataBean
             var curState = data.getState()
             // The state numbers choose which action each button runs. cate 2 uses the buying table

@@ -134,15 +134,15 @@ class MyUserMarketSCShopingFragment : BaseFragment<MyOrderPresenter>(), IView,
             setOnItemClickListener { adapter, view, position ->
                 MarketShopingDetailActivity.startMarketShopingDetailActivity(
                     mContext,
-                    (mAdapter!!.getData()
-                    .get(position)!! as My_marketResponse.DataBean).getId()!!
+                    mAdapter!!.getData()
+                    .get(position)!!.getId()!!
                 )
             }
 
             setOnItemChildClickListener { adapter, view, position ->
                 val mData: My_marketResponse.DataBean =
                     mAdapter!!.getData()
-                        .get(position)!! as My_marketResponse.DataBean
+                        .get(position)!!
 
                 when (view.id) {
                     R.id.zanLL -> {
@@ -374,9 +374,8 @@ class MyUserMarketSCShopingFragment : BaseFragment<MyOrderPresenter>(), IView,
     }
 
     fun Market_like(id: String, index: Int) {
-        val mModel = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
+        val mCommonRepository = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
             .createRepository(CommonRepository::class.java)
-        val mCommonRepository = mModel as CommonRepository
         mCommonRepository.Market_like(id).subscribeOn(Schedulers.io())
             .retryWhen(
                 RetryWithDelay(
@@ -400,7 +399,7 @@ class MyUserMarketSCShopingFragment : BaseFragment<MyOrderPresenter>(), IView,
                             // that row is updated in place and redrawn, without a reload.
                             val mData: My_marketResponse.DataBean =
                                 mAdapter!!.getData()
-                                    .get(index)!! as My_marketResponse.DataBean
+                                    .get(index)!!
                             mData.setLike_counts(mMy_market_likeResponse.getLike_counts())
                             mData.setIs_like(mMy_market_likeResponse.isIs_like())
                             mAdapter!!.notifyItemChanged(index)
@@ -423,9 +422,8 @@ class MyUserMarketSCShopingFragment : BaseFragment<MyOrderPresenter>(), IView,
     }
 
     fun My_market_del(id: String) {
-        val mModel = ArtUtils.obtainAppComponentFromContext(context).repositoryManager()
+        val mCommonRepository = ArtUtils.obtainAppComponentFromContext(context).repositoryManager()
             .createRepository(CommonRepository::class.java)
-        val mCommonRepository = mModel as CommonRepository
         mCommonRepository.My_market_del("1", id).subscribeOn(Schedulers.io())
             .retryWhen(
                 RetryWithDelay(
@@ -463,9 +461,8 @@ class MyUserMarketSCShopingFragment : BaseFragment<MyOrderPresenter>(), IView,
 
     private fun netWork() {
         LogE("$TAG")
-        val mModel = ArtUtils.obtainAppComponentFromContext(context).repositoryManager()
+        val mCommonRepository = ArtUtils.obtainAppComponentFromContext(context).repositoryManager()
             .createRepository(CommonRepository::class.java)
-        val mCommonRepository = mModel as CommonRepository
         // The page number is sent as a string, together with type.
         mCommonRepository.My_market(type, curParge.toString()).subscribeOn(Schedulers.io())
             .retryWhen(

@@ -78,7 +78,7 @@ class MyUserMarketSCSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, Sw
             mInflate = inflater.inflate(R.layout.fragment_market_shoping, container, false)
         }
         try {
-            (mInflate!!.parent as ViewGroup)?.removeView(mInflate)
+            (mInflate!!.parent as ViewGroup).removeView(mInflate)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -93,8 +93,8 @@ class MyUserMarketSCSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, Sw
 
     override fun initData(savedInstanceState: Bundle?) {
         RecyclerViewUtils.configRecyclerView(requireView().findViewById(R.id.mRecyclerView), LinearLayoutManager(mContext))
-        initRecycle(requireView().findViewById(R.id.mRecyclerView) as RecyclerView)
-        (requireView().findViewById(R.id.mRecyclerView) as RecyclerView).adapter = mAdapter!!
+        initRecycle(requireView().findViewById<RecyclerView>(R.id.mRecyclerView))
+        requireView().findViewById<RecyclerView>(R.id.mRecyclerView).adapter = mAdapter!!
         mAdapter!!.setOnLoadMoreListener(this)
     }
 
@@ -166,7 +166,7 @@ class MyUserMarketSCSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, Sw
 
 
     private fun initRecycle(recyclerView: RecyclerView) {
-        val swipeLayout = (requireView().findViewById(R.id.swipeLayout) as SwipeRefreshLayout)
+        val swipeLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout)
         swipeLayout.setOnRefreshListener(this)
         val linearLayoutManager = LinearLayoutManager(context)
         recyclerView.layoutManager = linearLayoutManager
@@ -376,8 +376,7 @@ class MyUserMarketSCSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, Sw
                                     mAdapter!!.loadMoreComplete()
                                     mAdapter!!.addData(dateSet)
                                     if (dateSet.size < PARGE_MAX_ROW) {
-                                        val s = "isOnLoadMore 数量不够多，最后一页数据：" + dateSet.size
-                                        netLogE(s)
+                                        netLogE("isOnLoadMore 数量不够多，最后一页数据：" + dateSet.size)
                                         mAdapter!!.loadMoreEnd()
                                     }
                                 }
@@ -386,8 +385,7 @@ class MyUserMarketSCSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, Sw
                                     netLogE("刷新，添加数据")
                                     mAdapter!!.setNewData(dateSet)
                                     if (dateSet.size < PARGE_MAX_ROW) {
-                                        val s = "刷新 数量不够多，最后一页数据：" + dateSet.size
-                                        netLogE(s)
+                                        netLogE("刷新 数量不够多，最后一页数据：" + dateSet.size)
                                         //没有加载更多数据
                                         mAdapter!!.loadMoreEnd()
                                     }
@@ -455,7 +453,7 @@ class MyUserMarketSCSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, Sw
 
             // Each bind gives the row a new horizontal image list with its own adapter, so
             // recycled rows never keep images from an earlier item.
-            val recyclerView = helper.getView(R.id.recyclerView) as RecyclerView
+            val recyclerView = helper.getView<RecyclerView>(R.id.recyclerView)
             recyclerView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
 
             val data = ArrayList<String>()

@@ -269,7 +269,7 @@ class MyUserMarketShopingFragment : BaseFragment<MyOrderPresenter>(), IView, Swi
 
     private fun initRecycle(recyclerView: RecyclerView) {
         val swipeRefreshLayout = this.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout)
-        swipeRefreshLayout.setOnRefreshListener(this as SwipeRefreshLayout.OnRefreshListener)
+        swipeRefreshLayout.setOnRefreshListener(this)
         // This span-1 layout manager replaces the 2-span one passed to configRecyclerView in
         // initData, so items show in a single column.
         val gridLayoutManager = GridLayoutManager(this.getContext(), 1)
@@ -281,7 +281,7 @@ class MyUserMarketShopingFragment : BaseFragment<MyOrderPresenter>(), IView, Swi
             this.itemDecoration = dividerDecoration
             recyclerView.addItemDecoration(this.itemDecoration!!)
         }
-        this.noDataView = DataStatusViewUtils.getView(this.getActivity(), 3, "", null as View.OnClickListener?)
+        this.noDataView = DataStatusViewUtils.getView(this.getActivity(), 3, "", null)
     }
 
     override fun showLoading():Unit {
@@ -448,7 +448,7 @@ class MyUserMarketShopingFragment : BaseFragment<MyOrderPresenter>(), IView, Swi
         override fun convert(helper: BaseViewHolder, item: My_marketResponse.DataBean?) {
             // Registering these child views routes their taps to onItemChildClick in the fragment.
             helper.addOnClickListener(R.id.delBt, R.id.editBt, R.id.shareBt, R.id.isSaleSwitch)
-            ArtUtils.obtainAppComponentFromContext(this.mContext).imageLoader().loadImage(this.mContext, ImageConfigImpl.builder().url(item!!.goods_thumb).isCenterCrop(true).placeholder(R.drawable.fill_info_header).imageView(helper.getView(R.id.image) as ImageView).build())
+            ArtUtils.obtainAppComponentFromContext(this.mContext).imageLoader().loadImage(this.mContext, ImageConfigImpl.builder().url(item!!.goods_thumb).isCenterCrop(true).placeholder(R.drawable.fill_info_header).imageView(helper.getView<ImageView>(R.id.image)).build())
             helper.setText(R.id.shopNameTv, printNoNull(item.goods_name))
             helper.setText(R.id.priceTv, printNoNull(item.shop_price))
             helper.setText(R.id.create_timeTv, printNoNull(item.create_time))

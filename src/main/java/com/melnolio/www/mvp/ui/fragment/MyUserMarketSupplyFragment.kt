@@ -247,7 +247,7 @@ class MyUserMarketSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, Swip
      * 商品上下架
      */
     fun Marketgoods_is_sale(id: String, position: Int) {
-        (ArtUtils.obtainAppComponentFromContext(context).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository)
+        ArtUtils.obtainAppComponentFromContext(context).repositoryManager().createRepository(CommonRepository::class.java)
             .Marketsupply_is_sale(id)
             .subscribeOn(Schedulers.io())
             .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries,Constant.RetryWithDelay_retryDelaySecond))
@@ -271,7 +271,7 @@ class MyUserMarketSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, Swip
      * 商城供应 删除
      */
     fun My_market_del(id: String) {
-        (ArtUtils.obtainAppComponentFromContext(context).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository)
+        ArtUtils.obtainAppComponentFromContext(context).repositoryManager().createRepository(CommonRepository::class.java)
             .My_market_del("2", id)
             .subscribeOn(Schedulers.io())
             .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries,Constant.RetryWithDelay_retryDelaySecond))
@@ -396,7 +396,7 @@ class MyUserMarketSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, Swip
 
     private fun netWork() {
         LogE("$TAG")
-        (ArtUtils.obtainAppComponentFromContext(context).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository)
+        ArtUtils.obtainAppComponentFromContext(context).repositoryManager().createRepository(CommonRepository::class.java)
             .My_market(type, curParge.toString())
             .subscribeOn(Schedulers.io())
             .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries,Constant.RetryWithDelay_retryDelaySecond))
@@ -497,7 +497,7 @@ class MyUserMarketSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, Swip
                         .isCircle(true)
                         .placeholder(R.drawable.fill_info_header)
                         .imageView(helper.getView(R.id.headerIV))
-                        .build() as ImageConfig
+                        .build()
                 )
 
             helper.setText(R.id.userNameTV, printNoNull(item.store_name))
@@ -528,7 +528,7 @@ class MyUserMarketSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, Swip
                                 .isCenterCrop(true)
                                 .placeholder(R.drawable.fill_info_header)
                                 .imageView(helper.getView(R.id.image))
-                                .build() as ImageConfig
+                                .build()
                         )
                 }
             }

@@ -144,7 +144,7 @@ class MyWalletFragment : BaseLazyLoadFragment(), IView, SwipeRefreshLayout.OnRef
         val manager = LinearLayoutManager(context)
         recyclerView.layoutManager = manager
         // Built once here and reused as the adapter's empty view whenever a result has no rows.
-        noDataView = DataStatusViewUtils.getView(activity as Activity?, 3, "", null)
+        noDataView = DataStatusViewUtils.getView(activity, 3, "", null)
     }
 
     override fun showLoading() {

@@ -239,7 +239,7 @@ class MyhistoryGoodsFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRef
     private fun netWork() {
         LogE("${TAG}")
         val repository = ArtUtils.obtainAppComponentFromContext(context).repositoryManager().createRepository(
-                CommonRepository::class.java) as CommonRepository
+                CommonRepository::class.java)
         // Only the first subscribeOn decides the thread, so the request runs on io. The later
         // mainThread subscribeOn makes doOnSubscribe touch the views on the main thread. retryWhen
         // sits above doOnSubscribe, so retries do not show the loading state again.

@@ -92,7 +92,7 @@ class MyhistorySupplyFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRe
         RecyclerViewUtils.configRecyclerView(recyclerView, LinearLayoutManager(mContext))
         initRecycle(recyclerView)
         mAdapter!!.setOnItemClickListener { adapter, view, position ->
-            val dataBean = mAdapter!!.data.get(position) as MyHistorySupplayResponse.DataBean
+            val dataBean = mAdapter!!.data.get(position)
             MarketSupplyDetailActivity.startMarketSupplyDetailActivity(mContext,""+dataBean.id)
         }
         view!!.findViewById<RecyclerView>(R.id.mRecyclerView)!!.adapter = mAdapter
@@ -207,7 +207,7 @@ class MyhistorySupplyFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRe
         // The second subscribeOn(mainThread) makes doOnSubscribe, and so the spinner, run on the
         // main thread. The request itself runs on io and is retried with delay before any error
         // reaches the subscriber.
-        var observable = (ArtUtils.obtainAppComponentFromContext(context).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository)
+        var observable = ArtUtils.obtainAppComponentFromContext(context).repositoryManager().createRepository(CommonRepository::class.java)
                 .MyHistorySupply("" + curParge)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))

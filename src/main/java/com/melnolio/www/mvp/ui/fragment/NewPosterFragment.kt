@@ -261,7 +261,7 @@ class NewPosterFragment : BaseFragment<MyOrderPresenter>(),
     private fun netWork() {
         LogE(TAG.toString())
         val model =
-            ArtUtils.obtainAppComponentFromContext(context).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository?
+            ArtUtils.obtainAppComponentFromContext(context).repositoryManager().createRepository(CommonRepository::class.java)
 
 
         //这里是运用的Rxjava（Rxandroid），用于发送和接受消息

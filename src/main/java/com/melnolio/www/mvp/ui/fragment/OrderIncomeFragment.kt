@@ -126,8 +126,7 @@ class OrderIncomeFragment : MyBaseFragment() {
     private fun netData() {
         (ArtUtils.obtainAppComponentFromContext(mContext)
                 .repositoryManager()
-                .createRepository(CommonRepository::class.java)
-                as CommonRepository)
+                .createRepository(CommonRepository::class.java))
                 .My_wallet("1","1","",1)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries.toInt(),

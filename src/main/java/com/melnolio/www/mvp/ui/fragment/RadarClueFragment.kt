@@ -85,8 +85,7 @@ class RadarClueFragment : BaseFragment<RadarCluePresenter>, IView, SwipeRefreshL
         // Load-more and refresh send the same current sort and fillter values. Only the boolean
         // differs: false here, true in onRefresh.
         radarClueAdapter.setOnLoadMoreListener({
-            val presenter = mPresenter as RadarCluePresenter
-            presenter.radarCluePull(Message.obtain(this, arrayOf(sort, fillter)), false)
+            mPresenter.radarCluePull(Message.obtain(this, arrayOf(sort, fillter)), false)
         }, requireView().findViewById(R.id.mRecyclerView))
         radarClueAdapter.setOnItemClickListener { _, _, i ->
             val bean = radarClueAdapter.getItem(i)
@@ -112,8 +111,7 @@ class RadarClueFragment : BaseFragment<RadarCluePresenter>, IView, SwipeRefreshL
                         title(text = "提示")
                         message(text = promptText)
                         positiveButton(text = buttonText) {
-                            val presenter = mPresenter as RadarCluePresenter
-                            presenter.doneLook(Message.obtain(this@RadarClueFragment, arrayOf<Any>(radarClueAdapter.getItem(i)!!.id, isLook)))
+                            mPresenter.doneLook(Message.obtain(this@RadarClueFragment, arrayOf<Any>(radarClueAdapter.getItem(i)!!.id, isLook)))
                         }
                         negativeButton(text = "取消") {}
                     }
@@ -137,8 +135,7 @@ class RadarClueFragment : BaseFragment<RadarCluePresenter>, IView, SwipeRefreshL
                         title(text = "提示")
                         message(text = "是否确定转为客户？")
                         positiveButton(text = "确定") {
-                            val presenter = mPresenter as RadarCluePresenter
-                            presenter.doneGod(Message.obtain(this@RadarClueFragment, arrayOf<Any>(radarClueAdapter.getItem(i)!!.id)))
+                            mPresenter.doneGod(Message.obtain(this@RadarClueFragment, arrayOf<Any>(radarClueAdapter.getItem(i)!!.id)))
                         }
                         negativeButton(text = "取消") {}
                     }
@@ -328,8 +325,7 @@ class RadarClueFragment : BaseFragment<RadarCluePresenter>, IView, SwipeRefreshL
     }
 
     override fun onRefresh() {
-        val presenter = mPresenter as RadarCluePresenter
-        presenter.radarCluePull(Message.obtain(this, arrayOf(sort, fillter)), true)
+        mPresenter.radarCluePull(Message.obtain(this, arrayOf(sort, fillter)), true)
     }
 
     companion object {

@@ -348,7 +348,7 @@ class RadarFragment : BaseFragment<RadarPresenter>(), IView, SimpleImmersionOwne
     fun my() {
         val uid = SPUtils.getInstance().getString("uid")
 
-        (ArtUtils.obtainAppComponentFromContext(context).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository)
+        ArtUtils.obtainAppComponentFromContext(context).repositoryManager().createRepository(CommonRepository::class.java)
                 .Authenticationstatus(uid)
                 .subscribeOn(Schedulers.io() )
                 .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))//遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
@@ -424,7 +424,7 @@ class RadarFragment : BaseFragment<RadarPresenter>(), IView, SimpleImmersionOwne
      */
     fun Adgetposter() {
 
-        (ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository)
+        ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager().createRepository(CommonRepository::class.java)
                 .Adgetposter(SPUtils.getInstance().getString("uid"))
                 .subscribeOn(Schedulers.io())
                 .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))//遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔

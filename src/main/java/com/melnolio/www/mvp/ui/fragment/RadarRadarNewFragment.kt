@@ -129,7 +129,7 @@ class RadarRadarNewFragment : BaseFragment<RadarRadarPresenter>(),
     override fun initData(savedInstanceState: Bundle?) {
         RecyclerViewUtils.configRecyclerView(requireView().findViewById<RecyclerView>(R.id.mRecyclerView), LinearLayoutManager(mContext))
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setOnRefreshListener(this)
-        (requireView().findViewById<View>(R.id.mRecyclerView) as RecyclerView).adapter = mAdapter
+        requireView().findViewById<RecyclerView>(R.id.mRecyclerView).adapter = mAdapter
         mAdapter!!.setLoadMoreView(CustomLoadMoreView())
         mAdapter!!.setOnLoadMoreListener(this)
         // The first request is started before the click listeners are set. Its result is delivered
@@ -162,7 +162,7 @@ class RadarRadarNewFragment : BaseFragment<RadarRadarPresenter>(),
                         dialog.title(text = "提示")
                         dialog.message(text = "屏蔽后雷达将不再提示该用户互动信息.")
                         dialog.positiveButton(text = "屏蔽") {
-                            val model =  ArtUtils.obtainAppComponentFromContext(dialog.context).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository
+                            val model =  ArtUtils.obtainAppComponentFromContext(dialog.context).repositoryManager().createRepository(CommonRepository::class.java)
                             val id = mAdapter!!.getItem(position)!!.id
                             // The flag is read before the request and is flipped, then written to
                             // the item, only when the server returns status 1. On any other status
@@ -201,7 +201,7 @@ class RadarRadarNewFragment : BaseFragment<RadarRadarPresenter>(),
                         }
                         dialog.show()
                     }else{
-                        val model =  ArtUtils.obtainAppComponentFromContext(context).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository
+                        val model =  ArtUtils.obtainAppComponentFromContext(context).repositoryManager().createRepository(CommonRepository::class.java)
                         val id = mAdapter!!.getItem(position)!!.id
                         var flag   = mAdapter!!.getItem(position)!!.isLook  ;
                         model.doneLook(id,1)
@@ -235,7 +235,7 @@ class RadarRadarNewFragment : BaseFragment<RadarRadarPresenter>(),
                         dialog.message(text = "确定把" + item.nickName + "转为客户？")
                         dialog.positiveButton(text = "确定") {
                             val id = mAdapter!!.getItem(position)!!.id
-                            val model =  ArtUtils.obtainAppComponentFromContext(dialog.context).repositoryManager().createRepository(CommonRepository::class.java) as CommonRepository
+                            val model =  ArtUtils.obtainAppComponentFromContext(dialog.context).repositoryManager().createRepository(CommonRepository::class.java)
                             model.doneGod(id)
                                 .subscribeOn(Schedulers.io())
                                 .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
@@ -310,7 +310,7 @@ class RadarRadarNewFragment : BaseFragment<RadarRadarPresenter>(),
 
                     val instance = mAdapter!!.getItem(position)
                     ShowBottomSendMessageDialog.show(
-                        activity as Activity?,
+                        activity,
                         instance!!.id,
                         instance!!.mobile,
                         instance!!.im_id,
@@ -345,7 +345,7 @@ class RadarRadarNewFragment : BaseFragment<RadarRadarPresenter>(),
             mAdapter!!.removeAllFooterView()
             mAdapter!!.addFooterView(
                 DataStatusViewUtils.getView(
-                    activity as Activity?,
+                    activity,
                     3,
                     "",
                     Color.parseColor("#F6F7FB"),
@@ -362,7 +362,7 @@ class RadarRadarNewFragment : BaseFragment<RadarRadarPresenter>(),
      */
     fun addFootMessageView(msg: String) {
         try {
-            val footText = DataStatusViewUtils.footText(activity as Activity?, msg)
+            val footText = DataStatusViewUtils.footText(activity, msg)
             mAdapter!!.addFooterView(footText)
         } catch (e: Exception) {
             e.printStackTrace()

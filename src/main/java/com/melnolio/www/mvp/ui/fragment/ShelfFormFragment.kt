@@ -108,10 +108,10 @@ class ShelfFormFragment : BaseFragment<InteractionPresenter>(), IView, SwipeRefr
     override fun onResume() {
         super.onResume()
         if (type == 0) {
-            val btnSure = requireView().findViewById(R.id.btnSure) as Button
+            val btnSure = requireView().findViewById<Button>(R.id.btnSure)
             btnSure.visibility = View.GONE
         } else {
-            val btnSure = requireView().findViewById(R.id.btnSure) as Button
+            val btnSure = requireView().findViewById<Button>(R.id.btnSure)
             btnSure.visibility = View.VISIBLE
         }
     }
@@ -120,19 +120,19 @@ class ShelfFormFragment : BaseFragment<InteractionPresenter>(), IView, SwipeRefr
         if (isFirst) {
             ShelfFormAdapter = ShelfFormAdapter(R.layout.item_form_shelf, ArrayList())
             noDataView = DataStatusViewUtils.getView(activity as Activity, 3, "", null)
-            (requireView().findViewById(R.id.mRecyclerView) as RecyclerView).layoutManager = LinearLayoutManager(mContext)
-            (requireView().findViewById(R.id.mRecyclerView) as RecyclerView).adapter = ShelfFormAdapter
+            requireView().findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager = LinearLayoutManager(mContext)
+            requireView().findViewById<RecyclerView>(R.id.mRecyclerView).adapter = ShelfFormAdapter
             ShelfFormAdapter!!.setOnItemClickListener { _, _, position ->
                 val mHomeAdapterModel = ShelfFormAdapter!!.data[position] as godform_dataResponse.DataBean
                 MyWebViewActivity.startMyWebViewActivityNewTask(context, mHomeAdapterModel.getTitle(), mHomeAdapterModel.getUrl())
             }
 
-            (requireView().findViewById(R.id.swipeLayout) as SwipeRefreshLayout).setOnRefreshListener(this)
-            (requireView().findViewById(R.id.swipeLayout) as SwipeRefreshLayout).isRefreshing = true
-            (requireView().findViewById(R.id.mRecyclerView) as RecyclerView).adapter = ShelfFormAdapter
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setOnRefreshListener(this)
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = true
+            requireView().findViewById<RecyclerView>(R.id.mRecyclerView).adapter = ShelfFormAdapter
             ShelfFormAdapter!!.setOnLoadMoreListener(this)
             onRefresh()
-            (requireView().findViewById(R.id.btnSure) as Button).setOnClickListener {
+            requireView().findViewById<Button>(R.id.btnSure).setOnClickListener {
                 AddFollowUpActivity.startAddFollowUpActivity(context!!, followTargetId)
             }
             isFirst = false
@@ -184,8 +184,8 @@ class ShelfFormFragment : BaseFragment<InteractionPresenter>(), IView, SwipeRefr
      * Swipe is disabled while a request runs, so a pull cannot start a second overlapping request.
      */
     fun enableswipeLayout() {
-        (requireView().findViewById(R.id.swipeLayout) as SwipeRefreshLayout).isRefreshing = true
-        (requireView().findViewById(R.id.swipeLayout) as SwipeRefreshLayout).isEnabled = false
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = true
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isEnabled = false
         showLoading()
     }
 
@@ -194,8 +194,8 @@ class ShelfFormFragment : BaseFragment<InteractionPresenter>(), IView, SwipeRefr
         // keeps doFinally from crashing.
         try {
             hideLoading()
-            (requireView().findViewById(R.id.swipeLayout) as SwipeRefreshLayout).isRefreshing = false
-            (requireView().findViewById(R.id.swipeLayout) as SwipeRefreshLayout).isEnabled = true
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = false
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isEnabled = true
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -231,7 +231,7 @@ class ShelfFormFragment : BaseFragment<InteractionPresenter>(), IView, SwipeRefr
     private fun netWork() {
         val tag = TAG
         val mRepositoryManager = ArtUtils.obtainAppComponentFromContext(context).repositoryManager()//拿到存储库管理器
-        val mUserData = (mRepositoryManager.createRepository(CommonRepository::class.java) as CommonRepository).godform_data(curParge, followTargetId).
+        val mUserData = mRepositoryManager.createRepository(CommonRepository::class.java).godform_data(curParge, followTargetId).
                 subscribeOn(Schedulers.io()).retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond)).doOnSubscribe {
             enableswipeLayout()
         }.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).doFinally {

@@ -231,9 +231,9 @@ class TuokeFragmentBaiDu : BaseLazyLoadFragment() {
 
         val view = View.inflate(mContext, R.layout.cjdt_baidu_custom_infowindow, null)
         val bubbleTV =
-            view.findViewById<View>(com.tencent.qcloud.xiaozhibo.R.id.titleTv) as TextView
-        val titleText = view.findViewById<View>(com.melnolio.www.R.id.txt_title) as TextView
-        val phone = view.findViewById<View>(com.melnolio.www.R.id.txt_phone) as TextView
+            view.findViewById<TextView>(com.tencent.qcloud.xiaozhibo.R.id.titleTv)
+        val titleText = view.findViewById<TextView>(com.melnolio.www.R.id.txt_title)
+        val phone = view.findViewById<TextView>(com.melnolio.www.R.id.txt_phone)
         bubbleTV.text = bean.name.printNoNull()
         titleText.text = bean.address.printNoNull()
         // Grade 1 or higher sees the full number; lower grades see it passed through

@@ -185,9 +185,9 @@ class TuokeFragmentGaode : BaseLazyLoadFragment(),AMapLocationListener{
                         LogUtils.e("this","drawInfoWindowBeanList:${bean.gaodeMarker!!.id}")
                         bean.gaodeMarker!!.remove();
                         var view:View= View.inflate(mContext, R.layout.cjdt_custom_infowindow, null);
-                        var titleTv = view.findViewById(R.id.titleTv) as TextView
-                        var addressTv = view.findViewById(R.id.addressTv) as TextView
-                        var telTV = view.findViewById(R.id.telTV) as TextView
+                        var titleTv = view.findViewById<TextView>(R.id.titleTv)
+                        var addressTv = view.findViewById<TextView>(R.id.addressTv)
+                        var telTV = view.findViewById<TextView>(R.id.telTV)
                         titleTv.text = bean.name.printNoNull()
                         addressTv.text = bean.address.printNoNull()
 
@@ -295,9 +295,9 @@ class TuokeFragmentGaode : BaseLazyLoadFragment(),AMapLocationListener{
 
     fun gaodeDraw(bean: DrawInfoWindowBean) {
         var view:View= View.inflate(mContext, R.layout.cjdt_custom_infowindow, null);
-        var titleTv = view.findViewById(R.id.titleTv) as TextView
-        var addressTv = view.findViewById(R.id.addressTv) as TextView
-        var telTV = view.findViewById(R.id.telTV) as TextView
+        var titleTv = view.findViewById<TextView>(R.id.titleTv)
+        var addressTv = view.findViewById<TextView>(R.id.addressTv)
+        var telTV = view.findViewById<TextView>(R.id.telTV)
         titleTv.text = bean.name.printNoNull()
         addressTv.text = bean.address.printNoNull()
 

@@ -289,13 +289,13 @@ class TuokeFragmentTengXun : BaseLazyLoadFragment(), TencentLocationListener {
             override fun getInfoContents(marker: Marker?): View {
                 var infoContent: View =
                     View.inflate(mContext, R.layout.cjdt_custom_infowindow, null);
-                var title = infoContent.findViewById<View>(R.id.titleTv) as TextView;
+                var title = infoContent.findViewById<TextView>(R.id.titleTv);
                 title.text = printNoNull(bean.name);
 
-                var address = infoContent.findViewById<View>(R.id.addressTv) as TextView;
+                var address = infoContent.findViewById<TextView>(R.id.addressTv);
                 address.text = printNoNull(bean.address);
 
-                var tel = infoContent.findViewById<View>(R.id.telTv) as TextView;
+                var tel = infoContent.findViewById<TextView>(R.id.telTv);
                 // vipGrade 1 or higher shows the full phone number; below that, hideStrCenterPhone
                 // masks its middle.
                 if(TuoKeFragment.vipGrade >=1){
@@ -310,13 +310,13 @@ class TuokeFragmentTengXun : BaseLazyLoadFragment(), TencentLocationListener {
             override fun getInfoWindow(marker: Marker?): View {
                 var infoContent: View =
                     View.inflate(mContext, R.layout.cjdt_custom_infowindow, null);
-                var title = infoContent.findViewById<View>(R.id.titleTv) as TextView;
+                var title = infoContent.findViewById<TextView>(R.id.titleTv);
                 title.text = printNoNull(bean.name);
 
-                var address = infoContent.findViewById<View>(R.id.addressTv) as TextView;
+                var address = infoContent.findViewById<TextView>(R.id.addressTv);
                 address.text = printNoNull(bean.address);
 
-                var tel = infoContent.findViewById<View>(R.id.telTv) as TextView;
+                var tel = infoContent.findViewById<TextView>(R.id.telTv);
                 if (TuoKeFragment.vipGrade >= 1) {
                     tel.text = bean.tel;
                 } else {

@@ -146,7 +146,7 @@ class UserMarketSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeR
             mRecyclerView.addItemDecoration(itemDecoration as DividerDecoration)
         }
         // The no-data view is built once and reused whenever the list ends up empty.
-        noDataView = DataStatusViewUtils.getView(getActivity() as Activity?, 3, "", null)
+        noDataView = DataStatusViewUtils.getView(getActivity(), 3, "", null)
     }
 
     override fun showLoading() {
@@ -351,7 +351,7 @@ class UserMarketSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeR
                             .isCircle(true)
                             .placeholder(R.drawable.fill_info_header)
                             .imageView(helper.getView(R.id.headIv))
-                            .build() as ImageConfig)
+                            .build())
             helper.setText(R.id.nameTv, printNoNull(item.store_name))
 
             helper.setText(R.id.timeTv, printNoNull(item.create_time))
@@ -381,7 +381,7 @@ class UserMarketSupplyFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeR
                                     .isCenterCrop(true)
                                     .placeholder(R.drawable.fill_info_header)
                                     .imageView(helper.getView(R.id.image))
-                                    .build() as ImageConfig)
+                                    .build())
                 }
             }
             recyclerView.adapter = imageAdapter

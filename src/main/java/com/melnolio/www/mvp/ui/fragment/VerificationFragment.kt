@@ -91,7 +91,7 @@ class VerificationFragment : MyBaseFragment(), BaseQuickAdapter.RequestLoadMoreL
         getView()!!.findViewById<RecyclerView>(R.id.rv).layoutManager =
             LinearLayoutManager(mContext)
         var empty = DataStatusViewUtils.getView(
-            activity as Activity?,
+            activity,
             3,
             "暂无数据",
             null

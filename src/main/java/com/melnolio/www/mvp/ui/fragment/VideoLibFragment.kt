@@ -162,17 +162,15 @@ class VideoLibFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefreshLa
             if (isChoose) {
                 // Single selection: every flag is cleared, then the tapped row is set. The whole
                 // list is redrawn so the old highlight disappears.
-                for (items in mAdapter!!.data) {
-                    val item = items as VideoIndexResponse.DataBean.ListBean
+                for (item in mAdapter!!.data) {
                     item.isChoose = false
                 }
-                (mAdapter!!.data[position] as VideoIndexResponse.DataBean.ListBean).isChoose = true
+                mAdapter!!.data[position].isChoose = true
                 mAdapter!!.notifyDataSetChanged()
                 // The selection is broadcast as a ChooseVideoEvent rather than stored here.
                 EventBus.getDefault().post(
                     ChooseVideoEvent(
-                        (mAdapter!!.data[position] as VideoIndexResponse.DataBean.ListBean
-                                )
+                        mAdapter!!.data[position]
                     )
                 )
             } else {
