@@ -173,8 +173,7 @@ public final class BackendServer {
                     }
                 } else parseForm(text, r);
             }
-            JsonElement out = b.api(r);
-            send(ex, 200, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
+            send(ex, 200, "application/json; charset=utf-8", GSON.toJson(b.api(r)).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, "application/json; charset=utf-8",
