@@ -11,10 +11,10 @@ import java.util.stream.*;
  * Usage: java SelectSources.java SRC_DIR OUT_LIST DEST_DIR
  */
 public class SelectSources {
-    public static void main(String[] a) throws IOException {
-        Path src = Paths.get(a[0]), dest = Paths.get(a[2]);
+    public static void main(String[] args) throws IOException {
+        Path src = Paths.get(args[0]), dest = Paths.get(args[2]);
         Set<String> out = new HashSet<>();
-        for (String line : Files.readAllLines(Paths.get(a[1]))) {
+        for (String line : Files.readAllLines(Paths.get(args[1]))) {
             if (line.isBlank() || line.startsWith("#")) continue;
             out.add(line.split("\t")[0].trim());
         }

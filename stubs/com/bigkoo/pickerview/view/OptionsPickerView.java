@@ -92,9 +92,9 @@ public class OptionsPickerView<T> extends BasePickerView {
         List<?> level3 = null;
         if (linked3 != null && index1 >= 0 && index1 < linked3.size() && linked3.get(index1) != null) {
             List<? extends List<?>> byLevel2 = linked3.get(index1);
-            int i2 = wheel2.getValue();
-            if (i2 >= 0 && i2 < byLevel2.size()) {
-                level3 = byLevel2.get(i2);
+            int selected2 = wheel2.getValue();
+            if (selected2 >= 0 && selected2 < byLevel2.size()) {
+                level3 = byLevel2.get(selected2);
             }
         }
         fill(wheel3, level3, index3);

@@ -59,8 +59,8 @@ public final class Message {
     }
 
     /** The three strings go to objs[0..2] (RegisterActivity: phone, password, SMS code). */
-    public static Message obtain(IView target, String s1, String s2, String s3) {
-        return obtain(target, new Object[]{s1, s2, s3});
+    public static Message obtain(IView target, String phone, String password, String smsCode) {
+        return obtain(target, new Object[]{phone, password, smsCode});
     }
 
     public IView getTarget() {

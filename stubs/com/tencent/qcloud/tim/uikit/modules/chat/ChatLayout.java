@@ -72,8 +72,8 @@ public class ChatLayout extends LinearLayout {
             kit.setOnChangedListener(null);
         }
         kit = info.getType() == TIMConversationType.Group ? GroupChatManagerKit.getInstance() : C2CChatManagerKit.getInstance();
-        final ChatManagerKit k = kit;
-        kit.setOnChangedListener(() -> messageLayout.setMessages(k.getMessages()));
+        final ChatManagerKit chatKit = kit;
+        kit.setOnChangedListener(() -> messageLayout.setMessages(chatKit.getMessages()));
         kit.setCurrentChatInfo(info);
     }
 
