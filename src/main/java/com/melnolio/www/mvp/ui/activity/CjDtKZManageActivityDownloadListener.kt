@@ -10,7 +10,7 @@ import java.io.File
 /**
  * Download listener where every end state hides the activity's loading indicator.
  */
-class CjDtKZManageActivityInitData8Listener( private val folder: File?,private val activity: CjDtKZManageActivity):FileDownloadLargeFileListener(){
+class CjDtKZManageActivityDownloadListener( private val folder: File?,private val activity: CjDtKZManageActivity):FileDownloadLargeFileListener(){
     override fun pending(task: BaseDownloadTask, soFarBytes: Long, totalBytes: Long) {
     }
 

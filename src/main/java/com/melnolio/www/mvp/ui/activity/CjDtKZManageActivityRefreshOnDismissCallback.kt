@@ -6,7 +6,7 @@ import com.lxj.xpopup.interfaces.XPopupCallback
 /**
  * Popup callback whose only effect is refreshing the activity once the popup closes.
  */
-class CjDtKZManageActivityInitData15Callback(private val activity:CjDtKZManageActivity):XPopupCallback{
+class CjDtKZManageActivityRefreshOnDismissCallback(private val activity:CjDtKZManageActivity):XPopupCallback{
 
 
     override fun onCreated(popupView: BasePopupView?) {

@@ -14,7 +14,7 @@ import com.melnolio.www.app.utils.printNoNull
 import com.melnolio.www.event.CjdtManageBean
 import com.lxj.xpopup.impl.PartShadowPopupView
 
-class CjDtKZManageActivityInitData15Popup(private val activity:CjDtKZManageActivity,private val mkeyTv:TextView?,context: Context):PartShadowPopupView(context){
+class CjDtKZManageActivityTuokeCatePopup(private val activity:CjDtKZManageActivity,private val mkeyTv:TextView?,context: Context):PartShadowPopupView(context){
 
     override fun getImplLayoutId(): Int {
        return R.layout.cjdt_manage_tuoke_cate_ll
