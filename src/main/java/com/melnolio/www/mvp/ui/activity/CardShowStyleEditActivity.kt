@@ -176,7 +176,7 @@ class CardShowStyleEditActivity : BaseActivity<MyCardPresenter>(), IView {
             // carries over from the previous template.
             findViewById<RecyclerView>(R.id.recyclerView2).layoutManager =
                 LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
-            val bgAdapter = Adapter2()
+            val bgAdapter = BgAdapter()
             // Tapping a background gives it the only isChoose mark and rebuilds the preview. It
             // writes into the same bean captured here, so colours from earlier taps persist until
             // they are overwritten.
@@ -334,7 +334,7 @@ class CardShowStyleEditActivity : BaseActivity<MyCardPresenter>(), IView {
                             this@CardShowStyleEditActivity.response = response
                             findViewById<RecyclerView>(R.id.recyclerView1).layoutManager =
                                 LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
-                            val adapter = Adapter1()
+                            val adapter = CardAdapter()
                             // Single selection: every flag is cleared before the tapped item is
                             // marked. The flags must be set before refreshCardView runs, because
                             // it finds the chosen template from them.
@@ -375,7 +375,7 @@ class CardShowStyleEditActivity : BaseActivity<MyCardPresenter>(), IView {
      * These are nested classes, not inner classes, so mContext inside them is BaseQuickAdapter's
      * own field, not the activity's.
      */
-    class Adapter1 : BaseQuickAdapter<CardShowStyleEditResponse.CardBean, BaseViewHolder>(R.layout.activity_card_show_style_edit_choose_card) {
+    class CardAdapter : BaseQuickAdapter<CardShowStyleEditResponse.CardBean, BaseViewHolder>(R.layout.activity_card_show_style_edit_choose_card) {
         override fun convert(helper: BaseViewHolder, item: CardShowStyleEditResponse.CardBean?) {
             val image = helper.getView<ImageView>(R.id.image)
             ArtUtils.obtainAppComponentFromContext(mContext).imageLoader()
@@ -394,7 +394,7 @@ class CardShowStyleEditActivity : BaseActivity<MyCardPresenter>(), IView {
         }
     }
 
-    class Adapter2 : BaseQuickAdapter<CardShowStyleEditResponse.CardBean.BgdataBean, BaseViewHolder>(R.layout.activity_card_show_style_edit_choose_card) {
+    class BgAdapter : BaseQuickAdapter<CardShowStyleEditResponse.CardBean.BgdataBean, BaseViewHolder>(R.layout.activity_card_show_style_edit_choose_card) {
         override fun convert(helper: BaseViewHolder, item: CardShowStyleEditResponse.CardBean.BgdataBean?) {
             val image = helper.getView<ImageView>(R.id.image)
             val card = helper.getView<CardView>(R.id.card)

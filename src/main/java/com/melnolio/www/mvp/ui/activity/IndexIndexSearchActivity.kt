@@ -68,11 +68,11 @@ class IndexIndexSearchActivity : MyBaseActivity(), IView,
          * 列表类型
          */
         //资讯-图文
-        val AdapterType1 = 1
+        val AdapterTypeArticle = 1
         //资讯-视频
-        val AdapterType2 = 2
+        val AdapterTypeVideo = 2
         //宣传海报
-        val AdapterType3 = 3
+        val AdapterTypePoster = 3
     }
 
     override fun initView(savedInstanceState: Bundle?): Int {
@@ -159,10 +159,10 @@ class IndexIndexSearchActivity : MyBaseActivity(), IView,
             // The click action depends on the itemType assigned when the page was loaded, not on
             // the current tab selection.
             when (bean.itemType) {
-                AdapterType1 -> {
+                AdapterTypeArticle -> {
                     MyWebViewActivity.startMyWebViewActivity(mContext, bean.url_title, bean.url)
                 }
-                AdapterType2 -> {
+                AdapterTypeVideo -> {
                     //获取视频详情后打开播放页
                     val mRepositoryManager = ArtUtils.obtainAppComponentFromContext(mActivity).repositoryManager()
                     val commonRepository = mRepositoryManager.createRepository(CommonRepository::class.java)
@@ -246,7 +246,7 @@ class IndexIndexSearchActivity : MyBaseActivity(), IView,
                         }
                     })
                 }
-                AdapterType3 -> {
+                AdapterTypePoster -> {
                     EditPosterActivity.startEditPosterActivity(mContext, bean.id)
                 }
             }
@@ -354,8 +354,8 @@ class IndexIndexSearchActivity : MyBaseActivity(), IView,
                     // This local Int hides the String field tab_v. The field keeps the value that
                     // was sent in the request. The item type comes from the tab the server marks
                     // with act == 1. If several tabs are marked, the last one wins; if none is,
-                    // AdapterType1 is used.
-                    var tab_v = AdapterType1
+                    // AdapterTypeArticle is used.
+                    var tab_v = AdapterTypeArticle
                     response.getTab().forEach {
                         if (it.act == 1)
                             tab_v = it.v
@@ -387,7 +387,7 @@ class IndexIndexSearchActivity : MyBaseActivity(), IView,
                         //刷新
                         mRecyclerView.removeItemDecoration(itemDecoration!!)
                         try {
-                            var tab_v = AdapterType1
+                            var tab_v = AdapterTypeArticle
                             response.getTab().forEach {
                                 if (it.act == 1)
                                     tab_v = it.v
@@ -399,18 +399,18 @@ class IndexIndexSearchActivity : MyBaseActivity(), IView,
                             // 2-column grid, and 3 is a 3-column grid. Only the grid types add the
                             // decoration back.
                             when (tab_v) {
-                                AdapterType1 -> {
+                                AdapterTypeArticle -> {
                                     //资讯图文
                                     mRecyclerView.layoutManager = LinearLayoutManager(mContext)
                                 }
-                                AdapterType2 -> {
+                                AdapterTypeVideo -> {
                                     //资讯视频
                                     var px = DeviceUtils.dpToPixel(mContext, 8f)
                                     itemDecoration = DividerGridItemDecoration(2, px.toInt(), px.toInt(), true)
                                     mRecyclerView.addItemDecoration(itemDecoration!!)
                                     mRecyclerView.layoutManager = GridLayoutManager(mContext, 2)
                                 }
-                                AdapterType3 -> {
+                                AdapterTypePoster -> {
                                     //宣传海报
                                     var px = DeviceUtils.dpToPixel(mContext, 8f)
                                     itemDecoration = DividerGridItemDecoration(3, px.toInt(), px.toInt(), true)
@@ -507,14 +507,14 @@ class IndexIndexSearchActivity : MyBaseActivity(), IView,
     var itemDecoration: DividerGridItemDecoration? = null
 
     /**
-     * View types must match the itemType values set in netWork. Each of AdapterType1 to
-     * AdapterType3 has its own item layout.
+     * View types must match the itemType values set in netWork. Each of AdapterTypeArticle to
+     * AdapterTypePoster has its own item layout.
      */
     class MyAdapter(data: MutableList<IndexsearchResponse.ListBean>?) : BaseMultiItemQuickAdapter<IndexsearchResponse.ListBean, BaseViewHolder>(data) {
         init {
-            addItemType(AdapterType1, R.layout.item_index_search_article)
-            addItemType(AdapterType2, R.layout.item_index_search_video)
-            addItemType(AdapterType3, R.layout.item_index_search_poster)
+            addItemType(AdapterTypeArticle, R.layout.item_index_search_article)
+            addItemType(AdapterTypeVideo, R.layout.item_index_search_video)
+            addItemType(AdapterTypePoster, R.layout.item_index_search_poster)
         }
 
         /**
@@ -523,7 +523,7 @@ class IndexIndexSearchActivity : MyBaseActivity(), IView,
          */
         override fun convert(helper: BaseViewHolder, item: IndexsearchResponse.ListBean?) {
             when (helper.itemViewType) {
-                AdapterType1 -> {
+                AdapterTypeArticle -> {
                     //资讯图文
                     helper.setText(R.id.itemTitleTv, printNoNull(item!!.title))
                     helper.setText(R.id.timeTv, printNoNull(item.create_time))
@@ -543,7 +543,7 @@ class IndexIndexSearchActivity : MyBaseActivity(), IView,
                         }
                     }
                 }
-                AdapterType2 -> {
+                AdapterTypeVideo -> {
                     //资讯视频
                     helper.setText(R.id.item_video_lib_tv, item!!.title)
                     helper.setText(R.id.textViewsNum, "" + item.views_num)
@@ -562,7 +562,7 @@ class IndexIndexSearchActivity : MyBaseActivity(), IView,
                         }
                     }
                 }
-                AdapterType3 -> {
+                AdapterTypePoster -> {
                     //宣传海报
                     helper.setText(R.id.topNumTv, printNoNull(item!!.use_num))
                     helper.setText(R.id.bottomNumTv, printNoNull(item.use_des))

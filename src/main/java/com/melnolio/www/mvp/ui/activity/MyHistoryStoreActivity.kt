@@ -119,12 +119,12 @@ class MyHistoryStoreActivity : BaseActivity<MyOrderPresenter>(),IView {
         // Titles are filled before the adapter and navigator are created, because both take their
         // counts from titles.
         viewPager.adapter = MyViewPagerAdapter(supportFragmentManager)
-        initMagicIndicator5()
+        initMagicIndicator()
 
     }
 
     /*滑动扩散的指示器*/
-    private fun initMagicIndicator5() {
+    private fun initMagicIndicator() {
         magic_indicator5.setBackgroundColor(Color.parseColor("#F5F7FB"))
         val commonNavigator = CommonNavigator(this)
         commonNavigator.scrollPivotX = 0.8f

@@ -96,7 +96,7 @@ class MyOrderActivity : BaseActivity<MyOrderPresenter>(),  IView {
 
 	}
 
-	private fun initMagicIndicator5() {
+	private fun initMagicIndicator() {
 		val navigator = CommonNavigator(this)
 		// A pivot of 0.8 keeps the selected tab toward the right when the strip scrolls. With
 		// adjust mode off, tabs keep their own widths and the strip scrolls instead of squeezing
@@ -213,14 +213,14 @@ class MyOrderActivity : BaseActivity<MyOrderPresenter>(),  IView {
 
 						// The list must be filled before the adapter and the navigator are built,
 						// because both take their counts from it. The pager needs its adapter
-						// before initMagicIndicator5 binds the indicator to it.
+						// before initMagicIndicator binds the indicator to it.
 						findViewById<ViewPager>(R.id.viewPager).setAdapter(
 							MyViewPagerAdapter(
 								getSupportFragmentManager()
 							)
 						)
 
-						initMagicIndicator5()
+						initMagicIndicator()
 					} else {
 						ToastUtils.showShort(printNoNullNetRet(response.info), *arrayOf<Any>())
 					}

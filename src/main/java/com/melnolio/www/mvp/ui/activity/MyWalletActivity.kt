@@ -121,10 +121,10 @@ class MyWalletActivity : MyBaseActivity() {
         titles.add("拓客收入")
         // The pager adapter is set before the indicator is built and bound to this pager.
         findViewById<ViewPager>(R.id.viewPager).adapter = MyViewPagerAdapter(supportFragmentManager)
-        initMagicIndicator5()
+        initMagicIndicator()
     }
 
-    private fun initMagicIndicator5() {
+    private fun initMagicIndicator() {
         findViewById<MagicIndicator>(R.id.magic_indicator5).setBackgroundColor(Color.parseColor("#F5F7FB"))
         val commonNavigator = CommonNavigator(this)
         findViewById<MagicIndicator>(R.id.magic_indicator5).setBackgroundColor(Color.WHITE)

@@ -309,10 +309,10 @@ class QianBaoTiXianNewActivity : MyBaseActivity() {
             list.add(item)
         }
         // Requires titles to be non-empty. The first tab (Alipay) starts selected, and
-        // initMagicIndicator5 sets the matching unbound Alipay layout.
+        // initMagicIndicator sets the matching unbound Alipay layout.
         list[0].ischoose = true
         tabAdapter.setNewData(list)
-        initMagicIndicator5()
+        initMagicIndicator()
     }
 
     /**
@@ -360,7 +360,7 @@ class QianBaoTiXianNewActivity : MyBaseActivity() {
         }
     }
 
-    private fun initMagicIndicator5() {
+    private fun initMagicIndicator() {
         //绑定支付宝
         findViewById<LinearLayout>(R.id.zhifuboLL).visibility = View.GONE
         findViewById<LinearLayout>(R.id.bingdingzhifuboLL).visibility = View.VISIBLE

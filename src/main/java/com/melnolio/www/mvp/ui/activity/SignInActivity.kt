@@ -85,7 +85,7 @@ class SignInActivity : BaseActivity<SignInPresenter>(), IView {
 
             // Only the phone number is sent. Sign-in goes on through an SMS code screen, not the
             // password field.
-            login2()
+            loginBySms()
         }
 
         textRegister.setOnClickListener {
@@ -269,7 +269,7 @@ class SignInActivity : BaseActivity<SignInPresenter>(), IView {
         mPresenter.login(Message.obtain(this, arrayOf<Any>(phone, passwordStr)))
     }
 
-    internal fun login2() {
+    internal fun loginBySms() {
         val phone = trimStr(editPhone!!.text.toString().trim())
         if (StringUtils.isEmpty(phone)) {
             ToastUtils.showShort("请输入正确的手机号码！")

@@ -74,7 +74,7 @@ class VideoIndexActivity : BaseActivity<ThermalPlazaPresenter>(), IView {
                 .barColor("#FFFFFF")
                 .init()
         addFirstView()
-        // Must be set before initMagicIndicator5 and onActivityResult, which both use mContext.
+        // Must be set before initMagicIndicator and onActivityResult, which both use mContext.
         mContext = this
         // Two titles, matching the adapter count of 2 and the two slots of tabsItemTv; a third
         // title would overflow tabsItemTv.set.
@@ -100,7 +100,7 @@ class VideoIndexActivity : BaseActivity<ThermalPlazaPresenter>(), IView {
         // Both extras are read before this line, so the fragments receive the final isChoose and
         // item_id.
         findViewById<ViewPager>(R.id.viewPager).adapter = MyViewPagerAdapter(supportFragmentManager, isChoose, item_id)
-        initMagicIndicator5()
+        initMagicIndicator()
         findViewById<RelativeLayout>(R.id.toolbar_back).setOnClickListener { finish() }
         findViewById<TextView>(R.id.tvPublishVideo).setOnClickListener {
             // CHOOSE_REQUEST must match the branch in onActivityResult, or the chosen video is
@@ -161,7 +161,7 @@ class VideoIndexActivity : BaseActivity<ThermalPlazaPresenter>(), IView {
      * Holds one title view per tab, filled by index in getTitleView.
      */
     private val tabsItemTv = arrayOfNulls<TextView>(2)
-    private fun initMagicIndicator5() {
+    private fun initMagicIndicator() {
         findViewById<MagicIndicator>(R.id.magic_indicator5).setBackgroundColor(Color.parseColor("#F5F7FB"))
         val commonNavigator = CommonNavigator(mContext)
         commonNavigator.scrollPivotX = 0.8f

@@ -340,17 +340,17 @@ class MaterialIndexFragment : BaseFragment<MyOrderPresenter>(), IView, SwipeRefr
 
         /**
          *
-         * @param type
+         * @param cateId
          * 类型
          */
         @JvmStatic
-        fun newInstance(type: String, param2: String): MaterialIndexFragment {
+        fun newInstance(cateId: String, keyword: String): MaterialIndexFragment {
             val fragment = MaterialIndexFragment()
             val bundle = Bundle()
             // The value stored under ARG_PARAM1 is read back as cate_id, and ARG_PARAM2 as
             // keyword.
-            bundle.putString(ARG_PARAM1, type)
-            bundle.putString(ARG_PARAM2, param2)
+            bundle.putString(ARG_PARAM1, cateId)
+            bundle.putString(ARG_PARAM2, keyword)
             fragment.arguments = bundle
             return fragment
         }

@@ -167,7 +167,7 @@ class OrderIncomeFragment : MyBaseFragment() {
 
         getView()!!.findViewById<ViewPager>(R.id.viewPager).adapter = MyViewPagerAdapter(childFragmentManager)
 
-        initMagicIndicator5()
+        initMagicIndicator()
 
     }
 
@@ -185,7 +185,7 @@ class OrderIncomeFragment : MyBaseFragment() {
 
     }
 
-    private fun initMagicIndicator5() {
+    private fun initMagicIndicator() {
         getView()!!.findViewById<MagicIndicator>(R.id.magic_indicator5).setBackgroundColor(Color.parseColor("#F5F7FB"))
         val commonNavigator = CommonNavigator(mContext)
         commonNavigator.scrollPivotX = 0.8f

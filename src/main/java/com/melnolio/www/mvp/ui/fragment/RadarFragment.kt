@@ -125,7 +125,7 @@ class RadarFragment : BaseFragment<RadarPresenter>(), IView, SimpleImmersionOwne
         // A limit of 2 keeps both pages alive at once. The search handlers below call doSearch on
         // both child fragments, not only the visible one.
         requireView().viewPager.offscreenPageLimit = 2
-        initMagicIndicator5()
+        initMagicIndicator()
 
         requireView().radarRadarFragmentPostCard.setOnClickListener {
             Adgetposter()
@@ -182,7 +182,7 @@ class RadarFragment : BaseFragment<RadarPresenter>(), IView, SimpleImmersionOwne
     /**
      * 初始化MagicIndicator
      */
-    private fun initMagicIndicator5() {
+    private fun initMagicIndicator() {
 
         requireView().magic_indicator5.setBackgroundColor(Color.WHITE)
         val commonNavigator = CommonNavigator(context)

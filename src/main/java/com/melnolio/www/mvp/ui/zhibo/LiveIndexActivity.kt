@@ -51,7 +51,7 @@ class LiveIndexActivity : MyBaseViewBindingActivity<ActivityLiveIndexBinding, Ba
         tabsItem.add("直播数据")
         viewDataBinding?.apply {
             viewPager.adapter = MyViewPagerAdapter(supportFragmentManager)
-            initMagicIndicator5()
+            initMagicIndicator()
             findViewById<View>(R.id.back_img).setOnClickListener { finish() }//设置返回键监听
         }
     }
@@ -86,7 +86,7 @@ class LiveIndexActivity : MyBaseViewBindingActivity<ActivityLiveIndexBinding, Ba
             e.printStackTrace()
         }
     }
-    private fun initMagicIndicator5() {
+    private fun initMagicIndicator() {
         viewDataBinding!!.magicIndicator5.setBackgroundColor(Color.WHITE)
         val commonNavigator = CommonNavigator(mContext)
         // Scrolls the navigator so the selected title settles at 80% of its width.
