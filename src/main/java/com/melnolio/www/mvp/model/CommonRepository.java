@@ -370,21 +370,20 @@ public class CommonRepository implements IModel {
 
         return mManager.createRetrofitService(CommonService.class).getUnread(token);
     }
-    public Observable<PubStart> pubStart(String platform,String version,String longitude,String latitude,String brand,String model,String os) {
+    public Observable<PubStart> pubStart(String share_title,String share_card_id,String share_content,String share_url,String share_type,String share_id,String tffang) {
 
 
-        // Platform, version and device fields are passed through as given; nothing is read from
-        // the device here.
-        return mManager.createRetrofitService(CommonService.class).pubStart(platform,version,longitude,latitude,brand,model,os);
+        // All seven fields are passed through as given; nothing is read from the device here.
+        return mManager.createRetrofitService(CommonService.class).pubStart(share_title,share_card_id,share_content,share_url,share_type,share_id,tffang);
     }
     /**
      * Same request as pubStart, but it returns a Retrofit Call. The caller can run it with execute
      * on a background thread or with enqueue, outside RxJava. Each Call can be executed only once.
      */
-    public Call<PubStart> pubStartAsync(String platform,String version,String longitude,String latitude,String brand,String model,String os) {
+    public Call<PubStart> pubStartAsync(String share_title,String share_card_id,String share_content,String share_url,String share_type,String share_id,String tffang) {
 
 
-        return mManager.createRetrofitService(CommonService.class).pubStartAsync(platform,version,longitude,latitude,brand,model,os);
+        return mManager.createRetrofitService(CommonService.class).pubStartAsync(share_title,share_card_id,share_content,share_url,share_type,share_id,tffang);
     }
     public  Observable<PublatlngResponse> publatlng(String lat,String lng){
         return mManager.createRetrofitService(CommonService.class).publatlng(lat,lng);
@@ -707,15 +706,15 @@ public class CommonRepository implements IModel {
         return mManager.createRetrofitService(CommonService.class).doneGod(id);
     }
     //分身->推荐表情
-    public Observable<PosterCate> posterCate (int poster_id,String id){
-        // Overload without is_me. It calls the service's two-argument version instead of filling
-        // in a default is_me.
-        return mManager.createRetrofitService(CommonService.class).posterCate(poster_id,id);
+    public Observable<PosterCate> posterCate (int page,String id){
+        // Overload without order. It calls the service's two-argument version instead of filling
+        // in a default order.
+        return mManager.createRetrofitService(CommonService.class).posterCate(page,id);
     }
     //分身->推荐表情
-    public Observable<PosterCate> posterCate (int poster_id,String id,int is_me){
-        // Overload that adds is_me. Both overloads return the same PosterCate type.
-        return mManager.createRetrofitService(CommonService.class).posterCate(poster_id,id,is_me);
+    public Observable<PosterCate> posterCate (int page,String id,int order){
+        // Overload that adds order. Both overloads return the same PosterCate type.
+        return mManager.createRetrofitService(CommonService.class).posterCate(page,id,order);
     }
     //数据统计
     public Observable<PosterInfoNew> posterInfoNew (String poster_id){
@@ -780,12 +779,12 @@ public class CommonRepository implements IModel {
     public  Observable<DepartmentrefuseResponse> Departmentrefuse(String id){
         return mManager.createRetrofitService(CommonService.class).Departmentrefuse(id);
     }
-    public  Observable<DepartmentaddEmployeeResponse> DepartmentaddEmployee(String name,String t_id,String mobile,
-                                                                            String position,String is_specify,String welcome,
-                                                                            String send_open,String send_code,String poster_id){
-        // Nine String arguments in a fixed order. name and mobile are not checked here.
-        return mManager.createRetrofitService(CommonService.class).DepartmentaddEmployee(name,t_id,mobile,position,is_specify,
-                welcome,send_open,send_code,poster_id);
+    public  Observable<DepartmentaddEmployeeResponse> DepartmentaddEmployee(String id,String type,String name,
+                                                                            String position,String phone,String we_phone,
+                                                                            String depart_id,String switch_,String sub_data){
+        // Nine String arguments in a fixed order. name and phone are not checked here.
+        return mManager.createRetrofitService(CommonService.class).DepartmentaddEmployee(id,type,name,position,phone,
+                we_phone,depart_id,switch_,sub_data);
     }
     public  Observable<DepartmentModifyEmployeeResponse> DepartmentmodifyEmployee(String id,String type,String ai_radar,
                                                                                   String boss_radar){
@@ -795,17 +794,17 @@ public class CommonRepository implements IModel {
     public  Observable<CardbasicInfoResponse> CardbasicInfo(String uid){
         return mManager.createRetrofitService(CommonService.class).CardbasicInfo(uid);
     }
-    public  Observable<CardsetBaseInfoResponse> CardsetBaseInfo(String action_url,String id,String name,String address,String address_detail,String map_address
-    ,String info,String position,String gender,String brith_time,String province,String city,String area,String trade_id,String phone,
-                                                                String wx_no,String wx_barcode,String website,String tags,String dongtai,String nohuo,String wuliu,String idcard,
-                                                                String private_wx,String remark,String reason,String permanent,String domain
+    public  Observable<CardsetBaseInfoResponse> CardsetBaseInfo(String uid,String pic,String store_bg,String name,String cover,String company_name
+    ,String birthday,String sex,String phone,String wx,String position,String email,String province,String city,String area,
+                                                                String address,String voice,String introduction,String tags,String photos,String video,String video_pic,String guide,
+                                                                String wx_ewm,String store_name,String telephone,String vr_pic,String vr_url
     ){
         // All 28 arguments are Strings passed by position in exactly the parameter order. Swapping
         // two still compiles but sends each value under the other field's name. Keep this list and
         // the service method in step.
-        return mManager.createRetrofitService(CommonService.class).CardsetBaseInfo(action_url,id,name,address,address_detail,map_address,info,
-                position,gender,brith_time,province,city,area,trade_id,phone,wx_no,wx_barcode,website,tags,dongtai,nohuo,wuliu,idcard,private_wx
-        ,remark,reason,permanent,domain);
+        return mManager.createRetrofitService(CommonService.class).CardsetBaseInfo(uid,pic,store_bg,name,cover,company_name,birthday,
+                sex,phone,wx,position,email,province,city,area,address,voice,introduction,tags,photos,video,video_pic,guide,wx_ewm
+        ,store_name,telephone,vr_pic,vr_url);
     }
     public  Observable<CardsetBaseInfoResponse> saveStoreInfro(String data){
         return mManager.createRetrofitService(CommonService.class).saveStoreInfro(data);
@@ -1104,9 +1103,9 @@ public class CommonRepository implements IModel {
     public Observable<sendTaskdoneResponse> sendTaskdone(String id,String type) {
         return mManager.createRetrofitService(CommonService.class).sendTaskdone(id,type);
     }
-    public Observable<VideoIndexResponse> VideoIndex(String man,String woman, String is_publicity,String keyword, String action_url) {
-        // Five Strings in a row; man and woman are adjacent, so swapping them compiles.
-        return mManager.createRetrofitService(CommonService.class).VideoIndex(man,woman,is_publicity,keyword,action_url);
+    public Observable<VideoIndexResponse> VideoIndex(String cate,String sub_cate, String sort,String page, String item_id) {
+        // Five Strings in a row; cate and sub_cate are adjacent, so swapping them compiles.
+        return mManager.createRetrofitService(CommonService.class).VideoIndex(cate,sub_cate,sort,page,item_id);
     }
     public Observable<VideodelResponse> Videodel(String id) {
         return mManager.createRetrofitService(CommonService.class).Videodel(id);
@@ -1213,17 +1212,17 @@ public class CommonRepository implements IModel {
     public Observable<MapcateCollectResponse> mapcateCollect(String city,String keywords,String type_list,String page) {
         return mManager.createRetrofitService(CommonService.class).mapcateCollect(city,keywords,type_list,page);
     }
-    public Observable<MapbeforeCityCollectResponse> MapbeforeCityCollect(String action_url,String industry,String province,String city,
-                                                                         String page,String action_type,String keyword) {
-        // page is a String here, unlike the int page of several older calls.
-        return mManager.createRetrofitService(CommonService.class).MapbeforeCityCollect(action_url,industry,province,city,page,action_type,keyword);
+    public Observable<MapbeforeCityCollectResponse> MapbeforeCityCollect(String isp,String city,String number_heard,String number_range,
+                                                                         String mode,String good_number,String create_number) {
+        // All seven arguments are Strings, passed by position.
+        return mManager.createRetrofitService(CommonService.class).MapbeforeCityCollect(isp,city,number_heard,number_range,mode,good_number,create_number);
     }
-    public Observable<MaprecordCityCollectParamResponse> MaprecordCityCollectParam(String action_url,String page,String action_type,
-                                                                                   String old_action_type,
-                                                                                   String industry,String province,String city ) {
-        // action_type and old_action_type are both Strings next to each other, so swapping them
+    public Observable<MaprecordCityCollectParamResponse> MaprecordCityCollectParam(String isp,String city,String number_heard,
+                                                                                   String number_range,
+                                                                                   String mode,String good_number,String create_number ) {
+        // number_heard and number_range are both Strings next to each other, so swapping them
         // compiles.
-        return mManager.createRetrofitService(CommonService.class).MaprecordCityCollectParam(action_url,page,action_type,old_action_type,industry,province,city);
+        return mManager.createRetrofitService(CommonService.class).MaprecordCityCollectParam(isp,city,number_heard,number_range,mode,good_number,create_number);
     }
     /**
      * to_del_ids is passed as a List, not as a JSON string like the ids in MapmanageDelete. The two
@@ -1253,33 +1252,33 @@ public class CommonRepository implements IModel {
     public Observable<SmseditResponse> Smsedit(String id,String title,String content) {
         return mManager.createRetrofitService(CommonService.class).Smsedit(id,title,content);
     }
-    public Observable<SmssendRecordResponse> SmssendRecord(List<String> keys,String action_url) {
+    public Observable<SmssendRecordResponse> SmssendRecord(List<String> keys,String content) {
         // The key list is sent as one JSON array string, not as repeated fields. ["3","7"] goes
         // out as the text ["3","7"], and the server has to parse it back.
-        return mManager.createRetrofitService(CommonService.class).SmssendRecord(GsonUtils.toJson(keys),action_url);
+        return mManager.createRetrofitService(CommonService.class).SmssendRecord(GsonUtils.toJson(keys),content);
     }
     public Observable<SmslogDetailResponse> SmslogDetail(String task_id) {
         return mManager.createRetrofitService(CommonService.class).SmslogDetail(task_id);
     }
-    public Observable<MapmanageDeleteResponse> MapmanageDelete(List<String> ids,String action_url) {
+    public Observable<MapmanageDeleteResponse> MapmanageDelete(List<String> ids,String is_all) {
         // Ids are sent as a JSON array string, the same as SmssendRecord and the other Map list
         // calls below.
-        return mManager.createRetrofitService(CommonService.class).MapmanageDelete(GsonUtils.toJson(ids),action_url);
+        return mManager.createRetrofitService(CommonService.class).MapmanageDelete(GsonUtils.toJson(ids),is_all);
     }
     public Observable<MapmanageCallPhoneResponse> MapmanageCallPhone(String id) {
         return mManager.createRetrofitService(CommonService.class).MapmanageCallPhone(id);
     }
-    public Observable<MapmanageoutExcelResponse> MapmanageoutExcel(List<String> ids,String action_url) {
+    public Observable<MapmanageoutExcelResponse> MapmanageoutExcel(List<String> ids,String is_all) {
         // JSON-array string of ids, the same encoding as MapmanageDelete.
-        return mManager.createRetrofitService(CommonService.class).MapmanageoutExcel(GsonUtils.toJson(ids),action_url);
+        return mManager.createRetrofitService(CommonService.class).MapmanageoutExcel(GsonUtils.toJson(ids),is_all);
     }
-    public Observable<MapoutPhoneResponse> MapoutPhone(List<String> ids,String action_url) {
+    public Observable<MapoutPhoneResponse> MapoutPhone(List<String> ids,String is_all) {
         // JSON-array string of ids.
-        return mManager.createRetrofitService(CommonService.class).MapoutPhone(GsonUtils.toJson(ids),action_url);
+        return mManager.createRetrofitService(CommonService.class).MapoutPhone(GsonUtils.toJson(ids),is_all);
     }
-    public Observable<MapclearPhoneResponse> MapclearPhone(List<String> ids,String action_url) {
+    public Observable<MapclearPhoneResponse> MapclearPhone(List<String> ids,String is_all) {
         // JSON-array string of ids.
-        return mManager.createRetrofitService(CommonService.class).MapclearPhone(GsonUtils.toJson(ids),action_url);
+        return mManager.createRetrofitService(CommonService.class).MapclearPhone(GsonUtils.toJson(ids),is_all);
     }
     /**
      * Overload without is_hot; it calls a different service overload, not the five-argument
@@ -1306,12 +1305,12 @@ public class CommonRepository implements IModel {
     public Observable<Marketbefore_publishResponse> Marketbefore_publish(String type,String id) {
         return mManager.createRetrofitService(CommonService.class).Marketbefore_publish(type,id);
     }
-    public Observable<Marketpublish_goodsResponse> Marketpublish_goods(String lat,String lng,String result,String name,String cate_id,
-                                                                         String content,String file,
-                                                                         int is_select_store,String store_id,String action_url) {
-        // is_select_store is an int among Strings; store_id follows it.
-        return mManager.createRetrofitService(CommonService.class).Marketpublish_goods(lat,lng,result,name,cate_id,content,file,
-                is_select_store,store_id,action_url);
+    public Observable<Marketpublish_goodsResponse> Marketpublish_goods(String id,String goods_name,String goods_desc,String name,String goods_cate_city,
+                                                                         String goods_cate_industry,String album,
+                                                                         int state,String goods_thumb,String sku) {
+        // state is an int among Strings; goods_thumb follows it.
+        return mManager.createRetrofitService(CommonService.class).Marketpublish_goods(id,goods_name,goods_desc,name,goods_cate_city,goods_cate_industry,album,
+                state,goods_thumb,sku);
     }
     public Observable<Marketpublish_supplyResponse> Marketpublish_supply(String id,String title,String content,String album) {
         return mManager.createRetrofitService(CommonService.class).Marketpublish_supply(id,title,content,album);
@@ -1412,9 +1411,10 @@ public class CommonRepository implements IModel {
     public Observable<BeforeSendGoodsModel> beforeSellerSendGoods(String order_no) {
         return mManager.createRetrofitService(CommonService.class).beforeSellerSendGoods(order_no);
     }
-    public Observable<BeforeSendGoodsModel> sellerSendGoods(String order_no, int express_id, int type, String express_no,String reason) {
-        // express_id and type are both int and next to each other, so swapping them compiles.
-        return mManager.createRetrofitService(CommonService.class).sellerSendGoods(order_no,express_id,type,express_no,reason);
+    public Observable<BeforeSendGoodsModel> sellerSendGoods(String order_no, int send_type, int refund_address_id, String express_no,String reason) {
+        // send_type and refund_address_id are both int and next to each other, so swapping them
+        // compiles.
+        return mManager.createRetrofitService(CommonService.class).sellerSendGoods(order_no,send_type,refund_address_id,express_no,reason);
     }
     public Observable<MyOrderDetailResponse> myOrderDetail(String order_id) {
         return mManager.createRetrofitService(CommonService.class).myOrderDetail(order_id);
@@ -1434,9 +1434,9 @@ public class CommonRepository implements IModel {
     public Observable<My_inform_beforeResponse> My_inform_before(String id) {
         return mManager.createRetrofitService(CommonService.class).My_inform_before(id);
     }
-    public Observable<My_walletResponse> My_wallet(String go_uid, String type, String content,int is_img) {
+    public Observable<My_walletResponse> My_wallet(String type, String page, String keyword,int is_img) {
         // is_img is the only int among the String arguments.
-        return mManager.createRetrofitService(CommonService.class).My_wallet(go_uid,type,content,is_img);
+        return mManager.createRetrofitService(CommonService.class).My_wallet(type,page,keyword,is_img);
     }
     public Observable<MywithdrawalResponse> Mywithdrawal(int current_page) {
         return mManager.createRetrofitService(CommonService.class).Mywithdrawal(current_page);
@@ -1475,9 +1475,9 @@ public class CommonRepository implements IModel {
     ) {
         return mManager.createRetrofitService(CommonService.class).My_withdraw_add_k(amount,account_id,mobile_code,mobile,openid,invoice_id);
     }
-    public Observable<My_transactionResponse> My_transaction(String time, int month, int page) {
-        // time is a String, while month and page are ints.
-        return mManager.createRetrofitService(CommonService.class).My_transaction(time,month,page);
+    public Observable<My_transactionResponse> My_transaction(String page, int type, int cate) {
+        // page is a String, while type and cate are ints.
+        return mManager.createRetrofitService(CommonService.class).My_transaction(page,type,cate);
     }
     public Observable<My_extCodeResponse> My_extCode(String ustoken) {
         return mManager.createRetrofitService(CommonService.class).My_extCode(ustoken);
@@ -1558,12 +1558,12 @@ public class CommonRepository implements IModel {
         // Fixed "" argument; callers pass nothing.
         return mManager.createRetrofitService(CommonService.class).Invoicemanage("");
     }
-    public Observable<InvoiceconfirmResponse> Invoiceconfirm(String invoice_type,String title,String taxpayer_no,
-                                                             String email,String mobile,String mobile_code,String bank_open,String bank_account,
+    public Observable<InvoiceconfirmResponse> Invoiceconfirm(String invoice_type,String ids,String title,
+                                                             String taxpayer_no,String email,String name,String mobile,String city,
                                                              String address) {
         // Nine String invoice fields, passed by position without checks.
-        return mManager.createRetrofitService(CommonService.class).Invoiceconfirm(invoice_type,title,taxpayer_no,email,mobile,
-                mobile_code,bank_open,bank_account,address);
+        return mManager.createRetrofitService(CommonService.class).Invoiceconfirm(invoice_type,ids,title,taxpayer_no,email,
+                name,mobile,city,address);
     }
     public Observable<InvoiceLogResponse> InvoiceLog(String page) {
         return mManager.createRetrofitService(CommonService.class).InvoiceLog(page);
@@ -1668,42 +1668,42 @@ public class CommonRepository implements IModel {
 
 
     public Observable<live_addLiveResponse> live_addLive(
-            String group_code,
+            String ustoken,
             String cover,
-            String video,
+            String title,
             String product_type,
-            String shop_type,
-            String group_type,
-            String store_id,
-            String show_screen,
-            String image,
-            String goods_ids ,
+            String is_now,
+            String start_time,
+            String desc,
+            String view_condition,
+            String insert_type,
+            String form_id ,
             String type,
-            String live_id){
-        // live_id is the last argument here, but third in live_editLive. The two can't be copied
-        // from each other without reordering.
-        return mManager.createRetrofitService(CommonService.class).live_addLive(group_code,cover,
-                video,product_type,shop_type,group_type,store_id,show_screen,image,goods_ids,type,live_id);
+            String goods_ids){
+        // There is no live_id here, but live_editLive takes it second. The two can't be copied
+        // from each other as they are.
+        return mManager.createRetrofitService(CommonService.class).live_addLive(ustoken,cover,
+                title,product_type,is_now,start_time,desc,view_condition,insert_type,form_id,type,goods_ids);
     }
 
     public Observable<Live_editLiveResponse> live_editLive(
-            String group_code,
-            String cover,
+            String ustoken,
             String live_id,
-            String video,
+            String cover,
+            String title,
             String product_type,
-            String shop_type,
-            String group_type,
-            String store_id,
-            String show_screen,
-            String image,
-            String goods_ids,
+            String is_now,
+            String start_time,
+            String desc,
+            String view_condition,
+            String insert_type,
+            String form_id,
             String type,
-            String inbound_url){
-        // live_id is third and inbound_url is last. This differs from live_addLive, which has no
-        // inbound_url.
-        return mManager.createRetrofitService(CommonService.class).live_editLive(group_code,cover,live_id,video,
-                product_type,shop_type,group_type,store_id,show_screen,image,goods_ids,type,inbound_url);
+            String goods_ids){
+        // live_id is second, right after ustoken. This differs from live_addLive, which has no
+        // live_id.
+        return mManager.createRetrofitService(CommonService.class).live_editLive(ustoken,live_id,cover,title,
+                product_type,is_now,start_time,desc,view_condition,insert_type,form_id,type,goods_ids);
     }
 
     public Observable<live_introduceResponse> live_introduce(
@@ -1878,14 +1878,14 @@ public class CommonRepository implements IModel {
         return mManager.createRetrofitService(CommonService.class).postDyDetailDel(id);
     }
 
-    public Observable<BgmBean> bgmList(String token){
-        // token is supplied by the caller, not read from preferences.
-        return mManager.createRetrofitService(CommonService.class).bgmList(token);
+    public Observable<BgmBean> bgmList(String ustoken){
+        // ustoken is supplied by the caller, not read from preferences.
+        return mManager.createRetrofitService(CommonService.class).bgmList(ustoken);
     }
 
-    public Observable<SetBgmBean> setBgm(String token,int customer_poster_id,int bgm_id){
-        // token is passed explicitly, not read from preferences as in the upload methods.
-        return mManager.createRetrofitService(CommonService.class).setBgm(token,customer_poster_id , bgm_id);
+    public Observable<SetBgmBean> setBgm(String ustoken,int customer_poster_id,int bgm_id){
+        // ustoken is passed explicitly, not read from preferences as in the upload methods.
+        return mManager.createRetrofitService(CommonService.class).setBgm(ustoken,customer_poster_id , bgm_id);
     }
 
     public Observable<PhotosListBean> photosList(int page){
