@@ -119,7 +119,7 @@ class ChatMessageActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // 结果回调
         when (resultCode) {
-            // Request code 188 must match the value passed to forResult in the gallery click
+            // Request code CHOOSE_REQUEST must match the value passed to forResult in the gallery click
             // handler in onCreate. Cancelled or failed picks fall through with no action.
             Activity.RESULT_OK -> when (requestCode) {
                 //本地相册

@@ -74,7 +74,7 @@ class EssentialWXCodeActivity : BaseActivity<EssentialInfoPresenter>(), IView {
         CardbasicInfo()
 
         // Both buttons open the same single-image picker with a forced 1:1 crop and request code
-        // 188, so onActivityResult handles them the same way.
+        // CHOOSE_REQUEST, so onActivityResult handles them the same way.
         findViewById<ImageView>(R.id.addIvBt2).setOnClickListener{//选择二维码
             //选择图片
             PictureSelector.create(this)
@@ -108,7 +108,7 @@ class EssentialWXCodeActivity : BaseActivity<EssentialInfoPresenter>(), IView {
 
         if(resultCode == RESULT_OK) {
             when (requestCode) {
-                // 188 matches the forResult code used by both picker buttons.
+                // CHOOSE_REQUEST matches the forResult code used by both picker buttons.
                 PictureConfig.CHOOSE_REQUEST -> {
                     // 图片选择结果回调
                     val selectList = PictureSelector.obtainMultipleResult(data)

@@ -159,7 +159,7 @@ public class FillInfoActivity extends BaseActivity<FillInfoPresenter> implements
                 break;
             case R.id.imageHeader:
                 // Picks a single image, from the gallery or camera, cropped to 1:1. Request code
-                // 188 must match the case in onActivityResult.
+                // CHOOSE_REQUEST must match the case in onActivityResult.
                 PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofImage())
                         .selectionMode(PictureConfig.SINGLE)

@@ -226,12 +226,12 @@ class QianBaoTiXianActivity : MyBaseActivity() {
             list.add(bean)
         }
         // This requires titles to be non-empty. The first tab starts selected, which matches the
-        // Alipay layout set by initMagicIndicator.
+        // Alipay layout set by showAlipayBindLayout.
         list.get(0).ischoose = true
         mAdapter.setNewData(list)
 
 
-        initMagicIndicator()
+        showAlipayBindLayout()
     }
 
 
@@ -410,7 +410,7 @@ class QianBaoTiXianActivity : MyBaseActivity() {
      * Sets the starting layout for tab 0: only the Alipay bind prompt is visible until netData or
      * a tab click changes it.
      */
-    private fun initMagicIndicator() {
+    private fun showAlipayBindLayout() {
         findViewById<LinearLayout>(R.id.zhifuboLL).visibility = View.GONE
         findViewById<LinearLayout>(R.id.bingdingzhifuboLL).visibility = View.VISIBLE
         findViewById<LinearLayout>(R.id.weixinLL).visibility = View.GONE

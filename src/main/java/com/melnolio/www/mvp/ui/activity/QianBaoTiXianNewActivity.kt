@@ -309,10 +309,10 @@ class QianBaoTiXianNewActivity : MyBaseActivity() {
             list.add(item)
         }
         // Requires titles to be non-empty. The first tab (Alipay) starts selected, and
-        // initMagicIndicator sets the matching unbound Alipay layout.
+        // showAlipayBindLayout sets the matching unbound Alipay layout.
         list[0].ischoose = true
         tabAdapter.setNewData(list)
-        initMagicIndicator()
+        showAlipayBindLayout()
     }
 
     /**
@@ -360,7 +360,7 @@ class QianBaoTiXianNewActivity : MyBaseActivity() {
         }
     }
 
-    private fun initMagicIndicator() {
+    private fun showAlipayBindLayout() {
         //绑定支付宝
         findViewById<LinearLayout>(R.id.zhifuboLL).visibility = View.GONE
         findViewById<LinearLayout>(R.id.bingdingzhifuboLL).visibility = View.VISIBLE
