@@ -34,7 +34,7 @@ public class CommonRepositoryTest extends AppRun {
         CommonRepository repo = repo();
         repo.loginregister("13900001111", "pw", "1111").blockingFirst();
         SPUtils.getInstance().put("ustoken", repo.login("13900001111", "pw").blockingFirst().getUstoken());
-        assertEquals(1, repo.Memoadd("2026-12-17 09:00", "回访客户", "带上报价单", "").blockingFirst().getStatus());
+        assertEquals(1, repo.Memoadd("回访客户", "2026-12-17 09:00", "", "带上报价单").blockingFirst().getStatus());
         MemoindexResponse memos = repo.Memoindex("1", "").blockingFirst();
         assertEquals(1, memos.getStatus());
         assertFalse(memos.getData().isEmpty());
