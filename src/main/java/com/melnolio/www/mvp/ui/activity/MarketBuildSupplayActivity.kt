@@ -38,7 +38,6 @@ import com.melnolio.www.mvp.ui.activity.PersonSetActivity.DownImageBean
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
-import com.luck.picture.lib.entity.LocalMedia
 
 import io.reactivex.Observable
 import io.reactivex.Observer

@@ -33,7 +33,6 @@ import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 
-import me.jessyan.art.http.imageloader.ImageConfig
 import me.jessyan.art.http.imageloader.ImageLoader
 import me.jessyan.art.utils.ArtUtils
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber

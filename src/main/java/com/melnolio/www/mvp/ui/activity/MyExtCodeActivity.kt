@@ -3,7 +3,6 @@ package com.melnolio.www.mvp.ui.activity
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Handler
-import android.view.View
 import android.widget.ImageView
 
 import androidx.recyclerview.widget.LinearLayoutManager

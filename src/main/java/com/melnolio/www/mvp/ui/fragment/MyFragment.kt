@@ -1,7 +1,6 @@
 package com.melnolio.www.mvp.ui.fragment
 
 import android.Manifest
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle

@@ -46,7 +46,6 @@ import kotlin.jvm.JvmStatic
 import kotlinx.android.synthetic.main.fragment_my_market_supply.*
 
 import me.jessyan.art.base.BaseFragment
-import me.jessyan.art.http.imageloader.ImageConfig
 import me.jessyan.art.mvp.IView
 import me.jessyan.art.mvp.Message
 import me.jessyan.art.utils.ArtUtils

@@ -1,6 +1,5 @@
 package com.melnolio.www.mvp.ui.fragment
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -38,7 +37,6 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_market_shoping.*
 import me.jessyan.art.base.BaseFragment
-import me.jessyan.art.http.imageloader.ImageConfig
 import me.jessyan.art.mvp.IView
 import me.jessyan.art.mvp.Message
 import me.jessyan.art.utils.ArtUtils

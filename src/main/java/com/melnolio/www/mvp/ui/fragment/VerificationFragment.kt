@@ -1,6 +1,5 @@
 package com.melnolio.www.mvp.ui.fragment
 
-import android.app.Activity
 import android.graphics.Color
 import android.os.Bundle
 import android.widget.ImageView
