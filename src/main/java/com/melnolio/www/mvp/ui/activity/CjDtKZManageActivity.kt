@@ -1245,7 +1245,7 @@ class CjDtKZManageActivity : MyBaseActivity(), SwipeRefreshLayout.OnRefreshListe
 
         LogE(TAG.toString())
         val repositoryManager = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
-        repositoryManager.createRepository(CommonRepository::class.java).Mapmanage(tab_id, v, place, "", is_tel,to_del_ids,label_v,export_num_v)
+        repositoryManager.createRepository(CommonRepository::class.java).Mapmanage(tab_id, v, place, "$curParge", is_tel,to_del_ids,label_v,export_num_v)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
                 .doOnSubscribe { disposable -> enableswipeLayout() }
