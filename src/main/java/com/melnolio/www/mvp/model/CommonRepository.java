@@ -360,10 +360,10 @@ public class CommonRepository implements IModel {
 
         return mManager.createRetrofitService(CommonService.class).userinfo(token);
     }
-    public Observable<HistoryResponse> getHistory(String token) {
+    public Observable<HistoryResponse> getHistory(String token, String page) {
 
 
-        return mManager.createRetrofitService(CommonService.class).getHistory(token);
+        return mManager.createRetrofitService(CommonService.class).getHistory(token, page);
     }
     public Observable<GetUnread> getUnread(String token) {
 

@@ -190,7 +190,8 @@ class MessageNewImFragment : BaseLazyLoadFragment(),IView, SwipeRefreshLayout.On
     }
 
     override fun onResume() {
-        // Refetches every time the fragment resumes, not only on first show.
+        // Refetches the first page every time the fragment resumes, not only on first show.
+        curParge=1
         netWork()
         super.onResume()
     }
@@ -221,7 +222,7 @@ class MessageNewImFragment : BaseLazyLoadFragment(),IView, SwipeRefreshLayout.On
         val mCommonClient = ArtUtils.obtainAppComponentFromContext(context).repositoryManager().createRepository(CommonRepository::class.java)
         // doOnSubscribe runs on the scheduler of the subscribeOn below it, so enableswipeLayout
         // touches the views on the main thread while getHistory itself is subscribed on io.
-        val observable = mCommonClient.getHistory(token)
+        val observable = mCommonClient.getHistory(token, "$curParge")
                 .subscribeOn(Schedulers.io())
                 .retryWhen(RetryWithDelay(Constant.RetryWithDelay_maxRetries, Constant.RetryWithDelay_retryDelaySecond))
                 .doOnSubscribe { disposable ->
@@ -314,11 +315,12 @@ class MessageNewImFragment : BaseLazyLoadFragment(),IView, SwipeRefreshLayout.On
 
     /**
      * Being sticky, this also receives an IM_LIST_MSG posted before registration, right after
-     * register in getLayoutId, and refetches then.
+     * register in getLayoutId, and refetches the first page then.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun receiveNotiEvent(event: BaseEvent) {
         if (event.action.equals("IM_LIST_MSG")) {
+            curParge=1
             netWork()
             return
         }

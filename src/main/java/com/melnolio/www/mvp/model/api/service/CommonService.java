@@ -357,7 +357,7 @@ public interface CommonService {
     Observable<UserinfoResponse> userinfo(@Field("token") String token);
 
     @FormUrlEncoded @POST("im/history")
-    Observable<HistoryResponse> getHistory(@Field("token") String token);
+    Observable<HistoryResponse> getHistory(@Field("token") String token, @Field("page") String page);
 
     @FormUrlEncoded @POST("im/unread")
     Observable<GetUnread> getUnread(@Field("token") String token);
