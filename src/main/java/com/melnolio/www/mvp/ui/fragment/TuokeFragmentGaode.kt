@@ -395,8 +395,7 @@ class TuokeFragmentGaode : BaseLazyLoadFragment(),AMapLocationListener{
             var maxZoom = gaodeMap!!.cameraPosition.zoom
             if (isChangeZoom) {
                 // With isChangeZoom the radius in metres is passed on, so getZoom picks the level
-                // from the circle size. Otherwise the current camera zoom goes in as if it were
-                // metres: a zoom of 12 gives 0.012 km, so getZoom returns 13.
+                // from the circle size. Otherwise the current camera zoom is kept.
                 maxZoom = radiusD.toFloat()
             }
             val cp = CameraUpdateFactory.newCameraPosition(
@@ -404,7 +403,7 @@ class TuokeFragmentGaode : BaseLazyLoadFragment(),AMapLocationListener{
                     LatLng(
                         TuoKeFragment.lat.toDouble(),
                         TuoKeFragment.lng.toDouble()
-                    ), getZoom(MAP_TYPE.MAP_GAODE,maxZoom), 0f, 0f
+                    ), if (isChangeZoom) getZoom(MAP_TYPE.MAP_GAODE,maxZoom) else maxZoom, 0f, 0f
                 )
             )
             gaodeMap!!.moveCamera(cp)
