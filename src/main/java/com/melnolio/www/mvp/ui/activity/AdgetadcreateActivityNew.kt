@@ -124,7 +124,7 @@ class AdgetadcreateActivityNew : BaseActivity<EditPosterPresenter>(), IView {
                 // The sticker is placed at the layer polygon's center.
                 view.x = layers.data.Polygon().center_x
                 view.y = layers.data.Polygon().center_y
-                image_canvas.addStickerText(text)
+                image_canvas.addStickerView(view, view.layoutParams)
             }
         }
 
