@@ -99,7 +99,7 @@ class BindWeiXinActivity : MyBaseActivity() {
     fun MybindAlipayOrWechat(){
         val name = findViewById<EditText>(R.id.nameEt).text.toString()
         val account = findViewById<EditText>(R.id.accountEt).text.toString()
-        val code = findViewById<EditText>(R.id.phoneEt).text.toString()
+        val code = findViewById<EditText>(R.id.codeEt).text.toString()
         val wechat_openid = wxCode
 
         // Only name and the WeChat code are checked. Account and SMS code are sent even when
