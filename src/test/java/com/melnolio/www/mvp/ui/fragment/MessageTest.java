@@ -24,6 +24,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 
 import com.melnolio.www.AppRun;
@@ -109,6 +110,23 @@ public class MessageTest extends AppRun {
         peer.say("im-me-2", "face[微笑]face[大哭] on facebook");
         waitFor(() -> withText(list, "[微笑][大哭] on facebook") != null);
         System.out.println(dump(list));
+    }
+
+    @Test
+    public void theConversationsListBeyondTheirFirstPage() throws Exception {
+        Peer me = peer("im-me-pages", "韩九");
+        for (int i = 1; i <= 11; i++) {
+            signUp("im-pages-" + i, "联系人" + i);
+            me.say("im-pages-" + i, "你好 " + i);
+        }
+        signUp("im-me-pages", "韩九");
+        RecyclerView list = page(mainScreen("消息"), MessageNewImFragment.class).requireView().findViewById(R.id.mRecyclerView);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> rows.getData().size() == 10);
+        answered();
+        list.scrollToPosition(rows.getItemCount() - 1);
+        answered();
+        assertEquals(11, rows.getData().size());
     }
 
     @Test
