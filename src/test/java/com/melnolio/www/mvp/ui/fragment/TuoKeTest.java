@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.model.CameraPosition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melnolio.www.AppRun;
 import com.melnolio.www.R;
@@ -145,9 +147,15 @@ public class TuoKeTest extends AppRun {
         click(root.findViewById(R.id.julicaijiLLJuLiLL));
         tap(dialog(), "确定");
         assertEquals("1km", ((TextView) root.findViewById(R.id.julicaijiLLJuliTv)).getText().toString());
+        // on the 高德 map, zoomed in by hand once it has located: the collection redraws the circle and keeps the zoom
+        click(root.findViewById(R.id.gaodeBt));
+        TuokeFragmentGaode gaode = (TuokeFragmentGaode) tab.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof TuokeFragmentGaode).findFirst().get();
+        waitFor(() -> gaode.getGaodeMap() != null && gaode.getGaodeMap().getCameraPosition().zoom == 12f);
+        gaode.getGaodeMap().moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(gaode.getGaodeMap().getCameraPosition().target, 15f, 0f, 0f)));
         ((EditText) root.findViewById(R.id.julicaijiLLkeywordsEt)).setText("餐");
         click(root.findViewById(R.id.caijiBt));
         waitFor(() -> lastToast().contains("采集结束"));
+        assertEquals(15f, gaode.getGaodeMap().getCameraPosition().zoom, 0f);
         assertEquals("本次采集共1条，去重后1条", ((TextView) root.findViewById(R.id.collNumberTv)).getText().toString());
         show("拓客 距离拓客", root);
 
