@@ -21,11 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.melnolio.www.AppRun;
 import com.melnolio.www.R;
+import com.melnolio.www.app.BaseEvent;
 import com.melnolio.www.mvp.ui.fragment.MyOrderGoodsNewFragment;
 import com.melnolio.www.mvp.ui.fragment.OrderIncomeFragment;
 import com.melnolio.www.mvp.ui.fragment.TuokeIncomeFragment;
 
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -254,6 +256,23 @@ public class OrderWalletTest extends AppRun {
         next(check, WithdrawalSuccessActivity.class);
         MyWalletActivity after = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         waitFor(() -> "0.00".equals(text(after, R.id.yuerTv)));
+    }
+
+    @Test
+    public void aWeChatAccountIsBoundWithTheSmsCodeTyped() throws Exception {
+        repo().loginregister("13900006789", "secret1", "9876").blockingFirst();
+        signUp(repo().login("13900006789", "secret1").blockingFirst().getUstoken(), "郑一");
+        BindWeiXinActivity bind = Robolectric.buildActivity(BindWeiXinActivity.class, new Intent().putExtra("type", "2")).setup().get();
+        ((EditText) bind.findViewById(R.id.nameEt)).setText("郑一");
+        ((EditText) bind.findViewById(R.id.accountEt)).setText("zhengyi_wx");
+        ((EditText) bind.findViewById(R.id.phoneEt)).setText("13900006789");
+        click(bind.findViewById(R.id.getCodeBt));
+        waitFor(() -> lastToast().contains("请输入验证码"));
+        ((EditText) bind.findViewById(R.id.codeEt)).setText("9876");
+        // WeChat's answer to the authorization, as WXEntryActivity passes it on
+        EventBus.getDefault().post(new BaseEvent("WEIXINCODE", "wx-auth-code"));
+        waitFor(bind::isFinishing);
+        assertTrue(lastToast().contains("绑定成功"));
     }
 
     @Test
