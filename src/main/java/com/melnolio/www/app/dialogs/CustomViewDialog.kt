@@ -35,6 +35,9 @@ open class CustomViewDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Kept over a configuration change such as rotation: showView and mCallBack cannot be
+        // saved, and a new instance would have neither.
+        retainInstance = true
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar)
     }
 
@@ -46,7 +49,8 @@ open class CustomViewDialog : DialogFragment() {
         handler = Handler()
 
         // showView must be set before the fragment builds its view. Otherwise the dialog has no
-        // content.
+        // content. After a configuration change it is taken out of the old dialog first.
+        (showView?.parent as? ViewGroup)?.removeView(showView)
         return showView
     }
 
