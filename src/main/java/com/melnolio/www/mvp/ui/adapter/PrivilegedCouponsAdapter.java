@@ -62,5 +62,19 @@ public class PrivilegedCouponsAdapter extends BaseQuickAdapter<CouponindexRespon
             helper.setTextColor(R.id.Coupon_typeTv, Color.parseColor("#FFFFFF"));
             helper.setBackgroundRes(R.id.Coupon_typeTv,R.drawable.shape_linght_gray_bg);
         }
+        else
+        {
+            // A row reused from an expired coupon gets the active look back.
+            helper.setBackgroundRes(R.id.backgroundBackIv,0);
+            helper.setGone(R.id.underwriteTv,true);
+            helper.setGone(R.id.overtimeIv,false);
+            helper.setTextColor(R.id.amountTv, Color.parseColor("#333333"));
+            helper.setTextColor(R.id.unitTv, Color.parseColor("#333333"));
+            helper.setTextColor(R.id.titleTv, Color.parseColor("#333333"));
+            helper.setTextColor(R.id.timwTv, Color.parseColor("#333333"));
+            helper.setTextColor(R.id.descTv, Color.parseColor("#333333"));
+            helper.setTextColor(R.id.Coupon_typeTv, Color.parseColor("#333333"));
+            helper.setBackgroundRes(R.id.Coupon_typeTv,0);
+        }
     }
 }
