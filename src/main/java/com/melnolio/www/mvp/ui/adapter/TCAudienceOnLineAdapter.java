@@ -22,13 +22,13 @@ public class TCAudienceOnLineAdapter extends BaseQuickAdapter<AudienceInfo.UserI
     private List<AudienceInfo.UserInfo> userInfoList = new ArrayList<>();
 
     /**
-     * This clears whatever list the previous call stored, which after the first call is the
-     * caller's own list, and then keeps the new reference without copying it.
+     * Shows the given audience: they are copied into this adapter's own list, which becomes the
+     * rows shown, so the caller's list is never cleared.
      */
     public void setUserData(List<AudienceInfo.UserInfo> userInfos) {
         this.userInfoList.clear();
-        this.userInfoList = userInfos;
-        this.notifyDataSetChanged();
+        this.userInfoList.addAll(userInfos);
+        this.setNewData(this.userInfoList);
     }
 
     public TCAudienceOnLineAdapter(int layoutResId, List<AudienceInfo.UserInfo> data) {
