@@ -153,7 +153,7 @@ class RadarRadarFragment : BaseFragment<RadarRadarPresenter>(), IView, SwipeRefr
 
                     }
                 }
-                R.id.title->{
+                R.id.textWrapping->{
                     // Details are fetched only while nodes is non-empty. The position is kept so
                     // the reply lands on this row.
                     if(!StringUtils.isEmpty(radarRadarAdapter!!.getItem(position)!!.nodes)){

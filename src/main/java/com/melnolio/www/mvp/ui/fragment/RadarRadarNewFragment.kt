@@ -261,7 +261,7 @@ class RadarRadarNewFragment : BaseFragment<RadarRadarPresenter>(),
                         dialog.show()
                     }
                 }
-                R.id.texReason -> {
+                R.id.textWrapping -> {
                     val data: Radar.DataBean? = mAdapter!!.getItem(position)
                     if (!StringUtils.isEmpty(data!!.nodes)) {
                         // The clicked data index is stored so that handleMessage case 2 knows
@@ -418,7 +418,7 @@ class RadarRadarNewFragment : BaseFragment<RadarRadarPresenter>(),
                     // unchanged.
                     radarDesinfo.data.add(desInfoData)
 
-                    // Clearing nodes makes the check in the texReason branch fail, so the same
+                    // Clearing nodes makes the check in the textWrapping branch fail, so the same
                     // item cannot trigger the request a second time.
                     mAdapter!!.getItem(position)!!.nodes = ""
                     mAdapter!!.getItem(position)!!.data = radarDesinfo.data
