@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.MediaType;
@@ -105,6 +106,25 @@ public class GlobalHttpHandlerImplTest extends AppRun {
             // a forced update cannot be put off
             click(dialog.findViewById(R.id.CancleTv));
             assertTrue(dialog.isShowing());
+        } finally {
+            BackendServer.settings().addProperty("version", "2022090112");
+            BackendServer.settings().addProperty("upStatus", 0);
+        }
+    }
+
+    @Test
+    public void theUpdateDialogKeepsItsContentWhenTheScreenTurns() {
+        BackendServer.settings().addProperty("version", "2099010100");
+        BackendServer.settings().addProperty("upStatus", 1);
+        try {
+            ActivityController<SignInActivity> screen = Robolectric.buildActivity(SignInActivity.class).setup();
+            MyApplication.Companion.instance().setNeedReGetStartPageData(true);
+            handler.onHttpRequestBefore(null, new Request.Builder().url(BackendServer.baseUrl() + "my/index").build());
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment update = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("ShowImageViewDialog");
+            assertEquals("发现新版本", ((TextView) update.getDialog().findViewById(R.id.dialog_shengji_version_title_tv)).getText().toString());
         } finally {
             BackendServer.settings().addProperty("version", "2022090112");
             BackendServer.settings().addProperty("upStatus", 0);
