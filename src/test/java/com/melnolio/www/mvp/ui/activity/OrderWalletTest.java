@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,8 @@ import com.alibaba.sdk.android.push.MessageReceiver;
 import com.melnolio.www.AppRun;
 import com.melnolio.www.R;
 import com.melnolio.www.app.BaseEvent;
+import com.melnolio.www.app.net.response.CouponindexResponse;
+import com.melnolio.www.mvp.ui.adapter.PrivilegedCouponsAdapter;
 import com.melnolio.www.mvp.ui.fragment.MyOrderGoodsNewFragment;
 import com.melnolio.www.mvp.ui.fragment.OrderIncomeFragment;
 import com.melnolio.www.mvp.ui.fragment.TuokeIncomeFragment;
@@ -374,6 +377,33 @@ public class OrderWalletTest extends AppRun {
         click(agree.findViewById(R.id.rtvOk));
         see(sold, "退款成功");
         System.out.println(dump(sold));
+    }
+
+    @Test
+    public void anActiveCouponBoundInTheRowOfAnExpiredOneShowsAsActive() throws Exception {
+        signUp("coupon-user", "王二");
+        PrivilegedCouponsActivity screen = Robolectric.buildActivity(PrivilegedCouponsActivity.class).setup().get();
+        answered();
+        RecyclerView list = screen.findViewById(R.id.mRecyclerView);
+        PrivilegedCouponsAdapter adapter = (PrivilegedCouponsAdapter) list.getAdapter();
+        adapter.setNewData(new ArrayList<>(List.of(coupon("过期满减券", 1))));
+        waitFor(() -> withText(list, "过期满减券") != null);
+        adapter.setNewData(new ArrayList<>(List.of(coupon("满100减10", 0))));
+        waitFor(() -> withText(list, "满100减10") != null);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.underwriteTv).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.overtimeIv).getVisibility());
+        assertTrue(((TextView) row.findViewById(R.id.titleTv)).getCurrentTextColor() != Color.parseColor("#E5E5E5"));
+    }
+
+    static CouponindexResponse.ListBean coupon(String name, int overTime) {
+        CouponindexResponse.ListBean c = new CouponindexResponse.ListBean();
+        c.setName(name);
+        c.setIs_over_time(overTime);
+        c.setCoupon_type(1);
+        c.setAmount("10");
+        c.setUnit("元");
+        return c;
     }
 
     /** The wheels of a picker dialog under v, in their order. */
