@@ -246,6 +246,7 @@ class MarketBuildShoppingActivity : MyBaseActivity() {
                 edtType.setText(item.name)
                 edtUnit.setText(item.unit)
                 edtNumber.setText(item.number)
+                edtStock.setText(item.stock)
 
                 // State 0 ("仅展示类商品") uses a single row: no type or stock fields, no delete, no add
                 // button, and price accepts free text.
