@@ -515,6 +515,8 @@ class MarketBuildShoppingActivity : MyBaseActivity() {
         // concat subscribes to each upload only after the previous one completes, so results
         // arrive in uploadFiles order.
         Observable.concat(observaber)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :Observer<UploadImageFile>{
                     override fun onComplete() {
                         hideLoading()
@@ -571,8 +573,8 @@ class MarketBuildShoppingActivity : MyBaseActivity() {
                     override fun onError(e: Throwable) {
                         e.printStackTrace()
                         isError=true
-                        // Posted through handler so hiding the loader and the toast run on the
-                        // looper handler was created on, whichever thread onError arrives on.
+                        // The concat observes on the main thread; posting through handler defers
+                        // hiding the loader and the toast to the main looper.
                         handler.post{
                             hideLoading()
                             ToastUtils.showShort("图片上传失败，请重新保存")

@@ -277,6 +277,8 @@ companion object{
         // concat runs the uploads one after another in list order. The upIndex-based lookup in
         // onNext depends on results arriving in the same order as files.
         Observable.concat(list)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<UploadImageFile?> {
                 override fun onComplete() {
                     hideLoading()
