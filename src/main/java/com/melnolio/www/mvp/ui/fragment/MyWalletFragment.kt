@@ -30,8 +30,6 @@ import com.melnolio.www.mvp.ui.adapter.TuoKeAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import com.melnolio.www.app.net.response.MemoindexResponse
-
 import me.jessyan.art.mvp.IView
 import me.jessyan.art.mvp.Message
 import me.jessyan.art.utils.ArtUtils
@@ -108,7 +106,7 @@ class MyWalletFragment : BaseLazyLoadFragment(), IView, SwipeRefreshLayout.OnRef
         }
 
         mAdapter!!.onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
-            val bean = adapter.data[position] as MemoindexResponse.DataBean.ListBean
+            val bean = adapter.data[position] as My_walletResponse.ListBean
             when (view.id) {
             }
         }
