@@ -270,6 +270,22 @@ public class MarketTest extends AppRun {
     }
 
     @Test
+    public void editingGoodsShowsTheStockOfTheirSpecification() throws Exception {
+        signUp("stock-seller", "郑七");
+        repo().Marketpublish_goods("", "手工皂", "天然手工皂", "", "浙江-杭州", "家居-灯具", "", 1, "", "[{\"name\":\"玫瑰\",\"price\":\"28\",\"unit\":\"块\",\"number\":\"1\",\"stock\":\"50\"}]").blockingFirst();
+        MyMarketUser_indexActivity mine = myMarket(mainScreen("我的"));
+        View store = mine.getWindow().getDecorView();
+        waitFor(() -> withText(store, "手工皂") != null);
+        click(row(store, "手工皂").findViewById(R.id.editBt));
+        MarketBuildShoppingActivity edit = next(mine, MarketBuildShoppingActivity.class);
+        waitFor(() -> ((EditText) edit.findViewById(R.id.edtName)).getText().toString().equals("手工皂"));
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = ((RecyclerView) edit.findViewById(R.id.rvGoodsInfo)).getChildAt(0);
+        assertEquals("玫瑰", ((EditText) row.findViewById(R.id.edtType)).getText().toString());
+        assertEquals("50", ((EditText) row.findViewById(R.id.kucunEt)).getText().toString());
+    }
+
+    @Test
     public void theCategoriesListTheGoodsOfTheirCategory() throws Exception {
         signUp("cate-seller", "冯五");
         repo().Marketpublish_goods("", "北欧落地灯", "落地灯", "", "上海-浦东", "灯具", "", 0, "", "[{\"price\":\"399\",\"unit\":\"台\",\"number\":\"1\"}]").blockingFirst();
