@@ -275,12 +275,14 @@ class MyAttentionActivity : MyBaseActivity(), IView, SwipeRefreshLayout.OnRefres
                     }
                     .subscribe(object : ErrorHandleSubscriber<MarketattentionResponse>(ArtUtils.obtainAppComponentFromContext(mContext).rxErrorHandler()) {
                         override fun onNext(response: MarketattentionResponse) {
-                            // Status 1 updates the icon from the server's new follow state. Status
-                            // 2 is ignored. Any other status toasts the info text, or a fallback
-                            // message when it is empty.
+                            // Status 1 stores the server's new follow state on the item, so a later
+                            // rebind keeps it, and updates the icon from it. Status 2 is ignored.
+                            // Any other status toasts the info text, or a fallback message when it
+                            // is empty.
                             when (response.status) {
                                 1 -> {
 
+                                    item!!.is_attention = response.isIs_attention
                                     helper.setImageResource(
                                         R.id.attention_icon, if (response.isIs_attention == 1) {
                                             R.drawable.ic_yiguanzu

@@ -74,8 +74,8 @@ class MyFansActivity : MyBaseActivity(), IView, SwipeRefreshLayout.OnRefreshList
                     "" + item!!.getId()
                 )
             }
-            // Each tap asks the server to toggle the follow state, and the icon is set from the
-            // returned state rather than flipped locally.
+            // Each tap asks the server to toggle the follow state; the returned state is stored on
+            // the item and the icon set from it, rather than flipped locally.
             helper.setOnClickListener(R.id.item_activity_my_daijiesuan_look_pl) { v ->
 
                 val model =
@@ -102,6 +102,7 @@ class MyFansActivity : MyBaseActivity(), IView, SwipeRefreshLayout.OnRefreshList
                             // Status 2 shows nothing, and any other non-1 status shows the server
                             // message or a fallback toast.
                             if (response.status == 1) {
+                                item!!.is_attention = response.isIs_attention
                                 if (response.isIs_attention == 1) {
                                     helper.setImageResource(
                                         R.id.item_activity_my_daijiesuan_look_pl,
