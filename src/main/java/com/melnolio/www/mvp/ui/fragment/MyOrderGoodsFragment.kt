@@ -335,19 +335,25 @@ class MyOrderGoodsFragment : BaseFragment<MyOrderPresenter?>(), IView,
         onRefresh()
 
 
-        // sub_cate is set before the new adapter is built, so the adapter gets 1.
+        // sub_cate is set before the new adapter is built, so the adapter gets 1. Each switch's new
+        // adapter takes over the old one's row and button handlers and the load-more listener; the
+        // refresh sets its empty view when the list comes back empty.
         requireView().findViewById<TextView>(R.id.shangpinTv).setOnClickListener {
             switchTab(requireView().findViewById<TextView>(R.id.shangpinTv), true);
             switchTab(requireView().findViewById<TextView>(R.id.gongqiuTv), false);
             sub_cate = "1"
             requireView().findViewById<RecyclerView>(R.id.mRecyclerView).removeAllViews()
 
+            val oldAdapter = mAdapter!!
             mAdapter = MyOrderAdapter(
                 R.layout.item_my_shop_order,
                 ArrayList(),
                 sub_cate.toInt(),
                 cate.toInt(),
             )
+            mAdapter!!.onItemClickListener = oldAdapter.onItemClickListener
+            mAdapter!!.onItemChildClickListener = oldAdapter.onItemChildClickListener
+            mAdapter!!.setOnLoadMoreListener(this@MyOrderGoodsFragment)
 
             requireView().findViewById<RecyclerView>(R.id.mRecyclerView).adapter = mAdapter
             onRefresh()
@@ -361,6 +367,7 @@ class MyOrderGoodsFragment : BaseFragment<MyOrderPresenter?>(), IView,
 
             requireView().findViewById<RecyclerView>(R.id.mRecyclerView).removeAllViews()
 
+            val oldAdapter = mAdapter!!
             // This adapter is built with whatever sub_cate held before. sub_cate becomes "2" only
             // afterwards, in time for the request made by onRefresh.
             mAdapter = MyOrderAdapter(
@@ -369,6 +376,9 @@ class MyOrderGoodsFragment : BaseFragment<MyOrderPresenter?>(), IView,
                 sub_cate.toInt(),
                 -1,
             )
+            mAdapter!!.onItemClickListener = oldAdapter.onItemClickListener
+            mAdapter!!.onItemChildClickListener = oldAdapter.onItemChildClickListener
+            mAdapter!!.setOnLoadMoreListener(this@MyOrderGoodsFragment)
 
             requireView().findViewById<RecyclerView>(R.id.mRecyclerView).adapter = mAdapter
             sub_cate = "2"
