@@ -368,8 +368,9 @@ class MyOrderGoodsFragment : BaseFragment<MyOrderPresenter?>(), IView,
             requireView().findViewById<RecyclerView>(R.id.mRecyclerView).removeAllViews()
 
             val oldAdapter = mAdapter!!
-            // This adapter is built with whatever sub_cate held before. sub_cate becomes "2" only
-            // afterwards, in time for the request made by onRefresh.
+            // sub_cate is set before the new adapter is built, so the adapter draws the 供求 rows
+            // (subCate 2) whatever was shown before.
+            sub_cate = "2"
             mAdapter = MyOrderAdapter(
                 R.layout.item_my_order,
                 ArrayList(),
@@ -381,7 +382,6 @@ class MyOrderGoodsFragment : BaseFragment<MyOrderPresenter?>(), IView,
             mAdapter!!.setOnLoadMoreListener(this@MyOrderGoodsFragment)
 
             requireView().findViewById<RecyclerView>(R.id.mRecyclerView).adapter = mAdapter
-            sub_cate = "2"
             onRefresh();
 
         }
