@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -213,6 +215,12 @@ public class MarketTest extends AppRun {
         tap(store, "1 关注");
         View followed = next(mine, MyAttentionActivity.class).getWindow().getDecorView();
         waitFor(() -> withText(followed, "周九") != null);
+        // a follow undone on the row stays undone when the row is bound again; then followed again
+        click(row(followed, "周九").findViewById(R.id.attention_icon));
+        answered();
+        assertEquals(R.drawable.ic_guanzu, iconRebound(followed, "周九", R.id.attention_icon));
+        click(row(followed, "周九").findViewById(R.id.attention_icon));
+        answered();
         signUp("fan-seller", "周九");
         MyMarketUser_indexActivity sellers = myMarket(mainScreen("我的"));
         View seller = sellers.getWindow().getDecorView();
@@ -220,6 +228,9 @@ public class MarketTest extends AppRun {
         tap(seller, "1 粉丝");
         View fans = next(sellers, MyFansActivity.class).getWindow().getDecorView();
         waitFor(() -> withText(fans, "吴十") != null);
+        click(row(fans, "吴十").findViewById(R.id.item_activity_my_daijiesuan_look_pl));
+        answered();
+        assertEquals(R.drawable.ic_yiguanzu, iconRebound(fans, "吴十", R.id.item_activity_my_daijiesuan_look_pl));
         System.out.println(dump(fans));
     }
 
@@ -407,6 +418,13 @@ public class MarketTest extends AppRun {
         ((TabHost) main.findViewById(R.id.tabHost)).setCurrentTabByTag("我的");
         click(main.findViewById(R.id.jishiLL));
         return next(main, MyMarketUser_indexActivity.class);
+    }
+
+    /** The icon of the list row that shows the text, once the list has bound its rows again (as when they scroll back into view). */
+    private static int iconRebound(View screen, String text, int icon) {
+        ((RecyclerView) screen.findViewById(R.id.mRecyclerView)).getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return shadowOf(((ImageView) row(screen, text).findViewById(icon)).getDrawable()).getCreatedFromResId();
     }
 
     /** The list row that shows the text. */
