@@ -25,6 +25,7 @@ import com.melnolio.www.R;
 import com.melnolio.www.app.BaseEvent;
 import com.melnolio.www.app.net.response.CouponindexResponse;
 import com.melnolio.www.mvp.ui.adapter.PrivilegedCouponsAdapter;
+import com.melnolio.www.mvp.ui.fragment.MyOrderGoodsFragment;
 import com.melnolio.www.mvp.ui.fragment.MyOrderGoodsNewFragment;
 import com.melnolio.www.mvp.ui.fragment.OrderIncomeFragment;
 import com.melnolio.www.mvp.ui.fragment.TuokeIncomeFragment;
@@ -149,6 +150,23 @@ public class OrderWalletTest extends AppRun {
         click(sold.findViewById(R.id.gongqiuTv));
         see(sold, "王五");
         tap(sold, "王五");
+        MyOrderSupplayDescActivity supply = next(orders, MyOrderSupplayDescActivity.class);
+        waitFor(() -> withText(root(supply), "求购苹果") != null);
+    }
+
+    @Test
+    public void theOrderPageSwitchedToSupplyOpensTheSupplyOrder() throws Exception {
+        MyOrderActivity orders = orders("switch-seller", "郑一");
+        // the order page with the 商品/供求 switch, on 商品, shown over the orders screen
+        MyOrderGoodsFragment page = MyOrderGoodsFragment.newInstance("1", "1");
+        orders.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        answered();
+        click(page.requireView().findViewById(R.id.gongqiuTv));
+        answered();
+        // the row of a supply order (the layout keeps the views of this adapter hidden) names who asked
+        View asked = ((RecyclerView) page.requireView().findViewById(R.id.mRecyclerView)).getChildAt(0);
+        assertEquals("王五", ((TextView) asked.findViewById(R.id.name_tv)).getText().toString());
+        asked.performClick();
         MyOrderSupplayDescActivity supply = next(orders, MyOrderSupplayDescActivity.class);
         waitFor(() -> withText(root(supply), "求购苹果") != null);
     }
