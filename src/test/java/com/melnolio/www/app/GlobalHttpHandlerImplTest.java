@@ -121,8 +121,10 @@ public class GlobalHttpHandlerImplTest extends AppRun {
             MyApplication.Companion.instance().setNeedReGetStartPageData(true);
             handler.onHttpRequestBefore(null, new Request.Builder().url(BackendServer.baseUrl() + "my/index").build());
             shadowOf(Looper.getMainLooper()).idle();
+            SignInActivity turned = screen.get();
             screen.recreate();
             shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(turned.isFinishing());
             DialogFragment update = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("ShowImageViewDialog");
             assertEquals("发现新版本", ((TextView) update.getDialog().findViewById(R.id.dialog_shengji_version_title_tv)).getText().toString());
         } finally {

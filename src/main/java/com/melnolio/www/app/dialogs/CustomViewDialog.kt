@@ -23,12 +23,13 @@ open class CustomViewDialog : DialogFragment() {
 
     /**
      * Runs on every dismissal, whether from code or user action. The callback fires after the
-     * fragment's own dismiss handling.
+     * fragment's own dismiss handling, but not for the dialog taken down by a configuration
+     * change, which shows again in the new screen.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         LogUtils.e("onDismiss")
-        if (mCallBack != null) {
+        if (mCallBack != null && activity?.isChangingConfigurations != true) {
             mCallBack!!.dismiss()
         }
     }
