@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.util.Log
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.RelativeLayout
 
 import com.blankj.utilcode.util.StringUtils
@@ -124,7 +125,7 @@ class AdgetadcreateActivityNew : BaseActivity<EditPosterPresenter>(), IView {
                 // The sticker is placed at the layer polygon's center.
                 view.x = layers.data.Polygon().center_x
                 view.y = layers.data.Polygon().center_y
-                image_canvas.addStickerView(view, view.layoutParams)
+                image_canvas.addStickerView(view, FrameLayout.LayoutParams(view.layoutParams))
             }
         }
 
