@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.melnolio.www.R;
+import com.melnolio.www.app.utils.ProjectSPUtils;
 import com.melnolio.www.mvp.model.entity.LoginCard;
 import com.melnolio.www.mvp.presenter.SelectCardPresenter;
 import com.melnolio.www.mvp.ui.adapter.SelectCardAdapter;
@@ -63,6 +64,8 @@ public class SelectCardActivity extends BaseActivity<SelectCardPresenter> implem
             if (card == null) {
                 return;
             }
+            // The chosen card's company goes with the app's start call (company_id).
+            ProjectSPUtils.setCompany(card.getCompany());
             MainActivity.startMainActivity(this);
             finish();
         });

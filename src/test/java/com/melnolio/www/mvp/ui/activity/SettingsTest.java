@@ -26,6 +26,7 @@ import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.blankj.utilcode.util.SPUtils;
 import com.melnolio.www.AppRun;
 import com.melnolio.www.R;
+import com.melnolio.www.app.utils.ProjectSPUtils;
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.melnolio.www.mvp.model.CommonRepository;
 import com.google.zxing.BarcodeFormat;
@@ -134,10 +135,13 @@ public class SettingsTest extends AppRun {
 
     @Test
     public void changingTheCompanyListsTheCardsAndEntersWithTheChosenOne() throws Exception {
+        signUp("company-user", "周一");
+        repo().CardsetBaseInfo("", "", "", "周一", "", "四海商行", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "").blockingFirst();
         settings("company-user", R.id.viewChangeCompany);
         SelectCardActivity cards = opened(SelectCardActivity.class);
-        tap(shows(cards, "周一"), "周一");
+        tap(shows(cards, "四海商行"), "周一");
         opened(MainActivity.class);
+        assertEquals("四海商行", ProjectSPUtils.getCompany());
     }
 
     @Test
