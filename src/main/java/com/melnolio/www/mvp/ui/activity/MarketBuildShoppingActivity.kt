@@ -254,6 +254,7 @@ class MarketBuildShoppingActivity : MyBaseActivity() {
                     llType.visibility = View.GONE
                     llStock.visibility = View.GONE
                     edtPrice.hint = "展示类商品可填写文字"
+                    edtPrice.inputType = InputType.TYPE_CLASS_TEXT
                     findViewById<TextView>(R.id.tvAddGoodsType).visibility = View.GONE
                     ivDel.visibility=View.GONE
                 } else {

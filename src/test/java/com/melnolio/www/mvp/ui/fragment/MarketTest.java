@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -281,7 +282,7 @@ public class MarketTest extends AppRun {
     }
 
     @Test
-    public void editingGoodsShowsTheStockOfTheirSpecification() throws Exception {
+    public void editingGoodsShowsTheStockOfTheirSpecificationAndADisplayOnlyPriceTakesText() throws Exception {
         signUp("stock-seller", "郑七");
         repo().Marketpublish_goods("", "手工皂", "天然手工皂", "", "浙江-杭州", "家居-灯具", "", 1, "", "[{\"name\":\"玫瑰\",\"price\":\"28\",\"unit\":\"块\",\"number\":\"1\",\"stock\":\"50\"}]").blockingFirst();
         MyMarketUser_indexActivity mine = myMarket(mainScreen("我的"));
@@ -294,6 +295,13 @@ public class MarketTest extends AppRun {
         View row = ((RecyclerView) edit.findViewById(R.id.rvGoodsInfo)).getChildAt(0);
         assertEquals("玫瑰", ((EditText) row.findViewById(R.id.edtType)).getText().toString());
         assertEquals("50", ((EditText) row.findViewById(R.id.kucunEt)).getText().toString());
+        click(edit.findViewById(R.id.llGoodsState));
+        View state = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(state.findViewById(R.id.llShowGoods));
+        click(state.findViewById(R.id.ok));
+        shadowOf(Looper.getMainLooper()).idle();
+        View shown = ((RecyclerView) edit.findViewById(R.id.rvGoodsInfo)).getChildAt(0);
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) shown.findViewById(R.id.edtPrice)).getInputType());
     }
 
     @Test
