@@ -275,21 +275,15 @@ class MyAttentionActivity : MyBaseActivity(), IView, SwipeRefreshLayout.OnRefres
                     }
                     .subscribe(object : ErrorHandleSubscriber<MarketattentionResponse>(ArtUtils.obtainAppComponentFromContext(mContext).rxErrorHandler()) {
                         override fun onNext(response: MarketattentionResponse) {
-                            // Status 1 stores the server's new follow state on the item, so a later
-                            // rebind keeps it, and updates the icon from it. Status 2 is ignored.
+                            // Status 1 stores the server's new follow state on the item and rebinds
+                            // the item's row, wherever it is shown now. Status 2 is ignored.
                             // Any other status toasts the info text, or a fallback message when it
                             // is empty.
                             when (response.status) {
                                 1 -> {
 
                                     item!!.is_attention = response.isIs_attention
-                                    helper.setImageResource(
-                                        R.id.attention_icon, if (response.isIs_attention == 1) {
-                                            R.drawable.ic_yiguanzu
-                                        } else {
-                                            R.drawable.ic_guanzu
-                                        }
-                                    )
+                                    notifyItemChanged(data.indexOf(item) + headerLayoutCount)
                                 }
                                 2 -> {
                                 }

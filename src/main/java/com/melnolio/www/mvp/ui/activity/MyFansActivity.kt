@@ -75,7 +75,7 @@ class MyFansActivity : MyBaseActivity(), IView, SwipeRefreshLayout.OnRefreshList
                 )
             }
             // Each tap asks the server to toggle the follow state; the returned state is stored on
-            // the item and the icon set from it, rather than flipped locally.
+            // the item and the item's row rebound from it, rather than flipped locally.
             helper.setOnClickListener(R.id.item_activity_my_daijiesuan_look_pl) { v ->
 
                 val model =
@@ -103,17 +103,7 @@ class MyFansActivity : MyBaseActivity(), IView, SwipeRefreshLayout.OnRefreshList
                             // message or a fallback toast.
                             if (response.status == 1) {
                                 item!!.is_attention = response.isIs_attention
-                                if (response.isIs_attention == 1) {
-                                    helper.setImageResource(
-                                        R.id.item_activity_my_daijiesuan_look_pl,
-                                        R.drawable.ic_yiguanzu
-                                    )
-                                } else {
-                                    helper.setImageResource(
-                                        R.id.item_activity_my_daijiesuan_look_pl,
-                                        R.drawable.ic_guanzu
-                                    )
-                                }
+                                notifyItemChanged(data.indexOf(item) + headerLayoutCount)
                             } else if (response.status != 2) {
 
                                 if (!StringUtils.isEmpty(response.info)) {

@@ -73,9 +73,9 @@ class MyLikeActivity : MyBaseActivity(),IView, SwipeRefreshLayout.OnRefreshListe
             helper.setOnClickListener(R.id.item_activity_add_company_iv, View.OnClickListener {
                 MarketUser_indexActivity.startMarketUser_indexActivity(mContext, "${item!!.getId()}")
             })
-            // Tapping toggles attention. Status 1 stores the returned flag on the item and redraws
-            // the icon from it, status 2 is silently ignored, and any other status shows the server
-            // info or a fallback message.
+            // Tapping toggles attention. Status 1 stores the returned flag on the item and rebinds
+            // the item's row (the held holder may show another item by then), status 2 is silently
+            // ignored, and any other status shows the server info or a fallback message.
             helper.setOnClickListener(R.id.item_activity_add_company_is_attention, View.OnClickListener {
                 val mRepositoryManager = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
                 mRepositoryManager.createRepository(CommonRepository::class.java)
@@ -93,7 +93,7 @@ class MyLikeActivity : MyBaseActivity(),IView, SwipeRefreshLayout.OnRefreshListe
 
                                 if (response.getStatus() == 1) {
                                     item!!.setIs_attention("" + response.isIs_attention())
-                                    helper.setImageResource(R.id.item_activity_add_company_is_attention, if (response.isIs_attention().toInt() == 1) R.drawable.ic_yiguanzu else R.drawable.ic_guanzu)
+                                    notifyItemChanged(data.indexOf(item) + headerLayoutCount)
 
                                 } else if (response.getStatus() == 2) {
 
