@@ -1410,11 +1410,6 @@ class CjDtManageActivity : MyBaseActivity(),
                 withContext(Dispatchers.Main){
                     ToastUtils.showShort("清除成功")
                     dialog.dismiss()
-                    activity.mAdapter.data.forEach {
-                        if(it.isChoose){//选中的才执行
-                            DeviceUtils.deleteContactPhoneNumber(activity.mContext, "A超级集客-${it.name}")
-                        }
-                    }
                     activity.onRefresh()
                     ToastUtils.showShort("删除通讯录成功")
                     // Selection is reset after deletion: the select-all icon goes back to unchosen

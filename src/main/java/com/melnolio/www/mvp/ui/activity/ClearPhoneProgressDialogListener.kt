@@ -39,11 +39,6 @@ class ClearPhoneProgressDialogListener(private val activity: CjDtKZManageActivit
             withContext(Dispatchers.Main) {
                 ToastUtils.showShort("清除成功")
                 dialog.dismiss()
-                activity.mAdapter.data.forEach {
-                    if (it.isChoose) {
-                        DeviceUtils.deleteContactPhoneNumber(activity.mContext, "A超级集客-" + it.name)
-                    }
-                }
                 activity.onRefresh()
                 ToastUtils.showShort("删除通讯录成功")
                 // Resets the select-all icon and the selected count to 0 after the refresh.
