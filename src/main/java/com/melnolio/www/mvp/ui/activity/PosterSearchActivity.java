@@ -251,9 +251,8 @@ public class PosterSearchActivity extends MyBaseViewBindingActivity<ActivityPost
                             if (isOnLoadMore) {
                                 isOnLoadMore = false;
                                 mAdapter.loadMoreComplete();
-                                // An empty load-more page replaces the whole grid with the
-                                // recommend list and shows the tip, so the results loaded earlier
-                                // are no longer shown.
+                                // An empty load-more page ends paging and keeps the results
+                                // loaded earlier.
                                 if (list.size() > 0) {
                                     netLogE("加载更多，updateRecyclerView");
                                     tip.setVisibility(View.GONE);
@@ -265,8 +264,6 @@ public class PosterSearchActivity extends MyBaseViewBindingActivity<ActivityPost
                                     }
                                 } else {
                                     netLogE("加载更多，没有数据");
-                                    mAdapter.setNewData(posterSearchBean.getRecommend_list());
-                                    tip.setVisibility(View.VISIBLE);
                                     mAdapter.loadMoreEnd();
                                 }
                             } else {
