@@ -46,8 +46,8 @@ public class WebSocketService extends Service {
             @Override
             public void onMessage(String message) {
                 Log.e(TAG, "mChatSocketClient onMessage: " + message);
-                // This runs on the client's own thread, not the main thread. A callback must be
-                // set before the first message arrives.
+                // This runs on the client's own thread, not the main thread. A message that
+                // arrives before a callback is set is dropped.
                 mSocketBinder.onMessage(message);
             }
 
@@ -183,7 +183,9 @@ public class WebSocketService extends Service {
 
         public void onMessage(String message) {
             Log.e(TAG, "SocketBinder onMessage: " + message);
-            mSocketCallBack.onMessage(message);
+            if (mSocketCallBack != null) {
+                mSocketCallBack.onMessage(message);
+            }
         }
 
         public void setSocketCallBack(SocketCallBack socketCallBack) {
